@@ -1,0 +1,17 @@
+package com.obdafen.alchetron_topics;
+
+/**
+ * Switches CommonSearchActivity to its no-internet screen, using its own three views.
+ */
+class CommonSearchNoInternetRunnable implements Runnable
+{
+	final CommonSearchActivity activity;
+	CommonSearchNoInternetRunnable(CommonSearchActivity baseClass)
+	{
+		activity=baseClass;
+	}
+	public void run()
+	{
+		activity.noInternetScreenDisplay(activity.noInternetView,activity.contentView,activity.loadingView);
+	}
+}

@@ -1,0 +1,27 @@
+package com.obdafen.alchetron_topics;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import java.io.File;
+
+class MediaScanListener implements
+		MediaScannerConnection.OnScanCompletedListener {
+	final DownloadCompleteReceiver downloadcompletereceiver;
+
+	MediaScanListener(DownloadCompleteReceiver downloadcompletereceiver1) {
+		downloadcompletereceiver = downloadcompletereceiver1;
+	}
+
+	/**
+	 * Once the folder scan ends, this also requests a scan of downloadFolderPath, so the media
+	 * store picks up the downloaded files.
+	 */
+	public void onScanCompleted(String path, Uri uri) {
+		downloadcompletereceiver.outer
+				.sendBroadcast(new Intent(
+						"android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri
+								.fromFile(new File(downloadcompletereceiver.outer.downloadFolderPath))));
+	}
+}

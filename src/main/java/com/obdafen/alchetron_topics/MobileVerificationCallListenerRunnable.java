@@ -1,0 +1,21 @@
+package com.obdafen.alchetron_topics;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+class MobileVerificationCallListenerRunnable implements Runnable {
+	final MobileVerificationReceiver receiver;
+
+	MobileVerificationCallListenerRunnable(MobileVerificationReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void run() 
+	{
+		TelephonyManager telMgr = (TelephonyManager) this.receiver.activity.context.getSystemService("phone");
+		PhoneStateListener listener = new MobileVerificationCallStateListener(this);
+		// Flag 32 is LISTEN_CALL_STATE, so onCallStateChanged runs on every call-state change.
+		telMgr.listen(listener, 32);		
+	}
+}

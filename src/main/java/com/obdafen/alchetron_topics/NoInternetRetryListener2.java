@@ -1,0 +1,25 @@
+package com.obdafen.alchetron_topics;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+/**
+ * Retry button of the no-connection dialog.
+ */
+class NoInternetRetryListener2 implements DialogInterface.OnClickListener {
+	final UserPhotoOtherUserActivity activity;
+	private final AlertDialog dialog;
+	
+		NoInternetRetryListener2(UserPhotoOtherUserActivity activity, AlertDialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int id) {
+			// Still offline: the stored dialog is shown again. When online, nothing more happens
+			// here.
+			if(!CommonDataSearch.isInternetAvailable(activity.context))
+				this.dialog.show();
+		}
+	}

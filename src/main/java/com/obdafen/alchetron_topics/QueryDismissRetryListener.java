@@ -1,0 +1,32 @@
+package com.obdafen.alchetron_topics;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+class QueryDismissRetryListener implements DialogInterface.OnClickListener {
+
+	final QueriesActivity activity;
+
+	private final AlertDialog dialog;
+
+	QueryDismissRetryListener(final QueriesActivity queriesactivity,
+			AlertDialog dialog2) {
+
+		super();
+
+		activity = queriesactivity;
+		dialog = dialog2;
+
+	}
+
+	public void onClick(DialogInterface dialog1, int id) {
+
+		if (!(CommonDataSearch.isInternetAvailable(activity.context))) {
+
+			
+			dialog.show();
+		}
+
+	}
+
+}

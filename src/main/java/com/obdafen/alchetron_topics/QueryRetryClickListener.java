@@ -1,0 +1,38 @@
+package com.obdafen.alchetron_topics;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+class QueryRetryClickListener implements DialogInterface.OnClickListener {
+	
+    final QueriesActivity activity;
+     
+     private final AlertDialog dialog;
+
+	QueryRetryClickListener(final QueriesActivity queriesactivity,
+			AlertDialog dialog2) {
+
+		super();
+
+		activity = queriesactivity;
+
+		dialog = dialog2;
+
+	}
+
+	public void onClick(DialogInterface dialog1, int id) {
+
+		if (CommonDataSearch.isInternetAvailable(activity.context)) {
+
+            
+			new QueriesLoadTask(activity).execute(new String[0]);
+			
+
+		} else {
+
+			dialog.show();
+		}
+
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.obdafen.alchetron_topics;
+
+public final class R {
+}

@@ -1,0 +1,18 @@
+package com.obdafen.alchetron_topics;
+
+/**
+ * Shows the search activity's no-internet screen, reached through the retry runnable's debounce
+ * task and watcher.
+ */
+class SearchRetryNoInternetRunnable implements Runnable
+{
+	final SearchRetryRunnable parent;
+	SearchRetryNoInternetRunnable(SearchRetryRunnable paramRetryRunnable)
+	{
+		parent=paramRetryRunnable;
+	}
+	public void run()
+	{
+		parent.parent.watcher.activity.noInternetScreenDisplay(parent.parent.watcher.activity.noInternetView, parent.parent.watcher.activity.contentView, parent.parent.watcher.activity.loadingView);
+	}
+}

@@ -1,0 +1,98 @@
+package com.obdafen.alchetron_topics;
+
+import android.os.AsyncTask;
+
+import java.net.URLEncoder;
+
+import org.acra.ACRA;
+
+class SendMailTask extends AsyncTask
+{
+    final TellActivity activity;
+    private String moduleName = "";
+    private String categories = "";
+    private String dataId = "";
+    private String subject = "";
+    private String userOrGroupIds = "";
+    private String moduleDataId = "";
+
+    public SendMailTask(TellActivity activity, String moduleName, String categories, String dataId, String subject, String userOrGroupIds, String moduleDataId){
+
+        this.activity = activity;
+        this.moduleName = moduleName;
+        this.categories = categories;
+        this.dataId = dataId;
+        this.subject = subject;
+        this.userOrGroupIds = userOrGroupIds;
+        this.moduleDataId = moduleDataId;
+    }
+
+    protected String sendMailRequest(String... param){
+        String result="";
+        try{
+            String emailIds = "";
+            for(int i = 0; i < activity.friendOrGroupIds.size(); i++)
+            {
+               emailIds =  emailIds+(String) activity.extraList.get(i)+",";
+            }
+            if(emailIds.length() != 0){
+                emailIds = emailIds.substring(0, emailIds.length() - 1);
+            }
+
+            if(activity.sharedFrom.equalsIgnoreCase("homePage") || activity.sharedFrom.equalsIgnoreCase("dataModule")){
+                String shareName = activity.getIntent().getStringExtra("shareDataName");
+                shareName = URLEncoder.encode(shareName, "UTF-8");
+                if(moduleName.equalsIgnoreCase("PH") || moduleName.equalsIgnoreCase("SPH")){
+                    result = RestConnectivity.connect(RedSigmaConfigs
+                            .getSetting("PATH_REST") + "/EmailRest/sendMailFromHomePageUpdates/?userId=" + activity.userId
+                            + "&userOrGroupIds=" + userOrGroupIds + "&categories=" + categories + "&emailIds=" + emailIds +
+                            "&shareModuleName=" + moduleName + "&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0") + "&lastName=" +
+                    ((TellActivity)activity).prefs.getString("lastname", "0") + "&emailMessage=" + activity.sendButton + "&subject=" + subject + "&moduleDataId=" + dataId +
+                    "&data=" + shareName + "&datagrid=" + ((TellActivity)activity).prefs.getString("userdatagridpic", "0"));
+                }else{
+                    result = RestConnectivity.connect(RedSigmaConfigs
+                            .getSetting("PATH_REST") + "/EmailRest/sendMailFromHomePageUpdates/?userId=" + activity.userId
+                            + "&userOrGroupIds=" + userOrGroupIds + "&categories=" + categories + "&emailIds=" + emailIds +
+                            "&shareModuleName=" + moduleName + "&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0") + "&lastName=" +
+                    ((TellActivity)activity).prefs.getString("lastname", "0") + "&emailMessage=" + activity.sendButton + "&subject=" + subject + "&moduleDataId=" + moduleDataId +
+                    "&data=" + shareName + "&datagrid=" + ((TellActivity)activity).prefs.getString("userdatagridpic", "0"));
+                }
+
+            }else{
+                result = RestConnectivity.connect(RedSigmaConfigs
+                        .getSetting("PATH_REST") + "/EmailRest/sendMail/?userId=" + activity.userId
+                        + "&userOrGroupIds=" + userOrGroupIds + "&categories=" + categories + "&emailIds=" + emailIds +
+                        "&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0") + "&lastName=" +
+                ((TellActivity)activity).prefs.getString("lastname", "0") + "&datagrid=" + ((TellActivity)activity).prefs.getString("userdatagridpic", "0") +
+                "&subject=" + subject +"&message=" + activity.sendButton);
+            }
+        }catch (Exception e) {
+        }
+
+        System.out.println("result:"+result);
+        return result;
+    }
+
+    protected void handleMailResult(String result){
+        try {
+            CommonDataSearch.showToast(activity.context, "Mail sent");
+            activity.finish();
+
+        }
+        catch (Exception e) {
+            ACRA.getErrorReporter().handleException(e);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... arg0) {
+        return sendMailRequest((String[]) arg0);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleMailResult((String) result);
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.obdafen.alchetron_topics;
+
+import android.app.Notification;
+
+class StartForegroundRunnable implements Runnable{
+    final RegisterDeviceService service;
+
+    StartForegroundRunnable(RegisterDeviceService registerDeviceService) {
+        service = registerDeviceService;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The service goes foreground with id 1 before registering, then stops itself. An
+            // exception skips the remaining steps.
+            service.startForeground(1, new Notification());
+            service.registerDevice();
+            service.stopSelf();
+        } catch (Exception e) {
+
+        }
+    }
+}

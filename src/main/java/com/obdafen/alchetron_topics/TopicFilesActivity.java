@@ -1,0 +1,1809 @@
+package com.obdafen.alchetron_topics;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.text.Html;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.obdafen.android.bean.TopicsFilesBean;
+import com.obdafen.grid.utilities.BaseActivity;
+import com.obdafen.grid.utilities.EndlessListView;
+import com.obdafen.grid.utilities.EndlessListView.EndlessListener;
+import com.obdafen.grid.utilities.ReverseEndlessListView;
+import com.obdafen.grid.utilities.ServiceResultReceiver;
+import com.obdafen.grid.utilities.ServiceResultReceiver.Receiver;
+import com.obdafen.grid.utilities.ShowHideOnScroll;
+import com.obdafen.grid.utilities.UploadTopicFilesService;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.acra.ACRA;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreProtocolPNames;
+
+@SuppressLint("InlinedApi")
+public class TopicFilesActivity extends BaseActivity implements
+		OnRefreshListener, OnClickListener, OnItemSelectedListener,
+		EndlessListener, Receiver {
+
+	Context context;
+	private NotificationManager notificationManager;
+	@Override
+	public void onStop() {
+		super.onStop();
+		try{
+			if (backgroundTask != null) {
+				backgroundTask.cancel(true);
+			}
+			if (searchTask != null) {
+				searchTask.cancel(true);
+			}
+
+			if (otherUserDetailsTask != null) {
+				otherUserDetailsTask.cancel(true);
+			}
+		}catch (Exception e) {
+			ACRA.getErrorReporter().handleException(e);
+		}
+
+	}
+	int pageOffset = 0;
+	boolean voltsPending = true;
+	static int lastFetchCount = 1;
+	private Bundle extras;
+	SharedPreferences preferences;
+	String topicId = "", filetypeId = "", userId = "";
+	private String topicName = "";
+	String displayableVolts = "";
+	private String displayableCommentCount = "";
+	ArrayList<String[]> rawFileRows;
+	ArrayList<TopicFilesActivity.ValuesModelFiles> fileModels;
+	ArrayList<ValuesModelFiles> displayedFiles;
+	ArrayList<String> specificFileIds;
+
+	ArrayList<String> pendingIds;
+	EndlessListView topicFilesListView;
+	private View tabAllView, tabFilesView, tabPhotosView, tabLinksView,
+					tabVideosView;
+			DisplayImageOptions defaultImageOptions, profileImageOptions;
+			private Intent resultData;
+			EditText editText;
+			EndlessAdapter filesAdapter;
+			private RightSideEndlessAdapter rightSideAdapter;
+			ArrayList<ValuesModelFiles> rightSideFiles;
+			private ListView rightSideListView;
+			private static int commentRequestCode = 2;
+			TextView topicNameView;
+			private TextView voltsButton, shareButton;
+			TextView voltsView, rightSideCountView;
+			TextView topicDescView;
+			private TextView commentCountView;
+			private TextView customPrivacyLabel;
+			TextView titleView, sectionTitle, rightSideTitle, emptyStateView,
+					topicCountView;
+			private Spinner privacySpinner;
+			private EditText customPrivacyEditText;
+			private TextView groupLabel;
+			String searchQuery = "";
+			private String notificationId = "";
+			LinearLayout noInternetLayout;
+			TextView noInternetMessageView;
+			SwipeRefreshLayout refreshLayout;
+			ProgressBar loadingProgressBar;
+			String separator = " ", floatingIconsState = "visible";
+			ArrayList<ValuesModelFiles> initialFiles;
+
+			private String appVersionName = "", forceUpdateName = "";
+			private String webViewDescription = "";
+			String imagesCount = "0", videosCount = "0", xlsCount = "0",
+					pptCount = "0", docsCount = "0", pdfCount = "0";
+			WebView descriptionWebView;
+			private String privacyChoice = "";
+			private int pageIndex = 1;
+			private boolean slidingMenuEnabled = false;
+			int loadPage = 1;
+			private boolean hasLocalCache = true;
+			boolean refreshingFromPull = false;
+			TopicFilesBackgroundAsyncTask backgroundTask;
+			private TopicFilesSearchBackGroundAsyncTask searchTask;
+			private TopicFilesLoadNewRecordsAsyncTask loadNewRecordsTask;
+			OtherUserDetailsAsyncTask otherUserDetailsTask;
+
+			private boolean isPackageInstalled(String packagename) {
+				PackageManager pm = getPackageManager();
+
+				try {
+					pm.getPackageInfo(packagename,
+							PackageManager.GET_ACTIVITIES);
+					return true;
+				} catch (NameNotFoundException e) {
+					return false;
+				}
+
+			}
+			public void CancelNotification(Context ctx, int notifyId) {
+				String ns = Context.NOTIFICATION_SERVICE;
+				NotificationManager mNotificationManager = (NotificationManager) ctx
+						.getSystemService(ns);
+				mNotificationManager.cancel(notifyId);
+			}
+
+			public void OnClickMethod(View v) {
+				boolean menuIsVisible = false;
+				ImageView defaultFab = (ImageView) findViewById(R.id.topics_create_menu);
+				menuIsVisible = (defaultFab.getVisibility() == View.GONE) ? true
+						: false;
+				if (menuIsVisible) {
+					switch (v.getId()) {
+					case R.id.round_docs_count:
+						if (!docsCount.equals("0")) {
+							pageOffset = 0;
+							lastFetchCount = 1;
+							displayedFiles = new ArrayList<ValuesModelFiles>();
+							EndlessListView.isLoading = false;
+							if (descriptionWebView.getVisibility() == View.VISIBLE)
+								descriptionWebView.setVisibility(View.GONE);
+							filetypeId = "3";
+							filesAdapter = new EndlessAdapter(TopicFilesActivity.this,
+									getApplicationContext(),
+									renderSpecificTopicFile(pageOffset),
+									R.layout.topicsfileslistview, filetypeId);
+							topicFilesListView.setAdapter(filesAdapter);
+							topicFilesListView.setListener(this);
+						}
+						break;
+
+					case R.id.round_pdf_count:
+						if (!pdfCount.equals("0")) {
+							pageOffset = 0;
+							lastFetchCount = 1;
+							displayedFiles = new ArrayList<ValuesModelFiles>();
+							EndlessListView.isLoading = false;
+							if (descriptionWebView.getVisibility() == View.VISIBLE)
+								descriptionWebView.setVisibility(View.GONE);
+							filetypeId = "2";
+							filesAdapter = new EndlessAdapter(TopicFilesActivity.this,
+									getApplicationContext(),
+									renderSpecificTopicFile(pageOffset),
+									R.layout.topicsfileslistview, filetypeId);
+							topicFilesListView.setAdapter(filesAdapter);
+							topicFilesListView.setListener(this);
+						}
+						break;
+
+					case R.id.round_ppt_count:
+						if (!pptCount.equals("0")) {
+							pageOffset = 0;
+							lastFetchCount = 1;
+							displayedFiles = new ArrayList<ValuesModelFiles>();
+							EndlessListView.isLoading = false;
+							if (descriptionWebView.getVisibility() == View.VISIBLE)
+								descriptionWebView.setVisibility(View.GONE);
+							filetypeId = "4";
+							filesAdapter = new EndlessAdapter(TopicFilesActivity.this,
+									getApplicationContext(),
+									renderSpecificTopicFile(pageOffset),
+									R.layout.topicsfileslistview, filetypeId);
+							topicFilesListView.setAdapter(filesAdapter);
+							topicFilesListView.setListener(this);
+						}
+						break;
+
+					case R.id.round_xls_count:
+						if (!xlsCount.equals("0")) {
+							pageOffset = 0;
+							lastFetchCount = 1;
+							displayedFiles = new ArrayList<ValuesModelFiles>();
+							EndlessListView.isLoading = false;
+							if (descriptionWebView.getVisibility() == View.VISIBLE)
+								descriptionWebView.setVisibility(View.GONE);
+							filetypeId = "13";
+							filesAdapter = new EndlessAdapter(TopicFilesActivity.this,
+									getApplicationContext(),
+									renderSpecificTopicFile(pageOffset),
+									R.layout.topicsfileslistview, filetypeId);
+							topicFilesListView.setAdapter(filesAdapter);
+							topicFilesListView.setListener(this);
+						}
+						break;
+
+					case R.id.round_video_count:
+						if (!videosCount.equals("0")) {
+							pageOffset = 0;
+							lastFetchCount = 1;
+							displayedFiles = new ArrayList<ValuesModelFiles>();
+							EndlessListView.isLoading = false;
+							if (descriptionWebView.getVisibility() == View.VISIBLE)
+								descriptionWebView.setVisibility(View.GONE);
+							filetypeId = "7";
+							filesAdapter = new EndlessAdapter(TopicFilesActivity.this,
+									TopicFilesActivity.this,
+									renderSpecificTopicFile(pageOffset),
+									R.layout.topicsfileslistview, filetypeId);
+							topicFilesListView.setAdapter(filesAdapter);
+							topicFilesListView.setListener(this);
+						}
+						break;
+
+					case R.id.round_image_count:
+						if (!imagesCount.equals("0")) {
+							pageOffset = 0;
+							lastFetchCount = 1;
+							displayedFiles = new ArrayList<ValuesModelFiles>();
+							EndlessListView.isLoading = false;
+							if (descriptionWebView.getVisibility() == View.VISIBLE)
+								descriptionWebView.setVisibility(View.GONE);
+							filetypeId = "10";
+							filesAdapter = new EndlessAdapter(TopicFilesActivity.this,
+									TopicFilesActivity.this,
+									renderSpecificTopicFile(pageOffset),
+									R.layout.topicsfileslistview, filetypeId);
+							topicFilesListView.setAdapter(filesAdapter);
+							topicFilesListView.setListener(this);
+						}
+						break;
+
+					default:
+						break;
+					}
+				} else {
+					hideFloatingIcons("topicFiles");
+				}
+
+			}
+
+
+
+			public String decodeFile(String filePath, String title) {
+				String fileObject = "";
+				try {
+					File file = new File(filePath);
+					HttpClient client = new DefaultHttpClient();
+					client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
+							HttpVersion.HTTP_1_1);
+					String url = RedSigmaConfigs.getSetting("PATH_REST").replace("REST", "")+"redSigmaFileUploaderServletRest";
+					HttpPost post = new HttpPost(url);
+					MultipartEntity entity = new MultipartEntity(
+							HttpMultipartMode.BROWSER_COMPATIBLE);
+					String extension = FilenameUtils.getExtension(filePath);
+					// an unknown extension is sent as its own type name
+					String fileType = "", fileTypeName = extension;
+					if (extension.equalsIgnoreCase("jpeg")
+							|| extension.equalsIgnoreCase("jpg")
+							|| extension.equalsIgnoreCase("png")) {
+						fileType = "10";
+						fileTypeName = "Images";
+					} else if (extension.equalsIgnoreCase("doc")
+							|| extension.equalsIgnoreCase("docx")) {
+						fileType = "3";
+						fileTypeName = "DOC";
+					} else if (extension.equalsIgnoreCase("ppt")
+							|| extension.equalsIgnoreCase("pptx")
+							|| extension.equalsIgnoreCase("potx")
+							|| extension.equalsIgnoreCase("pps")) {
+						fileType = "4";
+						fileTypeName = "PPT";
+					} else if (extension.equalsIgnoreCase("xls")
+							|| extension.equalsIgnoreCase("xlsx")) {
+						fileType = "13";
+						fileTypeName = "XLS";
+					} else if (extension.equalsIgnoreCase("mpeg")
+							|| extension.equalsIgnoreCase("mpg")
+							|| extension.equalsIgnoreCase("mpe")
+							|| extension.equalsIgnoreCase("mpeg-1")
+							|| extension.equalsIgnoreCase("mpeg-2")
+							|| extension.equalsIgnoreCase("mp2")
+							|| extension.equalsIgnoreCase("m2a")
+							|| extension.equalsIgnoreCase("mp2v")
+							|| extension.equalsIgnoreCase("m2v")
+							|| extension.equalsIgnoreCase("m2s")
+							|| extension.equalsIgnoreCase("avi")
+							|| extension.equalsIgnoreCase("mov")
+							|| extension.equalsIgnoreCase("qt")
+							|| extension.equalsIgnoreCase("asf")
+							|| extension.equalsIgnoreCase("asx")
+							|| extension.equalsIgnoreCase("wmv")
+							|| extension.equalsIgnoreCase("wma")
+							|| extension.equalsIgnoreCase("rm")
+							|| extension.equalsIgnoreCase("ra")
+							|| extension.equalsIgnoreCase("ram")
+							|| extension.equalsIgnoreCase("rmvb")
+							|| extension.equalsIgnoreCase("RMVB")
+							|| extension.equalsIgnoreCase("mp4")
+							|| extension.equalsIgnoreCase("3gp")
+							|| extension.equalsIgnoreCase("ogm")
+							|| extension.equalsIgnoreCase("mkv")
+							|| extension.equalsIgnoreCase("flv")) {
+						fileType = "7";
+						fileTypeName = "Videos";
+					} else if (extension.equalsIgnoreCase("pdf")) {
+						fileType = "2";
+						fileTypeName = "PDF";
+					}
+
+					FileBody fileBody = new FileBody(file, "*/*");
+					StringBody userid = new StringBody(userId);
+					StringBody topicid = new StringBody(topicId);
+					StringBody fileTypeId = new StringBody(fileType);
+					StringBody moduleName = new StringBody("T");
+					StringBody displayName = new StringBody(topicName);
+					StringBody accordianTabId = new StringBody("1");
+					StringBody fromSearch = new StringBody("N");
+					StringBody visibility = new StringBody(
+							getIntent().getStringExtra("visibility"));
+					StringBody fileTypeNameStringBody = new StringBody(fileTypeName);
+					String username = preferences.getString("firstname", "firstname")
+							+ " "
+							+ preferences.getString("lastname", "lastname");
+					StringBody userName = new StringBody(username);
+					StringBody fileName = new StringBody(
+							URLEncoder.encode(title, "UTF-8"));
+					entity.addPart("userfile", fileBody);
+					entity.addPart("dataUpload_userId", userid);
+					entity.addPart("fileTitle", fileName);
+					entity.addPart("dataUpload_id", topicid);
+					entity.addPart("dataUpload_fileTypeId", fileTypeId);
+					entity.addPart("dataUpload_moduleName", moduleName);
+					entity.addPart("dataUpload_displayName", displayName);
+					entity.addPart("dataUpload_accordionTabId", accordianTabId);
+					entity.addPart("dataUpload_fromSearch", fromSearch);
+					entity.addPart("dataUpload_visibility", visibility);
+					entity.addPart("dataUpload_fileTypeName", fileTypeNameStringBody);
+					entity.addPart("userName", userName);
+					post.setEntity(entity);
+
+					HttpResponse response = client.execute(post);
+					HttpEntity resEntity = response.getEntity();
+
+					fileObject = resEntity.getContentType().toString();
+					fileObject.equals("Content-Type: text/html;charset=ISO-8859-1");
+					resEntity.consumeContent();
+					return fileObject;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return fileObject;
+			}
+
+			public void getSearchResults() {
+				try {
+					((ProgressBar) findViewById(R.id.load_topic_comments_progress_bar_are_cont)).setVisibility(View.VISIBLE);
+					emptyStateView.setVisibility(View.GONE);
+					LinearLayout userTopics = (LinearLayout) findViewById(R.id.user_topics);
+					LinearLayout userAsks = (LinearLayout) findViewById(R.id.user_questions);
+					userTopics.setVisibility(View.GONE);
+					userAsks.setVisibility(View.GONE);
+					descriptionWebView.setVisibility(View.GONE);
+					titleView.setVisibility(View.GONE);
+					refreshLayout.setRefreshing(false);
+					searchTask = new TopicFilesSearchBackGroundAsyncTask(TopicFilesActivity.this);
+					searchTask.execute("");
+				} catch (Exception e) {
+					e.printStackTrace();
+					ACRA.getErrorReporter().handleException(e);
+				}
+			}
+
+			public String getUserName() {
+				String userName = "";
+				userName = preferences.getString("firstname", "0") + " "
+						+ preferences.getString("lastname", "0");
+				return userName;
+			}
+			public ArrayList<ValuesModelFiles> getValuesModelArrayList(ArrayList<String[]> inputFilesFromServer,
+					int limit) {
+				ArrayList<ValuesModelFiles> arrayListOfValuesModel = new ArrayList<ValuesModelFiles>();
+				ArrayList<String[]> arrayListCountsValues = new ArrayList<String[]>();
+				try {
+					ArrayList<String[]> al = new ArrayList<String[]>();
+					if (limit == 0) {
+						webViewDescription = inputFilesFromServer.get(0)[0];
+						inputFilesFromServer.remove(0);
+						if (slidingMenuEnabled) {
+							rightSideFiles = new ArrayList<ValuesModelFiles>();
+							for (int i = 0; i < 3; i++) {
+								String[] m = inputFilesFromServer.get(i);
+								if (m[10].equals("similar..fileId")) {
+									rightSideFiles.add(new ValuesModelFiles(
+											TopicFilesActivity.this, m[0], m[1], m[2], m[3], m[4], m[5],
+											m[6], m[7], m[8], m[9], m[10], "file[11]", "", "", "",
+											""));
+								}
+							}
+							for (int i = 0; i < 3; i++) {
+
+								String[] m = inputFilesFromServer.get(0);
+								if (m[10].equals("similar..fileId")) {
+									inputFilesFromServer.remove(0);
+								}
+							}
+						}
+						for (int i = 0; i < 6; i++) {
+							al.add(inputFilesFromServer.get(i));
+						}
+						goToTopicsFilesCount(al);
+						for (int i = 0; i < 6; i++) {
+							inputFilesFromServer.remove(0);
+						}
+
+						displayedFiles.clear();
+					}
+
+					for (String[] arrayfile : inputFilesFromServer) {
+						arrayListOfValuesModel.add(new ValuesModelFiles(this,
+								arrayfile[1], topicId, arrayfile[6], "visibility",
+								"displayableCommentCount", arrayfile[2], arrayfile[4],
+								arrayfile[5], "flag", arrayfile[9], arrayfile[0],
+								arrayfile[3], arrayfile[7], arrayfile[8], arrayfile[10],
+								"searchuserid"));
+						displayedFiles.add(new ValuesModelFiles(this, arrayfile[1],
+								topicId, arrayfile[6], "visibility",
+								"displayableCommentCount", arrayfile[2], arrayfile[4],
+								arrayfile[5], "flag", arrayfile[9], arrayfile[0],
+								arrayfile[3], arrayfile[7], arrayfile[8], arrayfile[10],
+								"searchuserid"));
+					}
+
+					lastFetchCount = arrayListOfValuesModel.size();
+				} catch (Exception e) {
+					ACRA.getErrorReporter().handleException(e);
+				}
+				return arrayListOfValuesModel;
+			}
+
+			public void goToTopicsFilesCount(final ArrayList<String[]> countAl) {
+				try {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							int count = 0;
+							for (int i = 0; i < countAl.size(); i++) {
+								String[] countValues = countAl.get(i);
+								RoundIconDrawable countRoundIcon;
+								switch (i) {
+								case 0:
+									docsCount = countValues[9];
+									count = Integer.parseInt(docsCount);
+									Button docs = (Button) findViewById(R.id.round_docs_count);
+									docs.setOnClickListener(TopicFilesActivity.this);
+									if (count != 0) {
+										count = Integer.parseInt(countAl.get(i)[1]);
+										countRoundIcon = new RoundIconDrawable(
+												TopicFilesActivity.this,
+												BitmapFactory.decodeResource(getResources(),
+														R.drawable.icon_rounded_count), count + "");
+										docs.setBackground(countRoundIcon);
+										docs.setVisibility(View.VISIBLE);
+									} else {
+										docs.setVisibility(View.INVISIBLE);
+									}
+									break;
+
+								case 1:
+									pdfCount = countValues[9];
+									count = Integer.parseInt(pdfCount);
+									Button pdf = (Button) findViewById(R.id.round_pdf_count);
+									pdf.setOnClickListener(TopicFilesActivity.this);
+									if (count != 0) {
+										count = Integer.parseInt(countAl.get(i)[1]);
+										countRoundIcon = new RoundIconDrawable(
+												TopicFilesActivity.this,
+												BitmapFactory.decodeResource(getResources(),
+														R.drawable.icon_rounded_count), count + "");
+										pdf.setBackground(countRoundIcon);
+										pdf.setVisibility(View.VISIBLE);
+									}
+
+									else {
+										pdf.setVisibility(View.INVISIBLE);
+									}
+									break;
+
+								case 2:
+									pptCount = countValues[9];
+									count = Integer.parseInt(pptCount);
+									Button ppt = (Button) findViewById(R.id.round_ppt_count);
+									ppt.setOnClickListener(TopicFilesActivity.this);
+									if (count != 0) {
+										count = Integer.parseInt(countAl.get(i)[1]);
+										countRoundIcon = new RoundIconDrawable(
+												TopicFilesActivity.this,
+												BitmapFactory.decodeResource(getResources(),
+														R.drawable.icon_rounded_count), count + "");
+										ppt.setBackground(countRoundIcon);
+										ppt.setVisibility(View.VISIBLE);
+									}
+
+									else {
+										ppt.setVisibility(View.INVISIBLE);
+
+									}
+									break;
+
+								case 3:
+									xlsCount = countValues[9];
+									count = Integer.parseInt(xlsCount);
+									Button xls = (Button) findViewById(R.id.round_xls_count);
+									xls.setOnClickListener(TopicFilesActivity.this);
+									if (count != 0) {
+										count = Integer.parseInt(countAl.get(i)[1]);
+										countRoundIcon = new RoundIconDrawable(
+												TopicFilesActivity.this,
+												BitmapFactory.decodeResource(getResources(),
+														R.drawable.icon_rounded_count), count + "");
+										xls.setBackground(countRoundIcon);
+										xls.setVisibility(View.VISIBLE);
+									}
+
+									else {
+										xls.setVisibility(View.INVISIBLE);
+
+									}
+									break;
+
+								case 4:
+									videosCount = countValues[9];
+									count = Integer.parseInt(videosCount);
+									Button vid = (Button) findViewById(R.id.round_video_count);
+									vid.setOnClickListener(TopicFilesActivity.this);
+									if (count != 0) {
+										count = Integer.parseInt(countAl.get(i)[1]);
+										countRoundIcon = new RoundIconDrawable(
+												TopicFilesActivity.this,
+												BitmapFactory.decodeResource(getResources(),
+														R.drawable.icon_rounded_count), count + "");
+										vid.setBackground(countRoundIcon);
+										vid.setVisibility(View.VISIBLE);
+									}
+
+									else {
+										vid.setVisibility(View.INVISIBLE);
+									}
+									break;
+
+								case 5:
+									imagesCount = countValues[9];
+									count = Integer.parseInt(imagesCount);
+									Button image = (Button) findViewById(R.id.round_image_count);
+									image.setOnClickListener(TopicFilesActivity.this);
+									if (count != 0) {
+										count = Integer.parseInt(countAl.get(i)[1]);
+										countRoundIcon = new RoundIconDrawable(
+												TopicFilesActivity.this,
+												BitmapFactory.decodeResource(getResources(),
+														R.drawable.icon_rounded_count), count + "");
+										image.setBackground(countRoundIcon);
+										image.setVisibility(View.VISIBLE);
+									} else {
+										image.setVisibility(View.INVISIBLE);
+									}
+									break;
+								}
+							}
+
+						}
+					});
+
+				} catch (Exception e) {
+					if (!CommonDataSearch.isInternetAvailable(context)) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								AlertDialog genericMessage = new AlertDialog.Builder(
+										new ContextThemeWrapper(context, R.style.AlertDialogCustom))
+										.create();
+								genericMessage.setMessage(RedSigmaConfigs
+										.getSetting("INTERNET_CONNECTION_MSG"));
+								genericMessage.setButton("Retry",
+										new DialogInterface.OnClickListener() {
+											public void onClick(DialogInterface dialog, int which) {
+												loadingProgressBar.setVisibility(View.VISIBLE);
+												genericMessage.dismiss();
+												finish();
+												startActivity(getIntent());
+											}
+										});
+								genericMessage.show();
+							}
+						});
+					} else {
+						ACRA.getErrorReporter().handleException(e);
+					}
+				}
+			}
+
+			public void goToTopicsFilesPagerActivity(int position) {
+				try {
+					int appVersionCode = Integer.parseInt(getPackageManager()
+							.getPackageInfo(getPackageName(), 0).versionName);
+					String forceupdateappname = preferences.getString(
+							"forceupdatenameforalchetron", "0");
+					String codeFromRedSigma = preferences.getString(
+							"versionnameforalchetron", "0");
+					if (forceupdateappname.equals("Y")
+							&& appVersionCode < Integer.parseInt(codeFromRedSigma)) {
+						CommonDataSearch.forceUpdate(context,
+								Integer.parseInt(codeFromRedSigma), forceupdateappname);
+					} else {
+						if (displayedFiles.get(position).getFileTypeId().equals("10")
+								|| displayedFiles.get(position).getFlag()
+										.equalsIgnoreCase("topicsfilesimages")) {
+							String image = displayedFiles.get(position)
+									.getBigPictureFileUrl();
+							String imageName = displayedFiles.get(position).getFileName();
+							Intent i = new Intent(getApplicationContext(),
+									ImagePagerActivity.class);
+							i.putExtra("bigimageurl", image);
+							i.putExtra("mediumimageurl", imageName);
+							i.putExtra("imageposition", position);
+							startActivity(i);
+
+						} else if (displayedFiles.get(position).getFileTypeId()
+								.equals("filetypeid")) {
+							String topicId = displayedFiles.get(position).getTopicId();
+							String searchOnUserId = displayedFiles.get(position).getSearchUserid();
+							boolean fileReadFlag = isTopicFileExists("userTopics" + topicId + ".dat", context, refreshLayout, noInternetMessageView, noInternetLayout);
+							if (fileReadFlag) {
+								String name = displayedFiles.get(position).getFileLabel();
+								String voltsCount = displayedFiles.get(position).getDisplayableVolts();
+								String fileCount = displayedFiles.get(position).getDisplayableTopicCommentCount();
+								String visibility = displayedFiles.get(position).getVisibility();
+								Intent i = new Intent(TopicFilesActivity.this,
+										TopicFilesActivity.class);
+								i.putExtra("topicid", topicId);
+								i.putExtra("position", position);
+								i.putExtra("topicname", name);
+								i.putExtra("displayableVolts", voltsCount);
+								i.putExtra("visibility", visibility);
+								i.putExtra("topicUserId", searchOnUserId);
+								if (searchOnUserId
+										.equalsIgnoreCase(userId)) {
+									i.putExtra("flag", "loggedInUser");
+								} else {
+									i.putExtra("flag", "otherUser");
+								}
+								i.putExtra("displayableTopicCommentCount", fileCount);
+								startActivity(i);
+
+							}
+
+						} else if (displayedFiles.get(position).getFlag()
+								.equalsIgnoreCase("users")) {
+							String userId1 = displayedFiles.get(position).getFileLabel();
+							if (!userId1.equalsIgnoreCase(userId)) {
+								Intent i = new Intent(context,
+										UserPhotoOtherUserActivity.class);
+								i.putExtra("otherUseridForDetails", userId1);
+								startActivity(i);
+							} else {
+								Intent i = new Intent(context, UserProfileActivity.class);
+								startActivity(i);
+							}
+
+						} else {
+							Intent intent = new Intent(Intent.ACTION_VIEW);
+							Uri data = Uri.parse(displayedFiles.get(position)
+									.getFileName());
+							intent.setData(data);
+							startActivity(intent);
+						}
+
+					}
+				} catch (Exception e) {
+
+				}
+			}
+
+			@JavascriptInterface
+			public void imageOnClick(String url) {
+				Intent intent = new Intent(context, ImagePagerActivity.class);
+				intent.putExtra("bigimageurl", url);
+				intent.putExtra("mediumimageurl", url);
+				intent.putExtra("imageposition", 1);
+				startActivity(intent);
+			}
+			@Override
+			public void loadData() {
+				if (CommonDataSearch.isInternetAvailable(context)) {
+					String codeFromRedSigma = preferences.getString(
+							"versionnameforalchetron", "0");
+					String forceupdateappname = preferences.getString(
+							"forceupdatenameforalchetron", "0");
+					CommonDataSearch.forceUpdate(context,
+							Integer.parseInt(codeFromRedSigma), forceupdateappname);
+					pageOffset = pageOffset + 10;
+					if (lastFetchCount == 10 || loadPage == 10) {
+						if (loadingProgressBar.getVisibility() == View.GONE)
+							loadingProgressBar.setVisibility(View.VISIBLE);
+						new TopicFilesLoadTask(TopicFilesActivity.this).execute();
+					} else {
+						loadingProgressBar.setVisibility(View.GONE);
+					}
+
+				} else {
+					loadingProgressBar.setVisibility(View.GONE);
+					EndlessListView.isLoading = true;
+					noInternetMessageView
+							.setText("No Internet Tap to Retry ");
+					noInternetLayout.setVisibility(View.VISIBLE);
+				}
+			}
+
+			@Override
+			public void onActivityResult(int requestCode, int resultCode, Intent data) {
+				super.onActivityResult(requestCode, resultCode, data);
+				 System.out.println("requestCode:" + requestCode + " resultCode:" +
+				 resultCode);
+				notificationManager = (NotificationManager) context
+						.getSystemService(Context.NOTIFICATION_SERVICE);
+				if (requestCode == 300 || requestCode == 500) {
+					if (resultCode == RESULT_OK) {
+						boolean menuIsVisible = false;
+						ImageView defaultFab = (ImageView) findViewById(R.id.topics_create_menu);
+						menuIsVisible = (defaultFab.getVisibility() == View.GONE) ? true
+								: false;
+						if (menuIsVisible) {
+							floatingIconsState = "visible";
+						} else {
+							floatingIconsState = "hidden";
+							hideFloatingIcons("topicFiles");
+						}
+					}
+
+				}
+
+				if (requestCode == 300) {
+					if (resultCode == RESULT_OK) {
+						resultData = data;
+						@SuppressWarnings("unchecked")
+						ArrayList<Uri> selectedUrI = (ArrayList<Uri>) resultData
+								.getSerializableExtra("upload");
+						System.out.println("````` visibility Name:"+getIntent().getStringExtra("visibility"));
+						ServiceResultReceiver mServiceResultReceiver = new ServiceResultReceiver(
+								new Handler());
+						mServiceResultReceiver.setReceiver(this);
+						Intent intent = new Intent(context,
+								UploadTopicFilesService.class);
+						intent.putExtra("upload", selectedUrI);
+						intent.putExtra("flag", data.getStringExtra("flag"));
+						intent.putExtra("userId", userId);
+						intent.putExtra("topicId", topicId);
+						intent.putExtra("topicName", topicName);
+						intent.putExtra("visibility",getIntent().getStringExtra("visibility") );
+						intent.putExtra("firstname",
+								preferences.getString("firstname", "firstname"));
+						intent.putExtra("lastname",
+								preferences.getString("lastname", "lastname"));
+						if (data.getStringExtra("flag").equalsIgnoreCase("photos")) {
+							intent.putExtra("array_edittext",
+									data.getStringArrayExtra("array_edittext"));
+						}
+						intent.putExtra("displayableVolts", displayableVolts);
+						intent.putExtra("displayableTopicComment", displayableCommentCount);
+						intent.putExtra("receiver", mServiceResultReceiver);
+						startService(intent);
+					}
+				} else if (requestCode == 500) {
+					if (resultCode == RESULT_OK) {
+						webViewDescription = data.getStringExtra("webviewdescription");
+						setWebView(webViewDescription);
+					}
+				} else if (requestCode == commentRequestCode) {
+					displayableCommentCount = data.getStringExtra("commentCount");
+					commentCountView.setText(displayableCommentCount);
+				}
+			}
+
+			@Override
+			public void onBackPressed() {
+				EndlessListView.isLoading = false;
+				super.onBackPressed();
+			}
+
+			@Override
+			public void onClick(View view) {
+				ImageView defaultFab = (ImageView) findViewById(R.id.topics_create_menu);
+				boolean menuVisible = defaultFab.getVisibility() == View.GONE;
+				// 2131361940 is the second upload entry of the floating menu
+				if (menuVisible | (view.getId() == R.id.topics_create_menu_edit
+						|| view.getId() == R.id.topics_create_menu
+						|| view.getId() == R.id.topics_create_menu_upload
+						|| view.getId() == 2131361940)) {
+					switch (view.getId()) {
+					case R.id.no_internet_layout:
+						if (!CommonDataSearch.isInternetAvailable(context)) {
+							noInternetScreenDisplay(null, noInternetMessageView, noInternetLayout);
+						} else {
+							noInternetLayout.setVisibility(View.GONE);
+							if (searchQuery.length() == 0) {
+								EndlessListView.isLoading = false;
+								pageOffset = 0;
+								backgroundTask = new TopicFilesBackgroundAsyncTask(TopicFilesActivity.this);
+								backgroundTask.execute("");
+							} else {
+								getSearchResults();
+							}
+						}
+						break;
+					case R.id.topics_create_title:
+						if (defaultFab.getVisibility() == View.GONE) {
+							pageOffset = 0;
+							lastFetchCount = 1;
+							displayedFiles = new ArrayList<ValuesModelFiles>();
+							EndlessListView.isLoading = false;
+							if (descriptionWebView.getVisibility() == View.GONE)
+								descriptionWebView.setVisibility(View.VISIBLE);
+							filesAdapter = new EndlessAdapter(
+									TopicFilesActivity.this, TopicFilesActivity.this,
+									renderAllTopicFiles(pageOffset), R.layout.topicsfileslistview,
+									filetypeId);
+							topicFilesListView.setAdapter(filesAdapter);
+							topicFilesListView.setListener(this);
+							setWebView(webViewDescription);
+						}
+						else
+						{
+							hideFloatingIcons("topicFiles");
+						}
+						break;
+					case R.id.topics_create_menu_delete:
+						System.out.println("defaultFab");
+						LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+						AlertDialog.Builder registerUserSuccess = new AlertDialog.Builder(
+								new ContextThemeWrapper(context, R.style.AlertDialogCustom));
+						registerUserSuccess.setPositiveButton(2131296280,
+								new DeleteTopicClickListener3(TopicFilesActivity.this))
+								.setNegativeButton(2131296281,
+										new CancelDeleteTopicListener(TopicFilesActivity.this));
+						final View yesNo = li.inflate(R.layout.my_questions_menu_dialog_box_layout,
+								null);
+						TextView messageText = (TextView) yesNo.findViewById(R.id.message);
+						messageText
+								.setText(Html
+										.fromHtml("<br>Do you want to delete this topic ?<br>"));
+						registerUserSuccess.setView(yesNo);
+						registerUserSuccess.create().show();
+						break;
+					case R.id.topics_create_menu_edit:
+					case R.id.topics_create_menu:
+						Intent editDescriptionIntent = new Intent(context,
+								EditDescriptionActivity.class);
+						editDescriptionIntent.putExtra("webviewdescription", webViewDescription);
+						editDescriptionIntent.putExtra("userid", userId);
+						editDescriptionIntent.putExtra("topicid", topicId);
+						editDescriptionIntent.putExtra("topicname", topicName);
+						editDescriptionIntent.putExtra("username", getUserName());
+						editDescriptionIntent.putExtra("visibility", getIntent()
+								.getStringExtra("visibility"));
+						editDescriptionIntent.putExtra("displayableVolts", displayableVolts);
+						editDescriptionIntent.putExtra("displayableTopicCommentCount",
+								displayableCommentCount);
+						startActivityForResult(editDescriptionIntent, 500);
+						break;
+					case 2131361940:
+					case R.id.topics_create_menu_upload:
+						startActivityForResult(new Intent(getBaseContext(),
+								UploadTopicFilesActivity.class), 300);
+						break;
+					case R.id.volt_circle_image2:
+					case R.id.topics_volt_num:
+						try {
+							String topicUserId=getIntent().getStringExtra("topicUserId");
+							if (voltsPending) {
+
+								String intDisplayableVolts = displayableVolts;
+								if (intDisplayableVolts.indexOf("K") == -1
+										&& intDisplayableVolts.indexOf("M") == -1
+										&& intDisplayableVolts.indexOf("B") == -1
+										&& intDisplayableVolts.indexOf("T") == -1
+										&& intDisplayableVolts.indexOf("P") == -1
+										&& intDisplayableVolts.indexOf("E") == -1
+										&& intDisplayableVolts.indexOf("Z") == -1
+										&& intDisplayableVolts.indexOf("Y") == -1) {
+									int valueInt = Integer.parseInt(displayableVolts);
+									int intvalue = valueInt + 1;
+									intDisplayableVolts = intvalue + "";
+								}
+								voltsView.setText(intDisplayableVolts);
+								System.out.println("`````intDisplayableVolts:"+intDisplayableVolts);
+								voltsPending = false;
+								new VoltsAsyncTask(TopicFilesActivity.this,topicUserId).execute();
+							}
+
+						} catch (Exception e) {
+							e.printStackTrace();
+							ACRA.getErrorReporter().handleException(e);
+						}
+						break;
+					case R.id.shareFiles:
+						if (getIntent().getStringExtra("visibility").equalsIgnoreCase("world")) {
+							Intent tell = new Intent(context, TellActivity.class);
+							tell.putExtra("topicId", topicId);
+							tell.putExtra("shareModuleName", "T");
+							tell.putExtra("sharedFrom", "dataModule");
+							tell.putExtra("moduleDataId", topicId);
+							tell.putExtra("shareDataName", topicName);
+							tell.putExtra("creatorId", getIntent().getStringExtra("topicUserId"));
+							startActivity(tell);
+						} else {
+							CommonDataSearch
+									.showToast(context,
+											"Sorry its visibility does not allow you to share.");
+						}
+						break;
+					default:
+						break;
+					}
+				} else if (defaultFab.getVisibility() != View.GONE
+						|| (view.getId() == R.id.topics_create_menu_edit
+								&& view.getId() == R.id.topics_create_menu
+								&& view.getId() == R.id.topics_create_menu_upload
+								&& view.getId() == 2131361940)) {
+					hideFloatingIcons("topicFiles");
+				}
+			}
+
+			@Override
+			protected void onCreate(Bundle savedInstanceState) {
+				super.onCreate(savedInstanceState);
+				setContentView(R.layout.topicsfileslistview);
+				context = this;
+				preferences = PreferenceManager.getDefaultSharedPreferences(this);
+				userId = preferences.getString("userid", "0");
+				try {
+					if (preferences.getString("userid", "0")
+							.equalsIgnoreCase("0")) {
+						redirectToWelcomePage();
+						finish();
+					} else {
+						if(CommonDataSearch.isInternetAvailable(context)){
+							try {
+								otherUserDetailsTask = new OtherUserDetailsAsyncTask(TopicFilesActivity.this);
+								otherUserDetailsTask.execute().get();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+						if (getIntent().getStringExtra("fromVoltNotification") != null ) {
+							removeStatusBarNotification(context, USER_VOLT_NOTIFICATION_ID);
+							updateIsSeenOfNotifications();
+						}
+
+						if (getIntent().getStringExtra("fromTopicsPushNotifications") != null && getIntent().getStringExtra("fromTopicsPushNotifications").equalsIgnoreCase("Y")) {
+							removeStatusBarNotification(context, 105);
+						}
+
+						Intent closeDialog = new Intent(
+								Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+						sendBroadcast(closeDialog);
+						String flag = getIntent().getStringExtra("flag");
+						flag = flag.equalsIgnoreCase("admin") ? "loggedInUser" : getIntent().getStringExtra("flag");
+						System.out.println("adminflag othervolts:"+preferences.getString("OtherUserVolts", "0"));
+						System.out.println("adminflag other pic:"+preferences.getString("OtherUserUserDatagridPic", "0"));
+						slidingMenuEnabled = setSlidingMenu(preferences.getString("screenSize", "0"), flag);
+						appVersionName = preferences.getString("versionnameforalchetron", "0");
+						forceUpdateName = preferences.getString("forceupdatenameforalchetron", "0");
+						CommonDataSearch.forceUpdate(context, Integer.parseInt(appVersionName), forceUpdateName);
+						displayedFiles = new ArrayList<ValuesModelFiles>();
+						extras = getIntent().getExtras();
+						topicId = extras.getString("topicid");
+						if (userId.equals("0")) {
+							userId = "NA";
+						}
+						topicName = extras.getString("topicname");
+						displayableVolts = extras.getString("displayableVolts");
+						displayableCommentCount = extras.getString("displayableTopicCommentCount");
+						notificationId = extras.getString("notificationid");
+						editText = (EditText) findViewById(R.id.search_image_view);
+						defaultImageOptions = CommonDataSearch.setDefaultImageOptions();
+						profileImageOptions = CommonDataSearch.setProfileImageOptions();
+						ImageLoaderConfiguration canserverconfig = ImageLoaderConfiguration.createDefault(this);
+						Alchetron.imageLoader.init(canserverconfig);
+						topicFilesListView = (EndlessListView) findViewById(R.id.topic_file_list_view);
+						topicFilesListView.addHeader(R.layout.container_header);
+						setCountBadgeOnMenuIcons();
+						emptyStateView = (TextView) findViewById(R.id.empty_state_text);
+						if (getIntent().getStringExtra("flag").equalsIgnoreCase("admin")){
+
+							ImageView defaultFab = (ImageView) findViewById(R.id.topics_create_menu_delete);
+							defaultFab.setVisibility(View.VISIBLE);
+							defaultFab.setBackgroundResource(R.drawable.admin_edit_in_menu);
+							defaultFab.setOnClickListener(this);
+							View topics_create_menu = findViewById(R.id.topics_create_menu_delete);
+							ShowHideOnScroll show_hide_onscroll = new ShowHideOnScroll(topics_create_menu,"admin",defaultFab);
+							topicFilesListView.setOnTouchListener(show_hide_onscroll);
+
+						} else if (getIntent().getStringExtra("flag").equalsIgnoreCase("otherUser")){
+
+							findViewById(R.id.topics_create_menu).setVisibility(View.GONE);
+							findViewById(R.id.topics_create_menu_upload).setVisibility(View.GONE);
+							findViewById(R.id.topics_create_menu_delete).setVisibility(View.GONE);
+							findViewById(2131361940).setVisibility(View.GONE);
+							findViewById(R.id.topics_create_menu_edit).setVisibility(View.GONE);
+
+						} else {
+
+							setFloatingIcons(topicFilesListView, "two", 2131362452,R.drawable.plus_icon_menu_green,R.drawable.collapse,"topicFiles");
+							findViewById(R.id.topics_create_menu).setOnClickListener(this);
+							findViewById(R.id.topics_create_menu_upload).setOnClickListener(this);
+							findViewById(2131361940).setOnClickListener(this);
+							findViewById(R.id.topics_create_menu_edit).setOnClickListener(this);
+						}
+						topicFilesListView.setLoadingView(R.layout.loading_progress_bar);
+						if (android.os.Build.VERSION.SDK_INT >= 11) {
+							tabAllView = findViewById(R.id.all_tab);
+							tabFilesView = findViewById(R.id.files_tab);
+							tabPhotosView = findViewById(R.id.photos_tab);
+							tabLinksView = findViewById(R.id.links_tab);
+							tabVideosView = findViewById(R.id.videos_tab);
+							tabAllView.setVisibility(View.VISIBLE);
+							tabFilesView.setVisibility(View.VISIBLE);
+							tabPhotosView.setVisibility(View.VISIBLE);
+							tabLinksView.setVisibility(View.VISIBLE);
+							tabVideosView.setVisibility(View.VISIBLE);
+						}
+						shareButton = (TextView) findViewById(R.id.shareFiles);
+						shareButton.setOnClickListener(this);
+
+
+						loadingProgressBar = (ProgressBar) findViewById(R.id.loadTopicFilesProgressBar);
+						noInternetLayout = (LinearLayout) findViewById(R.id.no_internet_layout);
+						noInternetMessageView = (TextView) findViewById(R.id.no_internet_message);
+						noInternetLayout.setOnClickListener(this);
+						refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_topic_files);
+						refreshLayout.setColorScheme(R.color.androidssutemblue,
+								R.color.androidholosutemblue, R.color.androidplussutemblue,
+								R.color.androidgreersutemblue);
+						refreshLayout.setOnRefreshListener(this);
+						if (slidingMenuEnabled) {
+							rightSideListView = (ListView) findViewById(R.id.right_side_listview);
+							groupLabel = (TextView) findViewById(R.id.group_label_view);
+							rightSideListView.setVisibility(View.VISIBLE);
+							groupLabel.setVisibility(View.VISIBLE);
+							LayoutInflater inflater = (LayoutInflater) context
+									.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+							View header = inflater.inflate(R.layout.grid_view_generic_module,
+									null);
+							rightSideListView.addHeaderView(header);
+							rightSideListView.setAdapter(rightSideAdapter);
+							CommonDataSearch.setListViewHeightBasedOnChildren(rightSideListView);
+						}
+						try {
+							EndlessListView.isLoading = true;
+							Exclude exclude = new Exclude();
+							String cacheFileName = ("userTopics" + topicId + ".dat").toLowerCase();
+							Gson gson = new GsonBuilder()
+									.addDeserializationExclusionStrategy(exclude)
+									.addSerializationExclusionStrategy(exclude).create();
+							String fileResponse = CommonDataSearch.readFromFile(context,
+									cacheFileName);
+							TopicsFilesBean myTopicFilesBean = gson.fromJson(fileResponse,
+									TopicsFilesBean.class);
+							if (myTopicFilesBean == null) {
+								hasLocalCache = false;
+							}
+							if (hasLocalCache) {
+								ArrayList<String[]> filesFromCachedFile = myTopicFilesBean
+										.getTopicFiles();
+								initialFiles = getValuesModelArrayList(filesFromCachedFile, 0);
+								filesAdapter = new EndlessAdapter(TopicFilesActivity.this,
+										context, initialFiles, R.layout.topiclistitem, " ");
+								setListview();
+								if (!CommonDataSearch.isInternetAvailable(context)) {
+									EndlessListView.isLoading = true;
+								} else {
+									loadNewRecordsTask = new TopicFilesLoadNewRecordsAsyncTask(
+											TopicFilesActivity.this);
+									loadNewRecordsTask.execute("");
+								}
+
+							} else {
+								EndlessListView.isLoading = false;
+								if (!CommonDataSearch.isInternetAvailable(context)) {
+
+									noInternetScreenDisplay(refreshLayout, noInternetMessageView,
+											noInternetLayout);
+								} else {
+									backgroundTask = new TopicFilesBackgroundAsyncTask(
+											TopicFilesActivity.this);
+									backgroundTask.execute("");
+								}
+
+							}
+						} catch (Throwable e) {
+							ACRA.getErrorReporter().handleException(e);
+						}
+						editText.setOnFocusChangeListener(new SearchFocusListener3(
+								TopicFilesActivity.this));
+
+					}
+
+				} catch (Exception e) {
+				}
+
+			}
+
+				@Override
+			public boolean onCreateOptionsMenu(Menu menu) {
+				getMenuInflater().inflate(R.menu.topics_reshare_menu, menu);
+				return true;
+			}
+
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View v, int arrPos, long id) {
+				privacyChoice = privacySpinner.getSelectedItem().toString();
+				if (privacyChoice.equalsIgnoreCase("custom")) {
+					customPrivacyEditText.setVisibility(View.VISIBLE);
+					customPrivacyLabel.setVisibility(View.VISIBLE);
+				} else {
+					customPrivacyEditText.setVisibility(View.GONE);
+					customPrivacyLabel.setVisibility(View.GONE);
+				}
+
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+
+			}
+
+			@Override
+			public boolean onOptionsItemSelected(MenuItem item) {
+				if (isPackageInstalled("com.whatsapp")) {
+					ComponentName comp = new ComponentName("com.whatsapp",
+							"com.whatsapp.ContactPicker");
+					Intent intent = new Intent();
+					intent.setComponent(comp);
+					intent.setType("text/plain");
+					intent.putExtra(
+							android.content.Intent.EXTRA_TEXT,
+							"Hey, download this awesome free Topics App which helps you learn new topics each day https://play.google.com/store/apps/details?id=com.obdafen.alchetron_topics");
+					startActivity(intent);
+				}
+				return true;
+
+			}
+
+			@Override
+			public void onReceiveResult(int resultCode, Bundle resultData) {
+				try {
+					System.out.println("onReceiveResult");
+					displayedFiles.clear();
+					descriptionWebView.setVisibility(View.GONE);
+					pageOffset = 0;
+					loadPage = 0;
+					EndlessListView.isLoading = false;
+					filesAdapter = new EndlessAdapter(TopicFilesActivity.this,
+							getApplicationContext(), renderAllTopicFiles(pageOffset),
+							R.layout.topicsfileslistview, "");
+					if (slidingMenuEnabled) {
+						emptyStateView.setVisibility(View.GONE);
+						rightSideAdapter = new RightSideEndlessAdapter(TopicFilesActivity.this,
+								context, rightSideFiles, R.layout.rightsidelistitem, "rightSideData");
+						rightSideListView.setAdapter(rightSideAdapter);
+						CommonDataSearch.setListViewHeightBasedOnChildren(rightSideListView);
+					}
+
+					topicFilesListView.setAdapter(filesAdapter);
+					topicFilesListView.setListener(this);
+					setWebView(webViewDescription);
+				} catch (Exception e) {
+				}
+
+			}
+			@Override
+			public void onRefresh() {
+				if (getIntent().getStringExtra("flag").equalsIgnoreCase("admin")) {
+
+					findViewById(R.id.topics_create_menu_delete).setVisibility(View.VISIBLE);
+
+				} else if (!getIntent().getStringExtra("flag").equalsIgnoreCase("otherUser")) {
+					// floating menu container
+					findViewById(2131362452).setVisibility(View.VISIBLE);
+				}
+				int index = topicFilesListView.getFirstVisiblePosition();
+				View v = topicFilesListView.getChildAt(0);
+				int top = (v == null) ? 0
+						: v.getTop() - topicFilesListView.getPaddingTop();
+				if (!CommonDataSearch.isInternetAvailable(context)) {
+
+					noInternetScreenDisplay(refreshLayout, noInternetMessageView,
+							noInternetLayout);
+					loadingProgressBar.setVisibility(View.GONE);
+				} else {
+					noInternetLayout.setVisibility(View.GONE);
+					if (searchQuery.length() == 0) {
+						pageOffset = 0;
+						refreshingFromPull = true;
+						backgroundTask = new TopicFilesBackgroundAsyncTask(TopicFilesActivity.this);
+						backgroundTask.execute(top + "",index + "");
+					} else {
+						getSearchResults();
+					}
+
+				}
+
+			}
+
+					@Override
+			public void onResume() {
+				super.onResume();
+				if (notificationId != null) {
+					if (notificationId.equalsIgnoreCase("fileUpload")) {
+						Intent i = new Intent(context, UploadTopicFilesService.class);
+						stopService(i);
+					} else {
+						CancelNotification(this, Integer.parseInt(notificationId));
+					}
+				}
+
+			}
+
+			public ArrayList<ValuesModelFiles> renderAllTopicFiles(int limit) {
+				ArrayList<ValuesModelFiles> arrayListOfValuesModel = new ArrayList<ValuesModelFiles>();
+				filetypeId = "-1";
+				try {
+					Exclude exclude = new Exclude();
+					Gson gson = new GsonBuilder()
+							.addDeserializationExclusionStrategy(exclude)
+							.addSerializationExclusionStrategy(exclude).create();
+					ArrayList<String[]> arrayFromServer;
+					if (limit == 0) {
+						String topicsUrlResponse = "";
+						if (slidingMenuEnabled) {
+							topicsUrlResponse = RestConnectivity
+									.connect(RedSigmaConfigs.getSetting("PATH_REST")
+											+ "/TopicsRest/getRightSideSimilarTopics?topicid="
+											+ topicId + "&limit=" + limit + "&filetypeid="
+											+ filetypeId + "&topicName="
+											+ URLEncoder.encode(topicName, "UTF-8")+ "&userId="+userId);
+							TopicsFilesBean myTopicFilesBean = gson.fromJson(
+									topicsUrlResponse, TopicsFilesBean.class);
+							arrayFromServer = myTopicFilesBean.getTopicFiles();
+						} else {
+							topicsUrlResponse = RestConnectivity
+									.connect(RedSigmaConfigs.getSetting("PATH_REST")
+											+ "/TopicsRest/getTopicName/?topicid=" + topicId
+											+ "&limit=" + limit + "&filetypeid=" + filetypeId + "&userId="+userId);
+							TopicsFilesBean myTopicFilesBean = gson.fromJson(
+									topicsUrlResponse, TopicsFilesBean.class);
+							arrayFromServer = myTopicFilesBean.getTopicFiles();
+						}
+
+						if (arrayFromServer.get(0)[0]
+								.equalsIgnoreCase("DeletedTopic")) {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									AlertDialog yesNo;
+									yesNo = new AlertDialog.Builder(new ContextThemeWrapper(
+												context, R.style.AlertDialogCustom)).create();
+									yesNo.setCancelable(false);
+									AlertDialog myMessageDialog = yesNo;
+										myMessageDialog
+										.setMessage( RedSigmaConfigs.getSetting("MY_TOPICS_NOT_AVAILABLE"));
+									myMessageDialog.setButton("OK",
+										new DialogInterface.OnClickListener() {
+													public void onClick(DialogInterface dialog, int which) {
+														Intent retIntent = new Intent();
+														retIntent.putExtra("Validity", "Invalid");
+														retIntent.putExtra("TopicId", topicId);
+														setResult(RESULT_OK, retIntent);
+														finish();
+														}
+												});
+										myMessageDialog.show();
+									}
+							});
+							Intent retIntent = new Intent();
+							retIntent.putExtra("Validity", "Invalid");
+							retIntent.putExtra("TopicId", topicId);
+							setResult(RESULT_OK, retIntent);
+							finish();
+
+						} else {
+							// keep the cached topic ids within TOPICS_DESC_LIMIT, dropping the oldest cache file
+							String deleteFirstPage = "";
+							String seqTopicId;
+							String commaSeperatedTopicIds = preferences.getString("commaSeperatedTopicIds","0");
+							if (!commaSeperatedTopicIds.equals("0")) {
+								ArrayList<String> myList = new ArrayList<String>(Arrays.asList(commaSeperatedTopicIds.split("\\s*,\\s*")));
+								int myListArrayCount = myList.size();
+
+									if ( !myList.contains(topicId))
+										myList.add(topicId);
+
+								if (myListArrayCount >= Integer.parseInt(RedSigmaConfigs.getSetting("TOPICS_DESC_LIMIT"))) {
+									String firstTopicIdFile = "userTopics"  + myList.get(0)+ ".dat";
+									myList.remove(0);
+									deleteFirstPage = firstTopicIdFile.toLowerCase();
+								} else {
+									deleteFirstPage = "0";
+								}
+								seqTopicId = myList.toString().replace("[", "").replace("]", "").replace(", ", ",");
+
+							} else {
+								seqTopicId = topicId + ",";
+							}
+							System.out.println("````````commaSeperated:"+ seqTopicId);
+							CommonDataSearch.writeOtherUserFile(context, topicsUrlResponse,("userTopics" + topicId + ".dat").toLowerCase(), deleteFirstPage);
+							SharedPreferences.Editor editor = preferences.edit();
+							editor.putString("commaSeperatedTopicIds", seqTopicId);
+							editor.commit();
+						}
+					} else {
+						String url = RedSigmaConfigs.getSetting("PATH_REST")
+								+ "/TopicsRest/getTopicName/?topicid=" + topicId + "&limit="+ limit + "&filetypeid=" + filetypeId + "&userId="+userId;
+						String topicsUrlResponse = RestConnectivity.connect(url);
+						TopicsFilesBean myTopicFilesBean = gson.fromJson(
+								topicsUrlResponse, TopicsFilesBean.class);
+						arrayFromServer = myTopicFilesBean
+								.getTopicFiles();
+					}
+
+					if (arrayFromServer.get(0)[0]
+							.equalsIgnoreCase("DeletedTopic")) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								AlertDialog yesNo;
+								yesNo = new AlertDialog.Builder(new ContextThemeWrapper(
+											context, R.style.AlertDialogCustom)).create();
+								yesNo.setCancelable(false);
+								AlertDialog myMessageDialog = yesNo;
+									myMessageDialog
+									.setMessage(RedSigmaConfigs.getSetting("TOPICS_NOT_AVAILABLE"));
+								myMessageDialog.setButton("OK",
+									new DialogInterface.OnClickListener() {
+												public void onClick(DialogInterface dialog,
+														int which) {
+													Intent retIntent = new Intent();
+													retIntent.putExtra("Validity", "Invalid");
+													retIntent.putExtra("TopicId", topicId);
+													setResult(RESULT_OK, retIntent);
+													finish();
+													}
+											});
+									myMessageDialog.show();
+								}
+						});
+						Intent retIntent = new Intent();
+						retIntent.putExtra("Validity", "Invalid");
+						retIntent.putExtra("TopicId", topicId);
+						setResult(RESULT_OK, retIntent);
+						finish();
+					} else {
+						arrayListOfValuesModel = getValuesModelArrayList(arrayFromServer,limit);
+
+					}
+				} catch (Exception e) {
+					if (!CommonDataSearch.isInternetAvailable(context)) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								noInternetScreenDisplay(refreshLayout, noInternetMessageView,
+										noInternetLayout);
+							}
+						});
+					} else {
+						ACRA.getErrorReporter().handleException(e);
+					}
+
+				}
+				return arrayListOfValuesModel;
+			}
+
+			public ArrayList<ValuesModelFiles> renderSpecificTopicFile(int limit) {
+				specificFileIds = new ArrayList<String>();
+
+				ArrayList<ValuesModelFiles> arrayListOfValuesModel = new ArrayList<ValuesModelFiles>();
+
+				ArrayList<String[]> arrayFromServer = new ArrayList<String[]>();
+
+				try {
+					String url = RedSigmaConfigs.getSetting("PATH_REST")
+							+ "/TopicsRest/getTopicName/?topicid="
+							+ topicId + "&limit=" + limit + "&filetypeid="
+							+ filetypeId;
+					String respInterior = RestConnectivity.connect(url);
+					Exclude exclude = new Exclude();
+					Gson gson = new GsonBuilder()
+							.addDeserializationExclusionStrategy(exclude)
+							.addSerializationExclusionStrategy(exclude).create();
+					TopicsFilesBean myInteriorTopicFilesBean = gson.fromJson(
+							respInterior, TopicsFilesBean.class);
+					ArrayList<String[]> arrayFromServerInterior = myInteriorTopicFilesBean
+							.getTopicFiles();
+
+					try {
+						for (String[] arrayfile : arrayFromServerInterior) {
+							arrayListOfValuesModel.add(new ValuesModelFiles(this,
+									arrayfile[1], topicId, arrayfile[6], "visibility",
+									"displayableCommentCount", arrayfile[2], arrayfile[4],
+									arrayfile[5], "flag", arrayfile[9], arrayfile[0],
+									arrayfile[3], arrayfile[7], arrayfile[8], arrayfile[10],
+									"searchuserid"));
+							displayedFiles.add(new ValuesModelFiles(this, arrayfile[1],
+									topicId, arrayfile[6], "visibility",
+									"displayableCommentCount", arrayfile[2], arrayfile[4],
+									arrayfile[5], "flag", arrayfile[9], arrayfile[0],
+									arrayfile[3], arrayfile[7], arrayfile[8], arrayfile[10],
+									"searchuserid"));
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					lastFetchCount = arrayListOfValuesModel.size();
+
+				} catch (Exception e) {
+					if (!CommonDataSearch.isInternetAvailable(context)) {
+						EndlessListView.isLoading = false;
+						AlertDialog genericMessage = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom)).create();
+						genericMessage.setMessage(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"));
+						genericMessage.setButton("Retry", new TopicsFileRetryListener(TopicFilesActivity.this, genericMessage));
+						genericMessage.show();
+					} 
+					else {
+						ACRA.getErrorReporter().handleException(e);
+					}
+				}
+				return arrayListOfValuesModel;
+
+			}
+
+			public void setListview() {
+				setWebView(webViewDescription);
+				if (initialFiles.size() < 10) {
+					loadingProgressBar.setVisibility(View.GONE);
+				}
+
+				if (slidingMenuEnabled) {
+					rightSideAdapter = new RightSideEndlessAdapter(
+							TopicFilesActivity.this, context,
+							rightSideFiles, android.R.layout.simple_list_item_1,
+							"rightSideData");
+					rightSideListView.setOnItemClickListener(new TopicFileClickListener(
+							TopicFilesActivity.this));
+				}
+
+				topicFilesListView.setAdapter(filesAdapter);
+				topicFilesListView.setListener(this);
+				topicFilesListView.setClickable(true);
+				topicFilesListView.setFocusable(true);
+				topicFilesListView.setFocusableInTouchMode(true);
+				topicFilesListView.setOnItemClickListener(new FileItemClickListener(
+						TopicFilesActivity.this));
+			}
+
+			@SuppressLint("JavascriptInterface")
+			public void setWebView(String webViewDescription) {
+				try {
+
+					voltsView = (TextView) findViewById(R.id.volt_circle_image2);
+					voltsButton = (TextView) findViewById(R.id.topics_volt_num);
+					commentCountView = (TextView) findViewById(R.id.topics_click_question);
+					titleView = (TextView) findViewById(R.id.topics_create_title);
+					if (titleView.getVisibility() == View.GONE)
+						titleView.setVisibility(View.VISIBLE);
+					voltsView.setText(displayableVolts);
+					voltsView.setOnClickListener(this);
+					voltsButton.setOnClickListener(this);
+					titleView.setOnClickListener(this);
+					if (displayableCommentCount.equals("0")) {
+						commentCountView.setText(displayableCommentCount + " ");
+					} else {
+						commentCountView.setText(displayableCommentCount);
+					}
+					titleView.setText(topicName.replace("-", " "));
+					descriptionWebView = (WebView) findViewById(R.id.topic_file_desc_view);
+					descriptionWebView.setVisibility(View.VISIBLE);
+					descriptionWebView.getSettings().setJavaScriptEnabled(true);
+					descriptionWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
+					descriptionWebView.addJavascriptInterface(context, "jsinterface");
+					descriptionWebView.getSettings()
+							.setJavaScriptCanOpenWindowsAutomatically(true);
+					descriptionWebView.setVerticalScrollBarEnabled(false);
+					descriptionWebView.setHorizontalScrollBarEnabled(false);
+					String head = "";
+					if (Build.VERSION.SDK_INT <= 10) {
+						head = "<!DOCTYPE html><html><head><link rel=\"stylesheet\"  href=\"redsigma.css\"></link>"
+								+ "<script type=\"text/javascript\" >"
+								+ "setTimeout(function() {"
+								+ "var iframes = document.getElementsByTagName('iframe');"
+								+ "var images = document.getElementsByTagName('img');"
+								+ "for ( i = images.length - 1; i > -1; i--) {"
+								+ "var imgForOnclick = images[i];"
+								+ "if(imgForOnclick.id!=\"youtube_thumbnail\"||imgForOnclick.id!=\"youtube_play_icon\"){"
+								+ "imgForOnclick.setAttribute('onclick', 'jsinterface.imageOnClick('+'\"'+imgForOnclick.src+'\"'+');');"
+								+ "imgForOnclick.setAttribute('onerror', 'this.style.display=\"none !important\";');"
+								+ "imgForOnclick.removeAttribute('style');"
+								+ "}"
+								+ "}"
+								+ "for ( i = iframes.length - 1; i > -1; i--) {"
+								+ "var iframe = iframes[i];"
+								+ "var vimeo_id =iframe.src.match(/player\\.vimeo\\.com\\/video\\/([0-9]*)/);"
+								+ "var youtube_video_id = iframe.src.match(/youtube\\.com.*(\\?v=|\\/embed\\/)(.{11})/);"
+								+ "if(youtube_video_id!=null){youtube_video_id=youtube_video_id.pop();}else{youtube_video_id=0}"
+								+ "if (youtube_video_id.length == 11) {"
+								+ "var a = document.createElement('a');"
+								+ "a.href = iframe.src+'&autoplay=1';"
+								+ "a.target = '_blank';"
+								+ "var img = document.createElement('img');"
+								+ "img.id =  'youtube_thumbnail';"
+								+ "img.src = 'https://img.youtube.com/vi/'+youtube_video_id+'/hqdefault.jpg'; "
+								+ "img.setAttribute('height', '335px'); "
+								+ "img.setAttribute('width', '100%'); "
+								+ "var divOne = document.createElement('div'); "
+								+ "divOne.setAttribute('class', 'video-image');    var playIcon = document.createElement('img');"
+								+ "playIcon.id =  'youtube_play_icon'; " + "playIcon.setAttribute('width', '80px');"
+								+ "playIcon.setAttribute('height', '50px');"
+								+ "playIcon.setAttribute('class', 'play-video-image');  "
+								+ "playIcon.src = 'http://cdn.example/cdn/private_file_1406543092199393ed3c7-9b44-4bae-bb00-8e604473818.png?op=OPEN'; "
+								+ "var divTwo = document.createElement('div');"
+								+ "divTwo.setAttribute('class', 'play-video-image'); " + "divOne.appendChild(img);  "
+								+ "divTwo.appendChild(playIcon);  " + "divOne.appendChild(divTwo);  " + "a.appendChild(divOne); "
+								+ "parenter = iframe.parentNode,parenter.replaceChild(a, iframe);  "
+								+ "}else if(vimeo_id!=null){"
+								+ "vimeo_id =  vimeo_id.pop();"
+								+ "if(vimeo_id.length>0){"
+								+ "var url = \"http://vimeo.com/api/v2/video/\" + vimeo_id + \".json?callback=showThumb\";"
+								+ "var vimeoDIv = document.createElement( 'div' );"
+								+ "var script = document.createElement( 'script' );"
+								+ "script.type = 'text/javascript';  " + "script.src = url;  "
+								+ "var vimeoAnchor = document.createElement( 'a' );"
+								+ "vimeoAnchor.href = iframe.src+'?autoplay=1';"
+								+ "vimeoAnchor.target = '_blank';  "
+								+ "var id_img = document.createElement( 'img' );     id_img.id=\"vimeoVideo\" + vimeo_id;  "
+								+ "id_img.setAttribute('class', 'vimeoVideo'+vimeo_id);   "
+								+ "id_img.setAttribute('style', 'height:320px;width:100%;');  "
+								+ "var vimeoDivOne = document.createElement('div');   vimeoDivOne.setAttribute('class', 'video-image');   "
+								+ "var vimeoPlayIcon = document.createElement('img');"
+								+ "vimeoPlayIcon.id =  'youtube_play_icon';  "
+								+ "vimeoPlayIcon.setAttribute('width', '80px'); "
+								+ "vimeoPlayIcon.setAttribute('height', '50px');   "
+								+ "vimeoPlayIcon.setAttribute('class', 'play-video-image');    "
+								+ "vimeoPlayIcon.src = 'http://cdn.example/cdn/private_file_1406543092199393ed3c7-9b44-4bae-bb00-8e604473818.png?op=OPEN';  "
+								+ "var vimeoDivTwo = document.createElement('div');   "
+								+ "vimeoDivTwo.setAttribute('class', 'play-video-image');   "
+								+ "vimeoDivOne.appendChild(id_img);    "
+								+ "vimeoDivTwo.appendChild(vimeoPlayIcon);     "
+								+ "vimeoDivOne.appendChild(vimeoDivTwo);     "
+								+ "vimeoAnchor.appendChild(vimeoDivOne);  "
+								+ "vimeoDIv.appendChild(script); "
+								+ "vimeoDIv.appendChild(vimeoAnchor);"
+								+ "parenter = iframe.parentNode,parenter.replaceChild(vimeoDIv, iframe);"
+								+ "}" 
+								+ "}" 
+								+ "}  }, 600);"
+								+ "function showThumb(data){"
+								+ "var vimeoImages = document.getElementsByClassName(\"vimeoVideo\" + data[0].id);"
+								+ "for ( i = vimeoImages.length - 1; i > -1; i--) {"
+								+ "var vimeoImage = vimeoImages[i];" + "vimeoImage.src = data[0].thumbnail_large;" + "}"
+								+ "}"
+								+ "</script>" + "<title></title></head>" + "<body style=\"margin: 0px;\"  >"
+								+ "<div style=\"user-scalable=0\"></div>";
+					} else {
+						head = "<!DOCTYPE html><html><head><link rel=\"stylesheet\"  href=\"redsigma.css\"></link>"
+								+ "<script type=\"text/javascript\" >"
+								+ "setTimeout(function() {"
+								+ "var iframes = document.getElementsByTagName('iframe');"
+								+
+
+								"var images = document.getElementsByTagName('img');"
+								+ "for ( i = images.length - 1; i > -1; i--) {"
+								+ "var imgForOnclick = images[i];"
+								+ "if(imgForOnclick.id!=\"youtube_thumbnail\"||imgForOnclick.id!=\"youtube_play_icon\"){"
+								+ "imgForOnclick.setAttribute('onclick', 'jsinterface.imageOnClick('+'\"'+imgForOnclick.src+'\"'+');');"
+								+ "imgForOnclick.setAttribute('onerror', 'this.style.display=\"none\";');"
+								+ "imgForOnclick.removeAttribute('style');" + "}" + "}" +
+
+								"for ( i = iframes.length - 1; i > -1; i--) {"
+								+ "var iframe = iframes[i];"
+								+ "var vimeo_id =iframe.src.match(/player\\.vimeo\\.com\\/video\\/([0-9]*)/);"
+								+ "var youtube_video_id = iframe.src.match(/youtube\\.com.*(\\?v=|\\/embed\\/)(.{11})/);"
+								+ "if(youtube_video_id!=null){youtube_video_id=youtube_video_id.pop();}"
+								+ "else{youtube_video_id=0}"
+								+ "if (youtube_video_id.length == 11) {"
+								+ "var a = document.createElement('a');"
+								+ "a.href = iframe.src+'&autoplay=1';"
+								+ "a.target = '_blank';"
+								+ "var img = document.createElement('img');"
+								+ "img.id =  'youtube_thumbnail';"
+								+ "img.src = 'https://img.youtube.com/vi/'+youtube_video_id+'/hqdefault.jpg'; "
+								+ "img.setAttribute('height', '335px'); "
+								+ "img.setAttribute('width', '100%'); "
+								+ "var divOne = document.createElement('div'); "
+								+ "divOne.setAttribute('class', 'video-image');    var playIcon = document.createElement('img');"
+								+ "playIcon.id =  'youtube_play_icon'; " + "playIcon.setAttribute('width', '80px');"
+								+ "playIcon.setAttribute('height', '50px');"
+								+ "playIcon.setAttribute('class', 'play-video-image');  "
+								+ "playIcon.src = 'http://cdn.example/cdn/private_file_1406543092199393ed3c7-9b44-4bae-bb00-8e604473818.png?op=OPEN'; "
+								+ "var divTwo = document.createElement('div');"
+								+ "divTwo.setAttribute('class', 'play-video-image'); " + "divOne.appendChild(img);  "
+								+ "divTwo.appendChild(playIcon);  " + "divOne.appendChild(divTwo);  " + "a.appendChild(divOne); "
+								+ "parenter = iframe.parentNode,parenter.replaceChild(a, iframe);  "
+								+ "}" +
+
+								"else if(vimeo_id!=null){"
+								+ "vimeo_id =  vimeo_id.pop();"
+								+ "if(vimeo_id.length>0){"
+								+ "var url = \"http://vimeo.com/api/v2/video/\" + vimeo_id + \".json?callback=showThumb\";"
+								+ "var vimeoDIv = document.createElement( 'div' );"
+								+ "var script = document.createElement( 'script' );"
+								+ "script.type = 'text/javascript';  " + "script.src = url;  "
+								+ "var vimeoAnchor = document.createElement( 'a' );"
+								+ "vimeoAnchor.href = iframe.src+'?autoplay=1';"
+								+ "vimeoAnchor.target = '_blank';  "
+								+ "var id_img = document.createElement( 'img' );     id_img.id=\"vimeoVideo\" + vimeo_id;  "
+								+ "id_img.setAttribute('class', 'vimeoVideo'+vimeo_id);   "
+								+ "id_img.setAttribute('style', 'height:320px;width:100%;');  "
+								+ "var vimeoDivOne = document.createElement('div');   vimeoDivOne.setAttribute('class', 'video-image');   "
+								+ "var vimeoPlayIcon = document.createElement('img');"
+								+ "vimeoPlayIcon.id =  'youtube_play_icon';  "
+								+ "vimeoPlayIcon.setAttribute('width', '80px'); "
+								+ "vimeoPlayIcon.setAttribute('height', '50px');   "
+								+ "vimeoPlayIcon.setAttribute('class', 'play-video-image');    "
+								+ "vimeoPlayIcon.src = 'http://cdn.example/cdn/private_file_1406543092199393ed3c7-9b44-4bae-bb00-8e604473818.png?op=OPEN';  "
+								+ "var vimeoDivTwo = document.createElement('div');   "
+								+ "vimeoDivTwo.setAttribute('class', 'play-video-image');   "
+								+ "vimeoDivOne.appendChild(id_img);    "
+								+ "vimeoDivTwo.appendChild(vimeoPlayIcon);     "
+								+ "vimeoDivOne.appendChild(vimeoDivTwo);     "
+								+ "vimeoAnchor.appendChild(vimeoDivOne);  "
+								+ "vimeoDIv.appendChild(script); "
+								+ "vimeoDIv.appendChild(vimeoAnchor);"
+								+ "parenter = iframe.parentNode,parenter.replaceChild(vimeoDIv, iframe);"
+								+ "}" +
+
+								"}" +
+
+								"else{" +
+								"      var anchor = document.createElement('a');"
+								+ "       anchor.setAttribute('href', iframe.src);"
+
+								+ "       var anchordiv = document.createElement('div');"
+								+ "       anchordiv.style.width = iframe.offsetWidth + 'px';"
+								+ "       anchordiv.style.height = iframe.offsetHeight + 'px';"
+								+ "       anchordiv.style.top = iframe.offsetTop + 'px';"
+								+ "       anchordiv.style.left = iframe.offsetLeft + 'px';"
+								+ "       anchordiv.style.position = 'absolute';"
+								+ "       anchordiv.style.opacity = '0';"
+								+ "       anchordiv.style.filter = 'alpha(opacity=0)';"
+								+ "       anchordiv.style.zIndex='2147483647';"
+								+ "      anchordiv.style.background = 'black';"
+								+ "      anchor.appendChild(anchordiv);"
+								+ "       iframe.offsetParent.appendChild(anchor);" + "}" + "}" +
+
+								"  }, 600);" +
+
+								"function showThumb(data){" +
+								"var vimeoImages = document.getElementsByClassName(\"vimeoVideo\" + data[0].id);"
+								+ "for ( i = vimeoImages.length - 1; i > -1; i--) {"
+								+ "var vimeoImage = vimeoImages[i];"
+								+ "vimeoImage.src = data[0].thumbnail_large;"
+								+ "}"
+								+ "}" + "</script>" + "<title></title></head>"
+								+ "<body style=\"margin: 0px;\"  >" + "<div style=\"user-scalable=0\"></div>";
+					}
+
+					descriptionWebView.setOnTouchListener(new FileListTouchListener(
+							TopicFilesActivity.this));
+
+					if (webViewDescription != null
+							&& webViewDescription.equalsIgnoreCase("Nothing Mentioned")) {
+						descriptionWebView.setVisibility(View.GONE);
+					} else if (webViewDescription != null) {
+						descriptionWebView.loadDataWithBaseURL(
+								"file:///android_asset/",
+								head + "<div class=\"topicDescriptionScreen\">"
+										+ webViewDescription.replace("//player.vimeo.com",
+												"http://player.vimeo.com") + "</div></body>"
+										+ "</html>", "text/html", "UTF-8", null);
+
+						if (Build.VERSION.SDK_INT == 16
+								|| Build.VERSION.SDK_INT == 18
+								|| Build.VERSION.SDK_INT == 17) {
+							descriptionWebView.setBackgroundColor(Color.argb(1, 0, 0, 0));
+						} else if (Build.VERSION.SDK_INT == 14
+								|| Build.VERSION.SDK_INT == 15) {
+							descriptionWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+						} else {
+							descriptionWebView.setBackgroundColor(Color.argb(0, 0, 0, 0));
+						}
+					} else {
+						descriptionWebView.setVisibility(View.GONE);
+					}
+				} catch (Exception e) {
+					if (!CommonDataSearch.isInternetAvailable(context)) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								AlertDialog genericMessage = new AlertDialog.Builder(
+										new ContextThemeWrapper(context, R.style.AlertDialogCustom))
+										.create();
+								genericMessage.setMessage(RedSigmaConfigs
+										.getSetting("INTERNET_CONNECTION_MSG"));
+								genericMessage.setButton("Retry",
+										new DialogInterface.OnClickListener() {
+											public void onClick(DialogInterface dialog, int which) {
+												loadingProgressBar.setVisibility(View.VISIBLE);
+												genericMessage.dismiss();
+												finish();
+												startActivity(getIntent());
+											}
+										});
+								genericMessage.show();
+							}
+						});
+					} else {
+						ACRA.getErrorReporter().handleException(e);
+					}
+				}
+
+			}
+
+			public void topicCommentOnclick(View view) {
+				EndlessListView.isLoading = false;
+				ReverseEndlessListView.isLoading = true;
+				Intent i = new Intent(getApplicationContext(),
+						TopicCommentsActivity.class);
+				i.putExtra("userid", userId);
+				i.putExtra("topicid", topicId);
+				i.putExtra("flag", getIntent().getStringExtra("flag"));
+				startActivity(i);
+			}
+
+}

@@ -1,0 +1,25 @@
+package com.obdafen.alchetron_topics;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class UpdatesProfileItemClickListener implements AdapterView.OnItemClickListener {
+	final HomepageUpdatesActivity outer;
+
+	UpdatesProfileItemClickListener(
+			HomepageUpdatesActivity HomepageUpdatesActivity) {
+		this.outer = HomepageUpdatesActivity;
+	}
+
+	/**
+	 * List positions are one ahead of updatesItems indices. The item's getFileUrlBigOrRatedUserId
+	 * value is the profile that opens.
+	 */
+	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		String otherUserId = ((HomepageUpdatesActivity.HomePageUpdatesValuesModel) outer.updatesItems
+				.get(arg2 - 1)).getFileUrlBigOrRatedUserId();
+		outer.goToOtherUserProfile(otherUserId, outer.context,
+				outer.swipeRefreshLayout, outer.noInternetText,
+				outer.loadingLayout);
+	}
+}

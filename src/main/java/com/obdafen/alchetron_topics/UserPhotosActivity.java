@@ -1,0 +1,728 @@
+package com.obdafen.alchetron_topics;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.obdafen.android.bean.UserPhotoBean;
+import com.obdafen.grid.utilities.BaseActivity;
+import com.obdafen.grid.utilities.EndlessListView;
+import com.obdafen.grid.utilities.EndlessListView.EndlessListener;
+import com.obdafen.grid.utilities.ServiceResultReceiver;
+import com.obdafen.grid.utilities.ServiceResultReceiver.Receiver;
+import com.obdafen.grid.utilities.UploadPhotoBackgroundService;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import org.acra.ACRA;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class UserPhotosActivity extends BaseActivity implements OnRefreshListener,
+		OnClickListener, EndlessListener, Receiver {
+	static int currentPage = 1;
+	private static boolean hasRightSidePanel = false;
+	Context context;
+	ProgressBar loadingProgressBar;
+	EditText searchEditText;
+	EndlessListView photoListView;
+	ArrayList<UserPhotosValueModel> currentPhotos;
+	ArrayList<UserPhotosValueModel> photos;
+	ArrayList<UserPhotosValueModel> rightSideModels;
+	ArrayList<UserPhotosValueModel> photoModelList;
+	LinearLayout retryLayout;
+	String userId = "";
+	SharedPreferences preferences;
+	DisplayImageOptions defaultImageOptions,profileImageOptions;
+	int loadedCount = 0;
+	int pageOffset = 0;
+	String searchQuery = "";
+	private String notificationId="";
+	String spacer = " ";
+	private final int maxItems = 4;
+	private int sortOrder = 1;
+	private NotificationManager notificationManager3;
+	private NotificationCompat.Builder notificationBuilder2;
+	SwipeRefreshLayout refreshLayout;
+	UserPhotosBackgroundAsyncTask photosTask;
+	private UserPhotosLoadNewRecordsAsyncTask loadNewRecordsTask;
+	boolean hasMoreData = true;
+	boolean isRefreshing = false;
+	TextView emptyMessageText, noInternetText;
+	EndlessAdapter photoAdapter;
+	private RightSideEndlessAdapter rightSideAdapter;
+	private TextView rightSideTitleText;
+	private UserPhotosSearchBackGroundAsyncTask searchTask;
+	ArrayList<String[]> pendingRows;
+	int selectedPosition;
+	private ListView rightSideListView;
+	private Bundle uploadExtras;
+	
+	private final int startPage = 1;
+	private final int pageLimit = 3;
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		try{
+			if(photosTask!=null){
+				photosTask.cancel(true);
+				}
+			if(loadNewRecordsTask!=null){
+				loadNewRecordsTask.cancel(true);
+			}
+			if(searchTask!=null){
+				searchTask.cancel(true);
+			}
+		}catch(Exception e){
+			ACRA.getErrorReporter().handleException(e);
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		try{
+			// notificationId is null when the launch intent carried no such extra. An empty or
+			// non-numeric value makes parseInt throw, which is swallowed, and the upload service
+			// is then not stopped.
+			if(notificationId!= null){
+		                  CancelNotification(UserPhotosActivity.this, Integer.parseInt(notificationId));
+			}
+		 }
+		 catch(Exception e){
+			 
+		 }
+	}
+
+	
+	
+	@Override
+	public void onRefresh() {
+		findViewById(R.id.floatingListView).setVisibility(View.VISIBLE);
+		if(!CommonDataSearch.isInternetAvailable(context)){
+			noInternetScreenDisplay(refreshLayout, noInternetText,
+					retryLayout);
+			loadingProgressBar.setVisibility(View.GONE);
+		}else{
+			EndlessListView.isLoading = false;
+			retryLayout.setVisibility(View.GONE); 
+			// With an active search, a refresh reruns the search instead of reloading the list.
+			if(searchQuery.length()==0){
+			pageOffset=0;
+			isRefreshing =true;
+			photosTask = new UserPhotosBackgroundAsyncTask(this);
+			photosTask.execute(new String[]{""});
+			}else{
+				getSearchResults();
+			}
+		}
+	}
+
+	
+
+	
+	public void getSearchResults(){
+		try{
+			emptyMessageText.setVisibility(View.GONE);
+			((ProgressBar)findViewById(R.id.searchInProgress)).setVisibility(View.VISIBLE);
+			refreshLayout.setRefreshing(false);
+			searchTask = new UserPhotosSearchBackGroundAsyncTask(this);
+			searchTask.execute(new String[]{""});
+		
+		
+		}catch(Exception e){
+			ACRA.getErrorReporter().handleException(e);
+		}
+		
+	}
+
+	public String getUserName() {
+		// Missing names yield "0 0".
+		return preferences.getString("firstname", "0") + " " + preferences.getString("lastname", "0");
+	}
+
+	
+
+
+	/**
+	 * Converts server rows into models. flag 0 marks a first page: row 0 holds the version and
+	 * force-update values, and with the side panel the next pageLimit (3) rows are side-panel
+	 * entries. Both are stripped before the rest become photos. For example, 1 version row, 3 side
+	 * rows and 10 photo rows give 10 models and loadedCount 10.
+	 */
+	public ArrayList<UserPhotosValueModel> getValuesModelArrayList(ArrayList<String[]> responseArrayList,int flag) {
+		ArrayList<UserPhotosValueModel> valuesModels = new ArrayList<UserPhotosValueModel>();
+		try {
+		if(flag==0){
+			String[] versionArray = responseArrayList.get(0);
+			String newVersionNo,newForceUpdate;
+			newVersionNo = versionArray[0];
+			newForceUpdate = versionArray[1];
+			String oldVersionNo = preferences.getString(newVersionNo,"0");
+			Editor editor = preferences.edit();
+			editor.putString("versionnameforalchetron", newVersionNo);
+			editor.putString("forceupdatenameforalchetron", newForceUpdate);
+			editor.commit();
+			responseArrayList.remove(0);
+			if(hasRightSidePanel){
+				rightSideModels = new ArrayList<UserPhotosValueModel>();
+				for(int i=0;i<pageLimit;i++){
+					String[] data = responseArrayList.get(i);
+					UserPhotosValueModel userValueModel = new UserPhotosValueModel(UserPhotosActivity.this, data[0],"topics[1]","'topics[2]'","topics[3]","rightSidefiletypeid","rightSidefileName","rightSidebigPicture","rightSidetopics","rightSidevolts", "","" , "", "" ,"", data[11], data[13], data[14]);
+					rightSideModels.add(userValueModel);
+				}
+				for(int i=0;i<pageLimit;i++){
+					responseArrayList.remove(0);
+				}
+			
+			}
+			// Only a first page clears photos; later pages append, so photos holds every row
+			// loaded since the last first page.
+			photos.clear();
+	        // A non-numeric version throws here after photos was cleared, so the catch returns an
+	        // empty list and photos stays empty.
+	        CommonDataSearch.checkUpdate(context,Integer.parseInt(newVersionNo), newForceUpdate, oldVersionNo);
+		}
+	        // Each row builds two separate model objects: one for the returned page and one
+	        // appended to photos. Edits made through photos therefore do not reach the models
+	        // already handed to an adapter.
+	        for (String[] data : responseArrayList) {
+			UserPhotosValueModel userValueModel = new UserPhotosValueModel(UserPhotosActivity.this, data[0], data[1], data[2], data[3], data[4], data[5], data[6],data[7], data[8],"userphotos","filesphototitle","searchuserid","searchfileid",data[10],"rightSideFullName","rightSideEmail","rightSideFriendId");
+			valuesModels.add(userValueModel);
+			UserPhotosValueModel userValueModel2 = new UserPhotosValueModel(UserPhotosActivity.this, data[0], data[1], data[2], data[3], data[4], data[5], data[6],data[7], data[8],"userphotos","filesphototitle","searchuserid","searchfileid",data[10],"rightSideFullName","rightSideEmail","rightSideFriendId");
+			photos.add(userValueModel2);
+		}
+		// Any exception, such as fewer than three side rows or a short row array, is reported and
+		// the rows converted so far are returned.
+		loadedCount = valuesModels.size();
+		} catch (Exception e) {
+			ACRA.getErrorReporter().handleException(e);
+		}
+		return valuesModels;
+	}
+
+	public void goToImagePagerActivity(int position) {
+		// Every failure in this method, including an out-of-range position, is swallowed.
+		EndlessListView.isLoading = false;
+		try {
+			// A row whose originalpic is "filetypeid" opens its topic, and only when the cached
+			// topic file exists.
+			if(photos.get(position).getOriginalpic().equals("filetypeid") ){
+				String topicId = photos.get(position).getPhotoid();
+				String topicName = photos.get(position).getPhototitle();
+				String displayableVolts = photos.get(position).getDisplayableVolts();
+				String displayableTopicCommentCount = photos.get(position).getDisplayablePhotoCommentCount();
+				String visibility = photos.get(position).getVisibility();
+				String topicUserId = photos.get(position).getSearchUserId();
+				if(isTopicFileExists("userTopics"+topicId+".dat", context, refreshLayout, noInternetText, retryLayout)){
+					Intent intent = new Intent(this, TopicFilesActivity.class);
+					intent.putExtra("topicid", topicId);
+					intent.putExtra("position", position);
+					intent.putExtra("topicname", topicName);
+					intent.putExtra("displayableVolts", displayableVolts);
+					intent.putExtra("topicUserId", topicUserId);
+					intent.putExtra("visibility", visibility);
+					if(photos.get(position).getSearchUserId().equalsIgnoreCase(userId)){
+						intent.putExtra("flag", "loggedInUser");
+					}else{
+						intent.putExtra("flag", "otherUser");
+					}
+					intent.putExtra("displayableTopicCommentCount", displayableTopicCommentCount);
+					startActivity(intent);
+				}
+			}
+			else if(photos.get(position).getSearch().equalsIgnoreCase("users")){
+				String userId = photos.get(position).getPhototitle();
+				if (!userId.equalsIgnoreCase(this.userId)) {
+					goToOtherUserProfile(userId,context,refreshLayout,noInternetText,
+							retryLayout);
+				} else {
+					startActivity(new Intent(context, UserProfileActivity.class));
+				}
+				
+			}else if(!photos.get(position).getSearch().equalsIgnoreCase("userphotos")){
+				try{ 
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(photos.get(position).getPhotoimgnameUrl())));
+				}catch(Exception e){
+					if(!CommonDataSearch.isInternetAvailable(context)){
+						noInternetScreenDisplay(refreshLayout, noInternetText, retryLayout);
+					}else{
+						ACRA.getErrorReporter().handleException(e);
+					}
+				}
+			}
+		} catch (Exception e) {
+
+		}
+	}
+
+	/**
+	 * Called by the endless list at its end. While nextOffset is within DATA_RECORD_LIMIT, the
+	 * next page is first read from the offline cache written by renderUserPhotos. With a limit of
+	 * 30 and pageOffset 20, it reads UserPhotos_30.dat; at pageOffset 30 the cache is skipped.
+	 */
+	@Override
+	public void loadData() {
+		int nextOffset = pageOffset+10;
+		Exclude exclude = new Exclude();
+		Gson gson;
+		if(nextOffset<=Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT"))){
+			gson = new GsonBuilder()
+			.addDeserializationExclusionStrategy(exclude)
+			.addSerializationExclusionStrategy(exclude).create();
+	String json = CommonDataSearch.readFromFile(context, "UserPhotos_" + nextOffset + ".dat");
+	UserPhotoBean bean = gson.fromJson(json, UserPhotoBean.class);
+	// A missing cache page ends paging: hasMoreData stays false and isLoading stays true, so the
+	// list asks for no more.
+	if(bean==null){
+		hasMoreData =false;
+		EndlessListView.isLoading = true;
+		loadingProgressBar.setVisibility(View.GONE);
+	}
+	if(hasMoreData){
+		// 10 is any flag other than 0, so no header rows are stripped and photos is appended to,
+		// not cleared.
+		currentPhotos = getValuesModelArrayList(bean.getUserPhotos(),10);
+		if(currentPhotos.size()!=0 && photoAdapter!=null){
+			if(currentPhotos.size()<10){
+				loadingProgressBar.setVisibility(View.GONE);
+			}
+			// addAll is called only from API level 11; older levels add the items one at a time.
+			if (Build.VERSION.SDK_INT >= 11) {
+				photoAdapter.addAll(currentPhotos);
+			} else {
+				for (int i = 0; i < currentPhotos.size(); i++) {
+					photoAdapter.add(currentPhotos.get(i));
+				}
+			}
+			photoAdapter.notifyDataSetChanged();
+			EndlessListView.isLoading = false;	
+		}else
+			if(currentPhotos.size()==0){
+				loadingProgressBar.setVisibility(View.GONE);
+				}
+	}
+		}
+		if(CommonDataSearch.isInternetAvailable(context)){
+			// The offset advances even when the cache was skipped, so the next call targets the
+			// following page of 10.
+			pageOffset=pageOffset+10;
+			String oldVersionNo = preferences.getString("versionnameforalchetron","0");
+			String oldForceUpdate  = preferences.getString("forceupdatenameforalchetron","0");
+			CommonDataSearch.forceUpdate(context, Integer.parseInt(oldVersionNo), oldForceUpdate);
+			// loadedCount comes from the last conversion, which may be the cache read above. A
+			// full page of 10 suggests more rows exist, so the side task is started.
+			if(loadedCount==10 || currentPage==10){
+				if (loadingProgressBar.getVisibility() == View.GONE) {
+					loadingProgressBar.setVisibility(View.VISIBLE);
+				}
+				RightSideUserPhotosTask rightSideTask = new RightSideUserPhotosTask(UserPhotosActivity.this);
+				rightSideTask.execute(new String[]{});	
+			}else{
+				loadingProgressBar.setVisibility(View.GONE);
+			}
+		}
+		else{
+			pageOffset = pageOffset +10;
+			// Offline, reaching exactly the limit means the last cached page has been shown. With
+			// a limit of 30 and nextOffset 30, loading stops here.
+			if(hasMoreData && nextOffset==Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT"))){
+				loadingProgressBar.setVisibility(View.GONE); 
+				EndlessListView.isLoading = true;
+			}
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.retryLinear:
+			refreshLayout.setRefreshing(true);
+			if (!CommonDataSearch.isInternetAvailable(context)) {
+				noInternetScreenDisplay(refreshLayout, noInternetText,
+						retryLayout);
+			} else {
+				EndlessListView.isLoading = false;
+				retryLayout.setVisibility(View.GONE);
+				if (searchQuery.length() == 0) {
+					EndlessListView.isLoading = false;
+					pageOffset = 0;
+					isRefreshing = true;
+					// The current scroll position is passed to the task as its two arguments.
+					// onCreate passes "0","0", while onRefresh passes a single empty string.
+					int index = photoListView.getFirstVisiblePosition();
+					View v2 = photoListView.getChildAt(0);
+					int top = (v2 == null) ? 0
+							: (v2.getTop() - photoListView.getPaddingTop());
+					photosTask = new UserPhotosBackgroundAsyncTask(this);
+					photosTask
+							.execute(new String[] { "" + top, "" + index });
+				} else {
+					getSearchResults();
+				}
+			}
+			break;
+		case R.id.myUserPhotos:
+			Intent fileUploadIntent = new Intent(getApplicationContext(),UploadUserPhotoActivity.class);
+			fileUploadIntent.putExtra("activity", "activityPhotos");
+			fileUploadIntent.putExtra("fromMsgReply", "false");
+			startActivityForResult(fileUploadIntent, 1);
+			break;
+		}
+	}
+	
+	/**
+	 * notifyId is not used; cancelling means stopping the upload service.
+	 */
+	public void CancelNotification(Context ctx, int notifyId) {
+		
+		    stopService(new Intent(ctx,UploadPhotoBackgroundService.class));
+		    
+		 
+		   
+	 }
+
+	/**
+	 * Uploads one photo as multipart. It returns the response Content-Type header text, or an
+	 * empty string if the request fails before that header is read.
+	 */
+	@SuppressLint("DefaultLocale")
+	public String decodeFile(String filePath, String photoTitle, String visibility, String firstPrivacyValue, String secondPrivacyValue) {
+		String contentType = "";
+		try {
+			File file = new File(filePath);
+			HttpClient httpClient = new DefaultHttpClient();
+			httpClient.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
+			HttpPost httpPost = new HttpPost(RedSigmaConfigs.getSetting("PATH_REST").replace("REST", "") + "submitUserPhotoUploadRest");
+			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+			FileBody fileBody = new FileBody(file, "image/jpeg");
+			StringBody customPrivacyBody = new StringBody("N");
+			// An empty title is sent as "Pic".
+			if (photoTitle.length() == 0) {
+				photoTitle = "Pic";
+			}
+			// For any visibility other than custom, both privacy values are replaced, and
+			// customPrivacyFlagStatus is "Y" only for custom.
+			if (!visibility.equalsIgnoreCase("custom")) {
+				firstPrivacyValue = "visibility";
+				secondPrivacyValue = "visibility";
+			} else {
+				customPrivacyBody = new StringBody("Y");
+			}
+			// comma separated upload details expected by the upload service
+			StringBody mixMessageBody = new StringBody(visibility.toUpperCase() + ","
+					+ URLEncoder.encode(photoTitle, "UTF-8") + ",photosFlag," + userId + ","
+					+ preferences.getString("firstname", "firstname") + ","
+					+ preferences.getString("lastname", "lastname") + ","
+					+ preferences.getString("userdatagridpic", "userdatagridpic") + "," + firstPrivacyValue + ","
+					+ secondPrivacyValue);
+			multipartEntity.addPart("userfile", fileBody);
+			multipartEntity.addPart("customPrivacyFlagStatus", customPrivacyBody);
+			multipartEntity.addPart("mixMessage", mixMessageBody);
+			multipartEntity.addPart("homePageFlag", new StringBody("homePageFlag"));
+			httpPost.setEntity(multipartEntity);
+			HttpEntity responseEntity = httpClient.execute(httpPost).getEntity();
+			contentType = responseEntity.getContentType().toString();
+			contentType.equals("Content-Type: text/html;charset=ISO-8859-1");
+			responseEntity.consumeContent();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return contentType;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (resultCode == RESULT_OK) {
+			BaseActivity.hideSoftKeyboard(UserPhotosActivity.this);
+			// Result of editing a photo: the model at selectedPosition is rebuilt with the new
+			// title and visibility. selectedPosition must index photos.
+			if (requestCode == 3) {
+				String newPhotoTitle = intent.getStringExtra("newPhotoTitle");
+				String newVisibility = intent.getStringExtra("newVisibility");
+				photos.set(selectedPosition, new UserPhotosValueModel(UserPhotosActivity.this, photos.get(selectedPosition).getPhotoimgnameUrl(), photos.get(selectedPosition).getBigPicInProfileUrl(), photos.get(selectedPosition).getDisplayableVolts(), photos.get(selectedPosition).getVolts(), newPhotoTitle, photos.get(selectedPosition).getOriginalpic(), newVisibility, photos.get(selectedPosition).getDisplayablePhotoCommentCount(), photos.get(selectedPosition).getPhotoid(), photos.get(selectedPosition).getSearch(), photos.get(selectedPosition).getFilesPhotoTitle(), photos.get(selectedPosition).getSearchUserId(), photos.get(selectedPosition).getSearchFileId(), photos.get(selectedPosition).getOriginalpic(), photos.get(selectedPosition).getRightSideFullname(),photos.get(selectedPosition).getRightSideEmaIl(), photos.get(selectedPosition).getRightSideFullname()));
+				System.out.println("`````position:" + selectedPosition);
+				// Scroll position is captured before the adapter is replaced and restored after,
+				// so the list does not jump to the top.
+				int index = photoListView.getFirstVisiblePosition();
+				View v = photoListView.getChildAt(0);
+				int top = (v == null) ? 0 : (v.getTop() - photoListView.getPaddingTop());
+				// The adapter is rebuilt over photos, the full list across pages, not over the
+				// last page alone.
+				photoAdapter = new EndlessAdapter(UserPhotosActivity.this,getApplicationContext(), photos, R.layout.user_photos_list_screen_rows, "");
+				photoListView.setAdapter(photoAdapter);
+				photoListView.setListener(this);
+				photoListView.setSelectionFromTop(index, top);
+			}
+
+			// Result of choosing photos to upload. The paths, titles and visibility go to the
+			// background service, whose result arrives in onReceiveResult through the receiver.
+			if (requestCode == 1) {
+				Toast toast = new Toast(UserPhotosActivity.this);
+				LayoutInflater inflater = getLayoutInflater();
+				View Viewlayout = inflater.inflate(R.layout.toast_textview, null);
+				toast.setView(Viewlayout);
+				toast.setDuration(Toast.LENGTH_LONG);
+				TextView tv = (TextView) Viewlayout.findViewById(R.id.toastTextview);
+				tv.setTextColor(Color.WHITE);
+				tv.setBackground(getResources().getDrawable(R.drawable.roundborder));
+				tv.setText("Your photos will be uploaded soon,keep checking your notification");
+				toast.setGravity(Gravity.BOTTOM, 0, 50);
+				toast.show();
+				uploadExtras = intent.getExtras();
+				notificationManager3 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+				if (Build.VERSION.SDK_INT <= 10) {
+				    tv.setText("Your photos will be uploaded soon");
+				} 
+				else{
+					
+					tv.setText("Your photos will be uploaded soon,keep checking your notification");
+					notificationBuilder2 = new NotificationCompat.Builder(UserPhotosActivity.this);
+					notificationBuilder2.setContentTitle("Upload").setContentText("Upload in progress").setSmallIcon(android.R.drawable.stat_sys_upload);
+					notificationBuilder2.setTicker(getString(R.string.ticker_text));
+				}
+				
+				
+				System.out.println("userphotos");
+				ServiceResultReceiver backupResultReceiver = new ServiceResultReceiver(new Handler());
+				backupResultReceiver.setReceiver(UserPhotosActivity.this);
+				Intent backgroundServiceIntent = new Intent(context,UploadPhotoBackgroundService.class);
+				backgroundServiceIntent.putExtra("all_path",intent.getStringArrayExtra("all_path"));
+				backgroundServiceIntent.putExtra("array_edittext",intent.getStringArrayExtra("array_edittext"));
+				backgroundServiceIntent.putExtra("visibility",intent.getStringExtra("visibility"));
+				backgroundServiceIntent.putExtra("receiver", backupResultReceiver);
+				startService(backgroundServiceIntent);
+				
+			} else if (requestCode == 4) {
+				String commentCount = intent.getStringExtra("commentCount");
+				photos.set(selectedPosition, new UserPhotosValueModel(UserPhotosActivity.this, photos.get(selectedPosition).getPhotoimgnameUrl(), photos.get(selectedPosition).getBigPicInProfileUrl(), photos.get(selectedPosition).getDisplayableVolts(), photos.get(selectedPosition).getVolts(), photos.get(selectedPosition).getPhototitle(), photos.get(selectedPosition).getOriginalpic(), photos.get(selectedPosition).getVisibility(), commentCount, photos.get(selectedPosition).getPhotoid(), photos.get(selectedPosition).getSearch(), photos.get(selectedPosition).getFilesPhotoTitle(), photos.get(selectedPosition).getSearchUserId(), photos.get(selectedPosition).getSearchFileId(), photos.get(selectedPosition).getOriginalpic(), photos.get(selectedPosition).getRightSideFullname(), photos.get(selectedPosition).getRightSideEmaIl(), photos.get(selectedPosition).getRightSideFullname()));
+				photoAdapter = new EndlessAdapter(UserPhotosActivity.this,getApplicationContext(), photos, R.layout.user_photos_list_screen_rows, "userphotos");
+				photoListView.setAdapter(photoAdapter);
+				photoListView.setListener(this);
+			}
+			
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.user_photos_screen);
+		context = UserPhotosActivity.this;
+		 preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		 defaultImageOptions = CommonDataSearch.setDefaultImageOptions();
+		 profileImageOptions = CommonDataSearch.setProfileImageOptions();
+		hasRightSidePanel = setSlidingMenu(preferences.getString("screenSize","0"),"loggedInUser");
+		// Version values are reset on every launch, so loadData's forceUpdate sees "0" until a
+		// fresh first page stores the server values.
+		Editor editor = preferences.edit();
+		editor.putString("versionnameforalchetron", "0");
+		editor.putString("forceupdatenameforalchetron", "0");
+		editor.commit();
+		photos = new ArrayList<UserPhotosValueModel>();
+		rightSideModels = new ArrayList<UserPhotosValueModel>();
+		userId = preferences.getString("userid", "0");
+		try{
+		notificationId = getIntent().getExtras().getString("notificationId");
+		 }catch(Exception e){
+			 
+		 }
+		// A missing user id becomes "NA", and that value is sent in every request URL.
+		if(userId.equals("0")){
+			userId = "NA";
+		}
+		photoListView =  (EndlessListView) findViewById(R.id.listView1);
+		photoListView.setLoadingView(R.layout.loading_layout);
+		photoListView.addHeader(R.layout.search_header);
+		setFloatingIcons(photoListView,"one",R.id.floatingListView,0,R.drawable.user_photos_fl_button_icon,"userPhotos");
+		findViewById(R.id.myUserPhotos).setOnClickListener(this);
+		setCountBadgeOnMenuIcons();
+		loadingProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		emptyMessageText = (TextView) findViewById(R.id.emptyMessage);
+		if(hasRightSidePanel){
+			rightSideListView =((ListView) findViewById(R.id.rightSideList));
+			rightSideTitleText = ((TextView)findViewById(R.id.rightSideTitleText));
+			rightSideTitleText.setVisibility(View.VISIBLE);
+			rightSideListView.setVisibility(View.VISIBLE);
+			CommonDataSearch.setListViewHeightBasedOnChildren(photoListView);
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View headerView = inflater.inflate(R.layout.search_header, null);
+			rightSideListView.addHeaderView(headerView);
+		}
+		retryLayout = (LinearLayout)findViewById(R.id.retryLinear);
+		noInternetText = (TextView) findViewById(R.id.noInternetText);
+		retryLayout.setOnClickListener(this);
+		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.photos_screen);
+		refreshLayout.setColorScheme(R.color.orange, R.color.pink, R.color.green, R.color.yellow);
+		refreshLayout.setOnRefreshListener(this);
+		try{
+			// isLoading blocks endless-load callbacks while the first page is being set up.
+			EndlessListView.isLoading = true;
+			Gson gson;
+			Exclude exclude = new Exclude();
+			gson = new GsonBuilder()
+					.addDeserializationExclusionStrategy(exclude)
+					.addSerializationExclusionStrategy(exclude).create();
+			String json = CommonDataSearch.readFromFile(context,"UserPhotos.dat");
+			UserPhotoBean photoBean = gson.fromJson(json, UserPhotoBean.class);
+			if(photoBean==null){
+				hasMoreData =false;
+			}
+			// A cached first page is shown at once and then refreshed online. Without a cache, a
+			// full load starts with scroll position 0, 0.
+			if(hasMoreData){
+				
+				currentPhotos = getValuesModelArrayList(photoBean.getUserPhotos(),0);
+				photoAdapter = new EndlessAdapter(UserPhotosActivity.this,context, currentPhotos,R.layout.personalize_topic_imageview_screen,
+						" ");
+				setListview();
+				if(!CommonDataSearch.isInternetAvailable(context)){
+					EndlessListView.isLoading = false;
+				}else{
+				loadNewRecordsTask = new UserPhotosLoadNewRecordsAsyncTask(UserPhotosActivity.this);
+				loadNewRecordsTask.execute(new String[]{""});
+				}
+			}else{
+				EndlessListView.isLoading = false;
+				if(!CommonDataSearch.isInternetAvailable(context)){
+					noInternetScreenDisplay(refreshLayout, noInternetText, retryLayout);
+				}else{
+					photosTask = new UserPhotosBackgroundAsyncTask(this);
+					photosTask.execute(new String[]{"0","0"});
+				}
+			}
+			}catch(Throwable e){
+				e.printStackTrace();
+			}
+		searchEditText = (EditText)findViewById(R.id.searchEditText);
+		searchEditText.setOnFocusChangeListener(new UserPhotosFocusListener(this));
+	}
+
+	/**
+	 * limit 0 fetches the first page and caches it as UserPhotos.dat, which onCreate shows on the
+	 * next launch. With the side panel, the random-friends endpoint supplies that page, including
+	 * its extra side rows.
+	 */
+	public ArrayList<UserPhotosValueModel> renderUserPhotos(int limit) {
+		ArrayList<UserPhotosValueModel> valuesModels = new ArrayList<UserPhotosValueModel>();
+		ArrayList<String[]> userPhotos = new ArrayList<String[]>();
+		try {
+			Exclude exclude = new Exclude();
+			Gson gson = new GsonBuilder()
+					.addDeserializationExclusionStrategy(exclude)
+					.addSerializationExclusionStrategy(exclude).create();
+			if (limit == 0) {
+				String json;
+				if (hasRightSidePanel) {
+					json = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
+							+ "/UserPhotoRest/getRightSideRandomFriends?userid=" + userId + "&limit=" + limit
+							+ "&gender=" + preferences.getString("gender", "0"));
+					userPhotos = gson.fromJson(json, UserPhotoBean.class).getUserPhotos();
+				} else {
+					json = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
+							+ "/UserPhotoRest/getUserPhotos?userid=" + userId + "&limit=" + limit
+							+ "&flag=" + "userPhotos");
+					userPhotos = gson.fromJson(json, UserPhotoBean.class).getUserPhotos();
+				}
+				CommonDataSearch.writeToFile(context, json, "UserPhotos.dat");
+			} else {
+				String json = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
+						+ "/UserPhotoRest/getUserPhotos/?userid=" + userId + "&limit=" + limit);
+				userPhotos = gson.fromJson(json, UserPhotoBean.class).getUserPhotos();
+				// only the first pages are cached for offline use
+				if (limit <= Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT"))) {
+					CommonDataSearch.writeToFile(context, json, "UserPhotos_" + limit + ".dat");
+				}
+			}
+			// limit doubles as the flag, so only limit 0 is treated as a first page with header
+			// rows.
+			valuesModels = getValuesModelArrayList(userPhotos, limit);
+		} catch (Exception e) {
+			// This runs off the UI thread, so the no-internet screen is posted with runOnUiThread.
+			// A null response makes Gson return null and fails here too.
+			if (!CommonDataSearch.isInternetAvailable(context)) {
+				runOnUiThread(new NoInternetScreenRunnable4(this));
+			} else {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+		return valuesModels;
+	}
+
+	/**
+	 * A page holds 10 rows, so fewer than 10 means no further page and the spinner is hidden.
+	 */
+	public void setListview() {
+		if(currentPhotos.size()<10){
+			loadingProgressBar.setVisibility(View.GONE);
+		}
+		if (currentPhotos.size() == 0) {
+			emptyMessageText.setVisibility(View.VISIBLE);
+			emptyMessageText.setText("No photos added");
+		}
+		if(hasRightSidePanel){
+			rightSideAdapter = new RightSideEndlessAdapter(UserPhotosActivity.this,context, rightSideModels,
+					android.R.layout.simple_list_item_1,"rightSideData");
+			rightSideListView.setAdapter(rightSideAdapter);
+			rightSideListView.setOnItemClickListener(new RightSideItemClickListener(this));
+		}
+		photoListView.setAdapter(photoAdapter);
+		photoListView.setListener(this);
+		photoListView.setClickable(true);
+		photoListView.setFocusable(true);
+		photoListView.setFocusableInTouchMode(true);
+		photoListView.setOnItemClickListener(new PhotoPagerClickListener(this));
+	}
+
+	@Override
+	public void onReceiveResult(int resultCode, Bundle resultData) {
+		// Result code 9 from the upload service: the service is stopped and the list reloads from
+		// offset 0 so new uploads appear.
+		if(resultCode==9){
+			stopService(new Intent(context, UploadPhotoBackgroundService.class));
+			pageOffset=0;
+			EndlessListView.isLoading = false;
+			isRefreshing = true;
+			loadNewRecordsTask =  new UserPhotosLoadNewRecordsAsyncTask(this);
+			loadNewRecordsTask.execute(new String[]{""});
+		}
+		
+	}
+	
+}

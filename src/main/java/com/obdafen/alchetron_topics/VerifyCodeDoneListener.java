@@ -1,0 +1,25 @@
+package com.obdafen.alchetron_topics;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import android.widget.TextView.OnEditorActionListener;
+
+class VerifyCodeDoneListener implements OnEditorActionListener {
+	
+	final MobileNumberVerificationActivity activity;
+	VerifyCodeDoneListener(MobileNumberVerificationActivity act){
+		this.activity=act;
+	}
+	
+	@Override
+	public boolean onEditorAction(TextView view, int action, KeyEvent event) {
+		boolean handled = false;
+
+		if (action == EditorInfo.IME_ACTION_DONE) {
+			activity.onDoneOrClickPressedFromVerifyCode();
+		}
+		return handled;
+	}
+
+}

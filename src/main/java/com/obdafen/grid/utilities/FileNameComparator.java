@@ -1,0 +1,29 @@
+package com.obdafen.grid.utilities;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders files by name, case-sensitively by character code, so "Zeta" sorts before "alpha".
+ */
+class FileNameComparator implements Comparator
+{
+	final FileSelectionActivity activity;
+	
+	FileNameComparator(FileSelectionActivity activityIn)
+	{
+		activity=activityIn;
+	}
+	
+	public int compareByName(File o1,File o2)
+		{
+		return o1.getName().compareTo(o2.getName());
+		}
+
+	@Override
+	public int compare(Object o1, Object o2) 
+		{
+		// Any element that is not a File throws ClassCastException.
+		return compareByName((File)o1,(File)o2);
+		}
+}

@@ -1,0 +1,49 @@
+package com.obdafen.grid.utilities;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.GridView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/**
+ * Sample of GridView usage
+ */
+public class ImageGridActivity extends AbsListViewBaseActivity {
+
+	DisplayImageOptions displayOptions;
+
+	String[] imageUrls;
+
+	/**
+	 * Passes the full array and the tapped index, so the pager opens on the tapped image.
+	 */
+	final void openImagePager(final int position) {
+		Intent intent = new Intent(ImageGridActivity.this, ImagePagerActivity.class);
+		intent.putExtra("com.nostra13.example.universalimageloader.IMAGES", imageUrls);
+		intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", position);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903042);
+
+		// Requires the IMAGES extra; an intent without extras makes getExtras() return null.
+		imageUrls = getIntent().getExtras().getStringArray("com.nostra13.example.universalimageloader.IMAGES");
+
+		// RGB_565 halves bitmap memory: a 200×200 thumbnail takes 80,000 bytes instead of 160,000
+		// with ARGB_8888.
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837576)
+				.showImageForEmptyUri(2130837576).showImageOnFail(2130837576)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+
+		// listView is inherited from AbsListViewBaseActivity and holds the grid here.
+		listView = (GridView) findViewById(R.id.gridview);
+		((GridView) listView).setAdapter(new ImageGridActivity$ImageAdapter(ImageGridActivity.this));
+		listView.setOnItemClickListener(new ImageGridItemClickListener(ImageGridActivity.this));
+	}
+}
