@@ -1,0 +1,41 @@
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The in-memory data of the backend stand-in: one list of rows per table, ids counted per table. */
+public class Db {
+
+	private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<String, List<Map<String, String>>>();
+	private final Map<String, Integer> lastIds = new LinkedHashMap<String, Integer>();
+
+	public synchronized List<Map<String, String>> table(String name) {
+		List<Map<String, String>> rows = tables.get(name);
+		if (rows == null) {
+			rows = new ArrayList<Map<String, String>>();
+			tables.put(name, rows);
+		}
+		return rows;
+	}
+
+	/** Stores a row under a new id (column "id") and returns it. */
+	public synchronized Map<String, String> insert(String table, Map<String, String> row) {
+		int id = (lastIds.containsKey(table) ? lastIds.get(table) : 0) + 1;
+		lastIds.put(table, id);
+		row.put("id", String.valueOf(id));
+		table(table).add(row);
+		return row;
+	}
+
+	/** The first row whose column holds the value, or null. */
+	public synchronized Map<String, String> find(String table, String column, String value) {
+		for (Map<String, String> row : table(table)) {
+			if (value != null && value.equals(row.get(column))) {
+				return row;
+			}
+		}
+		return null;
+	}
+}
