@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,18 +14,25 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
 /**
  * Stand-in for the app's REST server: an in-memory replacement, started on the host and port that
  * PATH_REST of redsigmaconfigs.properties names. A call PATH_REST/&lt;Service&gt;/&lt;method&gt;?a=..
- * runs the public method &lt;method&gt;(Map) of the class stubs.backend.&lt;Service&gt;, which does the
- * call's work on the shared in-memory {@link Db}; what it returns is written as JSON (a String as it is).
+ * runs the public method &lt;method&gt;(Map) of a class of this package whose name starts with
+ * &lt;Service&gt; (e.g. TopicsRest), which does the call's work on the shared in-memory {@link Db}; what
+ * it returns is written as JSON (a String as it is). An upload to PATH_REST without "REST" plus a
+ * servlet's name runs the public method &lt;servlet&gt;(Request) of any class of this package. Stored
+ * files are served back at the URL that {@link #storeFile} gives.
  */
 public final class Backend {
 
@@ -33,6 +41,8 @@ public final class Backend {
 	/** The data of the running backend; replaced by {@link #reset()}. */
 	public static Db db = new Db();
 	private static final Map<String, Object> services = new HashMap<String, Object>();
+	private static final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	private static String base;
 
 	private Backend() {
 	}
@@ -48,6 +58,7 @@ public final class Backend {
 		in.close();
 		URI rest = URI.create(settings.getProperty("PATH_REST"));
 		restPath = rest.getPath();
+		base = rest.getScheme() + "://" + rest.getHost() + ":" + rest.getPort() + restPath.replace("REST", "");
 		server = HttpServer.create(new InetSocketAddress(rest.getHost(), rest.getPort()), 0);
 		server.createContext("/", Backend::handle);
 		server.start();
@@ -57,6 +68,25 @@ public final class Backend {
 	public static synchronized void reset() {
 		db = new Db();
 		services.clear();
+		files.clear();
+	}
+
+	/** Keeps an uploaded file and returns the URL that serves it. */
+	public static synchronized String storeFile(String name, byte[] content) {
+		String key = (files.size() + 1) + "/" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+		files.put(key, content);
+		return base + "files/" + key;
+	}
+
+	/** The first page of a list starts with the header row: the server's app version and no forced update. */
+	public static String[] versionRow() {
+		return new String[] { "1", "N" };
+	}
+
+	/** The page of ten rows that starts at the offset the app sends as "limit". */
+	public static List<String[]> page(List<String[]> rows, Map<String, String> q) {
+		int from = Math.min(rows.size(), Integer.parseInt(q.get("limit").trim()));
+		return new ArrayList<String[]>(rows.subList(from, Math.min(rows.size(), from + 10)));
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
@@ -64,12 +94,27 @@ public final class Backend {
 		String answer;
 		try {
 			String path = exchange.getRequestURI().getRawPath();
-			if (!path.startsWith(restPath + "/")) {
-				throw new IllegalArgumentException("not a REST path: " + path);
-			}
-			String[] parts = path.substring(restPath.length() + 1).split("/");
 			Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-			Object result = call(parts[0], parts[1], query);
+			String filesPath = restPath.replace("REST", "") + "files/";
+			Object result;
+			if (path.startsWith(filesPath)) {
+				byte[] content = files.get(path.substring(filesPath.length()));
+				if (content == null) {
+					throw new NoSuchMethodException(path);
+				}
+				exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
+				exchange.sendResponseHeaders(200, content.length);
+				exchange.getResponseBody().write(content);
+				exchange.close();
+				return;
+			} else if (path.startsWith(restPath + "/")) {
+				String[] parts = path.substring(restPath.length() + 1).split("/");
+				result = call(parts[0], parts[1], Map.class, query);
+			} else {
+				Request request = new Request(query, exchange.getRequestHeaders().getFirst("Content-Type"),
+						readAll(exchange.getRequestBody()));
+				result = call("", path.substring(path.lastIndexOf('/') + 1), Request.class, request);
+			}
 			answer = result instanceof String ? (String) result : new Gson().toJson(result);
 		} catch (Exception e) {
 			Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
@@ -84,15 +129,31 @@ public final class Backend {
 		out.close();
 	}
 
-	private static synchronized Object call(String service, String method, Map<String, String> query)
+	/** Runs the method of the first class of this package, named with the prefix, that has it. */
+	private static synchronized Object call(String prefix, String method, Class<?> argument, Object value)
 			throws Exception {
-		Object target = services.get(service);
-		if (target == null) {
-			target = Class.forName("stubs.backend." + service).getConstructor().newInstance();
-			services.put(service, target);
+		File dir = new File(Backend.class.getResource("Backend.class").toURI()).getParentFile();
+		String[] names = dir.list();
+		Arrays.sort(names);
+		for (String name : names) {
+			if (!name.startsWith(prefix) || !name.endsWith(".class") || name.contains("$")) {
+				continue;
+			}
+			Class<?> type = Class.forName("stubs.backend." + name.substring(0, name.length() - 6));
+			Method m;
+			try {
+				m = type.getMethod(method, argument);
+			} catch (NoSuchMethodException e) {
+				continue;
+			}
+			Object target = services.get(type.getName());
+			if (target == null) {
+				target = type.getConstructor().newInstance();
+				services.put(type.getName(), target);
+			}
+			return m.invoke(target, value);
 		}
-		Method m = target.getClass().getMethod(method, Map.class);
-		return m.invoke(target, query);
+		throw new NoSuchMethodException(prefix + "/" + method);
 	}
 
 	/** The query's parameters; values are decoded where the app encoded them. */
