@@ -1,21 +1,28 @@
 package com.obdafen.alchetron_topics;
 
+import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.text.Html;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -23,15 +30,22 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.obdafen.android.bean.DWRNotificationBean;
 import com.obdafen.android.bean.PrivateCloudFilesBean;
+import com.obdafen.android.bean.SiteUserRatingBean;
+import com.obdafen.android.bean.TopicsBean;
+import com.obdafen.android.bean.TopicsFilesBean;
+import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
 import com.obdafen.grid.utilities.BaseActivity;
 import com.obdafen.grid.utilities.EndlessListView;
 import com.obdafen.grid.utilities.EndlessListView.EndlessListener;
+import com.obdafen.grid.utilities.RoundedImageView;
 import com.obdafen.grid.utilities.ServiceResultReceiver;
 import com.obdafen.grid.utilities.ServiceResultReceiver.Receiver;
 import com.obdafen.grid.utilities.UploadPrivateCloudFilesService;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -642,7 +656,7 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 			searchTask = new PrivateCloudFilesSearchBackGroundAsyncTask(
 					PrivateCloudFilesActivity.this);
 
-			searchTask.equals("");
+			searchTask.execute("");
 		} catch (Exception e) {
 			ACRA.getErrorReporter().handleException(e);
 		}
@@ -850,4 +864,919 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 				this));
 	}
 
+	/**
+	 * Row model of the files list. The same model carries cloud file rows (id, label, file path),
+	 * search rows (the thirteen search columns) and right side rows (user id, name, picture), which
+	 * is why the first getters are named for two meanings. All fields are set once in the
+	 * constructor.
+	 */
+	public static class PrivateCloudFilesValuesModel {
+		final PrivateCloudFilesActivity activity;
+		private String topicNameOrFileId;
+		private String topicIdOrFileLabel;
+		private String displayableVoltsOrCloudFilePath;
+		private String visibilityOrCreatedDate;
+		private String displayableTopicCommentCount;
+		private String filetypeid;
+		private String fileurl;
+		private String fileurlbig;
+		private String topics;
+		private String volts;
+		private String photoTitle;
+		private String searchUserid;
+		private String searchfileId;
+		private String rightSideFriendId;
+		private String rightSideProfilePic;
+		private String rightSideVolts;
+
+		public PrivateCloudFilesValuesModel(PrivateCloudFilesActivity activity,
+				String topicNameOrFileId, String topicIdOrFileLabel,
+				String displayableVoltsOrCloudFilePath, String visibilityOrCreatedDate,
+				String displayableTopicCommentCount, String filetypeid, String fileurl,
+				String fileurlbig, String topics, String volts, String photoTitle,
+				String searchUserid, String searchfileId, String rightSideFriendId,
+				String rightSideProfilePic, String rightSideVolts) {
+			this.activity = activity;
+			this.topicNameOrFileId = topicNameOrFileId;
+			this.topicIdOrFileLabel = topicIdOrFileLabel;
+			this.displayableVoltsOrCloudFilePath = displayableVoltsOrCloudFilePath;
+			this.visibilityOrCreatedDate = visibilityOrCreatedDate;
+			this.displayableTopicCommentCount = displayableTopicCommentCount;
+			this.filetypeid = filetypeid;
+			this.fileurl = fileurl;
+			this.fileurlbig = fileurlbig;
+			this.topics = topics;
+			this.volts = volts;
+			this.photoTitle = photoTitle;
+			this.searchUserid = searchUserid;
+			this.searchfileId = searchfileId;
+			this.rightSideFriendId = rightSideFriendId;
+			this.rightSideProfilePic = rightSideProfilePic;
+			this.rightSideVolts = rightSideVolts;
+		}
+
+		public String getTopicNameOrFileId() {
+			return this.topicNameOrFileId;
+		}
+
+		public String getTopicIdOrFileLabel() {
+			return this.topicIdOrFileLabel;
+		}
+
+		public String getDisplayableVoltsOrCloudFilePath() {
+			return this.displayableVoltsOrCloudFilePath;
+		}
+
+		public String getVisibilityOrCreatedDate() {
+			return this.visibilityOrCreatedDate;
+		}
+
+		public String getDisplayableTopicCommentCount() {
+			return this.displayableTopicCommentCount;
+		}
+
+		public String getFiletypeid() {
+			return this.filetypeid;
+		}
+
+		public String getFileurl() {
+			return this.fileurl;
+		}
+
+		public String getFileurlbig() {
+			return this.fileurlbig;
+		}
+
+		public String getTopics() {
+			return this.topics;
+		}
+
+		public String getPhotoTitle() {
+			return this.photoTitle;
+		}
+
+		public String getSearchUserid() {
+			return this.searchUserid;
+		}
+
+		public String getSearchfileId() {
+			return this.searchfileId;
+		}
+
+		public String getRightSideFriendId() {
+			return this.rightSideFriendId;
+		}
+
+		public String getRightSideProfilePic() {
+			return this.rightSideProfilePic;
+		}
+	}
+
+	/**
+	 * Adapter of the right side list (tablets): one row per user, with the user's picture and
+	 * name.
+	 */
+	public static class RightSideEndlessAdapter extends ArrayAdapter<PrivateCloudFilesValuesModel> {
+		private ArrayList<PrivateCloudFilesValuesModel> items;
+		private LayoutInflater inflater = null;
+		String mode = null;
+		final PrivateCloudFilesActivity activity;
+
+		public RightSideEndlessAdapter(PrivateCloudFilesActivity activity, Context context,
+				ArrayList<PrivateCloudFilesValuesModel> objects, int resource, String mode) {
+			super(context, resource, objects);
+			this.activity = activity;
+			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			this.mode = mode;
+			this.items = objects;
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public PrivateCloudFilesValuesModel getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return items.get(position).hashCode();
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			RightSideFilesViewHolder holder;
+			AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
+			if (convertView == null) {
+				holder = new RightSideFilesViewHolder(this);
+				convertView = inflater.inflate(R.layout.md_card_right_side, null);
+				holder.thumbnail = (RoundedImageView) convertView.findViewById(R.id.md_card_right_side_image);
+				holder.label = (TextView) convertView.findViewById(R.id.md_card_right_side_name);
+				convertView.setTag(holder);
+			} else {
+				holder = (RightSideFilesViewHolder) convertView.getTag();
+			}
+			holder.label.setText(items.get(position).getTopicIdOrFileLabel());
+			activity.imageLoader.displayImage(items.get(position).getRightSideProfilePic(),
+					holder.thumbnail, activity.imageOptions, animateFirstListener);
+			return convertView;
+		}
+
+		@Override
+		public boolean isEnabled(int position) {
+			return true;
+		}
+	}
+
+	/**
+	 * Runs a topic search. An empty search text instead restores the normal list.
+	 */
+	public static class PrivateCloudFilesSearchBackGroundAsyncTask extends
+			AsyncTask<String, String, String> {
+
+		final PrivateCloudFilesActivity activity;
+
+		public PrivateCloudFilesSearchBackGroundAsyncTask(PrivateCloudFilesActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				if (this.activity.searchText.length() != 0) {
+					// All three lists are reset before the request, so a failed search leaves them
+					// empty.
+					this.activity.allModels = new ArrayList<PrivateCloudFilesValuesModel>();
+					this.activity.fileModels.clear();
+					this.activity.rawRows = new ArrayList<String[]>();
+
+					// Text equal to activity.separator is not searched.
+					if (!this.activity.searchText.equals(this.activity.separator)) {
+						this.activity.searchText = this.activity.searchText.trim();
+						if (this.activity.searchText.length() != 0) {
+							this.activity.recordOffset = 0;
+							this.activity.lastPageSize = 11;
+							try {
+								this.activity.rawRows = CommonDataSearch.searchTopics(
+										this.activity.searchText, this.activity.userId,
+										this.activity.recordOffset);
+								// Separate model objects go to allModels and fileModels, so later
+								// set() calls on one list do not touch the other.
+								for (String[] row : this.activity.rawRows) {
+									this.activity.allModels.add(new PrivateCloudFilesValuesModel(
+											this.activity, row[0], row[1], row[2], row[3], row[4],
+											row[5], row[6], row[7], row[8], row[9], row[10],
+											row[11], row[12], "", "", ""));
+									this.activity.fileModels.add(new PrivateCloudFilesValuesModel(
+											this.activity, row[0], row[1], row[2], row[3], row[4],
+											row[5], row[6], row[7], row[8], row[9], row[10],
+											row[11], row[12], "", "", ""));
+								}
+								// Zero shows "No results found", and below 10 hides loadingBar.
+								this.activity.extraPageSize = this.activity.allModels.size();
+							} catch (Exception searchException) {
+							}
+						}
+					}
+				}
+			} catch (Throwable e) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			try {
+				ProgressBar progressBar = (ProgressBar) this.activity.findViewById(2131361986);
+				if (this.activity.searchText.length() != 0) {
+					if (!this.activity.searchText.equals(this.activity.separator)
+							&& this.activity.searchText.length() != 0) {
+						try {
+							// With 10 or more results, loadingBar stays visible because more pages
+							// may follow.
+							if (this.activity.extraPageSize < 10) {
+								this.activity.loadingBar.setVisibility(View.GONE);
+							}
+							if (this.activity.extraPageSize == 0) {
+								this.activity.emptyMessageView.setVisibility(View.VISIBLE);
+								this.activity.emptyMessageView.setText("No results found");
+							}
+							// "search" mode makes getView fill every row type.
+							this.activity.adapter = new EndlessAdapter(this.activity,
+									this.activity.getApplicationContext(), this.activity.allModels,
+									R.layout.topicswall_alchetron, "search");
+							progressBar.setVisibility(View.GONE);
+							this.activity.endlessListView.setAdapter(this.activity.adapter);
+							this.activity.endlessListView.setListener(this.activity);
+						} catch (Exception e) {
+							this.activity.adapter.clear();
+							this.activity.emptyMessageView.setVisibility(View.VISIBLE);
+							progressBar.setVisibility(View.GONE);
+							this.activity.emptyMessageView.setText("No results found");
+						}
+					} else {
+						progressBar.setVisibility(View.GONE);
+					}
+				} else {
+					// An empty search restores the full list from offset 0 as a pull-to-refresh
+					// reload.
+					this.activity.hideOrShowOnSearch(false, true, 1);
+					this.activity.recordOffset = 0;
+					this.activity.extraPageSize = 0;
+					this.activity.emptyMessageView.setVisibility(View.GONE);
+					this.activity.refreshing = true;
+					this.activity.backgroundTask = new PrivatClouFilesBackgroundAsyncTask(this.activity);
+					this.activity.backgroundTask.execute("");
+				}
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
+
+	static class SearchFocusListener implements View.OnFocusChangeListener{
+
+	    final  PrivateCloudFilesActivity activity;
+		
+		SearchFocusListener(PrivateCloudFilesActivity privatecloudfilesactivity1){
+			super();
+			
+			activity = privatecloudfilesactivity1;
+			
+		}
+		
+		public void onFocusChange(View view,boolean focus){
+			
+			if(focus){
+				
+				Intent intent = new Intent(activity.context,CommonSearchActivity.class);
+			  		
+			  		activity.startActivity(intent);	
+			}
+			
+			activity.searchEditText.clearFocus();
+		}
+
+		
+	}
+
+	/**
+	 * Adapter for the cloud files list. It serves four row layouts chosen from each item's getTopics()
+	 * value, and it handles the rows' clicks and touches itself.
+	 */
+	public static class EndlessAdapter extends ArrayAdapter<PrivateCloudFilesValuesModel>
+	    implements View.OnClickListener, View.OnTouchListener { 
+
+	  final PrivateCloudFilesActivity activity;
+	  private DisplayImageOptions imageOptions;
+	  private ImageLoadingListener imageListener;
+	  private LayoutInflater inflater = null;
+
+	  private String mode;
+	  private String displayName = null;
+	  ArrayList<PrivateCloudFilesValuesModel> items;
+
+	  /**
+	   * this.items is the same list object handed to the superclass. mode and displayName start equal,
+	   * and getView overwrites displayName for every row.
+	   */
+	  public EndlessAdapter(PrivateCloudFilesActivity activity, Context context, ArrayList items, int resource, String mode)
+	  {
+	    super(context, resource, items);
+	    this.activity = activity;
+	    this.items = items;
+	    this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    this.displayName = mode;
+	    this.mode = mode;
+	    this.imageOptions = CommonDataSearch.setDefaultImageOptions();
+	    this.imageListener = new AnimateFirstDisplayListener();
+	  }
+
+	  @Override
+	  public int getCount()
+	  {
+	    return this.items.size();
+	  }
+
+	  @Override
+	  public PrivateCloudFilesValuesModel getItem(int paramInt)
+	  {
+	    return (PrivateCloudFilesValuesModel)this.items.get(paramInt);
+	  }
+
+	  @Override
+	  public long getItemId(int paramInt)
+	  {
+	    // The id is just the position, so ids shift when an element is removed.
+	    return paramInt;
+	  }
+
+	  /**
+	   * "topics" maps to 0, "privatecloudfilestopics" to 2, "users" to 3 and anything else to 1,
+	   * compared ignoring case. The result must stay below getViewTypeCount(), and a null getTopics()
+	   * throws.
+	   */
+	  @Override
+	  public int getItemViewType(int paramInt)
+	  {
+	    if (this.items.get(paramInt).getTopics().equalsIgnoreCase("topics"))
+	      return 0;
+	    else if (this.items.get(paramInt).getTopics().equalsIgnoreCase("privatecloudfilestopics"))
+	      return 2;
+	    else if (this.items.get(paramInt).getTopics().equalsIgnoreCase("users"))
+	      return 3;
+	    else
+	      return 1;
+	  }
+
+	  @Override
+	  public int getViewTypeCount()
+	  {
+	    // Must cover every value getItemViewType returns (0 to 3). Raise it when a new row type is
+	    // added.
+	    return 4;
+	  }
+
+	  @Override
+	  public boolean isEnabled(int paramInt)
+	  {
+	    return true;
+	  }
+
+	  @Override
+	  @SuppressLint({"DefaultLocale"})
+	  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	  {
+	    // Stays 0 unless the search topic branch picks a color.
+	    int colorCode = 0;
+	    ViewHolder6 holder6;
+	    // The type decides which layout is inflated and which holder fields get views. The branches
+	    // below must only touch the fields of the matching type.
+	    int i = getItemViewType(paramInt);
+	    if (paramView == null)
+	    {
+	      holder6 = new ViewHolder6(this);
+
+	      switch (i)
+	      {
+	      case 0:
+	        paramView = this.inflater.inflate(2130903206, null);
+	        holder6.initialView = (TextView) paramView.findViewById(2131362410);
+	        holder6.titleView = (TextView) paramView.findViewById(2131362411);
+	        holder6.voltsView = (TextView) paramView.findViewById(2131362412);
+	        holder6.extraView = (TextView) paramView.findViewById(2131362414);
+	        holder6.voltsView.setOnClickListener(this);
+	        holder6.rateTopicButton = (TextView) paramView.findViewById(2131362413);
+	        holder6.rateTopicButton.setOnClickListener(this);
+	        holder6.initialView.setOnTouchListener(this);
+	        holder6.titleView.setOnTouchListener(this);
+	        break;
+	      case 1:
+	        paramView = this.inflater.inflate(2130903209, null);
+	        holder6.imageView = (ImageView) paramView.findViewById(2131362448);
+	        holder6.leftVoltsView = (TextView) paramView.findViewById(2131362441);
+	        holder6.fileNameView = (TextView) paramView.findViewById(2131362440);
+	        holder6.rightVoltsView = (TextView) paramView.findViewById(2131362445);
+	        holder6.photoTitleView = (TextView) paramView.findViewById(2131362449);
+	        holder6.secondaryView = (TextView) paramView.findViewById(2131362443);
+	        holder6.tertiaryView = (TextView) paramView.findViewById(2131362447);
+	        holder6.leftVoltsView.setOnClickListener(this);
+	        holder6.rightVoltsView.setOnClickListener(this);
+	        holder6.leftRateButton = (TextView) paramView.findViewById(2131362442);
+	        holder6.rightRateButton = (TextView) paramView.findViewById(2131362446);
+	        holder6.leftRateButton.setOnClickListener(this);
+	        holder6.rightRateButton.setOnClickListener(this);
+	        holder6.imageView.setOnTouchListener(this);
+	        holder6.fileNameView.setOnTouchListener(this);
+	        holder6.photoTitleView.setOnTouchListener(this);
+	        break;
+	      case 2:
+	        paramView = this.inflater.inflate(2130903162, null);
+	        holder6.headerText = (TextView) paramView.findViewById(2131362280);
+	        holder6.deleteLayout = (LinearLayout) paramView.findViewById(2131362281);
+	        holder6.deleteLayout.setOnClickListener(this);
+	        holder6.headerText.setOnClickListener(this);
+	        paramView.setTag(Integer.valueOf(paramInt));
+	        break;
+	      case 3:
+	        paramView = this.inflater.inflate(2130903187, null);
+	        holder6.avatarView = (RoundedImageView) paramView.findViewById(2131362345);
+	        holder6.userNameView = (TextView) paramView.findViewById(2131362346);
+	        holder6.commentCountView = (TextView) paramView.findViewById(2131362347);
+	        holder6.rateUserButton = (TextView) paramView.findViewById(2131362348);
+	        holder6.commentCountView.setOnClickListener(this);
+	        holder6.rateUserButton.setOnClickListener(this);
+	        holder6.avatarView.setOnTouchListener(this);
+	        holder6.userNameView.setOnTouchListener(this);
+	        break;
+	      default:
+	        break;
+	      }
+	      // The holder is kept as the tag so recycled rows skip findViewById. It replaces any tag set
+	      // earlier in the switch.
+	      paramView.setTag(holder6);
+	    }
+	    else
+	    {
+	      holder6 = (ViewHolder6) paramView.getTag();
+	    }
+
+	        // Hyphens become spaces, e.g. "my-file-name" shows as "my file name" with initial "M".
+	        // charAt(0) throws on an empty name, so every item needs a non-empty
+	        // getTopicNameOrFileId().
+	        this.displayName = ((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getTopicNameOrFileId();
+	        this.displayName = this.displayName.replace("-", " ");
+	        char first = this.displayName.charAt(0);
+
+	               // Only mode "search" fills topic, photo and user rows. In any other mode, only rows
+	               // whose getTopics() is exactly "privatecloudfilestopics" (case-sensitive here) get
+	               // text.
+	               if(this.mode.equalsIgnoreCase("search"))
+
+	                 {
+	        	       // This branch uses initialView, titleView and voltsView, which only the type 0
+	        	       // layout sets. Such rows must therefore also have getTopics() "topics".
+	        	       if (((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getFiletypeid().equalsIgnoreCase("filetypeid")){
+
+
+	        		       // Math.random() * 14 rounded gives 0 to 14, one per entry of colorarray,
+	        		       // e.g. 0.5 * 14 = 7. Resizing the array needs this bound changed. Rounding
+	        		       // makes 0 and 14 half as likely as the other indexes.
+	        		       int getRandomInt = (int) Math.round(Math.random() * (15 - 1));
+
+	        		       int[] colorarray = new int[] {0xfffa8072,0xff0cb5b5,0xffffbe04,0xffff3c0d,
+	        		    		   0xff936a95,0xfff06060,0xff34aadc, 0xff72cca7,
+	        					   0xff10a296, 0xffff4981, 0xffff5b37, 0xff5bcaff,0xffd64645,0xff00a3a3,0xffff1300};
+
+	        		       // A new color is drawn on every bind, so a row can change color when it is
+	        		       // scrolled back into view.
+	        		       colorCode = colorarray[getRandomInt];
+
+	                       holder6.extraView.setVisibility(View.GONE);
+	                       // Upper-casing uses the default locale, which is why the DefaultLocale lint
+	                       // check is suppressed on this method.
+	                       holder6.initialView.setText(String.valueOf(first).toUpperCase());
+	                       holder6.initialView.setBackgroundColor(colorCode);
+
+	                      holder6.titleView.setText(displayName);
+	                      holder6.voltsView.setText(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getDisplayableVoltsOrCloudFilePath());
+
+	        		 }
+	        	  else if ((((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getFiletypeid().equalsIgnoreCase("10"))){
+	        		//-----Search Condition for Photo
+
+	                 holder6.leftRateButton.setVisibility(View.GONE);
+	                 // Photo rows use the type 1 holder. Every view's visibility is set explicitly
+	                 // because a recycled row may still carry the non-photo branch's state.
+	                 holder6.rightRateButton.setVisibility(View.VISIBLE);
+
+	                 holder6.imageView.setVisibility(View.VISIBLE);
+	                 holder6.rightVoltsView.setVisibility(View.VISIBLE);
+	                 holder6.photoTitleView.setVisibility(View.VISIBLE);
+	                 holder6.tertiaryView.setVisibility(View.GONE);
+	                 holder6.secondaryView.setVisibility(View.GONE);
+	                 holder6.leftVoltsView.setVisibility(View.GONE);
+	                 holder6.fileNameView.setVisibility(View.GONE);
+
+	                 holder6.rightVoltsView.setText(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getDisplayableVoltsOrCloudFilePath());
+	                 holder6.photoTitleView.setText(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getPhotoTitle());
+	                 this.activity.imageLoader.displayImage(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getFileurl(),holder6.imageView, imageOptions, imageListener);
+
+
+	        	   } 
+
+	               else if (((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getTopics().equalsIgnoreCase("users"))
+	               {
+
+	            		  // User rows use the type 3 holder. The avatar URL comes from
+	            		  // getDisplayableVoltsOrCloudFilePath().
+	            		  holder6.userNameView.setText(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getTopicIdOrFileLabel());
+	             		 holder6.commentCountView.setText(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getDisplayableTopicCommentCount());
+	             		 activity.imageLoader.displayImage(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getDisplayableVoltsOrCloudFilePath(),holder6.avatarView, activity.imageOptions, imageListener);
+
+	               } 
+	               //-----if filetypeid is anything but photo then make all photo related view gone
+	                else{
+
+	                    // This is the mirror of the photo branch. Both branches must set the same set
+	                    // of views.
+	                    holder6.leftRateButton.setVisibility(View.VISIBLE);
+	                    holder6.rightRateButton.setVisibility(View.GONE);
+
+	                     holder6.imageView.setVisibility(View.GONE);
+	                     holder6.rightVoltsView.setVisibility(View.GONE);
+	                     holder6.photoTitleView.setVisibility(View.GONE);
+	                     holder6.tertiaryView.setVisibility(View.GONE);
+	                     holder6.secondaryView.setVisibility(View.GONE);
+
+	                     holder6.leftVoltsView.setVisibility(View.VISIBLE);
+	                     // Only ids "2", "3", "4", "7" and "13" set a text color, compared
+	                     // case-sensitively. Any other id leaves fileNameView with whatever color the
+	                     // recycled row last had.
+	                     holder6.fileNameView.setVisibility(View.VISIBLE);
+
+	             	//-----filetype id == 2-----
+	                  if(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getFiletypeid().equals("2")){
+	             	  holder6.fileNameView.setTextColor(0xffff1300);
+	                    }
+	             	 //-----filetype id == 3----
+	                  else if(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getFiletypeid().equals("3")){
+
+	                	  holder6.fileNameView.setTextColor(0xffff5b37);
+	             	  }
+
+	             	  //-----filetype id == 4 -----
+	                  else if(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getFiletypeid().equals("4")){
+
+	                	  holder6.fileNameView.setTextColor(0xffd64645);
+	             	  }
+
+	             	  //-----filetype id == 7 -----
+	                  else if(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getFiletypeid().equals("7")){
+
+	                	  holder6.fileNameView.setTextColor(0xff5bcaff);
+	             	  }
+
+	             	  //-----filetype id == 13 -----
+	                  else if((((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getFiletypeid().equals("13"))){
+
+	                	  holder6.fileNameView.setTextColor(0xff00a3a3);
+	             	  }
+
+	                     holder6.fileNameView.setText(this.displayName);
+	                     holder6.leftVoltsView.setText(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getDisplayableVoltsOrCloudFilePath());
+
+	        	   }}
+
+	           else if(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getTopics().equals("privatecloudfilestopics")){
+
+	       	// Header rows (type 2) only show the label. Their clicks open or delete the file in
+	       	// onClick.
+	       	holder6.headerText.setText(((PrivateCloudFilesValuesModel)this.items.get(paramInt)).getTopicIdOrFileLabel());
+
+	       }
+
+	    return paramView;
+	    }
+
+	  @Override
+	  public void onClick(View paramView)
+	  {
+	    // The list position is shifted down by one to index items and fileModels, so list positions
+	    // must run one ahead of item indexes. A view not in the list gives -1, making i -2.
+	    int i = this.activity.endlessListView.getPositionForView(paramView) - 1;
+	    switch (paramView.getId())
+	    { 
+	      // open the cloud file
+	      case 2131362280:
+	      try
+	      {
+	        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((PrivateCloudFilesValuesModel)activity.fileModels.get(i)).getDisplayableVoltsOrCloudFilePath())));
+	      }
+	      catch (Exception localException1)
+	      { 
+	        // If the view cannot be started, an offline device gets a dialog with Retry. Otherwise the
+	        // exception is sent to ACRA.
+	        if (!CommonDataSearch.isInternetAvailable(this.activity.context))
+	        {
+	          AlertDialog localAlertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.activity.context, R.style.MessageDialog)).create();
+	          localAlertDialog.setMessage(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"));
+	          localAlertDialog.setButton("Retry", new RetryFilesClickListener(this, localAlertDialog));
+	          localAlertDialog.show();
+	        } else {
+	          ACRA.getErrorReporter().handleException(localException1);
+	        }
+	      }
+	      break;
+
+	      // ask before deleting the file
+	      case 2131362281:
+	      {
+	        AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(new ContextThemeWrapper(this.activity.context, R.style.MessageDialog));
+	        // The confirm listener receives index i, so the list must not change between opening the
+	        // dialog and confirming.
+	        localBuilder2.setPositiveButton(2131296280, new DeleteFileConfirmListener(this, i)).setNegativeButton(2131296281, new DeleteFileCancelListener(this));
+	        View localView1 = inflater.inflate(2130903049, null);
+	        ((TextView)localView1.findViewById(2131361828)).setText(Html.fromHtml("<br>Do you want to delete this file ?<br>"));
+	        localBuilder2.setView(localView1);
+	        localBuilder2.create().show();
+	        break;
+	      }
+
+	      // rate another user
+	      case 2131362347:
+	      // These are the comment count and rate button of a user row.
+	      case 2131362348:
+	        try
+	        {
+	          DWRNotificationBean localDWRNotificationVO1 = CommonDataSearch.rateOtherUser(this.items.get(i).getTopicNameOrFileId(), this.activity.context);
+	          // A message of "0" means success. Any other message is shown as a toast.
+	          if (localDWRNotificationVO1.getMsg().equalsIgnoreCase("0"))
+	          {
+	        	  SiteUserRatingBean localSiteUserRatingBean = localDWRNotificationVO1.getSiteUserRatingBean();
+	             int k = localSiteUserRatingBean.getVolts();
+	             String str1 = localSiteUserRatingBean.getDisplayableVolts().trim();
+
+	            this.items.set(i, new PrivateCloudFilesValuesModel(this.activity, this.items.get(i).getTopicNameOrFileId(), this.items.get(i).getTopicIdOrFileLabel(), this.items.get(i).getDisplayableVoltsOrCloudFilePath(), this.items.get(i).getVisibilityOrCreatedDate(), str1, this.items.get(i).getFiletypeid(), this.items.get(i).getFileurl(), this.items.get(i).getFileurlbig(), this.items.get(i).getTopics(), String.valueOf(k).trim(), this.items.get(i).getPhotoTitle(), this.items.get(i).getSearchUserid(), this.items.get(i).getSearchfileId(), "", "", ""));
+	            this.activity.fileModels.set(i, new PrivateCloudFilesValuesModel(this.activity, this.items.get(i).getTopicNameOrFileId(), this.items.get(i).getTopicIdOrFileLabel(), this.items.get(i).getDisplayableVoltsOrCloudFilePath(), this.items.get(i).getVisibilityOrCreatedDate(), str1, this.items.get(i).getFiletypeid(), this.items.get(i).getFileurl(), this.items.get(i).getFileurlbig(), this.items.get(i).getTopics(), String.valueOf(k).trim(), this.items.get(i).getPhotoTitle(), this.items.get(i).getSearchUserid(), this.items.get(i).getSearchfileId(), "", "", ""));
+	            // Both lists are written at index i and must stay in the same order. invalidateViews
+	            // redraws the visible rows with the new models.
+	            this.activity.endlessListView.invalidateViews();
+	          }
+	          else
+	          {
+	            CommonDataSearch.showToast(this.activity.context, localDWRNotificationVO1.getMsg());
+	          }
+	        }
+	        catch (Exception localException1)
+	        {
+	          localException1.printStackTrace();
+	          ACRA.getErrorReporter().handleException(localException1);
+	        }
+	        break;
+
+	      // rate the topic, as its owner or as another user
+	      case 2131362412:
+	      case 2131362413:
+	    	try
+	        {
+	          String searchUserid = this.items.get(i).getSearchUserid();
+	          DWRNotificationBean localDWRNotificationVO2;
+	          // "searchuserid" marks a row with no search user. Such rows and the user's own topics
+	          // use rateTopic, and any other owner uses rateTopicOtherUser.
+	          if (!searchUserid.equals("searchuserid") && !searchUserid.equalsIgnoreCase(this.activity.userId))
+	          {
+	            localDWRNotificationVO2 = CommonDataSearch.rateTopicOtherUser(this.activity.userId, searchUserid, ((PrivateCloudFilesValuesModel)this.activity.fileModels.get(i)).getTopicIdOrFileLabel());
+	          }
+	          else
+	          {
+	            localDWRNotificationVO2 = CommonDataSearch.rateTopic(this.activity.userId, ((PrivateCloudFilesValuesModel)this.activity.fileModels.get(i)).getTopicIdOrFileLabel(), this.activity.context);
+	          }
+	          if (localDWRNotificationVO2.getMsg().equals("0"))
+	          {
+	        	  TopicsBean localTopicsBean = localDWRNotificationVO2.getTopicsBean();
+	             int j = localTopicsBean.getVolts();
+	            String str = localTopicsBean.getDisplayableVolts().trim();
+	            // Here the new displayable volts go in the third slot, not the comment-count slot used
+	            // for user ratings.
+	            this.items.set(i, new PrivateCloudFilesValuesModel(this.activity, this.items.get(i).getTopicNameOrFileId(), this.items.get(i).getTopicIdOrFileLabel(), str, this.items.get(i).getVisibilityOrCreatedDate(), this.items.get(i).getDisplayableTopicCommentCount(), this.items.get(i).getFiletypeid(), this.items.get(i).getFileurl(), this.items.get(i).getFileurlbig(), this.items.get(i).getTopics(), String.valueOf(j).trim(), this.items.get(i).getPhotoTitle(), this.items.get(i).getSearchUserid(), this.items.get(i).getSearchfileId(), "", "", ""));
+	            this.activity.fileModels.set(i, new PrivateCloudFilesValuesModel(this.activity, this.items.get(i).getTopicNameOrFileId(), this.items.get(i).getTopicIdOrFileLabel(), str, this.items.get(i).getVisibilityOrCreatedDate(), this.items.get(i).getDisplayableTopicCommentCount(), this.items.get(i).getFiletypeid(), this.items.get(i).getFileurl(), this.items.get(i).getFileurlbig(), this.items.get(i).getTopics(), String.valueOf(j).trim(), this.items.get(i).getPhotoTitle(), this.items.get(i).getSearchUserid(), this.items.get(i).getSearchfileId(), "", "", ""));
+	            this.activity.endlessListView.invalidateViews();
+	          }
+	          else
+	          {
+	            CommonDataSearch.showToast(this.activity.context, localDWRNotificationVO2.getMsg());
+	          }
+	        }
+	        catch (Exception localException5)
+	        {
+	          localException5.printStackTrace();
+	          ACRA.getErrorReporter().handleException(localException5);
+	        }
+	        break;
+
+	      // rate the file
+	      case 2131362441:
+	      case 2131362442:
+	      case 2131362445:
+	      case 2131362446:
+	        try
+	        {
+	            // The rate buttons of both the photo and the non-photo file layouts end up here. The
+	            // request uses the row's label, file type id and search file id.
+	            DWRNotificationBean localDWRNotificationVO2 = CommonDataSearch.rateData(activity.userId, ((PrivateCloudFilesValuesModel)this.activity.fileModels.get(i)).getTopicIdOrFileLabel(),
+	                ((PrivateCloudFilesValuesModel)this.activity.fileModels.get(i)).getFiletypeid(), ((PrivateCloudFilesValuesModel)this.activity.fileModels.get(i)).getSearchfileId());
+	            if (localDWRNotificationVO2.getMsg().equals("0"))
+	            {
+	              TopicsFilesBean localTopicsFilesBean = localDWRNotificationVO2.getTopicsFilesBean();
+	              String str = localTopicsFilesBean.getDisplayableVolts().trim();
+	               int j = localTopicsFilesBean.getVolts();
+	              this.items.set(i, new PrivateCloudFilesValuesModel(this.activity, this.items.get(i).getTopicNameOrFileId(), this.items.get(i).getTopicIdOrFileLabel(), str, this.items.get(i).getVisibilityOrCreatedDate(), this.items.get(i).getDisplayableTopicCommentCount(), this.items.get(i).getFiletypeid(), this.items.get(i).getFileurl(), this.items.get(i).getFileurlbig(), this.items.get(i).getTopics(), String.valueOf(j).trim(), this.items.get(i).getPhotoTitle(), this.items.get(i).getSearchUserid(), this.items.get(i).getSearchfileId(), "", "", ""));
+	              this.activity.fileModels.set(i, new PrivateCloudFilesValuesModel(this.activity, this.items.get(i).getTopicNameOrFileId(), this.items.get(i).getTopicIdOrFileLabel(), str, this.items.get(i).getVisibilityOrCreatedDate(), this.items.get(i).getDisplayableTopicCommentCount(), this.items.get(i).getFiletypeid(), this.items.get(i).getFileurl(), this.items.get(i).getFileurlbig(), this.items.get(i).getTopics(), String.valueOf(j).trim(), this.items.get(i).getPhotoTitle(), this.items.get(i).getSearchUserid(), this.items.get(i).getSearchfileId(), "", "", ""));
+	              this.activity.endlessListView.invalidateViews();
+	            }
+	            else
+	            {
+	              CommonDataSearch.showToast(this.activity.context, localDWRNotificationVO2.getMsg());
+	            }
+	          }
+	          catch (Exception localException5)
+	          {
+	            localException5.printStackTrace();
+	          }
+	        break;
+
+	      default:
+	        break;
+	      }
+
+	  }
+
+	  @Override
+	  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	  {
+	    switch (paramView.getId())
+	    {
+	    // These ids belong to the avatar, user name, initial, title, file name, image and photo title
+	    // views registered in getView.
+	    case 2131362345:
+	    case 2131362346:
+	    case 2131362410:
+	    case 2131362411:
+	    case 2131362440:
+	    case 2131362448:
+	    case 2131362449:
+	        // refresh the list when a touch starts
+	        switch (0xFF & paramMotionEvent.getAction())
+	        {
+	        // Masking with 0xFF drops the pointer index, and 0 is ACTION_DOWN. Returning false lets
+	        // the click still be handled.
+	        case 0:
+	          this.activity.adapter.notifyDataSetChanged();
+	          return false;
+	        default:
+	          return false;
+	        }
+	    default:
+	      break;
+	    }
+
+	    return false;
+
+	  }
+
+	  /**
+	   * The same index is removed from both lists, and the caller must notify the adapter afterwards.
+	   * If only the first removal succeeds, the two lists fall out of step.
+	   */
+	  public void removeElementAtPosition(int paramInt)
+	  {
+	    try
+	    {
+	      this.items.remove(paramInt);
+	      this.activity.fileModels.remove(paramInt);
+	    }
+	    catch (Exception localException)
+	    {
+	      ACRA.getErrorReporter().handleException(localException);
+	    }
+	  }
+	}
+
+	/**
+	 * Loads the page starting at activity.recordOffset and rebuilds the adapter while keeping the
+	 * scroll position.
+	 */
+	public static class PrivatClouFilesBackgroundAsyncTask extends AsyncTask<String, String, String> {  
+		  ProgressBar progressBar;
+		  final PrivateCloudFilesActivity activity;
+
+		    public PrivatClouFilesBackgroundAsyncTask(PrivateCloudFilesActivity activity) {
+		        super();
+		        this.activity = activity;
+		    }
+
+		    @Override
+		    protected String doInBackground(String... params) {
+
+		    	try {
+					// Any Throwable is swallowed, so activity.models keeps its previous value.
+					this.activity.models = this.activity.loadPrivateCloudFiles(this.activity.recordOffset);
+				} catch (Throwable e) {
+				}
+
+		        return "";
+		    }
+
+		    @Override
+		    protected void onPostExecute(String result) {
+
+		    	// progressBar is assigned in onPreExecute, which always runs before this.
+		    	progressBar.setVisibility(View.GONE);
+
+		    	if(this.activity.refreshing) {
+		     		  ((ProgressBar)this.activity.findViewById(R.id.toggle_button_design_guide)).setVisibility(View.GONE);
+		      		  this.activity.swipeRefresh.setRefreshing(false); //stopping the animation 
+		      	} 
+
+		    	// An empty result leaves the current adapter and list untouched.
+		    	if (this.activity.models.size() != 0)
+		        {
+		    		  int index = this.activity.endlessListView.getFirstVisiblePosition();
+		              View v = this.activity.endlessListView.getChildAt(0);
+		              // The offset is captured before the adapter swap. For example, with row 5 first
+		              // visible, a child top of 30 and padding 10, row 5 is restored at 20 px.
+		              int top = (v == null) ? 0 : (v.getTop() - this.activity.endlessListView.getPaddingTop());
+
+		              this.activity.adapter=new EndlessAdapter(this.activity,this.activity.context, this.activity.models,R.layout.activity_private_cloud_files, " ");
+
+		              this.activity.setListview();
+
+		             this.activity.endlessListView.setSelectionFromTop(index, top);
+		        }
+		    }
+
+		    @Override
+		    protected void onPreExecute() {
+		        super.onPreExecute();
+		        progressBar = (ProgressBar)this.activity.findViewById(R.id.load_more_progressbar);
+
+		        if(!this.activity.refreshing){
+		         progressBar.setVisibility(View.VISIBLE);
+		          }
+		    }
+	}
+
+	/**
+	 * Reloads the list from offset 0 and keeps the current scroll position.
+	 */
+	public static class PrivateCloudFilesLoadNewRecordsAsyncTask extends AsyncTask<String, String, String> {
+
+		    final PrivateCloudFilesActivity activity;
+
+		    public PrivateCloudFilesLoadNewRecordsAsyncTask(PrivateCloudFilesActivity activity) {
+		        super();
+		        this.activity = activity;
+		    }
+
+		    @Override
+		    protected String doInBackground(String... params) {
+
+		    	try {
+					// Any Throwable is swallowed, so the previous activity.models is reused.
+					this.activity.models = this.activity.loadPrivateCloudFiles(0);
+				} catch (Throwable e) {
+				}
+
+		        return "";
+		    }
+
+		    @Override
+		    protected void onPostExecute(String result) {
+		    	  // The scroll position is read before the adapter is replaced.
+		    	  int index = this.activity.endlessListView.getFirstVisiblePosition();
+		          View v = this.activity.endlessListView.getChildAt(0);
+		          int top = (v == null) ? 0 : (v.getTop() - this.activity.endlessListView.getPaddingTop());
+
+		    try{
+		    	if (this.activity.models.size() != 0)
+		        {
+
+			              this.activity.adapter=new EndlessAdapter(this.activity,this.activity.context, this.activity.models,R.layout.activity_private_cloud_files, " ");
+
+			              this.activity.setListview();
+
+		        }
+
+		         this.activity.endlessListView.setSelectionFromTop(index, top);
+		         // The flag is cleared even when no models arrived, but not when a line above throws.
+		         EndlessListView.isLoading = false;
+		    } catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		    }
+	}
 }

@@ -124,7 +124,7 @@ class PrivateCloudFilesLoadTask extends AsyncTask{
 
    @Override
    protected Object doInBackground(Object[] params) {
-   	return loadInBackground((String[]) params );
+   	return loadInBackground();
    }
 
    @Override

@@ -1,0 +1,27 @@
+package com.obdafen.grid.utilities;
+
+import android.os.Bundle;
+
+import java.util.Timer;
+
+/**
+ * The upload service's worker, run on its own thread: sends every file, shows the completion
+ * notice, tells the screen that started the upload (it reloads its list), then stops the service
+ * 5000 ms later.
+ */
+class UploadPrivateCloudFilesTask implements Runnable {
+	final UploadPrivateCloudFilesService service;
+
+	UploadPrivateCloudFilesTask(UploadPrivateCloudFilesService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		service.uploadFiles();
+		service.onPostExecute();
+		service.resultReceiver.send(2, Bundle.EMPTY);
+		Timer timer = new Timer();
+		timer.schedule(new UploadPrivateCloudFilesService.ServiceStopTimer(service), 5000);
+	}
+}
