@@ -526,7 +526,7 @@ public class PrivateCloudActivity extends BaseActivity implements
 				int top = (v == null) ? 0 : (v.getTop() - listView
 						.getPaddingTop());
 				adapter = new EndlessAdapter(this, getApplicationContext(),
-						models, R.layout.activity_imagepager, "");
+						new ArrayList<PrivateCloudValuesModel>(models), R.layout.activity_imagepager, "");
 				listView.setAdapter(adapter);
 				listView.setListener(this);
 				listView.setSelectionFromTop(index, top);
