@@ -206,6 +206,9 @@ public class Phone {
 	private View find(String key) {
 		View root = root();
 		int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
+		if (id == 0) {
+			id = current().getResources().getIdentifier(key, "id", "android");
+		}
 		View view = id != 0 ? root.findViewById(id) : null;
 		if (view == null) {
 			view = findByText(root, key);
