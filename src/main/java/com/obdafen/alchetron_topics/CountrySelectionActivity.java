@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.obdafen.grid.utilities.CountryNamesActivity;
-import com.obdafen.grid.utilities.ServiceResultReceiver$Receiver;
+import com.obdafen.grid.utilities.ServiceResultReceiver;
 import com.matesnetwork.callverification.Cognalys;
 
 import java.io.InputStream;
@@ -48,7 +48,7 @@ import org.json.JSONArray;
  * Country picker and phone entry screen. The number is checked with libphonenumber and confirmed
  * in a dialog. This screen also receives results from the upload services.
  */
-public class CountrySelectionActivity extends Activity implements View.OnClickListener, ServiceResultReceiver$Receiver {
+public class CountrySelectionActivity extends Activity implements View.OnClickListener, ServiceResultReceiver.Receiver {
     SharedPreferences prefs;
     Context context;
     EditText mobileNumberInput = null;

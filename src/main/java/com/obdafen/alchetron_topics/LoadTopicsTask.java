@@ -36,10 +36,10 @@ class LoadTopicsTask extends AsyncTask<String, Void, ArrayList<welcomeToAlchetro
 				activity.rawRecords = CommonDataSearch.searchTopics(activity.searchText, activity.userId, activity.pageOffset);
 
 				for (final String[] eachRecord : activity.rawRecords) {
-					activity.allValuesModels.add(activity.new welcomeToAlchetronValuesModel(eachRecord[0], eachRecord[1], eachRecord[2], eachRecord[3], eachRecord[4], eachRecord[5], eachRecord[6], eachRecord[7], eachRecord[8], eachRecord[9], eachRecord[10],eachRecord[11],eachRecord[12]));
+					activity.allValuesModels.add(new welcomeToAlchetronValuesModel(activity, eachRecord[0], eachRecord[1], eachRecord[2], eachRecord[3], eachRecord[4], eachRecord[5], eachRecord[6], eachRecord[7], eachRecord[8], eachRecord[9], eachRecord[10],eachRecord[11],eachRecord[12]));
 					// Each record goes both into this batch and into the running list of all
 					// loaded models.
-					activity.loadedValuesModels.add(activity.new welcomeToAlchetronValuesModel(eachRecord[0], eachRecord[1], eachRecord[2], eachRecord[3], eachRecord[4], eachRecord[5], eachRecord[6], eachRecord[7], eachRecord[8], eachRecord[9], eachRecord[10],eachRecord[11],eachRecord[12]));
+					activity.loadedValuesModels.add(new welcomeToAlchetronValuesModel(activity, eachRecord[0], eachRecord[1], eachRecord[2], eachRecord[3], eachRecord[4], eachRecord[5], eachRecord[6], eachRecord[7], eachRecord[8], eachRecord[9], eachRecord[10],eachRecord[11],eachRecord[12]));
 				}
 				return activity.allValuesModels;
 			} else {

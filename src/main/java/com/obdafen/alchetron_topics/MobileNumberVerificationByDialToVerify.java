@@ -101,7 +101,7 @@ public class MobileNumberVerificationByDialToVerify extends Activity
 			  					
 			  					}
 			  					else{
-			  						new OtpVerifyTask(MobileNumberVerificationByDialToVerify.this).execute(codeInput.getText().toString());
+			  						new OtpVerifyTask(MobileNumberVerificationByDialToVerify.this).execute(new String[]{codeInput.getText().toString()});
 			  					}
 			  				}
 							break;
@@ -157,15 +157,15 @@ public class MobileNumberVerificationByDialToVerify extends Activity
 		
 		messageView.setText("We have sent an SMS with an activation code to your phone +"+countryCode+mobileNumber);
 		if(newUser.equalsIgnoreCase("y")){
-			new SendVerificationMessageTask(MobileNumberVerificationByDialToVerify.this).execute("");
+			new SendVerificationMessageTask(MobileNumberVerificationByDialToVerify.this).execute(new String[]{""});
 		}
 		else{
 			if(!verificationMessage.equalsIgnoreCase("none")){
 				if (verificationMessage.length()>1) {
-					new OtpVerifyTask(MobileNumberVerificationByDialToVerify.this).execute(verificationMessage);
+					new OtpVerifyTask(MobileNumberVerificationByDialToVerify.this).execute(new String[]{verificationMessage});
 				}
 				else{
-					new SendVerificationMessageTask(MobileNumberVerificationByDialToVerify.this).execute("");
+					new SendVerificationMessageTask(MobileNumberVerificationByDialToVerify.this).execute(new String[]{""});
 				}
 			}
 		}

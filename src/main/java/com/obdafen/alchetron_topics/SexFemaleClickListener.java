@@ -12,7 +12,7 @@ class SexFemaleClickListener implements View.OnClickListener {
 
     @Override
    public void onClick(View view) {
-        activity.gender = "M";
+        activity.gender = "F";
         TextView male_textView = (TextView) activity.genderDialogView.findViewById(R.id.sex_male_textView);
         TextView female_textView = (TextView) activity.genderDialogView.findViewById(R.id.sex_female_textView);
         // Mirror of the male handler: male gets the unselected icon, female the selected one.

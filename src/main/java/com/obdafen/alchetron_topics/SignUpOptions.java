@@ -158,7 +158,7 @@ public class SignUpOptions extends Activity implements OnClickListener,LoginList
 				
 				String path = RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/loginWithFacebook?emailId="+emailId;
 				String authenticateUser = RestConnectivity.connect(path);
-				DWRNotificationBean authenticateDWRNotification = new DWRNotificationBean();
+				DWRNotificationBean authenticateDWRNotification;
 				authenticateDWRNotification = gson.fromJson(authenticateUser, DWRNotificationBean.class);
 				
 				if(authenticateDWRNotification.getMsg().equals("Y")){

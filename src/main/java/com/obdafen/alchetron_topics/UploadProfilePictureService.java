@@ -106,7 +106,7 @@ public class UploadProfilePictureService extends Service {
 		return contentType;
 	}
 
-	public class ServiceStopTimer extends TimerTask {
+	public static class ServiceStopTimer extends TimerTask {
 		final UploadProfilePictureService service;
 		public ServiceStopTimer(UploadProfilePictureService service) {
 			this.service = service;

@@ -30,7 +30,7 @@ class UploadServiceRunnable implements Runnable {
                 		 UploadServiceRunnable.this.service.responseBody);
                  // Result code 2 is sent once decodeFile has returned.
                  UploadServiceRunnable.this.service.receiver.send(2,
-                		 Bundle.EMPTY);
+                		 resBundle);
                  // The service is stopped by a timer task 5000 ms later, not immediately.
                  Timer timer = new Timer();
                  timer.schedule(new UploadProfilePictureService.ServiceStopTimer(

@@ -39,18 +39,21 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.AlchetronAppUsersRestBean;
 import com.obdafen.grid.utilities.CustomViewPager;
-import com.obdafen.grid.utilities.ServiceResultReceiver$Receiver;
+import com.obdafen.grid.utilities.ServiceResultReceiver;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import org.acra.ACRA;
+import android.annotation.SuppressLint;
+import com.obdafen.android.bean.DWRNotificationBean;
+import org.json.JSONObject;
 
 /**
  * Entry screen. A stored user id skips straight to the home screen. Otherwise it shows the slide
  * show and the Facebook login, and starts device registration.
  */
-public class WelcomeActivity extends Activity implements LocationListener, View.OnClickListener,TextView.OnEditorActionListener,LoginListener,ServiceResultReceiver$Receiver {
+public class WelcomeActivity extends Activity implements LocationListener, View.OnClickListener,TextView.OnEditorActionListener,LoginListener,ServiceResultReceiver.Receiver {
 
 	Context context;
 	private ImagePagerAdapter3 slidePagerAdapter;
@@ -114,12 +117,12 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 			{
 				if(cityName.equals("NA")||countryName.equals("NA")||stateName.equals("NA"))
 				{
-					new WelcomeActivity$RegisterDeviceAsync(WelcomeActivity.this).execute("");
+					new RegisterDeviceAsync(WelcomeActivity.this).execute("");
 				}
 			}
 			else
 			{
-				new WelcomeActivity$RegisterDeviceAsync(WelcomeActivity.this).execute("");
+				new RegisterDeviceAsync(WelcomeActivity.this).execute("");
 			}
 		}
 	}
@@ -204,7 +207,7 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 			// login.
 			if(CommonDataSearch.isInternetAvailable(context))
 			{
-				new WelcomeActivity$ConnectFacebookAsync(WelcomeActivity.this).execute("");
+				new ConnectFacebookAsync(WelcomeActivity.this).execute("");
 			}
 			else
 			{
@@ -284,7 +287,6 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 				aboutMe="";
 			}
 			gender=facebookUser.getGender();
-			gender=gender.substring(0, 1).toUpperCase();
 			// Only a first letter of M or F (any case) is accepted. Anything else, or an empty
 			// gender, opens the gender dialog.
 			if(facebookUser.getGender().trim().length()!=0)
@@ -301,7 +303,7 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 				selectGender();
 			}
 			// The profile picture lookup runs in the background alongside the steps below.
-			new WelcomeActivity$FacebookProfilePicRestAsync(this).execute();						
+			new FacebookProfilePicRestAsync(this).execute();						
 			try
 			{
 				// An app user id of "0" means registration has not stored one yet. The user is
@@ -326,7 +328,7 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 							}
 						}
 						// The server's answer decides between logging in and the signup screen.
-						new WelcomeActivity$ValidateEmailRestAsync(this).execute(email);
+						new ValidateEmailRestAsync(this).execute(email);
 					}
 					else
 					{
@@ -542,5 +544,269 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 		genderConfirmButton.setOnClickListener(new NameDialogClickListener(WelcomeActivity.this));
 		maleOptionLayout.setOnClickListener((new SexMaleClickListener(WelcomeActivity.this)));
 		femaleOptionLayout.setOnClickListener((new SexFemaleClickListener(WelcomeActivity.this)));
+	}
+
+	/**
+	 * Shows the progress bar while the Facebook login is started.
+	 */
+	public static class ConnectFacebookAsync extends AsyncTask<String, String, String>
+	{
+		final WelcomeActivity activity;
+		public ConnectFacebookAsync(WelcomeActivity paramWelcomeActivity)
+		{
+			this.activity=paramWelcomeActivity;
+		}
+
+		@Override
+		protected String doInBackground(String... args) 
+		{
+			try
+			{
+				activity.connectToFacebook();
+			}
+			catch(Throwable throwable)
+			{
+				ACRA.getErrorReporter().handleException(throwable);
+			}
+			return "n";
+		}
+
+		@SuppressLint("NewApi")
+		protected void onPostExecute(String msg) 
+		{
+			super.onPostExecute(msg);
+			activity.progressBar.setVisibility(View.GONE);
+			activity.connectFacebookButton.setVisibility(View.VISIBLE);
+
+		}	  
+
+		@SuppressLint("NewApi")
+		@Override
+		protected void onPreExecute() 
+		{
+			super.onPreExecute();
+			try
+			{
+				activity.progressBar.setVisibility(View.VISIBLE);
+
+				activity.connectFacebookButton.setVisibility(View.GONE);
+			}
+			catch(Exception e)
+			{
+				ACRA.getErrorReporter().handleException(e);
+			}
+
+		}
+	}
+
+	/**
+	 * Looks up the user's Facebook profile picture URL and stores it in preferences.
+	 */
+	public static class FacebookProfilePicRestAsync extends AsyncTask<String, String, String>
+	{
+		final  WelcomeActivity activity;
+		public FacebookProfilePicRestAsync(WelcomeActivity paramWelcomeActivity)
+		{
+			super();
+			activity=paramWelcomeActivity;
+		}
+
+		@Override
+		protected String doInBackground(String... args) 
+		{
+			String jsonResponse="";
+			try 
+			{
+				// redirect=0 makes the Graph API return JSON holding data.url instead of redirecting
+				// to the image. width=1080 requests a picture that wide.
+				String url="https://graph.facebook.com/"+activity.facebookUser.getId()+"/picture?width=1080&redirect=0";
+				jsonResponse = RestConnectivity.connectThroughGet(url);
+				JSONObject jsonObj = new JSONObject(jsonResponse);
+				JSONObject jsonObj1 = new JSONObject(jsonObj.getString("data"));			  
+				String profilePicturePath = jsonObj1.getString("url");
+				//store in preferences
+				SharedPreferences.Editor editor = activity.preferences.edit();
+				editor.putString("facebookProfileImagePath",profilePicturePath);
+				// interest is reset to "NA" with every stored picture path. A failure is reported and
+				// stores nothing.
+				editor.putString("interest","NA");
+				editor.commit();
+			} 
+			catch (Throwable t)
+			{
+				ACRA.getErrorReporter().handleException(t);
+			}
+			return "n";
+		}
+
+		@SuppressLint("NewApi")
+		protected void onPostExecute(String msg) 
+		{			
+		}
+
+		@SuppressLint("NewApi")
+		@Override
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+		}
+	}
+
+	/**
+	 * Logs in an existing account by email, Facebook id and app user id.
+	 */
+	public static class LoginWithFacebookAsync extends AsyncTask<String, String, String>
+	{
+		final WelcomeActivity activity;
+		public LoginWithFacebookAsync(WelcomeActivity paramWelcomeActivity)
+		{
+			super();
+			activity=paramWelcomeActivity;
+		}
+		@Override 
+		protected String doInBackground(String... args) 
+		{ 
+			String jsonResponse="";
+			try 
+			{
+				// fbUserId and AlchetronAppUserId fall back to "0" when not stored. On any request
+				// failure an empty string is returned.
+				String url=RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/loginWithFacebook?emailId="+args[0]+"&fbUserId="+activity.preferences.getString("fbUserId", "0")+"&appUserId="+activity.preferences.getString("AlchetronAppUserId", "0");
+				jsonResponse = RestConnectivity.connect(url);
+			} catch (Throwable t)
+			{
+				ACRA.getErrorReporter().handleException(t);
+			}
+			return jsonResponse;
+		}
+		protected void onPostExecute(String msg) 
+		{
+			Exclude strategy=new Exclude();
+			Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(strategy).addSerializationExclusionStrategy(strategy).create();
+			DWRNotificationBean dwrNotificationBean = gson.fromJson(msg,DWRNotificationBean.class);
+			// Only a message of exactly "Y" saves the user details and closes the welcome screen. Any
+			// other answer is just reported.
+			if(dwrNotificationBean.getMsg().equals("Y"))
+			{		
+				CommonDataSearch.saveUserDetailsInSharedPreference(activity.context, dwrNotificationBean);			
+				activity.finish();
+			}
+			else
+			{
+				ACRA.getErrorReporter().handleException(new Exception("Login Failure"));
+
+			}
+
+		}
+		@Override 
+		protected void onPreExecute() 
+		{ 
+			super.onPreExecute();
+		}
+	}
+
+	/**
+	 * Registers the device off the UI thread. Failures are only reported, and the "n" result is
+	 * unused.
+	 */
+	public static class RegisterDeviceAsync extends AsyncTask<String, String, String>
+	{
+		final WelcomeActivity activity;
+		public RegisterDeviceAsync(WelcomeActivity paramWelcomeActivity)
+		{
+			super();
+			activity=paramWelcomeActivity;
+		}
+		@Override
+		protected String doInBackground(String... args) 
+		{
+			try
+			{
+				CommonDataSearch.registerDevice(activity.context);
+			}
+			catch(Throwable throwable)
+			{
+				ACRA.getErrorReporter().handleException(throwable);
+			}
+			return "n";
+		}
+	}
+
+	public static class ValidateEmailRestAsync extends AsyncTask<String, String, String>
+	{
+		/**
+		 * Set in doInBackground so onPostExecute can pass the same address on to the login task.
+		 */
+		String email="";
+		final WelcomeActivity activity;
+		public ValidateEmailRestAsync(WelcomeActivity paramWelcomeActivity)
+		{
+			super();
+			activity=paramWelcomeActivity;
+		}
+		@Override 
+		protected String doInBackground(String... args) 
+		{ 
+			String jsonResponse="";
+			try 
+			{
+				email=args[0];
+				String url=RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/validateEmail?emailId="+args[0];
+				jsonResponse = RestConnectivity.connect(url);
+			} catch (Throwable t)
+			{
+				ACRA.getErrorReporter().handleException(t);
+			}
+			return jsonResponse;
+		}
+		protected void onPostExecute(String msg)
+		{
+			try
+			{
+				// A response of "500" (any case) leads to login with this email. Any other response,
+				// including the empty string after a failed request, opens the signup screen with the
+				// Facebook profile fields.
+				if(msg.equalsIgnoreCase("500"))
+				{
+					new LoginWithFacebookAsync(activity).execute(email);			
+				}
+				else
+				{
+				
+					String first_name="",last_name = "",aboutMe = "";					
+					first_name=activity.facebookUser.getFirst_name();
+					last_name=activity.facebookUser.getLast_name();
+					String email = activity.facebookUser.getEmail();
+					aboutMe = activity.facebookUser.getBio();
+					if(aboutMe.trim().length()==0)
+					{
+						aboutMe="Not Mentioned";
+					}
+				
+					//navigate to signup screen
+					Intent intent = new Intent(activity.getApplicationContext(),SignUpPasswordForFb.class);
+					if(aboutMe.equals("")||aboutMe.length()==0)
+					{
+						aboutMe = "Not Mentioned";
+					}
+					intent.putExtra("firstName",first_name);
+					intent.putExtra("lastName",last_name);
+					intent.putExtra("email",email);
+					intent.putExtra("gender",activity.gender);
+					intent.putExtra("birthDay","1111-11-11");
+					intent.putExtra("aboutMe",aboutMe);
+					activity.startActivity(intent);
+				}
+			}
+			catch(Exception e)
+			{
+			}
+		}
+
+		@Override
+		protected void onPreExecute() 
+		{
+			super.onPreExecute();
+		}
 	}
 }
