@@ -14,7 +14,7 @@ class MissedCallDialogListener implements android.content.DialogInterface.OnClic
 	public void onClick(DialogInterface dialog, int which) {
 		try {
 			if (activity.missedCallCount > 2) {
-				activity.verifiedFlag = "N";
+				activity.isVerifiedFlag = "N";
 				VerifiedNumberSaveTask task = new VerifiedNumberSaveTask(activity);
 				task.execute(new String[]{activity.mobileNumberEdit.getText().toString()});
 			} else {
