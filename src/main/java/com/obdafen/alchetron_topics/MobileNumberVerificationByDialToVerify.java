@@ -243,6 +243,8 @@ public class MobileNumberVerificationByDialToVerify extends Activity
 				String registrationResponse = resultData.getString("registerNewUserResult");
 				String responseStatus = CommonDataSearch.saveNewUserDetails(registrationResponse, context);
 				if(!responseStatus.equalsIgnoreCase("N")){
+					startActivity(new Intent(MobileNumberVerificationByDialToVerify.this, WelcomeToAlchetronActivity.class));
+					finish();
 					ServiceResultReceiver mReceiver = new ServiceResultReceiver(new Handler());
 					mReceiver.setReceiver(MobileNumberVerificationByDialToVerify.this);
 					startService(CommonDataSearch.uploadFBProfilePic(context, mReceiver));

@@ -327,6 +327,8 @@ public class MobileNumberVerificationForNewUsersActivity extends Activity implem
 				stopService(new Intent(context, RegisterNewUserByCognalysBackgroundService.class));
 				String responseStatus = CommonDataSearch.saveNewUserDetails(resultData.getString("registerNewUserResult"), context);
 				if (!responseStatus.equalsIgnoreCase("N")) {
+					startActivity(new Intent(this, WelcomeToAlchetronActivity.class));
+					finish();
 					ServiceResultReceiver receiver = new ServiceResultReceiver(new Handler());
 					receiver.setReceiver(this);
 					startService(CommonDataSearch.uploadFBProfilePic(context, receiver));

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.ResultReceiver;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 
 import com.google.gson.Gson;
@@ -18,8 +17,8 @@ import org.acra.ACRA;
 
 /**
  * Uploads the phone's contacts (name and number) for the user whose number was just verified, so
- * the server can find the friends already on the site. Extras: "countryCode", "countryName",
- * "mobileNumber" (the verified number) and "receiver", which gets result code 3 with the server's
+ * the server can find the friends already on the site. Extras: "userid", "countryCode",
+ * "countryName", "mobileNumber" (the verified number) and "receiver", which gets result code 3 with the server's
  * answer under "uploadContactsResult".
  */
 public class UploadContactsService extends Service {
@@ -59,7 +58,7 @@ public class UploadContactsService extends Service {
 				cursor.close();
 			}
 			String restCallString = RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeRest/uploadContactsToDatabase?"
-					+ "userid=" + PreferenceManager.getDefaultSharedPreferences(this).getString("userid", "0")
+					+ "userid=" + intent.getStringExtra("userid")
 					+ "&countryCode=" + intent.getStringExtra("countryCode")
 					+ "&countryName=" + URLEncoder.encode(intent.getStringExtra("countryName"), "UTF-8")
 					+ "&mobileNumber=" + URLEncoder.encode(intent.getStringExtra("mobileNumber"), "UTF-8")

@@ -689,6 +689,7 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 			if(dwrNotificationBean.getMsg().equals("Y"))
 			{		
 				CommonDataSearch.saveUserDetailsInSharedPreference(activity.context, dwrNotificationBean);			
+				activity.startActivity(new Intent(activity, HomepageUpdatesActivity.class));
 				activity.finish();
 			}
 			else
