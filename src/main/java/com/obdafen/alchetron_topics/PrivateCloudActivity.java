@@ -384,7 +384,7 @@ public class PrivateCloudActivity extends BaseActivity implements
 				if (loadingBar.getVisibility() == View.GONE) {
 					loadingBar.setVisibility(View.VISIBLE);
 				}
-				new PrivateCloudLoadTask(this).execute();
+				new PrivateCloudLoadTask(this).execute(new String[0]);
 			} else {
 				loadingBar.setVisibility(View.GONE);
 			}

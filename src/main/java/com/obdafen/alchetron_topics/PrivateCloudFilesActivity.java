@@ -820,7 +820,7 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 					loadingBar.setVisibility(View.VISIBLE);
 				}
 				new PrivateCloudFilesLoadTask(PrivateCloudFilesActivity.this)
-						.execute();
+						.execute(new String[0]);
 			} else {
 				loadingBar.setVisibility(View.GONE);
 			}

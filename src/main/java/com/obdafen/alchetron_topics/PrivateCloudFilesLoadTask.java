@@ -124,7 +124,7 @@ class PrivateCloudFilesLoadTask extends AsyncTask{
 
    @Override
    protected Object doInBackground(Object[] params) {
-   	return loadInBackground();
+   	return loadInBackground((String[]) params );
    }
 
    @Override

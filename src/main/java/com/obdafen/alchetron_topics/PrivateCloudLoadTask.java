@@ -123,7 +123,7 @@ final PrivateCloudActivity activity;
 
    @Override
    protected Object doInBackground(Object[] params) {
-   	return loadInBackground();
+   	return loadInBackground((String[]) params );
    }
 
    @Override
