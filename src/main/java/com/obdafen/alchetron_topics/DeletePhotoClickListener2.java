@@ -10,10 +10,10 @@ import android.widget.TextView;
  * Asks for confirmation before deleting the photo at position.
  */
 class DeletePhotoClickListener2 implements View.OnClickListener {
-    final UserProfileActivity$EndlessAdapter adapter;
+    final UserProfileActivity.EndlessAdapter adapter;
     private final int position;
 
-    DeletePhotoClickListener2(UserProfileActivity$EndlessAdapter userProfileActivity$EndlessAdapter, int i) {
+    DeletePhotoClickListener2(UserProfileActivity.EndlessAdapter userProfileActivity$EndlessAdapter, int i) {
         this.adapter = userProfileActivity$EndlessAdapter;
         this.position = i;
     }

@@ -9,10 +9,10 @@ import android.view.View;
  * Opens EditUserPhotoActivity for one photo of the profile feed, then closes the edit dialog.
  */
 class EditPhotoClickListener implements View.OnClickListener {
-    final UserProfileActivity$EndlessAdapter adapter;
+    final UserProfileActivity.EndlessAdapter adapter;
     private final int position;
 
-    EditPhotoClickListener(UserProfileActivity$EndlessAdapter userProfileActivity$EndlessAdapter, int i) {
+    EditPhotoClickListener(UserProfileActivity.EndlessAdapter userProfileActivity$EndlessAdapter, int i) {
         this.adapter = userProfileActivity$EndlessAdapter;
         this.position = i;
     }

@@ -64,7 +64,7 @@ class LoadGalleryImagesTask2 extends AsyncTask<String, String, String> {
     	activity.gridView = (GridView) activity.findViewById(R.id.gridGallery);
 		activity.gridView.setFastScrollEnabled(true);
 				
-		activity.galleryAdapter = new ChangePhotoCustomGalleryActivity$GalleryAdapter(activity,activity.getApplicationContext(),activity.galleryItems);			
+		activity.galleryAdapter = new ChangePhotoCustomGalleryActivity.GalleryAdapter(activity,activity.getApplicationContext(),activity.galleryItems);			
 		// With both flags true, image loading pauses while the grid scrolls or flings.
 		PauseOnScrollListener listener = new PauseOnScrollListener(activity.imageLoader, true, true);
 		activity.gridView.setOnScrollListener(listener);

@@ -50,6 +50,11 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
+import android.annotation.TargetApi;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import com.obdafen.grid.utilities.SquareImageView;
 
 /**
  * Screen that collects up to 10 photos from a share intent, the custom gallery or the camera, lets
@@ -61,7 +66,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 
 	GridView startGrid, galleryGrid;
 	CustomViewPager photoPager;
-	UploadUserPhotoActivity$GalleryAdapter galleryAdapter;
+	UploadUserPhotoActivity.GalleryAdapter galleryAdapter;
 	PhotoPagerAdapter pagerAdapter;
 	/**
 	 * previousPaths is a snapshot of photoPaths taken before the gallery opens. Titles are carried
@@ -183,7 +188,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 					setPagerListener();
 					galleryGrid.setVisibility(View.VISIBLE);
 					startGrid.setVisibility(View.GONE);
-					galleryAdapter = new UploadUserPhotoActivity$GalleryAdapter(this, getApplicationContext(), pathItems);
+					galleryAdapter = new UploadUserPhotoActivity.GalleryAdapter(this, getApplicationContext(), pathItems);
 					galleryGrid.setAdapter(galleryAdapter);
 					galleryGrid.setFastScrollEnabled(true);
 				}
@@ -229,7 +234,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 															// photos are
 															// selected
 					startGrid.setVisibility(View.GONE);
-					galleryAdapter = new UploadUserPhotoActivity$GalleryAdapter(this, getApplicationContext(), pathItems);
+					galleryAdapter = new UploadUserPhotoActivity.GalleryAdapter(this, getApplicationContext(), pathItems);
 					galleryGrid.setAdapter(galleryAdapter);
 					galleryGrid.setFastScrollEnabled(true);
 				}
@@ -279,7 +284,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 		cancelButton.setVisibility(View.GONE); 
 		identifyAdapter = "empty";
 		startGrid.setVisibility(View.VISIBLE);
-		galleryAdapter = new UploadUserPhotoActivity$GalleryAdapter(this, getApplicationContext(), pathItems);
+		galleryAdapter = new UploadUserPhotoActivity.GalleryAdapter(this, getApplicationContext(), pathItems);
 		startGrid.setAdapter(galleryAdapter);
 		startGrid.setFastScrollEnabled(true);
 	}
@@ -399,7 +404,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 					closeButton.setVisibility(View.GONE);
 					doneButton.setVisibility(View.VISIBLE); // make done button visible when photos are selected
 					startGrid.setVisibility(View.GONE);
-					galleryAdapter = new UploadUserPhotoActivity$GalleryAdapter(this, getApplicationContext(), pathItems);
+					galleryAdapter = new UploadUserPhotoActivity.GalleryAdapter(this, getApplicationContext(), pathItems);
 					galleryGrid.setAdapter(galleryAdapter);
 					galleryGrid.setFastScrollEnabled(true);
 
@@ -509,7 +514,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 					// Updated so the next camera shot grows the arrays by one more.
 					previousCount = photoCount;
 					identifyAdapter = "full";
-					galleryAdapter = new UploadUserPhotoActivity$GalleryAdapter(this, getApplicationContext(), pathItems);
+					galleryAdapter = new UploadUserPhotoActivity.GalleryAdapter(this, getApplicationContext(), pathItems);
 					galleryGrid.setAdapter(galleryAdapter);
 					galleryGrid.setFastScrollEnabled(true);
 
@@ -982,4 +987,167 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 		 new UploadTask(UploadUserPhotoActivity.this).execute("UploadPhoto");
 		 finish();
 	 }
+
+	/**
+	 * Grid adapter working directly on the list it is given, markers included. selectedIndex marks the
+	 * single selected item.
+	 */
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	public static class GalleryAdapter extends ArrayAdapter<CustomGallery>
+	{
+	    ArrayList<CustomGallery> items = new ArrayList<CustomGallery> ();
+	    private int selectedIndex = 0;
+	    int lastCount = 0;
+	    final UploadUserPhotoActivity activity;
+
+	    public GalleryAdapter(UploadUserPhotoActivity activity, Context context, ArrayList<CustomGallery> arraygalleryitems)
+	    {
+	        super(context, 2131361794, arraygalleryitems);
+	        this.activity=activity;
+	        items = arraygalleryitems;
+	        // More than two items means at least one real photo besides the two markers. Item 0 is
+	        // replaced by a selected copy that keeps only the path and size, so its thumbnail and
+	        // title are dropped from this list.
+	        if(items.size()>2)
+	        {
+	            CustomGallery item = new CustomGallery();
+	            item.isSeleted = true;
+	            item.sdcardPath = items.get(0).sdcardPath;
+	            item.imageSizeInBytes = items.get(0).imageSizeInBytes;
+	            items.set(0, item);
+	            selectedIndex = 0;
+	        }
+	    }
+
+	    public int getCount()
+	    {
+	        return items.size();
+	    }
+
+	    public CustomGallery getItem(int position)
+	    {
+	        return items.get(position);
+	    }
+
+	    public long getItemId(int position)
+	    {
+	        return position;
+	    }
+
+	    public View getView(int position, View view, ViewGroup vg)
+	    {
+	        UploadUserPhotoActivity.GalleryAdapter.ViewHolder viewholder;
+	        if(view == null)
+	        {
+	            viewholder = new UploadUserPhotoActivity.GalleryAdapter.ViewHolder(this);
+	            view = activity.getLayoutInflater().inflate(R.layout.gallery_item_grid, null);
+	            viewholder.imageView = (SquareImageView)view.findViewById(R.id.imgQueue);
+	            viewholder.selectedMark = (ImageView)view.findViewById(R.id.checkBrand);
+	            view.setTag(viewholder);
+            
+	        } else
+	        {
+	            viewholder = (UploadUserPhotoActivity.GalleryAdapter.ViewHolder)view.getTag();
+	        }
+
+	        try
+	        {
+	            viewholder.imageView.setTag(Integer.valueOf(position));
+	            // More than 11 items means 10 photos plus the two markers, the limit, so the camera
+	            // button is hidden.
+	            if(items.size() > 11 && items.get(position).sdcardPath.equals("camera_both.jpg"))
+	                viewholder.imageView.setVisibility(View.INVISIBLE);
+	             else
+	                viewholder.imageView.setVisibility(View.VISIBLE);
+            
+	            if(((CustomGallery)items.get(position)).isSeleted)
+	            {
+	                viewholder.selectedMark.setVisibility(View.VISIBLE);
+	            } else
+	            {
+	                viewholder.selectedMark.setVisibility(View.GONE);
+	            }
+            
+	            // The add marker also reaches the file-loading else below; the load throws, the
+	            // exception is swallowed, and the icon set here remains.
+	            if(((CustomGallery)items.get(position)).sdcardPath.equals("add_image_both.jpg"))
+	            {
+	                viewholder.imageView.setImageResource(R.drawable.add_photo_btn_small);
+	            } else if(((CustomGallery)items.get(position)).sdcardPath.equals("camera_both.jpg"))
+	            {
+	                // Camera markers always end up GONE.
+	                viewholder.imageView.setImageResource(R.drawable.camera_btn_small);
+	                viewholder.imageView.setVisibility(View.GONE);
+	            }
+	            if(((CustomGallery)items.get(position)).sdcardPath.equals("add_image_start.jpg"))
+	            {
+	                viewholder.imageView.setImageResource(R.drawable.add_user_photo);
+	            } else if(((CustomGallery)items.get(position)).sdcardPath.equals("camera_start.jpg"))
+	            {
+	                viewholder.imageView.setImageResource(R.drawable.photo_camera_icon);
+	                viewholder.imageView.setVisibility(View.GONE);
+	            }
+	            else{
+	            	try{
+	            	viewholder.imageView.setImageBitmap(activity.loadScaledBitmap(Uri.fromFile(new File(items.get(position).sdcardPath))));
+	            	}catch (Exception e) {}
+	            }
+	            if(((CustomGallery)items.get(position)).isSeleted)
+	            {
+	        		viewholder.selectedMark.setVisibility(View.VISIBLE);
+	                viewholder.selectedMark.setSelected(true);
+	            } else
+	            {
+	                viewholder.selectedMark.setVisibility(View.GONE);
+	            }
+            
+	            // New listeners are attached on every bind, including recycled views.
+	            viewholder.imageView.setOnLongClickListener(new GalleryItemLongClickListener(this));
+	            viewholder.imageView.setOnClickListener(new GalleryItemClickListener3(this));
+	            viewholder.imageView.setOnTouchListener(new GalleryTouchListener2(this));
+	        }
+	        catch(Throwable e)
+	        {
+	            ACRA.getErrorReporter().handleException(e);
+	        }
+	        return view;
+	    }
+
+	    /**
+	     * Moves the selection mark from selectedIndex to index by replacing both items with copies
+	     * that keep only the path and size. It notifies activity.galleryAdapter, which is this adapter
+	     * only while it is the current one.
+	     */
+	    public void selectAll(boolean flag, int index)
+	    {
+	        if(index != selectedIndex)
+	        {
+	            CustomGallery item = new CustomGallery();
+	            item.isSeleted = true;
+	            item.sdcardPath = items.get(index).sdcardPath;
+	            item.imageSizeInBytes = items.get(index).imageSizeInBytes;
+	            items.set(index, item);
+	            CustomGallery oldItem = new CustomGallery();
+	            oldItem.isSeleted = false;
+	            oldItem.sdcardPath = items.get(selectedIndex).sdcardPath;
+	            oldItem.imageSizeInBytes = items.get(selectedIndex).imageSizeInBytes;
+	            items.set(selectedIndex, oldItem);
+	            selectedIndex = index;
+	            activity.galleryAdapter.notifyDataSetChanged();
+	        }
+	    }
+
+		/**
+		 * Holds the two image views of one grid cell and is stored as the cell view's tag.
+		 */
+		public static class ViewHolder {
+			ImageView imageView;
+			ImageView selectedMark;
+			final UploadUserPhotoActivity.GalleryAdapter adapter;
+
+			public ViewHolder(UploadUserPhotoActivity.GalleryAdapter gridadapter) {
+				adapter = gridadapter;
+			}
+		}
+	}
 }

@@ -13,14 +13,14 @@ import org.acra.ACRA;
  * Loads one page of older comments off the UI thread and prepends it to the reversed comments
  * list.
  */
-class UserPhotosCommentsLoadTask extends AsyncTask<String, Void, ArrayList<UserPhotosCommentsActivity$userPhotosCommentsValuesModel>> {
+class UserPhotosCommentsLoadTask extends AsyncTask<String, Void, ArrayList<UserPhotosCommentsActivity.userPhotosCommentsValuesModel>> {
     final UserPhotosCommentsActivity activity;
 
     UserPhotosCommentsLoadTask(UserPhotosCommentsActivity userPhotosCommentsActivity) {
         this.activity = userPhotosCommentsActivity;
     }
 
-    protected ArrayList<UserPhotosCommentsActivity$userPhotosCommentsValuesModel> doInBackground(String... args) {
+    protected ArrayList<UserPhotosCommentsActivity.userPhotosCommentsValuesModel> doInBackground(String... args) {
         try {
             // Once lastLoadCount exceeds 10, or the task is cancelled, no request is made and an
             // empty page comes back.
@@ -41,7 +41,7 @@ class UserPhotosCommentsLoadTask extends AsyncTask<String, Void, ArrayList<UserP
         }
     }
 
-    protected void onPostExecute(ArrayList<UserPhotosCommentsActivity$userPhotosCommentsValuesModel> results) {
+    protected void onPostExecute(ArrayList<UserPhotosCommentsActivity.userPhotosCommentsValuesModel> results) {
         super.onPostExecute(results);
         // An empty page or a missing adapter leaves the list untouched, including
         // ReverseEndlessListView.isLoading.
@@ -57,7 +57,7 @@ class UserPhotosCommentsLoadTask extends AsyncTask<String, Void, ArrayList<UserP
         for (int i = 0; i < size; i++) {
             // Inserting each item at 0 reverses the page: results a, b, c end up as c, b, a at the
             // top.
-            this.activity.commentsAdapter.insert((UserPhotosCommentsActivity$userPhotosCommentsValuesModel) results.get(i), 0);
+            this.activity.commentsAdapter.insert((UserPhotosCommentsActivity.userPhotosCommentsValuesModel) results.get(i), 0);
         }
         this.activity.commentsList.setStackFromBottom(false);
         this.activity.commentsList.setTranscriptMode(0);

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.widget.GridView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
 /**
  * Sample of GridView usage
@@ -43,7 +47,56 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
 
 		// listView is inherited from AbsListViewBaseActivity and holds the grid here.
 		listView = (GridView) findViewById(R.id.gridview);
-		((GridView) listView).setAdapter(new ImageGridActivity$ImageAdapter(ImageGridActivity.this));
+		((GridView) listView).setAdapter(new ImageGridActivity.ImageAdapter(ImageGridActivity.this));
 		listView.setOnItemClickListener(new ImageGridItemClickListener(ImageGridActivity.this));
+	}
+
+	/**
+	 * Grid adapter sized by the activity's imageUrls, read on every call, so the activity must set the
+	 * array before creating the adapter.
+	 */
+	public static class ImageAdapter extends BaseAdapter {
+
+	    final ImageGridActivity gridActivity;
+
+	    public ImageAdapter(final ImageGridActivity activity) {
+	        super();
+	        gridActivity = activity;
+	    }
+
+	    @Override
+	    public int getCount() {
+	        return gridActivity.imageUrls.length;
+	    }
+
+	    @Override
+	    public Object getItem(final int position) {
+	        // Always null; callers use the position to index imageUrls instead.
+	        return null;
+	    }
+
+	    @Override
+	    public long getItemId(final int position) {
+	        return position;
+	    }
+
+	    @Override
+	    public View getView(final int position, final View convertView, final ViewGroup parent) {
+	        View view = convertView;
+	        // New cells are inflated with attachToRoot false because the grid adds the child itself,
+	        // and they get a holder as tag. Recycled cells are returned as they are.
+	        if (convertView == null) {
+	            view = gridActivity.getLayoutInflater().inflate(
+	                    2130903114, parent, false);
+	            final ImageGridViewHolder holder = new ImageGridViewHolder(this);
+	            assert view != null;
+	            holder.imageView = (ImageView) view.findViewById(com.obdafen.grid.utilities.R.id.image);
+	            view.setTag(holder);
+	        } else {
+	            final ImageGridViewHolder holder = (ImageGridViewHolder) view.getTag();
+	        }
+
+	        return view;
+	    }
 	}
 }

@@ -6,6 +6,14 @@ import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Sample of ListView usage
@@ -31,7 +39,7 @@ public class ImageListActivity extends AbsListViewBaseActivity {
 	public void onBackPressed() {
 		// The fade-in set is static and outlives this activity. Clearing it makes images fade in
 		// again the next time a list is opened.
-		ImageListActivity$AnimateFirstDisplayListener.loadedImageUris.clear();
+		ImageListActivity.AnimateFirstDisplayListener.loadedImageUris.clear();
 		super.onBackPressed();
 	}
 
@@ -54,5 +62,35 @@ public class ImageListActivity extends AbsListViewBaseActivity {
 		listView = (ListView) findViewById(android.R.id.list);
 		((ListView) listView).setAdapter(new ImageListAdapter(ImageListActivity.this));
 		listView.setOnItemClickListener(new ImageListItemClickListener(ImageListActivity.this));
+	}
+
+	/**
+	 * Fades an image in only the first time its URI finishes loading; later loads of the same URI
+	 * appear without animation.
+	 */
+	public static class AnimateFirstDisplayListener extends
+			SimpleImageLoadingListener {
+
+		/**
+		 * Shared by every listener instance and kept until ImageListActivity.onBackPressed clears it.
+		 * contains scans the list linearly.
+		 */
+		static final List<String>	loadedImageUris	= Collections
+															.synchronizedList(new LinkedList<String>());
+
+		@Override
+		public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedBitmap) {
+			// A null bitmap records nothing, so a later successful load still fades in.
+			if (loadedBitmap != null) {
+				final ImageView imageView = (ImageView) view;
+				final boolean firstDisplay = !loadedImageUris.contains(imageUri);
+				if (firstDisplay) {
+					// 500 ms fade.
+					FadeInBitmapDisplayer.animate(imageView, 500);
+
+					loadedImageUris.add(imageUri);
+				}
+			}
+		}
 	}
 }
