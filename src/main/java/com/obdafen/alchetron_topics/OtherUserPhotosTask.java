@@ -58,11 +58,11 @@ class OtherUserPhotosTask extends AsyncTask {
 					for(String content[] : activity.rawPhotoRows){
 						// Each row needs at least 13 columns, passed to the model as indexes 0 to
 						// 12 in order.
-						activity.photoModels.add(activity.new OtherUserPhotosValueModel(content[0], content[1], content[2], content[3], content[4], 
+						activity.photoModels.add(new OtherUserPhotosValueModel(activity, content[0], content[1], content[2], content[3], content[4], 
 								content[5], content[6], content[7], content[8], content[9], content[10], content[11], content[12], "bigPic"));
 						// Each row is built twice, so the page list and the cumulative photoList
 						// hold separate instances.
-						activity.photoList.add(activity.new OtherUserPhotosValueModel(content[0], content[1], content[2], content[3], content[4], 
+						activity.photoList.add(new OtherUserPhotosValueModel(activity, content[0], content[1], content[2], content[3], content[4], 
 								content[5], content[6], content[7], content[8], content[9], content[10], content[11], content[12], "bigPic"));
 					}
 					return activity.photoModels;

@@ -56,9 +56,9 @@ class RightSideUserPhotosTask extends AsyncTask {
 					for(String content[] : activity.pendingRows){
 						// Columns are reordered for this model: the first argument is column 6 and
 						// the fifth is column 0. Rows need at least 13 columns.
-						activity.photoModels.add(activity.new UserPhotosValueModel(content[6], content[7], content[2], content[9], content[0], content[5],
+						activity.photoModels.add(new UserPhotosValueModel(activity, content[6], content[7], content[2], content[9], content[0], content[5],
 								content[3], content[4], content[1], content[8], content[10], content[11], content[12], "bigpic", "rightSideFullName", "rightSideEmail", "rightSideFriendId"));
-						activity.photos.add(activity.new UserPhotosValueModel(content[6], content[7], content[2], content[9], content[0], content[5],
+						activity.photos.add(new UserPhotosValueModel(activity, content[6], content[7], content[2], content[9], content[0], content[5],
 								content[3], content[4], content[1], content[8], content[10], content[11], content[12], "bigpic", "rightSideFullName", "rightSideEmail", "rightSideFriendId"));
 					}
 					return activity.photoModels;

@@ -39,6 +39,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.acra.ACRA;
+import android.view.MotionEvent;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import com.obdafen.android.bean.SiteUserRatingBean;
+import com.obdafen.android.bean.TopicsBean;
+import com.obdafen.android.bean.TopicsFilesBean;
+import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
+import com.obdafen.grid.utilities.ReverseEndlessListView;
 
 /**
  * Profile screen for another user: a header of their personal info, with their photos in an
@@ -49,7 +57,7 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
         EndlessListView.EndlessListener
 {
     static int pageNumber = 1;
-    DisplayImageOptions defaultOptions;
+    DisplayImageOptions defaultImageOptions;
     String ownUserId = "", otherUserId = "";
     private String isFriend = "", iconColor = "";
     boolean openingOtherProfile = false;
@@ -86,404 +94,6 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
     private OtherUserProfileSearchBackGroundAsyncTask searchTask;
     private OtherUserDetailsAsyncTask detailsTask;
     EditText searchEditText;
-
-    /**
-     * List adapter. decideWhichWidth selects the mode: "bottomPanel" shows the bottom label, "00"
-     * uses per-item placeholder images, and any other value uses defaultOptions.
-     */
-    class EndlessAdapter extends ArrayAdapter<OtherUserPhotosValueModel> {
-        String decideWhichWidth = "";
-
-        public EndlessAdapter(Context context,
-                              ArrayList<OtherUserPhotosValueModel> people, int resourceId, String decideWhichWidth) {
-            super(context, resourceId, people);
-            this.decideWhichWidth = decideWhichWidth;
-        }
-
-        class ViewHolder {
-            ImageView innerImageEndless;
-            ImageView moreoptionsForUserPhotos;
-            ImageView imageTopicOrCreator;
-            TextView titleEndlessAdap;
-            LinearLayout imageCountEndlessAdap;
-            TextView imageCountEndlessAdapText;
-            TextView userCountEndlessAdapText;
-            TextView emptyTitle;
-            ImageView profilePic, startOfTopicImage;
-            TextView bottomImageLayout;
-            ImageView topBorder;
-            ImageView bottomBorder;
-            String userId;
-            String topicOrCreatorName;
-            boolean isTopic;
-        }
-
-        /**
-         * Rows are recycled, so every view whose visibility or text depends on the item is set on
-         * every call, not only when the row is inflated.
-         */
-        @SuppressLint("InflateParams")
-        @Override
-        public View getView(final int position, View convertView,
-                            ViewGroup parent) {
-            UserPhotoOtherUserActivity.EndlessAdapter.ViewHolder holder ;
-            if (convertView == null) {
-                // Inflates through the activity's context field rather than the adapter's.
-                LayoutInflater inflaterEndless = (LayoutInflater) ((Activity) context)
-                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                convertView = inflaterEndless.inflate(R.layout.endless_listitem,
-                        null);
-                holder = new UserPhotoOtherUserActivity.EndlessAdapter.ViewHolder();
-
-                holder.titleEndlessAdap = (TextView) convertView
-                        .findViewById(R.id.titleEndlessAdap);
-                holder.imageCountEndlessAdap = (LinearLayout) convertView
-                        .findViewById(R.id.imageCountEndlessAdap);
-                holder.topBorder = (ImageView) convertView.findViewById(R.id.topBorder);
-                holder.bottomBorder = (ImageView) convertView.findViewById(R.id.bottomBorder);
-                holder.imageCountEndlessAdapText = (TextView) convertView
-                        .findViewById(R.id.imageCountEndlessAdapText);
-                holder.userCountEndlessAdapText = (TextView) convertView
-                        .findViewById(R.id.userCountEndlessAdapText);
-                holder.startOfTopicImage = (ImageView) convertView
-                        .findViewById(R.id.startOfTopicImage);
-
-                holder.emptyTitle = (TextView) convertView
-                        .findViewById(R.id.emptyTitle);
-
-                holder.moreoptionsForUserPhotos = (ImageView) convertView
-                        .findViewById(R.id.moreoptionsForUserPhotos);
-
-                holder.innerImageEndless = (ImageView) convertView
-                        .findViewById(R.id.innerImage);
-
-                holder.profilePic = (ImageView) convertView
-                        .findViewById(R.id.profilePic);
-
-                holder.bottomImageLayout = (TextView) convertView
-                        .findViewById(R.id.bottomImageLayout);
-
-                holder.imageTopicOrCreator = (ImageView) convertView
-                        .findViewById(R.id.imageTopicOrCreator);
-
-                // This only sets the label's starting state. The branch for non-"users" items
-                // below can show it again for some kinds.
-                if (decideWhichWidth.equals("bottomPanel")) {
-                    holder.bottomImageLayout.setVisibility(View.VISIBLE);
-                } else {
-                    holder.bottomImageLayout.setVisibility(View.GONE);
-                }
-                convertView.setTag(holder);
-                // Screen class 3 and above gets a larger title. The count sizes and the
-                // empty-title size are the same in both branches.
-                if (CommonDataSearch.screenSmallOrNormalOrLarge < 3) {
-                    holder.titleEndlessAdap.setTextSize(QuickSetup
-                            .setTitleSize());
-                    holder.emptyTitle.setTextSize(QuickSetup.setTitleSize());
-                    holder.userCountEndlessAdapText
-                            .setTextSize(QuickSetup.setCountSize());
-                    holder.imageCountEndlessAdapText
-                            .setTextSize(QuickSetup.setCountSize());
-                } else {
-                    holder.titleEndlessAdap.setTextSize(QuickSetup
-                            .setKhalnaykeLiyeSize(1.3f));
-                    holder.emptyTitle.setTextSize(QuickSetup
-                            .setTitleSize());
-                    holder.userCountEndlessAdapText
-                            .setTextSize(QuickSetup.setCountSize());
-                    holder.imageCountEndlessAdapText
-                            .setTextSize(QuickSetup.setCountSize());
-                }
-            } else {
-                // view already defined, retrieve view holder
-                holder = (UserPhotoOtherUserActivity.EndlessAdapter.ViewHolder) convertView.getTag();
-            }
-
-            OtherUserPhotosValueModel illImage = getItem(position);
-
-            // Borders are reset to visible first because a recycled "users" row may have hidden
-            // them.
-            holder.topBorder.setVisibility(View.VISIBLE);
-            holder.bottomBorder.setVisibility(View.VISIBLE);
-            if (illImage.getTopics().equalsIgnoreCase("users")){
-                // Only "friendrequest" rows show the start icon.
-                if(illImage.getTitleTextOrUserNotificationHeading().equalsIgnoreCase("friendrequest"))
-                    holder.startOfTopicImage.setVisibility(View.VISIBLE);
-                else
-                    holder.startOfTopicImage.setVisibility(View.GONE);
-                holder.topBorder.setVisibility(View.GONE);
-                holder.bottomBorder.setVisibility(View.GONE);
-            }else {
-                holder.startOfTopicImage.setVisibility(View.GONE);
-            }
-
-            //noinspection ConstantConditions
-            if (illImage.getTopics().equalsIgnoreCase("users")) {
-                // These three headings use grey counts. Every other "users" heading uses dark red.
-                if (illImage.getTitleTextOrUserNotificationHeading().equalsIgnoreCase("Recent Visitors") ||
-                        illImage.getTitleTextOrUserNotificationHeading().equalsIgnoreCase("New User")
-                        || illImage.getTitleTextOrUserNotificationHeading().equalsIgnoreCase("friendrequest"))
-                    holder.userCountEndlessAdapText.setTextColor(getResources().getColor(R.color.grey));
-                else
-                    holder.userCountEndlessAdapText.setTextColor(getResources().getColor(R.color.dark_red));
-
-                // Display errors are swallowed, so a bad image URL leaves the rest of the row
-                // intact.
-                try{
-                    ImageLoader.getInstance()
-                            .displayImage(
-                                    illImage.getInnerImage(),
-                                    new ImageViewAware(holder.innerImageEndless),
-                                    profileImageOptions);
-                }catch (Exception ignored){}
-
-                holder.imageCountEndlessAdap.setVisibility(View.GONE);
-                holder.emptyTitle.setVisibility(View.GONE);
-                holder.titleEndlessAdap.setText(Html.fromHtml(illImage
-                        .getTitleTextOrUserNotificationHeading()));
-                holder.titleEndlessAdap.setVisibility(View.VISIBLE);
-                holder.userId = illImage.getTopicIdOrBigPicInProfile();
-                holder.topicOrCreatorName = illImage
-                        .getTopicNameOrPhotoImgName();
-                holder.profilePic.setVisibility(View.GONE);
-                holder.imageTopicOrCreator.setVisibility(View.GONE);
-
-                if (illImage.getUserNotifImg() != "0") {
-
-                    holder.profilePic.setVisibility(View.VISIBLE);
-
-                    // Padding is in pixels, with a larger left inset on bigger screens.
-                    if (CommonDataSearch.screenSmallOrNormalOrLarge < 3) {
-                        holder.userCountEndlessAdapText
-                                .setPadding(130, 39, 35, 43);
-                    } else {
-                        holder.userCountEndlessAdapText
-                                .setPadding(220, 65, 55, 0);
-                    }
-                    try {
-                        ImageLoader
-                                .getInstance()
-                                .displayImage(
-                                        illImage.getUserNotifImg(),
-                                        new ImageViewAware(
-                                                holder.profilePic),
-                                        profileImageOptions);
-
-                    } catch (Exception ignored) {
-                    }
-                    holder.topicOrCreatorName = illImage
-                            .getTopicNameOrPhotoImgName();
-                }
-                holder.userCountEndlessAdapText.setVisibility(View.VISIBLE);
-                holder.userCountEndlessAdapText.setText(Html.fromHtml((illImage
-                        .getUserCount())));
-
-                holder.imageCountEndlessAdap.setVisibility(View.GONE);
-
-            } else {
-                holder.userCountEndlessAdapText.setVisibility(View.GONE);
-
-                holder.titleEndlessAdap.setText(Html.fromHtml(illImage
-                        .getTitleTextOrUserNotificationHeading()));
-
-                if (illImage.getTopics().equalsIgnoreCase("otheruserphotostopics")) {
-                    holder.imageCountEndlessAdapText.setText(Html
-                            .fromHtml(illImage.getImageCount()));
-                    holder.bottomImageLayout.setVisibility(View.VISIBLE);
-                }
-                if (illImage.getTopics().equalsIgnoreCase("TOPICS")) {
-                    holder.bottomImageLayout.setVisibility(View.VISIBLE);
-                    holder.bottomImageLayout
-                            .setBackgroundResource(R.drawable.layoutbackgroundstyle_yellow);
-                }
-                if (illImage.getTopics().equalsIgnoreCase("USERPHOTOGALLERY")) {
-                    holder.bottomImageLayout.setVisibility(View.VISIBLE);
-                    holder.bottomImageLayout
-                            .setBackgroundResource(R.drawable.layoutbackgroundstyle_green);
-                }
-                // In "00" mode, both image caches are cleared before every bind. The placeholder
-                // depends on the name: "1" and "2" each pick their own default, anything else gets
-                // the plain one, and larger screens use the "_l" variants.
-                if (decideWhichWidth.equals("00")) {
-                    if (CommonDataSearch.screenSmallOrNormalOrLarge < 3) {
-                        if (illImage.getTopicNameOrPhotoImgName().equals("1")) {
-                            try {
-                                ImageLoader.getInstance().clearMemoryCache();
-                                ImageLoader.getInstance().clearDiscCache();
-                                ImageLoader
-                                        .getInstance()
-                                        .displayImage(
-                                                illImage.getInnerImage(),
-                                                new ImageViewAware(
-                                                        holder.innerImageEndless),
-                                                new DisplayImageOptions.Builder()
-                                                        .showStubImage(
-                                                                R.drawable.default_image2)
-                                                        .showImageForEmptyUri(
-                                                                R.drawable.default_image2)
-                                                        .showImageOnFail(
-                                                                R.drawable.default_image2)
-                                                        .cacheInMemory(true)
-                                                        .cacheOnDisc(true)
-                                                        .build());
-
-                            } catch (Exception e) {
-                            }
-                        } else if (illImage.getTopicNameOrPhotoImgName()
-                                .equals("2")) {
-                            try {
-                                ImageLoader.getInstance().clearMemoryCache();
-                                ImageLoader.getInstance().clearDiscCache();
-                                ImageLoader
-                                        .getInstance()
-                                        .displayImage(
-                                                illImage.getInnerImage(),
-                                                new ImageViewAware(
-                                                        holder.innerImageEndless),
-                                                new DisplayImageOptions.Builder()
-                                                        .showStubImage(
-                                                                R.drawable.default_image1)
-                                                        .showImageForEmptyUri(
-                                                                R.drawable.default_image1)
-                                                        .showImageOnFail(
-                                                                R.drawable.default_image1)
-                                                        .cacheInMemory(true)
-                                                        .cacheOnDisc(true)
-                                                        .build());
-
-                            } catch (Exception e) {
-                            }
-
-                        } else {
-                            try {
-                                ImageLoader.getInstance().clearMemoryCache();
-                                ImageLoader.getInstance().clearDiscCache();
-                                ImageLoader
-                                        .getInstance()
-                                        .displayImage(
-                                                illImage.getInnerImage(),
-                                                new ImageViewAware(
-                                                        holder.innerImageEndless),
-                                                new DisplayImageOptions.Builder()
-                                                        .showStubImage(
-                                                                R.drawable.default_image)
-                                                        .showImageForEmptyUri(
-                                                                R.drawable.default_image)
-                                                        .showImageOnFail(
-                                                                R.drawable.default_image)
-                                                        .cacheInMemory(true)
-                                                        .cacheOnDisc(true)
-                                                        .build());
-                            } catch (Exception e) {
-                            }
-
-                        }
-                    } else {
-                        if (illImage.getTopicNameOrPhotoImgName().equals("1")) {
-                            try {
-                                ImageLoader.getInstance().clearMemoryCache();
-                                ImageLoader.getInstance().clearDiscCache();
-                                ImageLoader
-                                        .getInstance()
-                                        .displayImage(
-                                                illImage.getInnerImage(),
-                                                new ImageViewAware(
-                                                        holder.innerImageEndless),
-                                                new DisplayImageOptions.Builder()
-                                                        .showStubImage(
-                                                                R.drawable.default_image2_l)
-                                                        .showImageForEmptyUri(
-                                                                R.drawable.default_image2_l)
-                                                        .showImageOnFail(
-                                                                R.drawable.default_image2_l)
-                                                        .cacheInMemory(true)
-                                                        .cacheOnDisc(true)
-                                                        .build());
-
-                            } catch (Exception e) {
-                            }
-                        } else if (illImage.getTopicNameOrPhotoImgName()
-                                .equals("2")) {
-                            try {
-                                ImageLoader.getInstance().clearMemoryCache();
-                                ImageLoader.getInstance().clearDiscCache();
-                                ImageLoader
-                                        .getInstance()
-                                        .displayImage(
-                                                illImage.getInnerImage(),
-                                                new ImageViewAware(
-                                                        holder.innerImageEndless),
-                                                new DisplayImageOptions.Builder()
-                                                        .showStubImage(
-                                                                R.drawable.default_image1_l)
-                                                        .showImageForEmptyUri(
-                                                                R.drawable.default_image1_l)
-                                                        .showImageOnFail(
-                                                                R.drawable.default_image1_l)
-                                                        .cacheInMemory(true)
-                                                        .cacheOnDisc(true)
-                                                        .build());
-
-                            } catch (Exception e) {
-                            }
-
-                        } else {
-                            try {
-                                ImageLoader.getInstance().clearMemoryCache();
-                                ImageLoader.getInstance().clearDiscCache();
-                                ImageLoader
-                                        .getInstance()
-                                        .displayImage(
-                                                illImage.getInnerImage(),
-                                                new ImageViewAware(
-                                                        holder.innerImageEndless),
-                                                new DisplayImageOptions.Builder()
-                                                        .showStubImage(
-                                                                R.drawable.default_image_l)
-                                                        .showImageForEmptyUri(
-                                                                R.drawable.default_image_l)
-                                                        .showImageOnFail(
-                                                                R.drawable.default_image_l)
-                                                        .cacheInMemory(true)
-                                                        .cacheOnDisc(true)
-                                                        .build());
-                            } catch (Exception e) {
-                            }
-
-                        }
-                    }
-                } else {
-                    try {
-                        ImageLoader
-                                .getInstance()
-                                .displayImage(
-                                        illImage.getInnerImage(),
-                                        new ImageViewAware(
-                                                holder.innerImageEndless),
-                                        defaultOptions);
-
-                    } catch (Exception ignored) {
-                    }
-                }
-                holder.isTopic = false;
-                holder.titleEndlessAdap.setVisibility(View.VISIBLE);
-                holder.topicOrCreatorName = illImage.getTitleTextOrUserNotificationHeading();
-                holder.moreoptionsForUserPhotos.setVisibility(View.VISIBLE);
-                holder.imageCountEndlessAdap.setVisibility(View.VISIBLE);
-                holder.userCountEndlessAdapText.setVisibility(View.GONE);
-                // An empty title swaps in the emptyTitle view in place of the title.
-                if (illImage.getTitleTextOrUserNotificationHeading().length() == 0) {
-                    holder.titleEndlessAdap.setVisibility(View.GONE);
-                    holder.emptyTitle.setVisibility(View.VISIBLE);
-                } else {
-                    holder.emptyTitle.setVisibility(View.GONE);
-                }
-            }
-            return convertView;
-        }
-
-    } // end of class EndlessAdapter
-
 
     /**
      * Adds the other user to the signed-in user's network and shows the server's message. It then
@@ -958,7 +568,7 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
         Intent intent = getIntent();
         // otherUserId is read only after the details task has already run.
         otherUserId = intent.getStringExtra("otherUseridForDetails");
-        defaultOptions = CommonDataSearch.setDefaultImageOptions();
+        defaultImageOptions = CommonDataSearch.setDefaultImageOptions();
         profileImageOptions = CommonDataSearch.setProfileImageOptions();
 
         String screenSize = prefs.getString("screenSize", "0");
@@ -1038,7 +648,7 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
                 // first page, including the version and msgid rows.
                 initialPhotos = getValuesModelArrayList(photosArray, 0);
                 photoAdapter = new UserPhotoOtherUserActivity.EndlessAdapter(
-                        context,
+                        this, context,
                         initialPhotos,
                         R.layout.searchgridbigfont_photocontest, " ");
                 setListview();
@@ -1193,4 +803,965 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
         photoListView.setOnItemClickListener(new ImagePagerItemClickListener4(this));
     }
 
+	/**
+	 * Adapter for the other user's photo and search list. It binds four row layouts chosen by the
+	 * item's topics field and handles the volts, rating, share, comment and image clicks on those
+	 * rows. It also responds to touches and to range spinner selection.
+	 */
+	public static class EndlessAdapter extends ArrayAdapter<UserPhotoOtherUserActivity.OtherUserPhotosValueModel> implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemSelectedListener {
+		
+		  final UserPhotoOtherUserActivity activity;
+	  
+		  /**
+		   * This is the same list passed to ArrayAdapter, so set() here also changes what the base
+		   * class reads. activity.photoList is updated separately at every change.
+		   */
+		  private ArrayList<UserPhotoOtherUserActivity.OtherUserPhotosValueModel> items;
+	  
+		  private Spinner rangeSpinner;
+		    private EditText customValueField;
+		    private TextView customLabel;
+	  
+		  private LayoutInflater inflater = null;
+		  private String currentTitle = null;
+		  private String selectedFilter = "";   
+		  /**
+		   * getView compares this to "search" without a null check, so the constructor must receive a
+		   * non-null value.
+		   */
+		  private String viewMode = null;
+	  
+		  /**
+		   * Starts true. onClick clears it when a volts task starts, and displayUpdatedVolts sets it
+		   * back.
+		   */
+		  private boolean voltsUpdateAllowed = true;
+
+		  public EndlessAdapter(UserPhotoOtherUserActivity activity, Context context, 
+		    ArrayList items, int textViewResourceId , String viewMode) {
+		   super(context, textViewResourceId, items);
+		   this.activity = activity;
+		   this.items = items;
+		   inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		   this.viewMode = viewMode;
+		  }
+	  
+		  /**
+		   * Callback after a volts request finishes. A null bean or a message other than "0" puts
+		   * textVolts, the value from before the click, back on the row. A message of "0" replaces
+		   * both volts fields with the values from the returned UserPhotoBean.
+		   */
+		  public void displayUpdatedVolts(DWRNotificationBean dwrNotificationBean, int listItemposition, String textVolts, String intTextVolts) {
+				// The list position is shifted by one because the first real item sits at list
+				// position 1, and then made relative to the first visible child. getChildAt returns
+				// null when the row is scrolled off screen, and then nothing below runs: neither list
+				// is updated and voltsUpdateAllowed keeps its current value.
+				View v = activity.photoListView.getChildAt(listItemposition+1 - activity.photoListView.getFirstVisiblePosition());
+
+			    if(v == null){
+			    	return;
+			    }
+				if (dwrNotificationBean != null) {
+				
+					// A message of "0" means success; any other message is shown to the user as a
+					// toast.
+					if (dwrNotificationBean.getMsg().equals("0")) {
+						UserPhotoBean userPhotoBean = dwrNotificationBean.getUserPhotoBean();
+						intTextVolts = userPhotoBean.getVolts() + "";
+						textVolts= userPhotoBean.getDisplayableVolts().trim();
+						items.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+
+				    	// The second model is built from items after the set above. Only the volts
+				    	// values differ, so both lists end up with the same values.
+				    	activity.photoList.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+				    	activity.photoListView.invalidateViews();
+				    }else{
+				    	// The row is still on screen here (checked above), so its volts label is reset
+				    	// to the value from before the click.
+				    	CommonDataSearch.showToast(activity.context, dwrNotificationBean.getMsg());
+				    	TextView tvLevel1 = null;
+				    	TextView tvLevel2 = null;
+				    	tvLevel1  = (TextView) v.findViewById(R.id.textViewTopicVolt1);
+				    	tvLevel2  = (TextView) v.findViewById(R.id.textViewTopicVolt2);
+				    	tvLevel1.setText(textVolts);
+				    	tvLevel1.setOnClickListener(this);
+				    	tvLevel2.setOnClickListener(this);
+				    }
+				}else{
+					v = activity.photoListView.getChildAt(listItemposition+1 - activity.photoListView.getFirstVisiblePosition());
+			    
+				    if(v == null){
+				    	return;
+				    }else{
+				    	TextView tvLevel1 = null;
+				    	TextView tvLevel2 = null;
+				    	tvLevel1  = (TextView) v.findViewById(R.id.textViewTopicVolt1);
+				    	tvLevel2  = (TextView) v.findViewById(R.id.textViewTopicVolt2);
+				    	tvLevel1.setText(textVolts);
+				    	tvLevel1.setOnClickListener(this);
+				    	tvLevel2.setOnClickListener(this);
+				    }
+				}
+				// Runs for every outcome. On success textVolts and intTextVolts were overwritten
+				// above, so this repeats the same values. Otherwise it writes back the values the
+				// caller passed in.
+				items.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+	    	
+		    	activity.photoList.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+		    	// the next volts click may be handled again
+		    	voltsUpdateAllowed = true;
+			}
+	  
+		  @Override
+		  public int getCount() {
+		   return items.size();
+		  }
+	 
+		  @Override
+		  public UserPhotoOtherUserActivity.OtherUserPhotosValueModel getItem(int position) {
+		   return items.get(position);
+		  }
+	 
+		  @Override
+		  public long getItemId(int position) {
+		   // Ids are plain positions, so they change whenever items are inserted or removed.
+		   return position;
+		  }
+	  
+		    @Override
+		    public int getViewTypeCount() {
+		        // Must match the number of distinct values getItemViewType can return (0 to 3).
+		        // ListView only hands back a recycled view of the same type.
+		        return 4;
+		    }
+	    
+		    @Override
+		    public int getItemViewType(int position) {
+		        // The mapping is case-insensitive: "topics" gives 0, "otheruserphotostopics" gives 2,
+		        // "users" gives 3 and any other value gives 1. Every result must stay below
+		        // getViewTypeCount().
+		        return items.get(position).getTopics().equalsIgnoreCase("topics") ? 0 : 
+		        					(items.get(position).getTopics().equalsIgnoreCase("otheruserphotostopics") ? 2 :
+		        					   (items.get(position).getTopics().equalsIgnoreCase("users") ? 3 : 1));
+		    }
+	    
+		    @Override
+		    public boolean isEnabled(int position) {
+		        return true;
+		    }
+	    
+		    @SuppressLint("DefaultLocale")
+			@Override
+		    public View getView(int position, View view, ViewGroup parent) {
+		    	AnimateFirstDisplayListener imageLoaderListener = new AnimateFirstDisplayListener();
+	        
+		    	int[] colorsArray = {-360334, -15944267, -16892, -50163, -7116139, -1023904, -13325604, -9253721, -15687018,
+		    			-46719, -42185, -10761473, -2734523, -16735325, -60672};
+
+		        // This gives an index from 0 to 14 for 15 colours, but the ends are half as likely.
+		        // Example: random*14 rounds to 0 only for [0, 0.5) and to 14 only for [13.5, 14). A
+		        // new colour is picked on every bind, so a row's initial background can change on
+		        // scroll.
+		        final int randomColorsIndex = (int) Math.round((Math.random()*(colorsArray.length-1)));
+		        final int textColor = colorsArray[randomColorsIndex];
+		    	final int type = getItemViewType(position);
+		        final EndlessRowHolder holder;
+	        
+		        // A holder is built only for a freshly inflated view. Recycled views bring back their
+		        // holder through the tag, so the fields set here must cover every view the bind code
+		        // below uses.
+		        if (view == null) {
+		            holder = new EndlessRowHolder(this);
+
+		            switch (type) {
+		                case 0:
+		                    view = inflater.inflate(R.layout.other_user_photo_row, null);
+		                    holder.initialView = (TextView) view.findViewById(R.id.textViewTopicFirstAlpha);
+		                    holder.nameView = (TextView) view.findViewById(R.id.textViewTopicName);
+		                    holder.voltsView = (TextView) view.findViewById(R.id.textViewPhotoVolt1);
+		                    holder.hiddenView = (TextView) view.findViewById(R.id.hiddenTextViewTopic);
+		                    holder.voltsView.setOnClickListener(this);	                    
+
+		                    holder.rateView = (TextView) view.findViewById(R.id.rateImgTopic2);
+		                    holder.rateView.setOnClickListener(this);
+	                    
+		                    holder.initialView.setOnTouchListener(this);
+		                    holder.nameView.setOnTouchListener(this);
+	                    
+		                    break;
+		                case 1:                   
+		                	view = inflater.inflate(R.layout.user_photo_row, null);
+						
+		                    holder.photoView = (ImageView) view.findViewById(R.id.imageViewPhoto);
+		                    holder.voltsLabelView = (TextView) view.findViewById(R.id.textViewPhotoVolt);
+		                    holder.titleView = (TextView) view.findViewById(R.id.textViewPhotoTitle);
+		                    holder.photoVoltsView = (TextView) view.findViewById(R.id.textViewPhotoVolts);
+		                    holder.photoTitleView = (TextView) view.findViewById(R.id.textViewPhotoTitle2);
+		                    holder.hiddenTextView = (TextView) view.findViewById(R.id.hiddenTextView2);
+		                    holder.hiddenTextView2 = (TextView) view.findViewById(R.id.hiddenTextViewPotoVolts);
+	                    
+		                    holder.voltsLabelView.setOnClickListener(this);
+		                    holder.photoVoltsView.setOnClickListener(this);
+	                    
+		                    holder.rateLeftView = (TextView) view.findViewById(R.id.rateImgPhoto);
+		                    holder.rateRightView = (TextView) view.findViewById(R.id.rateImgPhotoVolts);
+	                    
+		                    holder.rateLeftView.setOnClickListener(this);
+		                    holder.rateRightView.setOnClickListener(this);
+
+		                    holder.photoView.setOnTouchListener(this);
+		                    holder.titleView.setOnTouchListener(this);
+		                    holder.photoTitleView.setOnTouchListener(this);	                    	                    
+	                    
+		                    break;
+		                case 2:
+		                	view = inflater.inflate(R.layout.otheruser_photostopics_inner_row, null);
+		                	holder.topicImageView = (ImageView) view.findViewById(R.id.topicImgId);
+		                	holder.topicVoltsView = (TextView) view.findViewById(R.id.textViewTopicVolt1);
+		                	holder.topicVoltsAltView = (TextView) view.findViewById(R.id.textViewTopicVolt2);
+		                	holder.commentCountView = (TextView) view.findViewById(R.id.textViewTopicCommentCount);
+		                	holder.topicTitleView = (TextView) view.findViewById(R.id.textViewTopicTitle1);
+		                	holder.shareView = (TextView) view.findViewById(R.id.rateImgTopic1);
+	                	
+		                	holder.shareView.setOnClickListener(this);                	
+		                	holder.commentCountView.setOnClickListener(this);
+		                	holder.topicVoltsView.setOnClickListener(this);
+		                	holder.topicVoltsAltView.setOnClickListener(this);
+	                	
+		                	holder.topicImageView.setOnClickListener(this);
+		                	break;
+		                case 3:
+		                	view = inflater.inflate(R.layout.find_friends_row, null);
+		                	holder.userImageView = (RoundedImageView) view.findViewById(R.id.findFriendRoundImage);
+		                	holder.userNameView = (TextView) view.findViewById(R.id.textViewFriendName);
+		                	holder.userRateView = (TextView) view.findViewById(R.id.textViewRateCount);
+		                	holder.userRateAltView = (TextView) view.findViewById(R.id.textViewRateCount2);
+	                	
+		                	holder.userRateView.setOnClickListener(this);
+		                	holder.userRateAltView.setOnClickListener(this);
+	                	
+		                	holder.userImageView.setOnTouchListener(this);
+		                	holder.userNameView.setOnTouchListener(this);
+		                	break;
+	                    
+		         }
+		            // The holder is stored on the view so a recycled row can skip the findViewById
+		            // calls.
+		            view.setTag(holder);
+		        } else {
+		            holder = (EndlessRowHolder) view.getTag();
+		        }
+		        currentTitle = items.get(position).getTopicNameOrPhotoImgName();
+		        currentTitle = currentTitle.replace('-', ' ');
+		        // Throws on an empty title. Example: "new-york" becomes "new york" and the initial
+		        // shown is "N".
+		        final char firstChar = currentTitle.charAt(0);
+	        
+		        // In search mode the branch is chosen from the file type field, but the layout was
+		        // inflated from getTopics() in getItemViewType. Each branch touches only the holder
+		        // fields of one layout, so the two fields must agree or those fields are null.
+		        // "filetypeid" rows use layout 0, "10" and the final else use layout 1, and "users"
+		        // uses layout 3.
+		        if(viewMode.equalsIgnoreCase("search")){
+		        	if (items.get(position).getFiletypeidOrOriginalPic().equalsIgnoreCase("filetypeid")) {
+		        		holder.hiddenView.setVisibility(View.GONE);
+						holder.initialView.setText(String.valueOf(firstChar).toUpperCase());
+						holder.initialView.setBackgroundColor(textColor);
+						holder.nameView.setText(currentTitle);
+						holder.voltsView.setText(items.get(position)
+								.getDisplayableVolts());
+
+					}else if (items.get(position).getFiletypeidOrOriginalPic().equalsIgnoreCase("10")) {
+						// Visibility is set both ways on every bind because a recycled type-1 row may
+						// still carry the other branch's state.
+						holder.rateLeftView.setVisibility(View.GONE);
+						holder.rateRightView.setVisibility(View.VISIBLE);
+						holder.photoView.setVisibility(View.VISIBLE);
+						holder.photoVoltsView.setVisibility(View.VISIBLE);
+						holder.photoTitleView.setVisibility(View.VISIBLE);
+					
+						holder.voltsLabelView.setVisibility(View.GONE);
+						holder.titleView.setVisibility(View.GONE);
+						holder.hiddenTextView2.setVisibility(View.GONE);
+						holder.hiddenTextView.setVisibility(View.GONE);
+									
+						holder.photoVoltsView.setText(items.get(position).getDisplayableVolts());
+						holder.photoTitleView.setText(items.get(position).getPhotoTitle());
+		                Alchetron.imageLoader.displayImage(items.get(position).getTopicNameOrPhotoImgName(), holder.photoView, 
+		                		activity.defaultImageOptions, imageLoaderListener);
+					}else if(items.get(position).getTopics().equalsIgnoreCase("users")){
+						holder.userNameView.setText(items.get(position).getTopicIdOrBigPicInProfile());
+						// For "users" rows the model fields carry other data: the name comes from the
+						// topic id field, the rating from the comment count field, and the image URL
+						// from the displayable volts field.
+						holder.userRateView.setText(items.get(position).getDisplayableTopicCommentCount());
+						Alchetron.imageLoader.displayImage(items.get(position).getDisplayableVolts(), holder.userImageView, activity.profileImageOptions, imageLoaderListener);
+					}else {
+						holder.rateLeftView.setVisibility(View.VISIBLE);
+						holder.rateRightView.setVisibility(View.GONE);
+						holder.photoView.setVisibility(View.GONE);
+						holder.photoVoltsView.setVisibility(View.GONE);
+						holder.photoTitleView.setVisibility(View.GONE);
+					
+						holder.hiddenTextView2.setVisibility(View.GONE);
+						holder.hiddenTextView.setVisibility(View.GONE);
+
+						holder.voltsLabelView.setVisibility(View.VISIBLE);
+						holder.titleView.setVisibility(View.VISIBLE);
+					
+						// Only file types 2, 3, 4, 7 and 13 set a title colour. Any other type keeps
+						// whatever colour the recycled view last had.
+						if (items.get(position).getFiletypeidOrOriginalPic()
+								.equals("2")) {
+							holder.titleView.setTextColor(-60672);
+								
+						} else if (items.get(position).getFiletypeidOrOriginalPic()
+								.equals("3")) {
+							holder.titleView.setTextColor(-42185);
+																				
+						} else if (items.get(position).getFiletypeidOrOriginalPic()
+								.equals("4")) {
+							holder.titleView.setTextColor(-2734523);
+																							
+						} else if (items.get(position).getFiletypeidOrOriginalPic()
+								.equals("7")) {
+							holder.titleView.setTextColor(-10761473);
+																							
+						} else if (items.get(position).getFiletypeidOrOriginalPic()
+								.equals("13")) {
+							holder.titleView.setTextColor(-16735325);
+																							
+						}
+						holder.titleView.setText(currentTitle);
+						holder.voltsLabelView.setText(items.get(position).getDisplayableVolts());
+					}
+		        }else{
+		        	// Outside search mode only "otheruserphotostopics" rows are filled. This check is
+		        	// case-sensitive, unlike getItemViewType, so other rows keep their inflated or
+		        	// recycled content.
+		        	if(items.get(position).getTopics().equals("otheruserphotostopics")){
+			        	holder.topicVoltsView.setText(items.get(position).getDisplayableVolts());
+			        	holder.commentCountView.setText(items.get(position).getDisplayableTopicCommentCount());
+			        	holder.topicTitleView.setText(items.get(position).getPhotoTitle());
+			        	 Alchetron.imageLoader.displayImage(items.get(position).getTopicNameOrPhotoImgName(), holder.topicImageView, activity.defaultImageOptions, imageLoaderListener);
+		        	}
+		        }
+		        return view;
+		    }
+	  
+		  @Override
+			public void onClick(View v) {
+			
+				int listItemIndex = activity.photoListView.getPositionForView(v);
+				// the position for 1st actual item in listview starts with 1
+				final int listItemposition = listItemIndex - 1; 
+			
+				activity.hideCityName();
+			
+				switch (v.getId()) {
+				case R.id.textViewTopicVolt1:
+				case R.id.textViewTopicVolt2:
+					try{
+						// Only one volts request may be pending. The flag is cleared below before the
+						// task starts and set again at the end of displayUpdatedVolts.
+						if(voltsUpdateAllowed){
+							String textVolts = items.get(listItemposition).getDisplayableVolts();
+							String shownVolts = items.get(listItemposition).getDisplayableVolts();
+							int intDisplayableVolts = 0;
+							// only plain numbers (no K, M, B... suffix) are incremented locally
+							if(shownVolts.indexOf("K") == -1 && shownVolts.indexOf("M") == -1 && 
+									shownVolts.indexOf("B") == -1 && shownVolts.indexOf("T") == -1 &&
+									shownVolts.indexOf("P") == -1 && shownVolts.indexOf("E") == -1 &&
+									shownVolts.indexOf("Z") == -1 && shownVolts.indexOf("Y") == -1){
+								String displayableVolts = items.get(listItemposition).getDisplayableVolts();
+							
+								intDisplayableVolts = Integer.parseInt(displayableVolts);
+								intDisplayableVolts = intDisplayableVolts+1;
+								shownVolts = intDisplayableVolts+"";
+							}
+						
+							String intTextVolts = items.get(listItemposition).getVolts();
+							System.out.println("`````volts:"+intTextVolts);
+							System.out.println("`````intDisplayableVolts:"+shownVolts);
+							// The same offset as in displayUpdatedVolts. An off-screen row returns
+							// before the lists change or the task starts, and the flag stays true.
+							View v2 = activity.photoListView.getChildAt(listItemposition+1 - activity.photoListView.getFirstVisiblePosition());
+						    if(v2 == null){
+						    	return;
+						    }else{
+						    	TextView tvLevel1 = null;
+						    	TextView tvLevel2 = null;
+						    	tvLevel1  = (TextView) v2.findViewById(R.id.textViewTopicVolt1);
+						    	tvLevel2  = (TextView) v2.findViewById(R.id.textViewTopicVolt2);
+						    	tvLevel1.setText(shownVolts);
+						    	tvLevel1.setOnClickListener(this);
+						    	tvLevel2.setOnClickListener(this);
+						    }
+
+							// Both lists keep the old textVolts, not the incremented shownVolts. The
+							// +1 exists only on screen until displayUpdatedVolts runs. Each rebuilt
+							// model copies every field from the current entry except the two volts
+							// values.
+							items.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+
+					    	activity.photoList.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+					    	// block further volts clicks until displayUpdatedVolts runs
+					    	voltsUpdateAllowed = false;
+					    	// The photo id is read from activity.photoList, and the list position is
+					    	// passed to the task as a string parameter.
+					    	UserPhotoOtherUserActivity.EndlessAdapter.VoltsAsyncTask voltsAsyncTask = new UserPhotoOtherUserActivity.EndlessAdapter.VoltsAsyncTask(this, ((UserPhotoOtherUserActivity.OtherUserPhotosValueModel) activity.photoList.get(listItemposition)).getFileurlOrPhotoId() , textVolts, intTextVolts);
+				    	 
+					        //  Start the AsyncTask.  
+					        String[] kMyTaskParams = {listItemposition+""};
+					        voltsAsyncTask.execute(kMyTaskParams);
+					    }
+					}catch(Exception e){
+			 			e.printStackTrace();
+			 			ACRA.getErrorReporter().handleException(e);
+					}
+				
+					break;
+				case R.id.topicImgId: 
+					String bigimageurl = ((UserPhotoOtherUserActivity.OtherUserPhotosValueModel) activity.photoList.get(listItemposition)).getTopicIdOrBigPicInProfile();
+					String normalimageurl = ((UserPhotoOtherUserActivity.OtherUserPhotosValueModel) activity.photoList.get(listItemposition)).getTopicNameOrPhotoImgName();
+					Intent i2 = new Intent(activity.getApplicationContext(),
+							ImagePagerActivity.class);
+					i2.putExtra("bigimageurl", bigimageurl);
+					i2.putExtra("mediumimageurl", normalimageurl);
+					i2.putExtra("imageposition", listItemposition);
+					activity.startActivity(i2);
+					break;
+				case R.id.textViewTopicCommentCount: 
+					// Both static loading flags are set before the comments screen opens:
+					// ReverseEndlessListView's to true and EndlessListView's to false.
+					ReverseEndlessListView.isLoading = true;
+					String userphotoid = ((UserPhotoOtherUserActivity.OtherUserPhotosValueModel) activity.photoList.get(listItemposition)).getFileurlOrPhotoId();
+					EndlessListView.isLoading = false;
+				
+					Intent intent = new Intent(activity.getApplicationContext(),
+							UserPhotosCommentsActivity.class);
+					intent.putExtra("userid", activity.ownUserId);
+					intent.putExtra("photoid", userphotoid);
+					intent.putExtra("flag", "otherUser");
+					activity.startActivity(intent);
+				
+					break;
+				case R.id.rateImgTopic1: // Photo share 
+
+					// Only items whose visibility is "world" (case-insensitive) can be shared. All
+					// others get a toast.
+					if(items.get(listItemposition).getVisibility().equalsIgnoreCase("world")){
+						System.out.println("otheruserid:"+activity.otherUserId);
+						Intent intent1 = new Intent(activity.context, TellActivity.class);					
+						intent1.putExtra("bigpic", items.get(listItemposition).getBigPic());
+						intent1.putExtra("shareModuleName", "PH");
+						intent1.putExtra("sharedFrom", "dataModule");
+						intent1.putExtra("shareDataName", items.get(listItemposition).getPhotoTitle());
+						intent1.putExtra("moduleDataId", items.get(listItemposition).getFileurlOrPhotoId());
+						intent1.putExtra("creatorId", activity.otherUserId);
+					
+						activity.startActivity(intent1);
+					}else{
+						CommonDataSearch.showToast(activity.context, "Sorry its visibility does not allow you to share.");
+					}
+				
+					break;
+				case R.id.textViewPhotoVolt:
+				case R.id.textViewPhotoVolts: 
+				case R.id.rateImgPhoto:
+				case R.id.rateImgPhotoVolts:
+					try{
+						// Unlike the other rating branches, a failure here is only printed and not
+						// sent to ACRA.
+						DWRNotificationBean dwrNotificationBean = 	CommonDataSearch.rateData(activity.ownUserId, ((UserPhotoOtherUserActivity.OtherUserPhotosValueModel) activity.photoList.get(listItemposition)).getTopicIdOrBigPicInProfile(), 
+								((UserPhotoOtherUserActivity.OtherUserPhotosValueModel) activity.photoList.get(listItemposition)).getFiletypeidOrOriginalPic(), ((UserPhotoOtherUserActivity.OtherUserPhotosValueModel) activity.photoList.get(listItemposition)).getSearchfileId());
+					
+						if (dwrNotificationBean.getMsg().equals("0")) {
+							TopicsFilesBean topicsFilesBean = dwrNotificationBean.getTopicsFilesBean();
+							String textVolts= topicsFilesBean.getDisplayableVolts().trim();
+							String intTextVolts = topicsFilesBean.getVolts() + "";
+							items.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+					    	activity.photoList.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+					    	activity.photoListView.invalidateViews();
+						}else 
+					    	CommonDataSearch.showToast(activity.context, dwrNotificationBean.getMsg());
+							
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+						
+					break;
+			
+				case R.id.textViewRateCount:
+				case R.id.textViewRateCount2:
+					try {
+						// Users are rated by the value in the topic name field of the row.
+						DWRNotificationBean dwrNotificationBean = CommonDataSearch.rateOtherUser(items.get(listItemposition).getTopicNameOrPhotoImgName(), activity.context);
+						if (dwrNotificationBean.getMsg().equalsIgnoreCase("0")) {
+						
+							SiteUserRatingBean siteUserRatingBean = dwrNotificationBean.getSiteUserRatingBean();
+							int intTextVolts = siteUserRatingBean.getVolts();
+							String textVolts = siteUserRatingBean.getDisplayableVolts().trim();
+							// For user rows the new rating goes into the comment count slot, not the
+							// volts slot. getView shows that slot in userRateView for "users" rows.
+							// The volts slot is left unchanged.
+							items.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), 
+									items.get(listItemposition).getDisplayableVolts(), items.get(listItemposition).getVisibility(), 
+									textVolts, items.get(listItemposition).getFiletypeidOrOriginalPic(), 
+									items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), 
+									items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), "bigPic"));
+							activity.photoList.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), 
+									items.get(listItemposition).getDisplayableVolts(), items.get(listItemposition).getVisibility(), 
+									textVolts, items.get(listItemposition).getFiletypeidOrOriginalPic(), 
+									items.get(listItemposition).getFileurlOrPhotoId(), items.get(listItemposition).getFileurlbigOrLastActivity(), 
+									items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), "bigPic"));
+						
+							activity.photoListView.invalidateViews();
+						}
+						else
+							CommonDataSearch.showToast(activity.context, dwrNotificationBean.getMsg());
+					}catch (Exception e) {
+			 			e.printStackTrace();
+			 			ACRA.getErrorReporter().handleException(e);
+					}
+				
+					break;
+			
+				case R.id.textViewPhotoVolt1:
+				case R.id.rateImgTopic2: 
+					try {
+						String tempUser = items.get(listItemposition).getSearchUserid();
+						DWRNotificationBean dwrNotificationBean;
+						// The literal "searchuserid" in the search user field, or the viewer's own id,
+						// selects rateTopic. Any other user id selects rateTopicOtherUser.
+						if(tempUser.equals("searchuserid") || tempUser.equalsIgnoreCase(activity.ownUserId))
+							dwrNotificationBean = CommonDataSearch.rateTopic(activity.ownUserId,((UserPhotoOtherUserActivity.OtherUserPhotosValueModel) activity.photoList.get(listItemposition)).getTopicIdOrBigPicInProfile(), activity.context);
+						else
+							dwrNotificationBean = CommonDataSearch.rateTopicOtherUser(activity.ownUserId,tempUser ,((UserPhotoOtherUserActivity.OtherUserPhotosValueModel) activity.photoList.get(listItemposition)).getTopicIdOrBigPicInProfile());
+						if (dwrNotificationBean.getMsg().equals("0")) {
+						
+							TopicsBean topicsBean = dwrNotificationBean.getTopicsBean();
+							int intTextVolts = topicsBean.getVolts();
+							String textVolts = topicsBean.getDisplayableVolts().trim();
+							items.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), 
+									textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), 
+									items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), 
+									items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+							activity.photoList.set(listItemposition, new UserPhotoOtherUserActivity.OtherUserPhotosValueModel(activity, items.get(listItemposition).getTopicNameOrPhotoImgName(), items.get(listItemposition).getTopicIdOrBigPicInProfile(), 
+									textVolts, items.get(listItemposition).getVisibility(), items.get(listItemposition).getDisplayableTopicCommentCount(), 
+									items.get(listItemposition).getFiletypeidOrOriginalPic(), items.get(listItemposition).getFileurlOrPhotoId(), 
+									items.get(listItemposition).getFileurlbigOrLastActivity(), items.get(listItemposition).getTopics(), String.valueOf(intTextVolts).trim(), items.get(listItemposition).getPhotoTitle(), items.get(listItemposition).getSearchUserid(), items.get(listItemposition).getSearchfileId(), items.get(listItemposition).getBigPic()));
+						
+				            activity.photoListView.invalidateViews();
+						}else 
+					    	CommonDataSearch.showToast(activity.context, dwrNotificationBean.getMsg());
+					} catch (Exception e) {
+			 			e.printStackTrace();
+			 			ACRA.getErrorReporter().handleException(e);
+					}
+				
+					break;
+				} 	
+			}	
+		
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				// The mask drops the pointer index bits, so a down event is recognised whatever its
+				// pointer.
+				int exact_action = event.getAction()&MotionEvent.ACTION_MASK;
+			
+				switch (v.getId()) {
+			
+				case R.id.textViewTopicFirstAlpha:
+				case R.id.textViewTopicName:
+		        	switch (exact_action) {
+	        	  
+					case MotionEvent.ACTION_DOWN:
+						// The data set is refreshed on press only.
+						activity.photoAdapter.notifyDataSetChanged();
+						break;
+					}
+		        	// Returning false lets the view's own click and touch handling continue.
+		        	return false;
+				case R.id.findFriendRoundImage:
+				case R.id.textViewFriendName:
+		        	switch (exact_action) {
+	        	  
+					case MotionEvent.ACTION_DOWN:
+						activity.photoAdapter.notifyDataSetChanged();
+						break;
+					}
+		        	return false;
+				
+				case R.id.imageViewPhoto:
+				case R.id.textViewPhotoTitle:
+				case R.id.textViewPhotoTitle2:
+					switch (exact_action) {
+        	  
+					case MotionEvent.ACTION_DOWN:
+						activity.photoAdapter.notifyDataSetChanged();
+						break;
+					}
+					return false;
+				
+			
+				}
+				return false;  
+			}
+		
+			@Override
+	        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+	            // The custom value field and its label are shown only when "custom" is selected
+	            // (case-insensitive). Every other choice hides them.
+	            selectedFilter = rangeSpinner.getSelectedItem().toString();
+	            if(selectedFilter.equalsIgnoreCase("custom")){
+	            	customValueField.setVisibility(View.VISIBLE);;
+	            	customLabel.setVisibility(View.VISIBLE);
+	            }else{
+		            customValueField.setVisibility(View.GONE);;
+		        	customLabel.setVisibility(View.GONE);
+	            }
+	        }
+
+	        @Override
+	        public void onNothingSelected(AdapterView<?> parent) {
+	        // do nothing
+	        }
+	  
+	 
+
+
+		/**
+		 * Volts a photo in the background. The parameter is the list position; the displayed and
+		 * the plain volts from before the click are handed back so that a failure can restore them.
+		 */
+		public static class VoltsAsyncTask extends AsyncTask<String, String, String> {
+			private final String photoId;
+			private final String textVolts;
+			private final String intTextVolts;
+			private DWRNotificationBean rateResult;
+			final EndlessAdapter adapter;
+
+			public VoltsAsyncTask(EndlessAdapter adapter, String photoId, String textVolts, String intTextVolts) {
+				super();
+				this.adapter = adapter;
+				this.photoId = photoId;
+				this.textVolts = textVolts;
+				this.intTextVolts = intTextVolts;
+			}
+
+			@Override
+			protected String doInBackground(String... params) {
+				try {
+					String json = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
+							+ "/RateDataRest/rateUserPhoto/?userid=" + adapter.activity.ownUserId + "&photoid=" + photoId);
+					Exclude exclude = new Exclude();
+					Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude)
+							.addSerializationExclusionStrategy(exclude).create();
+					rateResult = gson.fromJson(json, DWRNotificationBean.class);
+				} catch (Exception e) {
+					ACRA.getErrorReporter().handleException(e);
+				}
+				// The position is returned even when the request failed; rateResult is then null.
+				return params[0];
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
+				adapter.displayUpdatedVolts(rateResult, Integer.parseInt(result), textVolts, intTextVolts);
+			}
+		}
+	}
+
+	/**
+	 * One row of the other user's list. For photo rows: medium and big image URLs, displayable volts,
+	 * visibility, displayable comment count, original picture, photo id, last activity, the kind
+	 * ("otheruserphotostopics"), plain volts, title and the big picture. Search rows reuse the slots
+	 * for topics, files and users.
+	 */
+	public static class OtherUserPhotosValueModel {
+		final UserPhotoOtherUserActivity activity;
+		private final String topicNameOrPhotoImgName;
+		private final String topicIdOrBigPicInProfile;
+		private final String displayableVolts;
+		private final String visibility;
+		private final String displayableTopicCommentCount;
+		private final String filetypeidOrOriginalPic;
+		private final String fileurlOrPhotoId;
+		private final String fileurlbigOrLastActivity;
+		private final String topics;
+		private final String volts;
+		private final String photoTitle;
+		private final String searchUserid;
+		private final String searchfileId;
+		private final String bigPic;
+
+		public OtherUserPhotosValueModel(UserPhotoOtherUserActivity activity, String topicNameOrPhotoImgName, String topicIdOrBigPicInProfile, String displayableVolts, String visibility, String displayableTopicCommentCount, String filetypeidOrOriginalPic, String fileurlOrPhotoId, String fileurlbigOrLastActivity, String topics, String volts, String photoTitle, String searchUserid, String searchfileId, String bigPic) {
+			this.activity = activity;
+			this.topicNameOrPhotoImgName = topicNameOrPhotoImgName;
+			this.topicIdOrBigPicInProfile = topicIdOrBigPicInProfile;
+			this.displayableVolts = displayableVolts;
+			this.visibility = visibility;
+			this.displayableTopicCommentCount = displayableTopicCommentCount;
+			this.filetypeidOrOriginalPic = filetypeidOrOriginalPic;
+			this.fileurlOrPhotoId = fileurlOrPhotoId;
+			this.fileurlbigOrLastActivity = fileurlbigOrLastActivity;
+			this.topics = topics;
+			this.volts = volts;
+			this.photoTitle = photoTitle;
+			this.searchUserid = searchUserid;
+			this.searchfileId = searchfileId;
+			this.bigPic = bigPic;
+		}
+
+		public String getTopicNameOrPhotoImgName() {
+			return topicNameOrPhotoImgName;
+		}
+
+		public String getTopicIdOrBigPicInProfile() {
+			return topicIdOrBigPicInProfile;
+		}
+
+		public String getDisplayableVolts() {
+			return displayableVolts;
+		}
+
+		public String getVisibility() {
+			return visibility;
+		}
+
+		public String getDisplayableTopicCommentCount() {
+			return displayableTopicCommentCount;
+		}
+
+		public String getFiletypeidOrOriginalPic() {
+			return filetypeidOrOriginalPic;
+		}
+
+		public String getFileurlOrPhotoId() {
+			return fileurlOrPhotoId;
+		}
+
+		public String getFileurlbigOrLastActivity() {
+			return fileurlbigOrLastActivity;
+		}
+
+		public String getTopics() {
+			return topics;
+		}
+
+		public String getVolts() {
+			return volts;
+		}
+
+		public String getPhotoTitle() {
+			return photoTitle;
+		}
+
+		public String getSearchUserid() {
+			return searchUserid;
+		}
+
+		public String getSearchfileId() {
+			return searchfileId;
+		}
+
+		public String getBigPic() {
+			return bigPic;
+		}
+	}
+
+	/**
+	 * Loads the page at loadOffset and replaces the adapter, keeping the list's scroll position. A
+	 * reload from the top (reloadRequested) stops the pull-to-refresh spinner instead of showing
+	 * the overlay.
+	 */
+	public static class OtherUserProfileBackgroundAsyncTask extends AsyncTask<String, String, String> {
+		final UserPhotoOtherUserActivity activity;
+
+		public OtherUserProfileBackgroundAsyncTask(UserPhotoOtherUserActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			if (!activity.reloadRequested) {
+				activity.loadingOverlay.setVisibility(View.VISIBLE);
+			}
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				// Errors are swallowed, and initialPhotos then keeps its previous value.
+				activity.initialPhotos = activity.loadOtherUserPhotos(activity.loadOffset);
+			} catch (Throwable t) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			activity.loadingOverlay.setVisibility(View.GONE);
+			if (activity.reloadRequested) {
+				activity.swipeRefreshLayout.setRefreshing(false);
+				activity.reloadRequested = false;
+			}
+			activity.photoAdapter = new UserPhotoOtherUserActivity.EndlessAdapter(activity, activity.context,
+					activity.initialPhotos, R.layout.searchgridbigfont_photocontest, " ");
+			// Position and pixel offset are saved before the adapter swap and restored after it.
+			int index = activity.photoListView.getFirstVisiblePosition();
+			View firstChild = activity.photoListView.getChildAt(0);
+			int top = firstChild == null ? 0 : firstChild.getTop() - activity.photoListView.getPaddingTop();
+			activity.setListview();
+			activity.photoListView.setSelectionFromTop(index, top);
+			EndlessListView.isLoading = false;
+		}
+	}
+
+	/**
+	 * Reloads the first page after the cached one was shown, and swaps the adapter only when rows
+	 * came back.
+	 */
+	public static class OtherUserProfileBackgroundLoadNewRecordsAsyncTask extends AsyncTask<String, String, String> {
+		final UserPhotoOtherUserActivity activity;
+
+		public OtherUserProfileBackgroundLoadNewRecordsAsyncTask(UserPhotoOtherUserActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				// Errors are swallowed, leaving initialPhotos as it was.
+				activity.initialPhotos = activity.loadOtherUserPhotos(0);
+			} catch (Throwable t) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			int index = activity.photoListView.getFirstVisiblePosition();
+			View firstChild = activity.photoListView.getChildAt(0);
+			int top = firstChild == null ? 0 : firstChild.getTop() - activity.photoListView.getPaddingTop();
+			try {
+				if (activity.initialPhotos.size() != 0) {
+					activity.photoAdapter = new UserPhotoOtherUserActivity.EndlessAdapter(activity, activity.context,
+							activity.initialPhotos, R.layout.searchgridbigfont_photocontest, " ");
+					activity.setListview();
+				}
+				activity.photoListView.setSelectionFromTop(index, top);
+				EndlessListView.isLoading = false;
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
+
+	/**
+	 * Runs the search for searchQuery and shows the results in search mode. An empty query
+	 * restores the profile header and reloads the photos from the top.
+	 */
+	public static class OtherUserProfileSearchBackGroundAsyncTask extends AsyncTask<String, String, String> {
+		final UserPhotoOtherUserActivity activity;
+
+		public OtherUserProfileSearchBackGroundAsyncTask(UserPhotoOtherUserActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				if (activity.searchQuery.length() != 0) {
+					activity.photoModels = new ArrayList<OtherUserPhotosValueModel>();
+					activity.photoList.clear();
+					activity.rawPhotoRows = new ArrayList<String[]>();
+					activity.searchQuery = activity.searchQuery.trim();
+					if (activity.searchQuery.length() != 0) {
+						activity.loadOffset = 0;
+						// 11 keeps loadData's full-page test false, so search paging goes by
+						// pageNumber.
+						activity.photoCount = 11;
+						activity.rawPhotoRows = CommonDataSearch.searchTopics(activity.searchQuery, activity.ownUserId,
+								activity.loadOffset);
+						// Each row needs at least 13 columns; the page list and photoList hold
+						// separate instances in the same order.
+						for (String[] content : activity.rawPhotoRows) {
+							activity.photoModels.add(new OtherUserPhotosValueModel(activity, content[0], content[1],
+									content[2], content[3], content[4], content[5], content[6], content[7], content[8],
+									content[9], content[10], content[11], content[12], "bigPic"));
+							activity.photoList.add(new OtherUserPhotosValueModel(activity, content[0], content[1],
+									content[2], content[3], content[4], content[5], content[6], content[7], content[8],
+									content[9], content[10], content[11], content[12], "bigPic"));
+						}
+					}
+				}
+			} catch (Throwable t) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			try {
+				ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.loadingbar);
+				if (activity.searchQuery.length() != 0) {
+					if (activity.photoModels.size() < 10) {
+						activity.loadingProgressBar.setVisibility(View.GONE);
+					}
+					if (activity.photoModels.size() == 0) {
+						activity.emptyMessageText.setVisibility(View.VISIBLE);
+						activity.emptyMessageText.setText("No results found");
+					}
+					progressBar.setVisibility(View.GONE);
+					activity.photoAdapter = new UserPhotoOtherUserActivity.EndlessAdapter(activity,
+							activity.getApplicationContext(), activity.photoModels,
+							R.layout.searchgridbigfont_photocontest, "search");
+					activity.photoListView.setAdapter(activity.photoAdapter);
+					activity.photoListView.setListener(activity);
+				} else {
+					// An empty query brings the profile header back and reloads from the top.
+					progressBar.setVisibility(View.GONE);
+					activity.findViewById(R.id.personalUserInfo).setVisibility(View.VISIBLE);
+					activity.findViewById(R.id.aboutMeContainer).setVisibility(View.VISIBLE);
+					activity.findViewById(R.id.verticalSeperator).setVisibility(View.VISIBLE);
+					activity.nameText.setVisibility(View.VISIBLE);
+					activity.profilePicView.setVisibility(View.VISIBLE);
+					activity.coverImageView.setVisibility(View.VISIBLE);
+					activity.emptyMessageText.setVisibility(View.GONE);
+					activity.loadOffset = 0;
+					activity.reloadRequested = true;
+					activity.profileTask = new OtherUserProfileBackgroundAsyncTask(activity);
+					activity.profileTask.execute("");
+				}
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
+
+	/**
+	 * Looks up the other user's details (name, e-mail, friendship) and stores them in the
+	 * preferences that onCreate reads next.
+	 */
+	public static class OtherUserDetailsAsyncTask extends AsyncTask<String, Void, Void> {
+		final UserPhotoOtherUserActivity activity;
+
+		public OtherUserDetailsAsyncTask(UserPhotoOtherUserActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected Void doInBackground(String... params) {
+			try {
+				CommonDataSearch.getOtherUserDetails(activity.getIntent().getStringExtra("otherUseridForDetails"),
+						activity.context, activity.ownUserId);
+			} catch (Throwable t) {
+			}
+			return null;
+		}
+	}
 }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -80,7 +81,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 	ArrayList<UserPhotosValueModel> currentPhotos;
 	ArrayList<UserPhotosValueModel> photos;
 	ArrayList<UserPhotosValueModel> rightSideModels;
-	ArrayList<UserPhotosValueModel> photoModelList;
+	ArrayList<UserPhotosValueModel> photoModels;
 	LinearLayout retryLayout;
 	String userId = "";
 	SharedPreferences preferences;
@@ -1057,7 +1058,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 				// The user's own volt total is saved to preferences. `commit` writes synchronously, on
 				// the calling thread.
 				if (rowData.getUserPhotoBean().getUserVolts() != null) {
-					SharedPreferences.Editor editor = activity.sharedPreferences.edit();
+					SharedPreferences.Editor editor = activity.preferences.edit();
 					editor.putString("userVolts",
 							String.valueOf(rowData.getUserPhotoBean().getUserVolts()));
 					editor.putString("userDisplayableVolts",
@@ -1587,7 +1588,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
 				case MotionEvent.ACTION_DOWN:
-					activity.adapter.notifyDataSetChanged();
+					activity.photoAdapter.notifyDataSetChanged();
 					break;
 				}
 			}
@@ -1615,5 +1616,405 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 
 		}
 
+		/**
+		 * Volts a photo in the background. The parameter is the list position; the displayed and
+		 * the plain volts from before the click are handed back so that a failure can restore them.
+		 */
+		public static class VoltsAsyncTask extends AsyncTask<String, String, String> {
+			private final String photoId;
+			private final String localVolts;
+			private final String volts;
+			private DWRNotificationBean rateResult;
+			final EndlessAdapter adapter;
+
+			public VoltsAsyncTask(EndlessAdapter adapter, String photoId, String localVolts, String volts) {
+				super();
+				this.adapter = adapter;
+				this.photoId = photoId;
+				this.localVolts = localVolts;
+				this.volts = volts;
+			}
+
+			@Override
+			protected String doInBackground(String... params) {
+				try {
+					String json = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
+							+ "/RateDataRest/rateUserPhoto/?userid=" + adapter.activity.userId + "&photoid=" + photoId);
+					Exclude exclude = new Exclude();
+					Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude)
+							.addSerializationExclusionStrategy(exclude).create();
+					rateResult = gson.fromJson(json, DWRNotificationBean.class);
+				} catch (Exception e) {
+					ACRA.getErrorReporter().handleException(e);
+				}
+				// The position is returned even when the request failed; rateResult is then null.
+				return params[0];
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
+				adapter.displayUpdatedVolts(rateResult, Integer.parseInt(result), localVolts, volts);
+			}
+		}
+	}
+
+	/**
+	 * One row of the photos list. Photo rows hold the medium and big image URLs, displayable and
+	 * plain volts, title, original picture, visibility, displayable comment count, photo id, the kind
+	 * ("userphotos") and the big picture; side-panel rows hold a picture, a full name, an e-mail and
+	 * a friend id; search rows reuse the slots for topics, files and users.
+	 */
+	public static class UserPhotosValueModel {
+		final UserPhotosActivity activity;
+		private final String photoimgnameUrl;
+		private final String bigPicInProfileUrl;
+		private final String displayableVolts;
+		private final String volts;
+		private final String phototitle;
+		private final String originalpic;
+		private final String visibility;
+		private final String displayablePhotoCommentCount;
+		private final String photoid;
+		private final String search;
+		private final String filesPhotoTitle;
+		private final String searchUserId;
+		private final String searchFileId;
+		private final String bigPic;
+		private final String rightSideFullname;
+		private final String rightSideEmaIl;
+		private final String rightSideFriendId;
+
+		public UserPhotosValueModel(UserPhotosActivity activity, String photoimgnameUrl, String bigPicInProfileUrl, String displayableVolts, String volts, String phototitle, String originalpic, String visibility, String displayablePhotoCommentCount, String photoid, String search, String filesPhotoTitle, String searchUserId, String searchFileId, String bigPic, String rightSideFullname, String rightSideEmaIl, String rightSideFriendId) {
+			this.activity = activity;
+			this.photoimgnameUrl = photoimgnameUrl;
+			this.bigPicInProfileUrl = bigPicInProfileUrl;
+			this.displayableVolts = displayableVolts;
+			this.volts = volts;
+			this.phototitle = phototitle;
+			this.originalpic = originalpic;
+			this.visibility = visibility;
+			this.displayablePhotoCommentCount = displayablePhotoCommentCount;
+			this.photoid = photoid;
+			this.search = search;
+			this.filesPhotoTitle = filesPhotoTitle;
+			this.searchUserId = searchUserId;
+			this.searchFileId = searchFileId;
+			this.bigPic = bigPic;
+			this.rightSideFullname = rightSideFullname;
+			this.rightSideEmaIl = rightSideEmaIl;
+			this.rightSideFriendId = rightSideFriendId;
+		}
+
+		public String getPhotoimgnameUrl() {
+			return photoimgnameUrl;
+		}
+
+		public String getBigPicInProfileUrl() {
+			return bigPicInProfileUrl;
+		}
+
+		public String getDisplayableVolts() {
+			return displayableVolts;
+		}
+
+		public String getVolts() {
+			return volts;
+		}
+
+		public String getPhototitle() {
+			return phototitle;
+		}
+
+		public String getOriginalpic() {
+			return originalpic;
+		}
+
+		public String getVisibility() {
+			return visibility;
+		}
+
+		public String getDisplayablePhotoCommentCount() {
+			return displayablePhotoCommentCount;
+		}
+
+		public String getPhotoid() {
+			return photoid;
+		}
+
+		public String getSearch() {
+			return search;
+		}
+
+		public String getFilesPhotoTitle() {
+			return filesPhotoTitle;
+		}
+
+		public String getSearchUserId() {
+			return searchUserId;
+		}
+
+		public String getSearchFileId() {
+			return searchFileId;
+		}
+
+		public String getBigPic() {
+			return bigPic;
+		}
+
+		public String getRightSideFullname() {
+			return rightSideFullname;
+		}
+
+		public String getRightSideEmaIl() {
+			return rightSideEmaIl;
+		}
+
+		public String getRightSideFriendId() {
+			return rightSideFriendId;
+		}
+	}
+
+	/**
+	 * Side-panel list of random friends: a round picture and the full name per row.
+	 */
+	public static class RightSideEndlessAdapter extends ArrayAdapter<UserPhotosValueModel> {
+		private LayoutInflater inflater = null;
+		private ArrayList<UserPhotosValueModel> items;
+		final UserPhotosActivity activity;
+		String dataType;
+
+		public RightSideEndlessAdapter(UserPhotosActivity activity, Context context,
+				ArrayList<UserPhotosValueModel> rightSideModels, int layout, String dataType) {
+			// layout is only passed to ArrayAdapter; getView inflates the side-panel row.
+			super(context, layout, rightSideModels);
+			this.activity = activity;
+			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			this.dataType = dataType;
+			items = rightSideModels;
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public UserPhotosValueModel getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			RightSideViewHolder2 holder;
+			if (convertView == null) {
+				holder = new RightSideViewHolder2(this);
+				convertView = inflater.inflate(R.layout.portfolio_right_side_listview_row, null);
+				holder.image = (RoundedImageView) convertView.findViewById(R.id.right_side_listview_row_imageView);
+				holder.text = (TextView) convertView.findViewById(R.id.right_side_listview_row_name);
+				convertView.setTag(holder);
+			} else {
+				holder = (RightSideViewHolder2) convertView.getTag();
+			}
+			holder.text.setText(items.get(position).getRightSideFullname());
+			Alchetron.imageLoader.displayImage(items.get(position).getPhotoimgnameUrl(), holder.image,
+					activity.profileImageOptions, new AnimateFirstDisplayListener());
+			return convertView;
+		}
+	}
+
+	/**
+	 * A tap on a side-panel friend opens that user's profile. The list has a header row, so list
+	 * position 1 is rightSideModels entry 0.
+	 */
+	static class RightSideItemClickListener implements AdapterView.OnItemClickListener {
+		final UserPhotosActivity activity;
+
+		RightSideItemClickListener(UserPhotosActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			String friendId = activity.rightSideModels.get(position - 1).getRightSideFriendId();
+			activity.goToOtherUserProfile(friendId, activity.context, activity.refreshLayout, activity.noInternetText,
+					activity.retryLayout);
+		}
+	}
+
+	/**
+	 * Loads the page at pageOffset and replaces the adapter. The two parameters, when given, are
+	 * the list's top offset and first visible position, restored after the swap.
+	 */
+	public static class UserPhotosBackgroundAsyncTask extends AsyncTask<String, String, String> {
+		final UserPhotosActivity activity;
+		private int top = 0;
+		private int index = 0;
+
+		public UserPhotosBackgroundAsyncTask(UserPhotosActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			if (!activity.isRefreshing) {
+				activity.loadingProgressBar.setVisibility(View.VISIBLE);
+			}
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				if (params.length == 2) {
+					top = Integer.parseInt(params[0]);
+					index = Integer.parseInt(params[1]);
+				}
+				// Errors are swallowed, and currentPhotos then keeps its previous value.
+				activity.currentPhotos = activity.renderUserPhotos(activity.pageOffset);
+			} catch (Throwable t) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (activity.isRefreshing) {
+				activity.refreshLayout.setRefreshing(false);
+				activity.isRefreshing = false;
+			}
+			activity.emptyMessageText.setVisibility(View.GONE);
+			activity.photoAdapter = new EndlessAdapter(activity, activity.context, activity.currentPhotos,
+					R.layout.personalize_topic_imageview_screen, " ");
+			activity.setListview();
+			activity.photoListView.setSelectionFromTop(index, top);
+			EndlessListView.isLoading = false;
+		}
+	}
+
+	/**
+	 * Reloads the first page (after the cached page was shown, or after an upload) and swaps the
+	 * adapter only when rows came back, keeping the scroll position.
+	 */
+	public static class UserPhotosLoadNewRecordsAsyncTask extends AsyncTask<String, String, String> {
+		final UserPhotosActivity activity;
+
+		public UserPhotosLoadNewRecordsAsyncTask(UserPhotosActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				// Errors are swallowed, leaving currentPhotos as it was.
+				activity.currentPhotos = activity.renderUserPhotos(0);
+			} catch (Throwable t) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			int index = activity.photoListView.getFirstVisiblePosition();
+			View firstChild = activity.photoListView.getChildAt(0);
+			int top = firstChild == null ? 0 : firstChild.getTop() - activity.photoListView.getPaddingTop();
+			try {
+				if (activity.isRefreshing) {
+					activity.refreshLayout.setRefreshing(false);
+					activity.isRefreshing = false;
+				}
+				if (activity.currentPhotos.size() != 0) {
+					activity.emptyMessageText.setVisibility(View.GONE);
+					activity.photoAdapter = new EndlessAdapter(activity, activity.context, activity.currentPhotos,
+							R.layout.personalize_topic_imageview_screen, " ");
+					activity.setListview();
+				}
+				activity.photoListView.setSelectionFromTop(index, top);
+				EndlessListView.isLoading = false;
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
+
+	/**
+	 * Runs the search for searchQuery and shows the results in search mode. An empty query
+	 * reloads the photos from the top.
+	 */
+	public static class UserPhotosSearchBackGroundAsyncTask extends AsyncTask<String, String, String> {
+		final UserPhotosActivity activity;
+
+		public UserPhotosSearchBackGroundAsyncTask(UserPhotosActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				if (activity.searchQuery.length() != 0) {
+					activity.currentPhotos = new ArrayList<UserPhotosValueModel>();
+					activity.photos.clear();
+					activity.pendingRows = new ArrayList<String[]>();
+					activity.searchQuery = activity.searchQuery.trim();
+					if (activity.searchQuery.length() != 0) {
+						activity.pageOffset = 0;
+						// 11 keeps loadData's full-page test false, so search paging goes by
+						// currentPage.
+						activity.loadedCount = 11;
+						activity.pendingRows = CommonDataSearch.searchTopics(activity.searchQuery, activity.userId,
+								activity.pageOffset);
+						// Search rows need at least 13 columns, in the order RightSideUserPhotosTask
+						// reads them.
+						for (String[] content : activity.pendingRows) {
+							activity.currentPhotos.add(new UserPhotosValueModel(activity, content[6], content[7],
+									content[2], content[9], content[0], content[5], content[3], content[4], content[1],
+									content[8], content[10], content[11], content[12], "bigpic", "rightSideFullName",
+									"rightSideEmail", "rightSideFriendId"));
+							activity.photos.add(new UserPhotosValueModel(activity, content[6], content[7], content[2],
+									content[9], content[0], content[5], content[3], content[4], content[1], content[8],
+									content[10], content[11], content[12], "bigpic", "rightSideFullName",
+									"rightSideEmail", "rightSideFriendId"));
+						}
+					}
+				}
+			} catch (Throwable t) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			try {
+				ProgressBar searchProgress = (ProgressBar) activity.findViewById(R.id.searchInProgress);
+				searchProgress.setVisibility(View.GONE);
+				if (activity.searchQuery.length() != 0) {
+					if (activity.currentPhotos.size() < 10) {
+						activity.loadingProgressBar.setVisibility(View.GONE);
+					}
+					if (activity.currentPhotos.size() == 0) {
+						activity.emptyMessageText.setVisibility(View.VISIBLE);
+						activity.emptyMessageText.setText("No results found");
+					}
+					activity.photoAdapter = new EndlessAdapter(activity, activity.getApplicationContext(),
+							activity.currentPhotos, R.layout.user_photos_list_screen_rows, "search");
+					activity.photoListView.setAdapter(activity.photoAdapter);
+					activity.photoListView.setListener(activity);
+				} else {
+					// An empty query reloads the photos from the top.
+					activity.emptyMessageText.setVisibility(View.GONE);
+					activity.pageOffset = 0;
+					activity.isRefreshing = true;
+					activity.photosTask = new UserPhotosBackgroundAsyncTask(activity);
+					activity.photosTask.execute(new String[] { "" });
+				}
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
 	}
 }
