@@ -28,7 +28,7 @@ class DeletePhotoListener implements DialogInterface.OnClickListener {
             // photo at photoIndex when the button is clicked.
             String url = RedSigmaConfigs.getSetting("PATH_REST")+"/UserPhotoRest/deleteUserPhoto/?userid="
                     +this.outer.adapter.activity.userId+"&photoid="
-                    +this.outer.adapter.activity.feedItems.get(this.photoIndex).getPhotoId();
+                    +this.outer.adapter.activity.feedItems.get(this.photoIndex).id();
             String resultJSON = RestConnectivity.connect(url);
             Exclude exclude = new Exclude();
             Gson gson = new GsonBuilder()

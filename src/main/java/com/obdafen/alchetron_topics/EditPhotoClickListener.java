@@ -24,10 +24,10 @@ class EditPhotoClickListener implements View.OnClickListener {
         Intent mIntent = new Intent(this.adapter.activity.getApplicationContext(), EditUserPhotoActivity.class);
         mIntent.putExtra("userName", this.adapter.activity.getUserName());
         // All extras come from feedItems at position, which must still be in range.
-        mIntent.putExtra("photoId", ((PhotoItemProfile) this.adapter.activity.feedItems.get(this.position)).getPhotoId());
-        mIntent.putExtra("name", ((PhotoItemProfile) this.adapter.activity.feedItems.get(this.position)).getName());
-        mIntent.putExtra("visibility", ((PhotoItemProfile) this.adapter.activity.feedItems.get(this.position)).getVisibility());
-        mIntent.putExtra("originalPic", ((PhotoItemProfile) this.adapter.activity.feedItems.get(this.position)).getOriginalPic());
+        mIntent.putExtra("photoId", this.adapter.activity.feedItems.get(this.position).id());
+        mIntent.putExtra("name", this.adapter.activity.feedItems.get(this.position).name());
+        mIntent.putExtra("visibility", this.adapter.activity.feedItems.get(this.position).visibility());
+        mIntent.putExtra("originalPic", this.adapter.activity.feedItems.get(this.position).type());
         this.adapter.activity.startActivityForResult(mIntent, 1);
         // editDialog is dismissed only after the activity has been started.
         this.adapter.editDialog.dismiss();

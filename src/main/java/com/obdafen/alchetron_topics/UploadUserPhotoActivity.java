@@ -100,8 +100,8 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 	private boolean useDefaultGallery;
 	private ProgressDialog uploadDialog;
 	private AlertDialog visibilityDialog=null;
-	NotificationManager nm;
-	 NotificationCompat.Builder mBuilder;
+	NotificationManager notificationManager;
+	 NotificationCompat.Builder notificationBuilder;
 	private ArrayList<String> selectedIds;
 	private ArrayList<String> selectedTypes;
 	private ArrayList<String> selectedUniqueIds;
@@ -968,17 +968,17 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 			toastText.setText("Your photos will be uploaded soon,keep checking your notification");
 			toast.setGravity(Gravity.BOTTOM, 0, 50);
 			toast.show();
-			nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);	 
-		 // On API 10 and below no builder is created, so mBuilder stays null.
+			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);	 
+		 // On API 10 and below no builder is created, so notificationBuilder stays null.
 		 if(android.os.Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1){
 			 toastText.setText("Your photos will be uploaded soon");
 		 }else{
 			 toastText.setText("Your photos will be uploaded soon,keep checking your notification");
-			 mBuilder = new NotificationCompat.Builder(this);  
-			 mBuilder.setContentTitle("Upload")
+			 notificationBuilder = new NotificationCompat.Builder(this);  
+			 notificationBuilder.setContentTitle("Upload")
 			 	.setContentText("Upload in progress")
 			 	.setSmallIcon(android.R.drawable.stat_sys_upload);
-			 mBuilder.setTicker(getString(R.string.upload_in_progress));
+			 notificationBuilder.setTicker(getString(R.string.upload_in_progress));
 		 }
 		 
 		EndlessListView.isLoading=false;

@@ -186,7 +186,7 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	 * Only heights above 100 px are applied. For example, 80 leaves both keyboardHeight and the
 	 * container layout unchanged.
 	 */
-	private void setCommentsHeight(int height) {
+	void setCommentsHeight(int height) {
 		if (height > 100) {
 			keyboardHeight = height;
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -502,12 +502,12 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	        // Listeners are attached only when a row is inflated. The clicked row is found at click
 	        // time through getPositionForView.
 	        View vi = convertView;
-	        ViewHolder2 holder;
+	        CommentViewHolder2 holder;
 	        AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
 	        if (convertView == null) {
 	            vi = inflater.inflate(2130903220, parent, false);
 
-	            holder = new ViewHolder2(this);
+	            holder = new CommentViewHolder2(this);
 	            holder.titleView = (TextView) vi.findViewById(R.id.user_photo_comments_textview);
 	            holder.countView = (TextView) vi.findViewById(R.id.user_photo_comments_date_textview);
 	            holder.subtitleView = (TextView) vi.findViewById(R.id.user_photo_comments_profile_name);
@@ -536,7 +536,7 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	            holder.dynamicPhotoView.setOnLongClickListener(this);
 	            vi.setTag(holder);
 	        } else {
-	            holder = (ViewHolder2) vi.getTag();
+	            holder = (CommentViewHolder2) vi.getTag();
 	        }
 	        // Every bind resets visibility, because a recycled row keeps the previous row's state.
 	        holder.iconView.setVisibility(View.VISIBLE);

@@ -1,0 +1,30 @@
+package com.obdafen.grid.utilities;
+
+import android.os.Bundle;
+
+import java.util.Timer;
+
+/**
+ * Upload work of UploadMessagePhotosService, run on its own thread: uploads every photo of the
+ * reply, posts the finished notification, hands the message thread id the server answered to the
+ * reply screen as "serverResponseData", then stops the service 5000 ms later.
+ */
+class UploadMessagePhotosTask implements Runnable {
+
+	final UploadMessagePhotosService service;
+
+	UploadMessagePhotosTask(UploadMessagePhotosService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		String msgId = service.uploadPhotos();
+		service.onPostExecute();
+		Bundle resultData = new Bundle();
+		resultData.putString("serverResponseData", msgId);
+		service.receiver.send(9, resultData);
+		Timer timer = new Timer();
+		timer.schedule(service.new ServiceStopTimer(service), 5000);
+	}
+}

@@ -1,0 +1,31 @@
+package com.obdafen.grid.utilities;
+
+import android.os.Bundle;
+
+import java.util.Timer;
+
+/**
+ * Upload work of UploadProfilePhotoService, run on its own thread: uploads the photo (a user
+ * photo, the cover or the profile picture), posts the finished notification, hands the server's
+ * answer to the profile screen as "serverResponseData" (for a profile picture, the JSON array of
+ * its URLs), then stops the service 5000 ms later.
+ */
+class UploadProfilePhotoTask implements Runnable {
+
+	final UploadProfilePhotoService service;
+
+	UploadProfilePhotoTask(UploadProfilePhotoService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		String status = service.uploadPhotos();
+		service.onPostExecute();
+		Bundle resultData = new Bundle();
+		resultData.putString("serverResponseData", status);
+		service.resultReceiver.send(9, resultData);
+		Timer timer = new Timer();
+		timer.schedule(new UploadProfilePhotoService.ServiceStopTimer(service), 5000);
+	}
+}
