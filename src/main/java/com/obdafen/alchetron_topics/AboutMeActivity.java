@@ -75,10 +75,9 @@ public class AboutMeActivity extends Activity {
 						.addSerializationExclusionStrategy(exclude).create();
 				return gson.fromJson(json, MyProfileBean.class);
 			} catch (Exception e) {
-				if (!CommonDataSearch.isInternetAvailable(activity)) {
-					return null;
+				if (CommonDataSearch.isInternetAvailable(activity)) {
+					ACRA.getErrorReporter().handleException(e);
 				}
-				ACRA.getErrorReporter().handleException(e);
 			}
 			return null;
 		}
@@ -86,7 +85,9 @@ public class AboutMeActivity extends Activity {
 		@Override
 		protected void onPostExecute(MyProfileBean profile) {
 			if (profile == null) {
-				CommonDataSearch.showToast(activity, "No Internet Connection");
+				if (!CommonDataSearch.isInternetAvailable(activity)) {
+					CommonDataSearch.showToast(activity, "No Internet Connection");
+				}
 				return;
 			}
 			activity.cityText.setText(profile.getUserCityName().trim());

@@ -78,8 +78,8 @@ class LoadGalleryImagesTask2 extends AsyncTask<String, String, String> {
 		// The adapter is attached after the pick mode is set so the first layout already uses it.
 		activity.gridView.setAdapter(activity.galleryAdapter);
 		
-		activity.titleView = (TextView) activity.findViewById(R.id.title);
-		activity.subtitleView = (TextView) activity.findViewById(R.id.subtitle);
+		activity.titleView = (TextView) activity.findViewById(R.id.camera_button);
+		activity.subtitleView = (TextView) activity.findViewById(R.id.done_button);
 		
 		activity.titleView.setOnClickListener(activity.clickListener);
 		activity.subtitleView.setOnClickListener(activity.clickListener);

@@ -174,7 +174,7 @@ class UploadPhotosTask2 extends AsyncTask<String, String, String>{
             editor.putString("profilePic", this.activity.profilePicUrl);//profilePic
             editor.commit();
             final AnimateFirstDisplayListener imageListener = new AnimateFirstDisplayListener();
-            Alchetron.imageLoader.displayImage(this.activity.gridPicUrl, this.activity.profilePhotoView, this.activity.displayOptions, imageListener);
+            Alchetron.imageLoader.displayImage(this.activity.gridPicUrl, this.activity.profilePhotoView, this.activity.defaultImageOptions, imageListener);
         }
     }
 
