@@ -934,7 +934,7 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	    protected void onPreExecute() {
 	        super.onPreExecute();
 
-	        progressBar = (ProgressBar) activity.findViewById(R.id.user_photo_comments_progressbar);
+	        progressBar = (ProgressBar) activity.findViewById(R.id.user_photos_comments_progressbar);
 	        progressBar.setVisibility(View.VISIBLE);
 	    }
 	}
