@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.UserPhotoBean;
 import com.obdafen.grid.utilities.BaseActivity;
+import com.obdafen.grid.utilities.EmoticonsGridAdapter;
 import com.obdafen.grid.utilities.EmoticonsGridAdapter.KeyClickListener;
 import com.obdafen.grid.utilities.EmoticonsPagerAdapter;
 import com.obdafen.grid.utilities.EndlessListView;

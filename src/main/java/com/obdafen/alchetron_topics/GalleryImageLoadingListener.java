@@ -1,0 +1,40 @@
+package com.obdafen.alchetron_topics;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Puts a loaded photo into its thumbnail in the grid of the single-photo picker.
+ */
+class GalleryImageLoadingListener implements ImageLoadingListener {
+
+	final ChangePhotoCustomGalleryActivity.GalleryAdapter adapter;
+
+	GalleryImageLoadingListener(ChangePhotoCustomGalleryActivity.GalleryAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		try {
+			((ImageView) view).setImageBitmap(loadedImage);
+		} catch (Exception ex) {
+		}
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+	}
+}
