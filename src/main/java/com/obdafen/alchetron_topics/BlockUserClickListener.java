@@ -56,9 +56,9 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
                 this.activity.noUsersText.setVisibility(8);
                 EndlessListView.isLoading = false;
                 // This load runs on the calling thread, not through UserPrivacyLoadTask.
-                ArrayList<UserPrivacyActivity$UserPrivacyValuesModel> searchResults = this.activity.loadUserPrivacy(this.activity.pageOffset);
+                ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> searchResults = this.activity.loadUserPrivacy(this.activity.pageOffset);
                 if (UserPrivacyActivity.hasRightSidebar) {
-                    this.activity.rightSideAdapter = new UserPrivacyActivity$RightSideEndlessAdapter(this.activity, this.activity.context, this.activity.rightSideValues, R.layout.blocked_users_display, "rightSideData");
+                    this.activity.rightSideAdapter = new UserPrivacyActivity.RightSideEndlessAdapter(this.activity, this.activity.context, this.activity.rightSideValues, R.layout.blocked_users_display, "rightSideData");
                     this.activity.rightSideList.setAdapter(this.activity.rightSideAdapter);
                     CommonDataSearch.setListViewHeightBasedOnChildren((ListView) this.activity.rightSideList);
                 }
@@ -76,7 +76,7 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
                 System.out.println("`````````setAdapterData:" + searchResults.size());
                 // A new adapter replaces the old one, so the refreshed results are not merged with
                 // earlier rows.
-                this.activity.endlessAdapter = new UserPrivacyActivity$EndlessAdapter(this.activity, this.activity.getApplicationContext(), searchResults, R.layout.contextmenu, "");
+                this.activity.endlessAdapter = new UserPrivacyActivity.EndlessAdapter(this.activity, this.activity.getApplicationContext(), searchResults, R.layout.contextmenu, "");
                 this.activity.endlessListView.setAdapter(this.activity.endlessAdapter);
                 this.activity.endlessListView.setListener(this.activity);
                 return;

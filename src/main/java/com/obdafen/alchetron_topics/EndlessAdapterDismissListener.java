@@ -3,9 +3,9 @@ package com.obdafen.alchetron_topics;
 import android.content.DialogInterface;
 
 class EndlessAdapterDismissListener implements DialogInterface.OnClickListener {
-    final UserPrivacyActivity$EndlessAdapter adapter;
+    final UserPrivacyActivity.EndlessAdapter adapter;
 
-    EndlessAdapterDismissListener(UserPrivacyActivity$EndlessAdapter userPrivacyActivity$EndlessAdapter) {
+    EndlessAdapterDismissListener(UserPrivacyActivity.EndlessAdapter userPrivacyActivity$EndlessAdapter) {
         this.adapter = userPrivacyActivity$EndlessAdapter;
     }
 

@@ -27,30 +27,44 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 import org.acra.ACRA;
+import android.annotation.SuppressLint;
+import android.text.Html;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import com.obdafen.android.bean.DWRNotificationBean;
+import com.obdafen.android.bean.SiteUserRatingBean;
+import com.obdafen.android.bean.TopicsBean;
+import com.obdafen.android.bean.TopicsFilesBean;
+import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
+import com.obdafen.grid.utilities.RoundedImageView;
+import android.os.AsyncTask;
+import java.io.IOException;
 
 public class NetworkOtherUserActivity extends BaseActivity implements
 		SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
 		EndlessListener {
 
-	ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel> friendUsers;
+	ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> friendUsers;
 	ArrayList<String[]> rawRows;
-	ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel> rightSideUsers;
+	ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> rightSideUsers;
 	private ListView rightSideListView;
-	ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel> allUserItems;
+	ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> allUserItems;
 	private TextView rightSideHeader;
 	Context context;
 	LinearLayout retryLayout;
 	TextView emptyMessageView, retryText;
-	NetworkOtherUserActivity$EndlessAdapter endlessAdapter = null;
+	NetworkOtherUserActivity.EndlessAdapter endlessAdapter = null;
 
 	String loggedInUserId;
 	private String encryptedUserId;
 	String searchText = "";
 	EndlessListView endlessListView;
 	SwipeRefreshLayout swipeRefreshLayout;
-	NetworkOtherUserActivity$NetworkOtherUserBackgroundAsyncTask backgroundTask;
+	NetworkOtherUserActivity.NetworkOtherUserBackgroundAsyncTask backgroundTask;
 
-	private NetworkOtherUserActivity$RightSideEndlessAdapter rightSideAdapter = null;
+	private NetworkOtherUserActivity.RightSideEndlessAdapter rightSideAdapter = null;
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions imageOptions;
@@ -59,10 +73,10 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 	ProgressBar loadingProgressBar;
 	EditText searchEditText;
 	SharedPreferences preferences;
-	private NetworkOtherUserActivity$NetworkOtherUserLoadNewRecordsAsyncTask loadNewRecordsTask;
+	private NetworkOtherUserActivity.NetworkOtherUserLoadNewRecordsAsyncTask loadNewRecordsTask;
 	boolean cacheValid = true, reloadFromStart = false;
-	private NetworkOtherUserActivity$NetworkOtherUserSearchBackGroundAsyncTask searchTask;
-	ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel> cachedUsers;
+	private NetworkOtherUserActivity.NetworkOtherUserSearchBackGroundAsyncTask searchTask;
+	ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> cachedUsers;
 	private static boolean hasSlidingMenu = false;
 
 	@Override
@@ -94,8 +108,8 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 
 		imageOptions.getDecodingOptions();
 
-		allUserItems = new ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel>();
-		rightSideUsers = new ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel>();
+		allUserItems = new ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel>();
+		rightSideUsers = new ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel>();
 
 		loggedInUserId = preferences.getString("userid", "0");
 		encryptedUserId = preferences.getString("OtherUserEncryptedUserId", "0");
@@ -170,7 +184,7 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 				friendUsers = getValuesModelArrayList(
 						myNetworkOtherUserBean.getFriends(), 0);
 				
-				endlessAdapter = new NetworkOtherUserActivity$EndlessAdapter(this, context, friendUsers,
+				endlessAdapter = new NetworkOtherUserActivity.EndlessAdapter(this, context, friendUsers,
 						R.layout.network_other_user_item, spacer);
 
 				setListview();
@@ -180,7 +194,7 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 				if (!CommonDataSearch.isInternetAvailable(context)) {
 					EndlessListView.isLoading = true;
 				} else {
-					loadNewRecordsTask = new NetworkOtherUserActivity$NetworkOtherUserLoadNewRecordsAsyncTask(this);
+					loadNewRecordsTask = new NetworkOtherUserActivity.NetworkOtherUserLoadNewRecordsAsyncTask(this);
 					loadNewRecordsTask.execute("");
 				}
 
@@ -191,7 +205,7 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 							retryLayout);
 					
 				} else {
-					backgroundTask = new NetworkOtherUserActivity$NetworkOtherUserBackgroundAsyncTask(this);
+					backgroundTask = new NetworkOtherUserActivity.NetworkOtherUserBackgroundAsyncTask(this);
 					// The arguments are scroll depth and first visible position, as in the retry
 					// path. "0", "0" means the top of the list.
 					backgroundTask.execute("0", "0");
@@ -219,7 +233,7 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 			ProgressBar pb = (ProgressBar) this
 					.findViewById(R.id.networkotheruserSearchProgressBar);
 			pb.setVisibility(View.VISIBLE);
-			searchTask = new NetworkOtherUserActivity$NetworkOtherUserSearchBackGroundAsyncTask(this);
+			searchTask = new NetworkOtherUserActivity.NetworkOtherUserSearchBackGroundAsyncTask(this);
 			searchTask.execute("");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -243,13 +257,13 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 	 * the front of the passed list, so the caller's list is changed. Any exception is reported and
 	 * the models built so far are returned; lastBatchSize then keeps its old value.
 	 */
-	public ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel> getValuesModelArrayList(
+	public ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> getValuesModelArrayList(
 			ArrayList<String[]> rows, int offset) {
 
-		ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel> users = new ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel>();
+		ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> users = new ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel>();
 		// Every call replaces this field, so later pages leave it empty. Adapters built earlier
 		// keep the list object they were given.
-		rightSideUsers = new ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel>();
+		rightSideUsers = new ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel>();
 		
 		try {
 
@@ -271,11 +285,11 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 				
 				// With the sliding menu, the next three rows fill the right-side list
 				if (hasSlidingMenu) {
-					rightSideUsers = new ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel>();
+					rightSideUsers = new ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel>();
 					for (int j = 0; j < 3; j++) {
 						String[] rowDatas = rows.get(j);
 
-						rightSideUsers.add(new NetworkOtherUserActivity$NetworkOtherUserValuesModel(
+						rightSideUsers.add(new NetworkOtherUserActivity.NetworkOtherUserValuesModel(
 								NetworkOtherUserActivity.this,
 								rowDatas[1],
 								rowDatas[1],
@@ -311,14 +325,14 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 
 				// goToImagePagerActivity branches on these literal marker strings. Changing them
 				// changes which branch a click on this row takes.
-				users.add(new NetworkOtherUserActivity$NetworkOtherUserValuesModel(NetworkOtherUserActivity.this,
+				users.add(new NetworkOtherUserActivity.NetworkOtherUserValuesModel(NetworkOtherUserActivity.this,
 						row[0], row[1], row[2], row[3], row[4],
 						"networkotheruserfiletypeid","networkotheruserfileurl",
 						"networkotheruserfileurlbig", "networkotherusertopics",
 						"networkotheruservolts", "networkotheruserphotoTitle",
 						"networkotherusersearchUserid",
 						"networkotherusersearchfileId"));
-				allUserItems.add(new NetworkOtherUserActivity$NetworkOtherUserValuesModel(NetworkOtherUserActivity.this,
+				allUserItems.add(new NetworkOtherUserActivity.NetworkOtherUserValuesModel(NetworkOtherUserActivity.this,
 						row[0], row[1], row[2], row[3], row[4],
 						"networkotheruserfiletypeid","networkotheruserfileurl",
 						"networkotheruserfileurlbig", "networkotherusertopics",
@@ -477,9 +491,9 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 
 	}
 
-	public ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel> loadNetworkOtherUser(int offset) {
+	public ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> loadNetworkOtherUser(int offset) {
 		
-		ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel> loadResult = new ArrayList<NetworkOtherUserActivity$NetworkOtherUserValuesModel>();
+		ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> loadResult = new ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel>();
 		
 		String response = "";
 
@@ -604,7 +618,7 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 					}
 
 
-					backgroundTask = new NetworkOtherUserActivity$NetworkOtherUserBackgroundAsyncTask(this);
+					backgroundTask = new NetworkOtherUserActivity.NetworkOtherUserBackgroundAsyncTask(this);
 					backgroundTask.execute(referenceDepth + "", firstVisibleItem
 							+ "");
 					
@@ -634,7 +648,7 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 				pageOffset = 0;	
 				reloadFromStart = true;
 
-				backgroundTask = new NetworkOtherUserActivity$NetworkOtherUserBackgroundAsyncTask(this);
+				backgroundTask = new NetworkOtherUserActivity.NetworkOtherUserBackgroundAsyncTask(this);
 				backgroundTask.execute("");
 			}
 			else{
@@ -702,7 +716,7 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 		// The right-side adapter takes the current rightSideUsers object. Later reassignments of
 		// that field don't reach it.
 		if (hasSlidingMenu) {
-			rightSideAdapter = new NetworkOtherUserActivity$RightSideEndlessAdapter(NetworkOtherUserActivity.this,
+			rightSideAdapter = new NetworkOtherUserActivity.RightSideEndlessAdapter(NetworkOtherUserActivity.this,
 					context, rightSideUsers, android.R.layout.simple_list_item_1,
 					"rightSideData");
 			
@@ -725,4 +739,649 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 
 	}
 
+/**
+ * Adapter for the other user's list, serving four row layouts. Its list must stay index-aligned
+ * with the activity's allUserItems, because clicks update both at the same position and some
+ * handlers read from allUserItems.
+ */
+public static class EndlessAdapter
+  extends ArrayAdapter<NetworkOtherUserActivity.NetworkOtherUserValuesModel>
+  implements View.OnClickListener, View.OnTouchListener
+{
+  final NetworkOtherUserActivity activity;
+  private String displayName = null;
+  private DisplayImageOptions gridImageOptions;
+  private LayoutInflater inflater = null;
+  private ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> items;
+  private String mode;
+  
+  public EndlessAdapter(NetworkOtherUserActivity activity, Context context, ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> items, int resource, String mode)
+  {
+    super(context, resource, items);
+    this.activity = activity;
+    this.items = items;
+    // Same service as Context.LAYOUT_INFLATER_SERVICE.
+    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    // Only a starting value; getView overwrites displayName for every row it binds.
+    this.displayName = mode;
+    this.mode = mode;
+    // Built once per adapter, so every photo row shares the same display options.
+    this.gridImageOptions = CommonDataSearch.setDefaultImageOptions();
+  }
+  
+  @Override
+  public int getCount()
+  {
+    return this.items.size();
+  }
+  
+  @Override
+  public NetworkOtherUserActivity.NetworkOtherUserValuesModel getItem(int position)
+  {
+    return this.items.get(position);
+  }
+  
+  @Override
+  public long getItemId(int position)
+  {
+    // The id is just the position, so it does not follow an entry when items are replaced or
+    // reordered.
+    return position;
+  }
+  
+  @Override
+  public int getItemViewType(int position)
+  {
+    // Returns 0 to 3 and must stay below getViewTypeCount, or the list cannot recycle views by
+    // type. Anything unmatched becomes type 1, the data/photo layout.
+    if (this.items.get(position).getTopics().equalsIgnoreCase("topics")) {
+      return 0;
+    }
+    if (this.items.get(position).getTopics().equalsIgnoreCase("networkotherusertopics")) {
+      return 2;
+    }
+    if (this.items.get(position).getTopics().equalsIgnoreCase("users")) {
+      return 3;
+    }
+    return 1;
+  }
+  
+  @Override
+  @SuppressLint({"DefaultLocale"})
+  public View getView(int position, View view, ViewGroup parent)
+  {
+    // The index runs 0 to 14 and the array has 15 entries. For example, random 0.49 gives 0.49 *
+    // 14 = 6.86, which rounds to 7. The ends 0 and 14 come up half as often as the others, and the
+    // colour is picked again each time a row is rebound.
+    AnimateFirstDisplayListener imageLoadingListener = new AnimateFirstDisplayListener();
+    // random background colour for the topic's initial letter
+    int badgeColor = (new int[] { -360334, -15944267, -16892, -50163, -7116139, -1023904, -13325604, -9253721, -15687018, -46719, -42185, -10761473, -2734523, -16735325, -60672 })[((int)Math.round(Math.random() * 14.0D))];
+    int itemViewType = getItemViewType(position);
+    EndlessAdapterViewHolder holder;
+    // A fresh view gets its layout and click/touch wiring for its type. A recycled view already
+    // has them, and its holder comes back from the tag.
+    if (view == null)
+    {
+      holder = new EndlessAdapterViewHolder(this);
+      switch (itemViewType)
+      {
+      case 0: 
+        view = this.inflater.inflate(2130903206, null);
+        holder.topicInitialText = ((TextView)view.findViewById(2131362410));
+        holder.topicNameText = ((TextView)view.findViewById(2131362411));
+        holder.topicVoltsText = ((TextView)view.findViewById(2131362412));
+        holder.topicInfoText = ((TextView)view.findViewById(2131362414));
+        holder.topicVoltsText.setOnClickListener(this);
+        holder.topicVoteButton = ((TextView)view.findViewById(2131362413));
+        holder.topicVoteButton.setOnClickListener(this);
+        holder.topicInitialText.setOnTouchListener(this);
+        holder.topicNameText.setOnTouchListener(this);
+        break;
+      case 1: 
+        view = this.inflater.inflate(2130903209, null);
+        holder.dataPhotoImage = ((ImageView)view.findViewById(2131362448));
+        holder.dataVoltsText = ((TextView)view.findViewById(2131362441));
+        holder.dataNameText = ((TextView)view.findViewById(2131362440));
+        holder.photoVoltsText = ((TextView)view.findViewById(2131362445));
+        holder.photoTitleText = ((TextView)view.findViewById(2131362449));
+        holder.dataInfoText = ((TextView)view.findViewById(2131362443));
+        holder.photoInfoText = ((TextView)view.findViewById(2131362447));
+        holder.dataVoltsText.setOnClickListener(this);
+        holder.photoVoltsText.setOnClickListener(this);
+        holder.dataVoteButton = ((TextView)view.findViewById(2131362442));
+        holder.photoVoteButton = ((TextView)view.findViewById(2131362446));
+        holder.dataVoteButton.setOnClickListener(this);
+        holder.photoVoteButton.setOnClickListener(this);
+        holder.dataPhotoImage.setOnTouchListener(this);
+        holder.dataNameText.setOnTouchListener(this);
+        holder.photoTitleText.setOnTouchListener(this);
+        break;
+      case 2: 
+        view = this.inflater.inflate(2130903147, null);
+        holder.friendNameText = ((TextView)view.findViewById(2131362205));
+        holder.addFriendButton = ((TextView)view.findViewById(2131362203));
+        holder.friendImage = ((RoundedImageView)view.findViewById(2131362202));
+        holder.requestSentText = ((TextView)view.findViewById(2131362206));
+        holder.addFriendButton.setOnClickListener(this);
+        view.setTag(Integer.valueOf(position));
+        break;
+      case 3: 
+        view = this.inflater.inflate(2130903187, null);
+        holder.userImage = ((RoundedImageView)view.findViewById(2131362345));
+        holder.userNameText = ((TextView)view.findViewById(2131362346));
+        holder.userDateText = ((TextView)view.findViewById(2131362347));
+        holder.userVoteButton = ((TextView)view.findViewById(2131362348));
+        holder.userDateText.setOnClickListener(this);
+        holder.userVoteButton.setOnClickListener(this);
+        holder.userImage.setOnTouchListener(this);
+        holder.userNameText.setOnTouchListener(this);
+        break;
+      default: 
+        break;
+      }
+      // This replaces any tag set in the switch above, so a recycled view always holds its view
+      // holder.
+      view.setTag(holder);
+    }
+    else
+    {
+      holder = (EndlessAdapterViewHolder)view.getTag();
+    }
+    this.displayName = this.items.get(position).getTopicNameOrDataGridPic();
+    // Hyphens become spaces before the initial is taken. charAt(0) needs a non-empty name and
+    // throws on an empty one.
+    this.displayName = this.displayName.replace("-", " ");
+    char initial = this.displayName.charAt(0);
+    // Only "search" mode binds topic, data and user rows. In any other mode, only
+    // "networkotherusertopics" rows are filled in.
+    if (this.mode.equalsIgnoreCase("search"))
+    {
+      if (this.items.get(position).getFiletypeid().equalsIgnoreCase("filetypeid"))
+      {
+        holder.topicInfoText.setVisibility(8);
+        holder.topicInitialText.setText(String.valueOf(initial).toUpperCase());
+        holder.topicInitialText.setBackgroundColor(badgeColor);
+        holder.topicNameText.setText(this.displayName);
+        holder.topicVoltsText.setText(this.items.get(position).getDisplayableVoltsOrEmail());
+      }
+      else if (this.items.get(position).getFiletypeid().equalsIgnoreCase("10"))
+      {
+        // Every visibility is set in both data branches, because a recycled row keeps whatever the
+        // previous row left visible.
+        holder.dataVoteButton.setVisibility(8);
+        holder.photoVoteButton.setVisibility(0);
+        holder.dataPhotoImage.setVisibility(0);
+        holder.photoVoltsText.setVisibility(0);
+        holder.photoTitleText.setVisibility(0);
+        holder.photoInfoText.setVisibility(8);
+        holder.dataInfoText.setVisibility(8);
+        holder.dataVoltsText.setVisibility(8);
+        holder.dataNameText.setVisibility(8);
+        holder.photoVoltsText.setText(this.items.get(position).getDisplayableVoltsOrEmail());
+        holder.photoTitleText.setText(this.items.get(position).getPhotoTitle());
+        this.activity.imageLoader.displayImage(this.items.get(position).getFileurl(), holder.dataPhotoImage, this.gridImageOptions, imageLoadingListener);
+      }
+      else if (this.items.get(position).getTopics().equalsIgnoreCase("users"))
+      {
+        holder.userNameText.setText(this.items.get(position).getTopicIdOrFullName());
+        holder.userDateText.setText(this.items.get(position).getDisplayableTopicCommentCountOrCreatedDate());
+        this.activity.imageLoader.displayImage(this.items.get(position).getDisplayableVoltsOrEmail(), holder.userImage, this.activity.userImageOptions, imageLoadingListener);
+      }
+      else
+      {
+        holder.dataVoteButton.setVisibility(0);
+        holder.photoVoteButton.setVisibility(8);
+        holder.dataPhotoImage.setVisibility(8);
+        holder.photoVoltsText.setVisibility(8);
+        holder.photoTitleText.setVisibility(8);
+        holder.photoInfoText.setVisibility(8);
+        holder.dataInfoText.setVisibility(8);
+        holder.dataVoltsText.setVisibility(0);
+        holder.dataNameText.setVisibility(0);
+        if (this.items.get(position).getFiletypeid().equals("2")) {
+          holder.dataNameText.setTextColor(-60672);
+        } else if (this.items.get(position).getFiletypeid().equals("3")) {
+          holder.dataNameText.setTextColor(-42185);
+        } else if (this.items.get(position).getFiletypeid().equals("4")) {
+          holder.dataNameText.setTextColor(-2734523);
+        } else if (this.items.get(position).getFiletypeid().equals("7")) {
+          holder.dataNameText.setTextColor(-10761473);
+        } else if (this.items.get(position).getFiletypeid().equals("13")) {
+          holder.dataNameText.setTextColor(-16735325);
+        }
+        holder.dataNameText.setText(this.displayName);
+        holder.dataVoltsText.setText(this.items.get(position).getDisplayableVoltsOrEmail());
+      }
+    }
+    else if (this.items.get(position).getTopics().equals("networkotherusertopics"))
+    {
+      // Both branches set all four visibilities, so a recycled row does not carry over the other
+      // state.
+      if (this.items.get(position).getPhotoTitle().equalsIgnoreCase("requestSent"))
+      {
+        holder.friendImage.setVisibility(8);
+        holder.addFriendButton.setVisibility(8);
+        holder.friendNameText.setVisibility(8);
+        holder.requestSentText.setVisibility(0);
+        holder.requestSentText.setText(Html.fromHtml(this.items.get(position).getTopicIdOrFullName()));
+        holder.requestSentText.setTextColor(-5592406);
+      }
+      else
+      {
+        holder.friendImage.setVisibility(0);
+        holder.addFriendButton.setVisibility(0);
+        holder.friendNameText.setVisibility(0);
+        holder.requestSentText.setVisibility(8);
+        holder.friendNameText.setText(this.items.get(position).getTopicIdOrFullName());
+        holder.friendNameText.setTextColor(-14190166);
+        this.activity.imageLoader.displayImage(this.items.get(position).getTopicNameOrDataGridPic(), holder.friendImage, this.activity.userImageOptions, imageLoadingListener);
+      }
+    }
+    return view;
+  }
+  
+  @Override
+  public int getViewTypeCount()
+  {
+    return 4;
+  }
+  
+  @Override
+  public boolean isEnabled(int position)
+  {
+    return true;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    // List positions run one ahead of the items indices, so one is subtracted here. The reverse
+    // offset is added back when looking up the on-screen child.
+    int position = this.activity.endlessListView.getPositionForView(view) - 1;
+    switch (view.getId())
+    {
+    default: 
+      return;
+    case 2131362203: 
+      try
+      {
+        // The button is refused when the friend id equals the logged-in user.
+        if (this.items.get(position).getVisibilityOrFriendId().equalsIgnoreCase(this.activity.loggedInUserId))
+        {
+          CommonDataSearch.showToast(this.activity.context, "You cannot add your self to your network");
+          return;
+        }
+        String email = this.items.get(position).getDisplayableVoltsOrEmail();
+        String friendId = this.items.get(position).getVisibilityOrFriendId();
+        // This converts the item index back to a visible child index. For example, item 5 becomes
+        // list position 6; with first visible position 3, it is child 3. The row is changed
+        // directly so the sent state shows at once.
+        View row = this.activity.endlessListView.getChildAt(position + 1 - this.activity.endlessListView.getFirstVisiblePosition());
+        TextView nameText = (TextView)row.findViewById(2131362205);
+        TextView addButton = (TextView)row.findViewById(2131362203);
+        RoundedImageView friendImage = (RoundedImageView)row.findViewById(2131362202);
+        TextView requestSentText = (TextView)row.findViewById(2131362206);
+        friendImage.setVisibility(8);
+        addButton.setVisibility(8);
+        nameText.setVisibility(8);
+        requestSentText.setVisibility(0);
+        requestSentText.setText(Html.fromHtml("Request sent to user"));
+        requestSentText.setTextColor(-5592406);
+        // Both lists get an equal replacement at the same index. The second copy reads from the
+        // entry just stored in items, so the field values match.
+        this.items.set(position, new NetworkOtherUserActivity.NetworkOtherUserValuesModel(this.activity, this.items.get(position).getTopicNameOrDataGridPic(), "Request sent to user", this.items.get(position).getDisplayableVoltsOrEmail(), this.items.get(position).getVisibilityOrFriendId(), this.items.get(position).getDisplayableVoltsOrEmail(), this.items.get(position).getFiletypeid(), this.items.get(position).getFileurl(), this.items.get(position).getFileurlbig(), this.items.get(position).getTopics(), this.items.get(position).getVolts(), "requestSent", this.items.get(position).getSearchUserid(), this.items.get(position).getSearchfileId()));
+        this.activity.allUserItems.set(position, new NetworkOtherUserActivity.NetworkOtherUserValuesModel(this.activity, this.items.get(position).getTopicNameOrDataGridPic(), "Request sent to user", this.items.get(position).getDisplayableVoltsOrEmail(), this.items.get(position).getVisibilityOrFriendId(), this.items.get(position).getDisplayableVoltsOrEmail(), this.items.get(position).getFiletypeid(), this.items.get(position).getFileurl(), this.items.get(position).getFileurlbig(), this.items.get(position).getTopics(), this.items.get(position).getVolts(), "requestSent", this.items.get(position).getSearchUserid(), this.items.get(position).getSearchfileId()));
+        // The arguments are friend id, email and position, all as strings.
+        new NetworkOtherUserActivity.EndlessAdapter.NetworkOtheUserCheckFriendAsyncTask(this).execute(new String[] { friendId, email, position + "" });
+        return;
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+        return;
+      }
+    case 2131362347: 
+    case 2131362348: 
+      try
+      {
+        DWRNotificationBean bean = CommonDataSearch.rateOtherUser(this.items.get(position).getTopicNameOrDataGridPic(), this.activity.context);
+        // A message of "0" means success and the new volts are stored. Any other message is shown
+        // to the user as a toast.
+        if (bean.getMsg().equalsIgnoreCase("0"))
+        {
+          SiteUserRatingBean ratingBean = bean.getSiteUserRatingBean();
+          int volts = ratingBean.getVolts();
+          String displayableVolts = ratingBean.getDisplayableVolts().trim();
+          this.items.set(position, new NetworkOtherUserActivity.NetworkOtherUserValuesModel(this.activity, this.items.get(position).getTopicNameOrDataGridPic(), this.items.get(position).getTopicIdOrFullName(), this.items.get(position).getDisplayableVoltsOrEmail(), this.items.get(position).getVisibilityOrFriendId(), displayableVolts, this.items.get(position).getFiletypeid(), this.items.get(position).getFileurl(), this.items.get(position).getFileurlbig(), this.items.get(position).getTopics(), String.valueOf(volts).trim(), this.items.get(position).getPhotoTitle(), this.items.get(position).getSearchUserid(), this.items.get(position).getSearchfileId()));
+          this.activity.allUserItems.set(position, new NetworkOtherUserActivity.NetworkOtherUserValuesModel(this.activity, this.items.get(position).getTopicNameOrDataGridPic(), this.items.get(position).getTopicIdOrFullName(), this.items.get(position).getDisplayableVoltsOrEmail(), this.items.get(position).getVisibilityOrFriendId(), displayableVolts, this.items.get(position).getFiletypeid(), this.items.get(position).getFileurl(), this.items.get(position).getFileurlbig(), this.items.get(position).getTopics(), String.valueOf(volts).trim(), this.items.get(position).getPhotoTitle(), this.items.get(position).getSearchUserid(), this.items.get(position).getSearchfileId()));
+          // The stored rows are redrawn from the replaced entries.
+          this.activity.endlessListView.invalidateViews();
+          return;
+        }
+        CommonDataSearch.showToast(this.activity.context, bean.getMsg());
+        return;
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+        ACRA.getErrorReporter().handleException(e);
+        return;
+      }
+    case 2131362412: 
+    case 2131362413: 
+      try
+      {
+        String searchUserid = this.items.get(position).getSearchUserid();
+        DWRNotificationBean bean;
+        // The text "searchuserid" or the user's own id means the topic is rated as the user's own.
+        // Any other id rates it as another user's topic.
+        if ((!searchUserid.equals("searchuserid")) && (!searchUserid.equalsIgnoreCase(this.activity.loggedInUserId))) {
+          // The topic id is read from allUserItems, which relies on that list matching items at
+          // this index.
+          bean = CommonDataSearch.rateTopicOtherUser(this.activity.loggedInUserId, searchUserid, ((NetworkOtherUserActivity.NetworkOtherUserValuesModel)this.activity.allUserItems.get(position)).getTopicIdOrFullName());
+        } else {
+          bean = CommonDataSearch.rateTopic(this.activity.loggedInUserId, ((NetworkOtherUserActivity.NetworkOtherUserValuesModel)this.activity.allUserItems.get(position)).getTopicIdOrFullName(), this.activity.context);
+        }
+        if (bean.getMsg().equals("0"))
+        {
+          TopicsBean topicsBean = bean.getTopicsBean();
+          int volts = topicsBean.getVolts();
+          String displayableVolts = topicsBean.getDisplayableVolts().trim();
+          this.items.set(position, new NetworkOtherUserActivity.NetworkOtherUserValuesModel(this.activity, this.items.get(position).getTopicNameOrDataGridPic(), this.items.get(position).getTopicIdOrFullName(), displayableVolts, this.items.get(position).getVisibilityOrFriendId(), this.items.get(position).getDisplayableTopicCommentCountOrCreatedDate(), this.items.get(position).getFiletypeid(), this.items.get(position).getFileurl(), this.items.get(position).getFileurlbig(), this.items.get(position).getTopics(), String.valueOf(volts).trim(), this.items.get(position).getPhotoTitle(), this.items.get(position).getSearchUserid(), this.items.get(position).getSearchfileId()));
+          this.activity.allUserItems.set(position, new NetworkOtherUserActivity.NetworkOtherUserValuesModel(this.activity, this.items.get(position).getTopicNameOrDataGridPic(), this.items.get(position).getTopicIdOrFullName(), displayableVolts, this.items.get(position).getVisibilityOrFriendId(), this.items.get(position).getDisplayableTopicCommentCountOrCreatedDate(), this.items.get(position).getFiletypeid(), this.items.get(position).getFileurl(), this.items.get(position).getFileurlbig(), this.items.get(position).getTopics(), String.valueOf(volts).trim(), this.items.get(position).getPhotoTitle(), this.items.get(position).getSearchUserid(), this.items.get(position).getSearchfileId()));
+          this.activity.endlessListView.invalidateViews();
+          return;
+        }
+        CommonDataSearch.showToast(this.activity.context, bean.getMsg());
+        return;
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+        ACRA.getErrorReporter().handleException(e);
+        return;
+      }
+    case 2131362441: 
+    case 2131362442: 
+    case 2131362445: 
+    case 2131362446: 
+      try
+      {
+        // The id, file type and file id all come from allUserItems at the same index as items.
+        DWRNotificationBean bean = CommonDataSearch.rateData(this.activity.loggedInUserId, ((NetworkOtherUserActivity.NetworkOtherUserValuesModel)this.activity.allUserItems.get(position)).getTopicIdOrFullName(), ((NetworkOtherUserActivity.NetworkOtherUserValuesModel)this.activity.allUserItems.get(position)).getFiletypeid(), ((NetworkOtherUserActivity.NetworkOtherUserValuesModel)this.activity.allUserItems.get(position)).getSearchfileId());
+        if (bean.getMsg().equals("0"))
+        {
+          TopicsFilesBean topicsFilesBean = bean.getTopicsFilesBean();
+          String displayableVolts = topicsFilesBean.getDisplayableVolts().trim();
+          int volts = topicsFilesBean.getVolts();
+          this.items.set(position, new NetworkOtherUserActivity.NetworkOtherUserValuesModel(this.activity, this.items.get(position).getTopicNameOrDataGridPic(), this.items.get(position).getTopicIdOrFullName(), displayableVolts, this.items.get(position).getVisibilityOrFriendId(), this.items.get(position).getDisplayableTopicCommentCountOrCreatedDate(), this.items.get(position).getFiletypeid(), this.items.get(position).getFileurl(), this.items.get(position).getFileurlbig(), this.items.get(position).getTopics(), String.valueOf(volts).trim(), this.items.get(position).getPhotoTitle(), this.items.get(position).getSearchUserid(), this.items.get(position).getSearchfileId()));
+          this.activity.allUserItems.set(position, new NetworkOtherUserActivity.NetworkOtherUserValuesModel(this.activity, this.items.get(position).getTopicNameOrDataGridPic(), this.items.get(position).getTopicIdOrFullName(), displayableVolts, this.items.get(position).getVisibilityOrFriendId(), this.items.get(position).getDisplayableTopicCommentCountOrCreatedDate(), this.items.get(position).getFiletypeid(), this.items.get(position).getFileurl(), this.items.get(position).getFileurlbig(), this.items.get(position).getTopics(), String.valueOf(volts).trim(), this.items.get(position).getPhotoTitle(), this.items.get(position).getSearchUserid(), this.items.get(position).getSearchfileId()));
+          this.activity.endlessListView.invalidateViews();
+          return;
+        }
+        CommonDataSearch.showToast(this.activity.context, bean.getMsg());
+        return;
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+        return;
+      }
+    }
+  }
+  
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    // Only the ids wired with setOnTouchListener in getView are handled. Other views return false.
+    switch (view.getId())
+    {
+    default: 
+      return false;
+    case 2131362345: 
+    case 2131362346: 
+    case 2131362410: 
+    case 2131362411: 
+    case 2131362440: 
+    case 2131362448: 
+    case 2131362449: 
+      // ACTION_DOWN, after masking off the pointer index bits.
+      switch (event.getAction() & 0xFF)
+      {
+      case 0: 
+        this.activity.endlessAdapter.notifyDataSetChanged();
+        // Returns false so the touch is not consumed and normal click and scroll handling still
+        // runs.
+        return false;
+      default: 
+        return false;
+      }
+    }
+  }
+
+public static class NetworkOtheUserCheckFriendAsyncTask extends
+		AsyncTask<String, String, String> {
+	
+	/**
+	 * These fields are written in doInBackground and read in onPostExecute; AsyncTask makes the
+	 * writes visible there.
+	 */
+	String friendId = "", friendName = "",friendStatus = "";
+	final NetworkOtherUserActivity.EndlessAdapter endlessAdapter;
+
+	public NetworkOtheUserCheckFriendAsyncTask(NetworkOtherUserActivity.EndlessAdapter endlessAdapter) {
+		this.endlessAdapter = endlessAdapter;
+	}
+
+	@Override
+	protected String doInBackground(String... param) {			
+		
+		String result = "";
+		try {
+			// Expected parameter order: friend id, friend name, status.
+			friendId = param[0];
+			friendName = param[1];
+			friendStatus = param[2];
+			
+			String checkNetworkMyProfileUrl = RedSigmaConfigs.getSetting("PATH_REST")+ "/WelcomeToAlchetronRest/addUsersToNetwork/?userid="
+					+ (endlessAdapter.activity.loggedInUserId) + "&friendid="+ friendId;
+		
+			String response = RestConnectivity.connect(checkNetworkMyProfileUrl);
+			
+			result = response;
+			
+			
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}			
+		// On failure the result stays "". Gson then yields null, and the null dereference in
+		// onPostExecute is caught and reported.
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		try {
+			
+			// A non-numeric status throws here, before the response is parsed, so no request is
+			// sent.
+			int statusId = Integer.parseInt(friendStatus);
+			Exclude excludeFieldsWithoutExposeAnnotation = new Exclude();
+			Gson dwrNotoficationGson = new GsonBuilder().addDeserializationExclusionStrategy(
+					excludeFieldsWithoutExposeAnnotation).addSerializationExclusionStrategy(
+					excludeFieldsWithoutExposeAnnotation).create();
+			
+			DWRNotificationBean dwrBean = dwrNotoficationGson.fromJson(result,
+					DWRNotificationBean.class);
+			
+			// The follow-up request is sent only when the server returned 200 and the status isn't
+			// -1.
+			if ((dwrBean.getDwrActionStatus() == 200) && (statusId != -1)) {
+
+				new NetworkOtherUserActivity.NetworkOtheUserSendRequestAsyncTask(endlessAdapter.activity)
+						.execute(new String[] { friendId, friendName });
+				
+			} 
+			
+		} catch (Exception e) {
+			
+			ACRA.getErrorReporter().handleException(e);
+
+		}
+
+	}
+}
+}
+
+/**
+ * Sends the notification email about a network request. params[0] is the friend's email.
+ */
+public static class NetworkOtheUserSendEmailAsyncTask
+  extends AsyncTask<String, String, String>
+{
+  final NetworkOtherUserActivity activity;
+  
+  public NetworkOtheUserSendEmailAsyncTask(NetworkOtherUserActivity activity)
+  {
+    super();
+    this.activity = activity;
+  }
+  
+  @Override
+  protected String doInBackground(String... params)
+  {
+    // Each preference falls back to "0" when missing, and that value is sent as-is.
+    String firstName = this.activity.preferences.getString("firstname", "0");
+    String lastName = this.activity.preferences.getString("lastname", "0");
+    String userPicture = this.activity.preferences.getString("userdatagridpicuser", "0");
+    try
+    {
+      // keeps the IOException handler legal whatever connect declares
+      if (false) {
+        throw (IOException)null;
+      }
+      RestConnectivity.connect(new StringBuilder(String.valueOf(RedSigmaConfigs.getSetting("PATH_REST"))).append("/WelcomeToAlchetronRest/sendEmailNotification/?firstname=").append(firstName).append("&lastname=").append(lastName).append("&userdatagridpic=").append(userPicture).append("&friendsemail=").append(params[0]).toString());
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    // The result is ignored; onPostExecute does nothing.
+    return "";
+  }
+  
+  @Override
+  protected void onPostExecute(String result) {}
+}
+
+/**
+ * Adds the friend to the user's network, then starts the email task. params[0] is the friend id
+ * and params[1] is the email.
+ */
+public static class NetworkOtheUserSendRequestAsyncTask
+  extends AsyncTask<String, String, String>
+{
+  final NetworkOtherUserActivity activity;
+  String friendEmail = "";
+  
+  public NetworkOtheUserSendRequestAsyncTask(NetworkOtherUserActivity activity)
+  {
+    super();
+    this.activity = activity;
+  }
+  
+  @Override
+  protected String doInBackground(String... params)
+  {
+    try
+    {
+      // keeps the IOException handler legal whatever connect declares
+      if (false) {
+        throw (IOException)null;
+      }
+      // Kept in a field for onPostExecute, which runs on the UI thread after this returns.
+      this.friendEmail = params[1];
+      RestConnectivity.connect(new StringBuilder(String.valueOf(RedSigmaConfigs.getSetting("PATH_REST"))).append("/WelcomeToAlchetronRest/addUsersToNetwork/").append("?userid=").append(this.activity.loggedInUserId).append("&friendid=").append(params[0]).toString());
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    return "";
+  }
+  
+  @Override
+  protected void onPostExecute(String result)
+  {
+    try
+    {
+      // This runs even if the request threw, because the IOException is caught above.
+      new NetworkOtherUserActivity.NetworkOtheUserSendEmailAsyncTask(this.activity).execute(new String[] { this.friendEmail });
+    }
+    catch (Exception e)
+    {
+      ACRA.getErrorReporter().handleException(e);
+    }
+  }
+}
+
+public static class NetworkOtherUserBackgroundAsyncTask
+  extends AsyncTask<String, String, String>
+{
+  ProgressBar progressBar;
+  final NetworkOtherUserActivity activity;
+  
+  public NetworkOtherUserBackgroundAsyncTask(NetworkOtherUserActivity activity)
+  {
+    super();
+    this.activity = activity;
+  }
+  
+  @Override
+  protected String doInBackground(String... params)
+  {
+    try
+    {
+      // Runs off the UI thread. Any Throwable is swallowed, so the previous networkOtherUserItems
+      // stays in place.
+      this.activity.networkOtherUserItems = this.activity.loadNetworkOtherUser(this.activity.otherUserId);
+    }
+    catch (Throwable e) {}
+    return "";
+  }
+  
+  @Override
+  protected void onPostExecute(String result)
+  {
+    this.progressBar.setVisibility(8);
+    // A swipe refresh hides its own indicator. An initial load only hides the progress bar.
+    if (this.activity.isRefreshing)
+    {
+      this.activity.swipeRefreshLayout.setRefreshing(false);
+      ((ProgressBar)this.activity.findViewById(2131361986)).setVisibility(8);
+    }
+    // The mode " " is not "search", so only "networkotherusertopics" rows get bound.
+    this.activity.endlessAdapter = new NetworkOtherUserActivity.EndlessAdapter(this.activity, this.activity.context, this.activity.networkOtherUserItems, 2130903109, " ");
+    // restore the scroll position after the list is rebuilt
+    int firstVisiblePosition = this.activity.endlessListView.getFirstVisiblePosition();
+    View firstChild = this.activity.endlessListView.getChildAt(0);
+    // The offset is taken before setListview resets the list. For example, a first child top of 40
+    // with 16 padding gives 24. With no child the offset is 0.
+    int top = firstChild == null ? 0 : firstChild.getTop() - this.activity.endlessListView.getPaddingTop();
+    this.activity.setListview();
+    this.activity.endlessListView.setSelectionFromTop(firstVisiblePosition, top);
+  }
+  
+  @Override
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+    this.progressBar = ((ProgressBar)this.activity.findViewById(2131361829));
+    // The bar is hidden during swipe refresh, which shows its own spinner.
+    if (!this.activity.isRefreshing) {
+      this.progressBar.setVisibility(0);
+    }
+  }
+}
 }

@@ -19,7 +19,7 @@ class PrivacySpinnerSetupRunnable implements Runnable {
         String[] emailVisibility = new String[]{"World", "Self", "Network", "Custom"};
         String[] emailToggle = new String[]{"Notifications Off", "Notifications On"};
         this.activity.visibilitySpinner.setOnItemSelectedListener(this.activity);
-        UserPrivacyActivity$CustomSpinnerAdapterEmailVisibility visibilityList = new UserPrivacyActivity$CustomSpinnerAdapterEmailVisibility(this.activity, this.activity.context, R.layout.spinner_textview, emailVisibility);
+        UserPrivacyActivity.CustomSpinnerAdapterEmailVisibility visibilityList = new UserPrivacyActivity.CustomSpinnerAdapterEmailVisibility(this.activity, this.activity.context, R.layout.spinner_textview, emailVisibility);
         this.activity.visibilitySpinner.setAdapter(visibilityList);
         // Matching ignores case. currentVisibility must be non-null, and an unknown value leaves
         // the selection unchanged.

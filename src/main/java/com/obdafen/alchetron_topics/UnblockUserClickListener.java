@@ -9,10 +9,10 @@ import com.obdafen.android.bean.DWRNotificationBean;
  * Unblocks the user at position after the dialog is confirmed, then removes that row locally.
  */
 class UnblockUserClickListener implements DialogInterface.OnClickListener {
-    final UserPrivacyActivity$EndlessAdapter adapter;
+    final UserPrivacyActivity.EndlessAdapter adapter;
     private final int position;
 
-    UnblockUserClickListener(UserPrivacyActivity$EndlessAdapter userPrivacyActivity$EndlessAdapter, int i) {
+    UnblockUserClickListener(UserPrivacyActivity.EndlessAdapter userPrivacyActivity$EndlessAdapter, int i) {
         this.adapter = userPrivacyActivity$EndlessAdapter;
         this.position = i;
     }
@@ -21,7 +21,7 @@ class UnblockUserClickListener implements DialogInterface.OnClickListener {
         try {
             // position indexes allValuesModels here and adapter.items below, so both lists must
             // hold the same rows in the same order.
-            String response = RestConnectivity.connect(new StringBuilder(String.valueOf(RedSigmaConfigs.getSetting("PATH_REST"))).append("/UserPrivacyRest/unblockBlockedUser/?userid=").append(this.adapter.activity.userId).append("&blockedid=").append(((UserPrivacyActivity$UserPrivacyValuesModel) this.adapter.activity.allValuesModels.get(this.position)).getTopicIdOrBlockedUserId()).toString());
+            String response = RestConnectivity.connect(new StringBuilder(String.valueOf(RedSigmaConfigs.getSetting("PATH_REST"))).append("/UserPrivacyRest/unblockBlockedUser/?userid=").append(this.adapter.activity.userId).append("&blockedid=").append(((UserPrivacyActivity.UserPrivacyValuesModel) this.adapter.activity.allValuesModels.get(this.position)).getTopicIdOrBlockedUserId()).toString());
             Exclude exclude = new Exclude();
             DWRNotificationBean jsonObj = (DWRNotificationBean) new GsonBuilder().addDeserializationExclusionStrategy(exclude).addSerializationExclusionStrategy(exclude).create().fromJson(response, DWRNotificationBean.class);
             // Success is a DWR action status of 200. Any other status, or an exception, leaves the

@@ -35,6 +35,16 @@ import com.tokenautocomplete.TokenCompleteTextView;
 import java.util.ArrayList;
 
 import org.acra.ACRA;
+import android.view.ViewGroup;
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import com.obdafen.android.bean.SiteUserRatingBean;
+import com.obdafen.android.bean.TopicsBean;
+import com.obdafen.android.bean.TopicsFilesBean;
+import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
+import com.obdafen.grid.utilities.RoundedImageView;
+import android.os.AsyncTask;
 
 /**
  * This Class  displays privacy and block settings.
@@ -869,4 +879,758 @@ public class UserPrivacyActivity extends BaseActivity implements SwipeRefreshLay
         }
     }
 
+/**
+ * Spinner adapter for the email-visibility choice. The closed spinner shows a full sentence, and
+ * the open list shows the bare value.
+ */
+public static class CustomSpinnerAdapterEmailVisibility extends ArrayAdapter<String> {
+		
+		String[] values;
+		final UserPrivacyActivity activity;
+		
+		public CustomSpinnerAdapterEmailVisibility(UserPrivacyActivity usersprivacyactivity, Context mainActivity, int textViewResourceId, String[] objects) {
+			super(mainActivity, textViewResourceId, objects);
+			activity=usersprivacyactivity;
+			this.values = objects;
+		}
+		
+		/**
+		 * A fresh row is inflated on every call and convertView is not reused. Text is set only
+		 * for values that match one of the four checks below; any other value keeps the layout's
+		 * default text.
+		 */
+		public View getCustomView(int position, View convertView, ViewGroup parent) {
+			
+				LayoutInflater inflater = activity.getLayoutInflater();
+				View row = inflater.inflate(R.layout.spinner_layout, parent, false);
+				TextView spinnerTextView_two = (TextView) row.findViewById(R.id.spinner_textView);
+				if(values[position]=="World"){
+					spinnerTextView_two.setText("Who can see my Email World");
+					spinnerTextView_two.setTextColor(-1);
+				}
+				
+				if(values[position]=="Self"){
+					spinnerTextView_two.setText("Who can see my Email Self");
+					spinnerTextView_two.setTextColor(-1);
+				}
+				
+				if(values[position]=="Network"){
+					spinnerTextView_two.setText("Who can see my Email Network");
+					spinnerTextView_two.setTextColor(-1);
+				}
+				
+				if(values[position]=="Custom"){
+					spinnerTextView_two.setText("Who can see my Email Custom");
+					spinnerTextView_two.setTextColor(-1);
+				}
+				
+			return row;
+		}
+
+		@Override
+		public View getDropDownView(int position, View convertView, ViewGroup parent) {
+			LayoutInflater inflater = activity.getLayoutInflater();
+			View myView = inflater.inflate(R.layout.spinner_layout, parent, false);
+			TextView spinnerTextView_two = (TextView) myView.findViewById(R.id.spinner_textView);
+			spinnerTextView_two.setText(values[position]);
+			return myView;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			// The closed spinner uses the sentence form built in getCustomView.
+			return getCustomView(position, convertView, parent);
+		}
+
+	}
+
+/**
+ * Adapter for the main list. Each item's topics field picks one of four row layouts, and the
+ * adapter handles clicks and touches on its own rows.
+ */
+public static class EndlessAdapter extends ArrayAdapter<UserPrivacyActivity.UserPrivacyValuesModel> implements View.OnClickListener,View.OnTouchListener {
+	
+	private LayoutInflater inflater=null;
+	ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> items;
+	private String topicName=null; 
+	private String searchType;
+	private DisplayImageOptions imageOptions;
+	final UserPrivacyActivity activity;
+	
+	@Override
+	public boolean isEnabled(int position) {
+	     return true;
+	}
+	
+	/**
+	 * The int is handed to ArrayAdapter as a layout resource. The string becomes searchType, and
+	 * only "search" (ignoring case) fills the topic, file and user rows in getView.
+	 */
+	public EndlessAdapter(UserPrivacyActivity userProfileActivity, Context context,
+			ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> errorLogsModel, int errorLogsExceptionCount,
+			String string) {
+		super(context, errorLogsExceptionCount, errorLogsModel);
+		activity=userProfileActivity;
+		items = errorLogsModel;
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		topicName=string;
+		searchType = topicName;
+		imageOptions=CommonDataSearch.setDefaultImageOptions();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public UserPrivacyActivity.UserPrivacyValuesModel getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+	/**
+	 * "topics" maps to 0, "userprivacytopics" to 2, "users" to 3, and anything else to 1.
+	 * getTopics must be non-null. Every value returned must stay below getViewTypeCount.
+	 */
+	@Override
+	public int getItemViewType(int position)
+	{
+		if(items.get(position).getTopics().equalsIgnoreCase("topics"))
+			return 0;
+		else if(items.get(position).getTopics().equalsIgnoreCase("userprivacytopics"))
+			return 2;
+		else if(items.get(position).getTopics().equalsIgnoreCase("users"))
+			return 3;
+		else
+		return 1;
+
+	}
+	
+	/**
+	 * Must stay above the highest type from getItemViewType (3) so each layout gets its own
+	 * recycle pool.
+	 */
+	@Override
+	public int getViewTypeCount() {
+		     return 4;
+	}
+
+	@SuppressLint("DefaultLocale")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
+		// background colours for the first-letter icon, one picked at random per row
+		int[] colors = {
+			-360334, -15944267, -16892, -50163, -7116139,
+			-1023904, -13325604, -9253721, -15687018, -46719,
+			-42185, -10761473, -2734523, -16735325, -60672
+		};
+		// Index 0..14 is drawn again on every bind, so a row's icon colour can change each time it
+		// is redrawn.
+		int randomIndex = (int) Math.round(Math.random() *(colors.length-1));
+		int color = colors[randomIndex];
+		
+		int index = getItemViewType(position);
+		UserPrivacyActivity.ViewHolder holder;
+		// Only new rows get a holder and listeners. A recycled row reuses its tagged holder, and
+		// the list passes back only a view of the same type.
+		if (convertView==null){
+			
+			holder = new UserPrivacyActivity.ViewHolder(this);
+			switch(index)
+			{
+			case 0:
+				convertView= inflater.inflate(R.layout.main_data_topics_layout, null);
+				holder.firstLetterIcon = ((TextView) convertView.findViewById(R.id.main_data_first_letter_icon));
+				holder.titleText = ((TextView) convertView.findViewById(R.id.main_data_title));
+				holder.subtextOne = ((TextView) convertView.findViewById(R.id.main_data_subtext_one));
+				holder.subtextTwoCount = ((TextView) convertView.findViewById(R.id.main_data_subtext_two_count));
+				holder.subtextOne.setOnClickListener(this);
+				holder.subtextTwo = ((TextView) convertView.findViewById(R.id.main_data_subtext_two));
+				holder.subtextTwo.setOnClickListener(this);
+				holder.firstLetterIcon.setOnTouchListener(this);
+				holder.titleText.setOnTouchListener(this);
+				break;
+				
+			case 1:
+				convertView= inflater.inflate(R.layout.main_data_files_layout, null);
+				holder.gridPicture = ((ImageView) convertView.findViewById(R.id.main_data_grid_picture));
+				holder.gridUser = ((TextView) convertView.findViewById(R.id.main_data_grid_user));
+				holder.gridFilename = ((TextView) convertView.findViewById(R.id.main_data_grid_filename));
+				holder.gridUserTwo = ((TextView) convertView.findViewById(R.id.main_data_grid_user_two));
+				holder.gridFilenameTwo = ((TextView) convertView.findViewById(R.id.main_data_grid_filename_two));
+				holder.gridPhotoTitle = ((TextView) convertView.findViewById(R.id.main_data_grid_photo_title));
+				holder.gridCommentCount = ((TextView) convertView.findViewById(R.id.main_data_grid_comment_count));
+				holder.gridUser.setOnClickListener(this);
+				holder.gridUserTwo.setOnClickListener(this);
+				holder.gridDislike = ((TextView) convertView.findViewById(R.id.main_data_grid_dislike));
+				holder.gridDislikeTwo = ((TextView) convertView.findViewById(R.id.main_data_grid_dislike_two));
+				holder.gridDislike.setOnClickListener(this);
+				holder.gridDislikeTwo.setOnClickListener(this);
+				holder.gridPicture.setOnTouchListener(this);
+				holder.gridFilename.setOnTouchListener(this);
+				holder.gridFilenameTwo.setOnTouchListener(this);
+				break;
+			
+				
+			case 2:
+				convertView= inflater.inflate(R.layout.topic_visibility_settings_listview_row,null);
+				holder.nameText = ((TextView) convertView.findViewById(R.id.display_users_list_name));
+				holder.visibilityText = ((TextView) convertView.findViewById(R.id.display_users_list_visibility));
+				holder.visibilityRowImage = ((RoundedImageView) convertView.findViewById(R.id.topic_visibility_settings_row_imageView));
+				holder.visibilityText.setOnClickListener(this);
+				convertView.setTag(position);
+				break;
+				
+			case 3:
+				convertView= inflater.inflate(R.layout.users_main_data_layout,null);
+				holder.userGridPicture = ((RoundedImageView)convertView.findViewById(R.id.user_main_data_grid_picture));
+				holder.userGridName = ((TextView)convertView.findViewById(R.id.user_main_data_grid_name));
+				holder.userGridPhoneNumber = ((TextView)convertView.findViewById(R.id.user_main_data_grid_phone_number));
+				holder.userGridFirstLetter = ((TextView)convertView.findViewById(R.id.user_main_data_grid_first_letter));
+				holder.userGridPhoneNumber.setOnClickListener(this);
+				holder.userGridFirstLetter.setOnClickListener(this);
+				holder.userGridPicture.setOnTouchListener(this);
+				holder.userGridName.setOnTouchListener(this);
+				break;
+
+			}
+			convertView.setTag(holder);
+		}
+		else {
+			holder = (UserPrivacyActivity.ViewHolder) convertView.getTag();
+		}
+		
+		final String datagridFullName = (items.get(position).getTopicNameOrDataGridPic());
+		
+		// Dashes become spaces before display. charAt(0) throws on an empty name, so every item
+		// needs a non-empty name.
+		topicName= datagridFullName.replace("-"," ");
+		
+		char firstInitial= topicName.charAt(0);
+		
+		// Each branch writes holder fields from one layout only. A "filetypeid" item needs a type
+		// 0 row and a "10" item a type 1 row, or those fields are null.
+		if(searchType.equalsIgnoreCase("search")){
+			
+			// Items whose filetypeid holds the literal "filetypeid" are shown as topic rows.
+			if(items.get(position).getFiletypeid().equalsIgnoreCase("filetypeid"))
+			{
+				holder.subtextTwoCount.setVisibility(View.GONE);
+				holder.firstLetterIcon.setText(String.valueOf(firstInitial).toUpperCase());
+				holder.firstLetterIcon.setBackgroundColor(color);
+				holder.titleText.setText(topicName);
+				holder.subtextOne.setText(items.get(position).getDisplayableVoltsOrFirstName());
+			}
+			
+			else if(items.get(position).getFiletypeid().equalsIgnoreCase("10"))
+			{
+				// Filetype "10" is the picture variant. Every field's visibility is set because
+				// the view may be recycled from the plain variant.
+				holder.gridDislike.setVisibility(View.GONE);
+				holder.gridDislikeTwo.setVisibility(View.VISIBLE);
+				holder.gridPicture.setVisibility(View.VISIBLE);
+				holder.gridUserTwo.setVisibility(View.VISIBLE);
+				holder.gridFilenameTwo.setVisibility(View.VISIBLE);
+				holder.gridCommentCount.setVisibility(View.GONE);
+				holder.gridPhotoTitle.setVisibility(View.GONE);
+				holder.gridUser.setVisibility(View.GONE);
+				holder.gridFilename.setVisibility(View.GONE);
+				holder.gridUserTwo.setText(items.get(position).getDisplayableVoltsOrFirstName());
+				holder.gridFilenameTwo.setText(items.get(position).getPhotoTitle());
+				activity.imageLoader.displayImage((items.get(position).getFileurl()), holder.gridPicture,imageOptions,animateFirstListener);
+			}
+			
+			else if(items.get(position).getTopics().equalsIgnoreCase("users"))
+			{
+				holder.userGridName.setText(items.get(position).getTopicIdOrBlockedUserId());
+				holder.userGridPhoneNumber.setText(items.get(position).getDisplayableTopicCommentCountOrCreatedDate());
+				activity.imageLoader.displayImage((items.get(position).getDisplayableVoltsOrFirstName()), holder.userGridPicture,activity.imageOptions,animateFirstListener);		
+			}
+
+			else
+			{
+				// Plain file row, the reverse of the picture variant. All visibilities are set
+				// again for the same recycling reason.
+				holder.gridDislike.setVisibility(View.VISIBLE);
+				holder.gridDislikeTwo.setVisibility(View.GONE);
+				holder.gridPicture.setVisibility(View.GONE);
+				holder.gridUserTwo.setVisibility(View.GONE);
+				holder.gridFilenameTwo.setVisibility(View.GONE);
+				holder.gridCommentCount.setVisibility(View.GONE);
+				holder.gridPhotoTitle.setVisibility(View.GONE);
+				holder.gridUser.setVisibility(View.VISIBLE);
+				holder.gridFilename.setVisibility(View.VISIBLE);
+
+				// Text colour depends on filetype. Other types set no colour, so the view keeps
+				// the colour it had before.
+				if(items.get(position).getFiletypeid().equals("2")){
+					holder.gridFilename.setTextColor(-60672);
+				}
+				else if(items.get(position).getFiletypeid().equals("3")){
+					holder.gridFilename.setTextColor(-42185);
+				}
+				else if(items.get(position).getFiletypeid().equals("4")){
+					holder.gridFilename.setTextColor(-2734523);
+				}
+				else if(items.get(position).getFiletypeid().equals("7")){
+					holder.gridFilename.setTextColor(-10761473);
+				}
+				else if(items.get(position).getFiletypeid().equals("13")){
+					holder.gridFilename.setTextColor(-16735325);
+				}
+
+				holder.gridFilename.setText(topicName);
+				holder.gridUser.setText(items.get(position).getDisplayableVoltsOrFirstName());
+			}
+		}
+		
+		else
+		{
+			// Outside search mode only rows whose topics equals "userprivacytopics" exactly, with
+			// case, are filled.
+			if(items.get(position).getTopics().equals("userprivacytopics")) 
+			{
+				for(int i=0;i<items.size();i++)
+				{	
+					holder.nameText.setText(items.get(position).getDisplayableVoltsOrFirstName()+" "+items.get(position).getVisibilityOrLastName());	
+				}
+				// For these rows the picture URL is read from the topic-name field.
+				activity.imageLoader.displayImage(items.get(position).getTopicNameOrDataGridPic(), holder.visibilityRowImage, activity.imageOptions, animateFirstListener);
+			}
+		}
+		return convertView;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The list position is converted to an adapter index by subtracting one, e.g. list
+		// position 3 reads items index 2.
+		int position=activity.endlessListView.getPositionForView(v);
+		position=position-1;
+		
+		boolean returnedBool = false;
+		
+		switch(v.getId()){
+		
+		// Tapping visibility asks whether to unblock. The positive button passes the index to the
+		// unblock listener, and the negative button dismisses.
+		case R.id.display_users_list_visibility:
+			 ContextThemeWrapper ctw = new ContextThemeWrapper(((UserPrivacyActivity) activity).context, R.style.AlertDialogCustom);
+		
+			AlertDialog.Builder unblockUserBuilder = new AlertDialog.Builder(ctw);
+			unblockUserBuilder.setPositiveButton(2131296280, new UserPrivacyActivity.UnblockUserClickListener(this,position))
+			.setNegativeButton(2131296281, new UserPrivacyActivity.EndlessAdapterDismissListener(this));
+			View view = inflater.inflate(R.layout.comment_more_dialog, null);
+			TextView more_di_title = (TextView) view.findViewById(R.id.moreDialogTitle);
+
+			more_di_title.setText(Html.fromHtml("<br>Do you want to unblock this user ?<br>"));
+			unblockUserBuilder.setView(view);
+			AlertDialog unblockUserDialog = unblockUserBuilder.create();
+			unblockUserDialog.show();
+			
+			break;
+			
+		case R.id.main_data_subtext_two:
+			
+		// Both subtexts fall through to the same topic rating.
+		case R.id.main_data_subtext_one:
+			try{
+			
+				String searchedUserId =items.get(position).getSearchUserid();
+
+				 
+				// The own-topic path runs when the search user id is the placeholder
+				// "searchuserid" or matches the signed-in user, ignoring case.
+				if(searchedUserId.equals("searchuserid") || searchedUserId.equalsIgnoreCase(activity.userId))
+				{
+					// The topic id comes from allValuesModels at the same index, so that list must
+					// stay aligned with items.
+					DWRNotificationBean volOutput = CommonDataSearch.rateTopic(activity.userId, activity.allValuesModels.get(position).getTopicIdOrBlockedUserId(),((UserPrivacyActivity) activity).context); 
+					// A message of "0" means success. Any other message is shown as a toast.
+					returnedBool = volOutput.getMsg().equals("0");
+					if(returnedBool){
+						TopicsBean topicBean = volOutput.getTopicsBean(); 
+						int userTopicVolt = topicBean.getVolts();
+						String Displayable_volt_to_be_sent = topicBean.getDisplayableVolts();
+						
+						// The model is replaced, not edited, with the new displayable and raw
+						// volts swapped in. The same row goes into allValuesModels so both lists
+						// stay in step.
+						items.set(position, new UserPrivacyActivity.UserPrivacyValuesModel(activity, items.get(position).getTopicNameOrDataGridPic(), items.get(position).getTopicIdOrBlockedUserId(), 
+								Displayable_volt_to_be_sent, items.get(position).getVisibilityOrLastName(), items.get(position).getDisplayableTopicCommentCountOrCreatedDate(),
+								items.get(position).getFiletypeid(), items.get(position).getFileurl(),
+								items.get(position).getFileurlbig(), items.get(position).getTopics(), String.valueOf(userTopicVolt), items.get(position).getPhotoTitle(),
+								items.get(position).getSearchUserid(), items.get(position).getSearchfileId()));
+						
+						// This reads items after the set above, so the copy already carries the
+						// new volts.
+						activity.allValuesModels.set(position, new UserPrivacyActivity.UserPrivacyValuesModel(activity, items.get(position).getTopicNameOrDataGridPic(), items.get(position).getTopicIdOrBlockedUserId(), 
+								Displayable_volt_to_be_sent, items.get(position).getVisibilityOrLastName(), items.get(position).getDisplayableTopicCommentCountOrCreatedDate(),
+								items.get(position).getFiletypeid(), items.get(position).getFileurl(),
+								items.get(position).getFileurlbig(), items.get(position).getTopics(), String.valueOf(userTopicVolt), items.get(position).getPhotoTitle(),
+								items.get(position).getSearchUserid(), items.get(position).getSearchfileId()));	
+						
+						// Redraws the visible rows so the new count shows without rebuilding the
+						// adapter.
+						activity.endlessListView.invalidateViews();
+					}
+					else
+						CommonDataSearch.showToast(((UserPrivacyActivity) activity).context,volOutput.getMsg());
+				}
+				else
+				{
+					// Rating another user's topic sends that user's id and no context.
+					DWRNotificationBean volOutput = CommonDataSearch.rateTopicOtherUser(activity.userId, searchedUserId,activity.allValuesModels.get(position).getTopicIdOrBlockedUserId());
+					returnedBool = volOutput.getMsg().equals("0");
+					if(returnedBool){
+						TopicsBean topicBean = volOutput.getTopicsBean();
+						int userTopicVolt = topicBean.getVolts();
+						String Displayable_volt_to_be_sent = topicBean.getDisplayableVolts();
+						items.set(position, new UserPrivacyActivity.UserPrivacyValuesModel(activity, items.get(position).getTopicNameOrDataGridPic(), items.get(position).getTopicIdOrBlockedUserId(), 
+								Displayable_volt_to_be_sent, items.get(position).getVisibilityOrLastName(), items.get(position).getDisplayableTopicCommentCountOrCreatedDate(),
+								items.get(position).getFiletypeid(), items.get(position).getFileurl(),
+								items.get(position).getFileurlbig(), items.get(position).getTopics(), String.valueOf(userTopicVolt), items.get(position).getPhotoTitle(),
+								items.get(position).getSearchUserid(), items.get(position).getSearchfileId()));
+						activity.allValuesModels.set(position, new UserPrivacyActivity.UserPrivacyValuesModel(activity, items.get(position).getTopicNameOrDataGridPic(), items.get(position).getTopicIdOrBlockedUserId(), 
+								Displayable_volt_to_be_sent, items.get(position).getVisibilityOrLastName(), items.get(position).getDisplayableTopicCommentCountOrCreatedDate(),
+								items.get(position).getFiletypeid(), items.get(position).getFileurl(),
+								items.get(position).getFileurlbig(), items.get(position).getTopics(), String.valueOf(userTopicVolt), items.get(position).getPhotoTitle(),
+								items.get(position).getSearchUserid(), items.get(position).getSearchfileId()));
+						activity.endlessListView.invalidateViews();
+					}
+					else
+						CommonDataSearch.showToast(((UserPrivacyActivity) activity).context,volOutput.getMsg());
+				}
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+				// Failures are logged and sent to ACRA; the row is left unchanged.
+				ACRA.getErrorReporter().handleException(e);
+			}
+			break;
+			
+	// All four grid controls rate the file. The id, filetype and file id are taken from
+	// allValuesModels.
+	case R.id.main_data_grid_user:
+			
+		case R.id.main_data_grid_user_two:
+			
+		case R.id.main_data_grid_dislike:
+			
+		case R.id.main_data_grid_dislike_two:
+			
+			try{
+				DWRNotificationBean volOutput = CommonDataSearch.rateData(activity.userId, activity.allValuesModels.get(position).getTopicIdOrBlockedUserId(), activity.allValuesModels.get(position).getFiletypeid(), activity.allValuesModels.get(position).getSearchfileId());
+				returnedBool = volOutput.getMsg().equals("0");
+				if(returnedBool){
+					TopicsFilesBean topFilesBean = volOutput.getTopicsFilesBean();
+					String Displayable_volt_to_be_sent = topFilesBean.getDisplayableVolts().trim();
+					int userTopicVolt = topFilesBean.getVolts();
+					items.set(position, new UserPrivacyActivity.UserPrivacyValuesModel(activity, items.get(position).getTopicNameOrDataGridPic(), items.get(position).getTopicIdOrBlockedUserId(), 
+							Displayable_volt_to_be_sent, items.get(position).getVisibilityOrLastName(), items.get(position).getDisplayableTopicCommentCountOrCreatedDate(),
+							items.get(position).getFiletypeid(), items.get(position).getFileurl(),
+							items.get(position).getFileurlbig(), items.get(position).getTopics(), String.valueOf(userTopicVolt).trim(), items.get(position).getPhotoTitle(),
+							items.get(position).getSearchUserid(), items.get(position).getSearchfileId()));
+					
+					activity.allValuesModels.set(position, new UserPrivacyActivity.UserPrivacyValuesModel(activity, items.get(position).getTopicNameOrDataGridPic(), items.get(position).getTopicIdOrBlockedUserId(), 
+							Displayable_volt_to_be_sent, items.get(position).getVisibilityOrLastName(), items.get(position).getDisplayableTopicCommentCountOrCreatedDate(),
+							items.get(position).getFiletypeid(), items.get(position).getFileurl(),
+							items.get(position).getFileurlbig(), items.get(position).getTopics(), String.valueOf(userTopicVolt).trim(), items.get(position).getPhotoTitle(),
+							items.get(position).getSearchUserid(), items.get(position).getSearchfileId()));
+					
+					activity.endlessListView.invalidateViews();
+				}
+				else
+					CommonDataSearch.showToast(((UserPrivacyActivity) activity).context,volOutput.getMsg());
+			}
+			catch(Exception e)
+			{
+				// Failures here are only printed, while the other branches also report to ACRA.
+				e.printStackTrace();
+			}
+			break;
+	case R.id.user_main_data_grid_phone_number:
+		
+		case R.id.user_main_data_grid_first_letter:
+
+			try{
+
+				// A user row rates the user held in the topic-name field.
+				DWRNotificationBean volOutput = CommonDataSearch.rateOtherUser(items.get(position).getTopicNameOrDataGridPic(),((UserPrivacyActivity) activity).context);
+
+				returnedBool = volOutput.getMsg().equalsIgnoreCase("0");
+				if(returnedBool){
+					SiteUserRatingBean siteUserRatingBean = volOutput.getSiteUserRatingBean();
+					int userTopicVolt = siteUserRatingBean.getVolts();
+					String Displayable_volt_to_be_sent = siteUserRatingBean.getDisplayableVolts().trim();
+					// For users, the new displayable volts go into the comment-count/created-date
+					// slot. The photo-title slot receives the old volts value.
+					items.set(position, new UserPrivacyActivity.UserPrivacyValuesModel(activity, items.get(position).getTopicNameOrDataGridPic(), items.get(position).getTopicIdOrBlockedUserId(), 
+							items.get(position).getDisplayableVoltsOrFirstName(), items.get(position).getVisibilityOrLastName(), Displayable_volt_to_be_sent,
+							items.get(position).getFiletypeid(), items.get(position).getFileurl(),
+							items.get(position).getFileurlbig(), items.get(position).getTopics(), String.valueOf(userTopicVolt).trim(), items.get(position).getVolts(),
+							items.get(position).getSearchUserid(), items.get(position).getSearchfileId()));
+
+					activity.allValuesModels.set(position, new UserPrivacyActivity.UserPrivacyValuesModel(activity, items.get(position).getTopicNameOrDataGridPic(), items.get(position).getTopicIdOrBlockedUserId(), 
+							items.get(position).getDisplayableVoltsOrFirstName(), items.get(position).getVisibilityOrLastName(), Displayable_volt_to_be_sent,
+							items.get(position).getFiletypeid(), items.get(position).getFileurl(),
+							items.get(position).getFileurlbig(), items.get(position).getTopics(), String.valueOf(userTopicVolt).trim(), items.get(position).getVolts(),
+							items.get(position).getSearchUserid(), items.get(position).getSearchfileId()));
+
+					activity.endlessListView.invalidateViews();
+				}
+				else
+					CommonDataSearch.showToast(((UserPrivacyActivity) activity).context,volOutput.getMsg());
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+				ACRA.getErrorReporter().handleException(e);
+			}
+			break;
+
+		}
+	
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		
+		// Each handled touch refreshes the list on ACTION_DOWN. It returns false so the same touch
+		// still reaches click handling.
+		switch(v.getId()){
+		   
+		case R.id.main_data_first_letter_icon:
+		   
+		 case R.id.main_data_title:
+			 // ACTION_MASK strips the pointer index bits, so the compare sees only the action.
+			 switch(event.getAction() & MotionEvent.ACTION_MASK)	
+				{
+					case  MotionEvent.ACTION_DOWN:
+						activity.endlessAdapter.notifyDataSetChanged();
+						break;
+				}
+			return false;
+		   
+		   case R.id.main_data_grid_picture:
+			   
+			case R.id.main_data_grid_filename:
+				
+				case R.id.main_data_grid_filename_two:
+					
+					 switch(event.getAction() & MotionEvent.ACTION_MASK)	
+						{
+							case  MotionEvent.ACTION_DOWN:
+								activity.endlessAdapter.notifyDataSetChanged();
+								break;
+								
+						}
+					return false;
+				case R.id.user_main_data_grid_picture:
+					
+				case R.id.user_main_data_grid_name:
+					
+				switch(event.getAction() & MotionEvent.ACTION_MASK)	
+				{
+					case  MotionEvent.ACTION_DOWN:
+						activity.endlessAdapter.notifyDataSetChanged();
+						break;
+						
+				}
+			return false;
+			
+	}
+		return false;
+	}
+}
+
+/**
+ * Side list adapter with one row layout per item: a name and a round picture.
+ */
+public static class RightSideEndlessAdapter extends ArrayAdapter<UserPrivacyActivity.UserPrivacyValuesModel> {
+
+	private LayoutInflater inflater = null;
+	private ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> items;
+	private String displayName = null;
+	final UserPrivacyActivity activity;
+	String userType;
+	
+	public RightSideEndlessAdapter(UserPrivacyActivity userProfileActivity, Context context,
+			ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> userPrivacyValuesModels,
+			int layout, String string) {
+		// layout is only passed to ArrayAdapter. getView always inflates the fixed right-side row
+		// layout.
+		super(context, layout, userPrivacyValuesModels);
+		activity=userProfileActivity;
+		inflater = (LayoutInflater) userProfileActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		userType=string;
+		items =userPrivacyValuesModels;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public UserPrivacyActivity.UserPrivacyValuesModel getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids come from the model's hashCode, not from the position.
+		return items.get(position).hashCode();
+	}
+	
+	@Override
+	public boolean isEnabled(int position) {
+	     return true;
+	}
+
+	@SuppressLint("DefaultLocale")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		RightSideViewHolder3 holder;
+		AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
+
+		// Only new rows inflate. Recycled rows reuse the holder stored in their tag.
+		if (convertView == null) {
+			holder = new RightSideViewHolder3(this);
+			convertView = inflater.inflate(R.layout.portfolio_right_side_listview_row, null);
+			holder.photoView = (RoundedImageView) convertView.findViewById(R.id.right_side_listview_row_imageView);
+			holder.titleView = (TextView) convertView.findViewById(R.id.right_side_listview_row_name);
+			convertView.setTag(holder);
+			
+		} else {
+			holder = (RightSideViewHolder3) convertView.getTag();
+		}
+
+		// Shows the first-name field as the row's title.
+		displayName = items.get(position).getDisplayableVoltsOrFirstName();
+
+		holder.titleView.setText(displayName);
+		// The picture URL is read from the topic-name field and loaded with the activity's image
+		// options.
+		Alchetron.imageLoader.displayImage((items.get(position).getTopicNameOrDataGridPic()), holder.photoView, activity.imageOptions, animateFirstListener);
+		
+		return convertView;
+	}
+}
+
+/**
+ * Loads the privacy list at the activity's page offset in the background, then rebuilds the list
+ * adapter.
+ */
+public static class UserPrivacyBackgroundAsyncTask extends AsyncTask<String, String, String> {
+			ProgressBar progressBar;
+			final UserPrivacyActivity activity;
+			
+			public UserPrivacyBackgroundAsyncTask(UserPrivacyActivity userPrivacyActivity) {
+				super();
+				activity = userPrivacyActivity;
+			}
+			
+			@Override
+			protected String doInBackground(String... params) {
+				try {
+					// Errors are swallowed. initialValues then keeps its previous value, and
+					// onPostExecute still builds an adapter from it.
+					activity.initialValues = activity.loadUserPrivacy(activity.pageOffset);
+				} catch (Throwable e) {
+				}
+				return "";
+			}
+
+			@Override
+			protected void onPostExecute(String result) 
+			{
+				// progressBar is set in onPreExecute, which always runs before this.
+				progressBar.setVisibility(View.GONE);
+				// During pull-to-refresh the landing bar was never shown, so the refresh
+				// indicators are cleared here.
+				if(activity.isRefreshing)
+				{
+					activity.refreshLayout.setRefreshing(false);
+					((ProgressBar) activity.findViewById(2131362503)).setVisibility(View.GONE); 
+				}
+				activity.endlessAdapter = new UserPrivacyActivity.EndlessAdapter(activity, ((UserPrivacyActivity) activity).context, activity.initialValues, R.layout.list_row, " ");
+				
+				// keep the list's scroll position across the adapter reset
+				final int index = activity.endlessListView.getFirstVisiblePosition();
+				View v = activity.endlessListView.getChildAt(0);
+				final int top = (v == null) ? 0 : v.getTop() - activity.endlessListView.getPaddingTop();
+
+				activity.setListview();
+
+				activity.endlessListView.setSelectionFromTop(index, top);					
+			}
+
+			@Override
+			protected void onPreExecute() {
+				super.onPreExecute();
+				progressBar = (ProgressBar) activity.findViewById(R.id.userPrivacyProgressBarLanding);
+				if(activity.isRefreshing==false)
+				{
+					progressBar.setVisibility(View.VISIBLE);
+				}
+			}
+		}
+
+/**
+ * Reloads from offset 0 and swaps in a new adapter only when rows came back.
+ */
+public static class UserPrivacyLoadNewRecordsAsyncTask extends AsyncTask<String, String, String> {
+		
+		final UserPrivacyActivity activity;
+		
+		public UserPrivacyLoadNewRecordsAsyncTask(UserPrivacyActivity userPrivacyActivity) {
+			super();
+			activity = userPrivacyActivity;
+		}
+		
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				activity.initialValues = activity.loadUserPrivacy(0);
+			} catch (Throwable e) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+
+			try{
+				// keep the list's scroll position across the adapter reset
+				final int index = activity.endlessListView.getFirstVisiblePosition();
+				View v = activity.endlessListView.getChildAt(0);
+				final int top = (v == null) ? 0 : v.getTop() - activity.endlessListView.getPaddingTop();
+
+				// An empty result keeps the current adapter and rows on screen.
+				if(activity.initialValues.size()!=0){
+					activity.endlessAdapter = new UserPrivacyActivity.EndlessAdapter(activity, ((UserPrivacyActivity) activity).context, activity.initialValues, R.layout.list_row, " ");
+					activity.setListview();
+				}
+				activity.endlessListView.setSelectionFromTop(index, top);
+
+
+				// Lets the list request more rows again. The flag is left set if anything above
+				// throws.
+				EndlessListView.isLoading = false;
+			}
+			catch(Exception e)
+			{
+				ACRA.getErrorReporter().handleException(e);
+			}
+			
+		}
+	}
 }

@@ -12,14 +12,14 @@ import org.acra.ACRA;
 /**
  * Loads the next page of privacy rows off the UI thread and appends it to the endless adapter.
  */
-class UserPrivacyLoadTask extends AsyncTask<String, Void, ArrayList<UserPrivacyActivity$UserPrivacyValuesModel>> {
+class UserPrivacyLoadTask extends AsyncTask<String, Void, ArrayList<UserPrivacyActivity.UserPrivacyValuesModel>> {
     final UserPrivacyActivity activity;
 
     UserPrivacyLoadTask(UserPrivacyActivity userPrivacyActivity) {
         this.activity = userPrivacyActivity;
     }
 
-    protected ArrayList<UserPrivacyActivity$UserPrivacyValuesModel> doInBackground(String... args) {
+    protected ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> doInBackground(String... args) {
         try {
             // Past 10 results, or when cancelled, this switches to a topic search unless
             // lastPageCount is also past 10.
@@ -35,8 +35,8 @@ class UserPrivacyLoadTask extends AsyncTask<String, Void, ArrayList<UserPrivacyA
                 for (String[] rawTopicRecord : this.activity.rawRecords) {
                     // Each record needs at least 13 fields, indexes 0 to 12. blockedUserValues
                     // returns this page; allValuesModels keeps the running total.
-                    this.activity.blockedUserValues.add(new UserPrivacyActivity$UserPrivacyValuesModel(this.activity, rawTopicRecord[0], rawTopicRecord[1], rawTopicRecord[2], rawTopicRecord[3], rawTopicRecord[4], rawTopicRecord[5], rawTopicRecord[6], rawTopicRecord[7], rawTopicRecord[8], rawTopicRecord[9], rawTopicRecord[10], rawTopicRecord[11], rawTopicRecord[12]));
-                    this.activity.allValuesModels.add(new UserPrivacyActivity$UserPrivacyValuesModel(this.activity, rawTopicRecord[0], rawTopicRecord[1], rawTopicRecord[2], rawTopicRecord[3], rawTopicRecord[4], rawTopicRecord[5], rawTopicRecord[6], rawTopicRecord[7], rawTopicRecord[8], rawTopicRecord[9], rawTopicRecord[10], rawTopicRecord[11], rawTopicRecord[12]));
+                    this.activity.blockedUserValues.add(new UserPrivacyActivity.UserPrivacyValuesModel(this.activity, rawTopicRecord[0], rawTopicRecord[1], rawTopicRecord[2], rawTopicRecord[3], rawTopicRecord[4], rawTopicRecord[5], rawTopicRecord[6], rawTopicRecord[7], rawTopicRecord[8], rawTopicRecord[9], rawTopicRecord[10], rawTopicRecord[11], rawTopicRecord[12]));
+                    this.activity.allValuesModels.add(new UserPrivacyActivity.UserPrivacyValuesModel(this.activity, rawTopicRecord[0], rawTopicRecord[1], rawTopicRecord[2], rawTopicRecord[3], rawTopicRecord[4], rawTopicRecord[5], rawTopicRecord[6], rawTopicRecord[7], rawTopicRecord[8], rawTopicRecord[9], rawTopicRecord[10], rawTopicRecord[11], rawTopicRecord[12]));
                 }
                 return this.activity.blockedUserValues;
             }
@@ -53,7 +53,7 @@ class UserPrivacyLoadTask extends AsyncTask<String, Void, ArrayList<UserPrivacyA
         }
     }
 
-    protected void onPostExecute(ArrayList<UserPrivacyActivity$UserPrivacyValuesModel> results) {
+    protected void onPostExecute(ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> results) {
         super.onPostExecute(results);
         if (results.size() != 0 && this.activity.endlessAdapter != null) {
             // A page shorter than 10 is the last one, so the progress bar is hidden.
@@ -65,7 +65,7 @@ class UserPrivacyLoadTask extends AsyncTask<String, Void, ArrayList<UserPrivacyA
                 this.activity.endlessAdapter.addAll(results);
             } else {
                 for (int i = 0; i < results.size(); i++) {
-                    this.activity.endlessAdapter.add((UserPrivacyActivity$UserPrivacyValuesModel) results.get(i));
+                    this.activity.endlessAdapter.add((UserPrivacyActivity.UserPrivacyValuesModel) results.get(i));
                 }
             }
             this.activity.endlessAdapter.notifyDataSetChanged();
