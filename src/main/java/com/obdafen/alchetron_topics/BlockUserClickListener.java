@@ -53,7 +53,7 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
                 this.activity.allValuesModels.clear();
                 this.activity.pageOffset = 0;
                 this.activity.lastPageCount = 0;
-                this.activity.noUsersText.setVisibility(8);
+                this.activity.blockedUsersHeader.setVisibility(8);
                 EndlessListView.isLoading = false;
                 // This load runs on the calling thread, not through UserPrivacyLoadTask.
                 ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> searchResults = this.activity.loadUserPrivacy(this.activity.pageOffset);
@@ -67,11 +67,11 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
                 if (searchResults.size() < 10) {
                     this.activity.progressBar.setVisibility(8);
                 }
-                this.activity.noUsersText.setVisibility(8);
+                this.activity.blockedUsersHeader.setVisibility(8);
                 if (searchResults.size() == 0) {
-                    this.activity.noUsersText.setText("No users blocked yet.");
+                    this.activity.blockedUsersHeader.setText("No users blocked yet.");
                 } else {
-                    this.activity.noUsersText.setText("Blocked users");
+                    this.activity.blockedUsersHeader.setText("Blocked users");
                 }
                 System.out.println("`````````setAdapterData:" + searchResults.size());
                 // A new adapter replaces the old one, so the refreshed results are not merged with

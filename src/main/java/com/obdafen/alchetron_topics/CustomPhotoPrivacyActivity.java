@@ -61,6 +61,14 @@ public class CustomPhotoPrivacyActivity extends Activity implements
 		super.onBackPressed();
 	}
 
+	/**
+	 * The back arrow of the layout that this screen shares with CustomSharedMessagePrivacyActivity
+	 * (android:onClick="onBackPressed") leaves the screen as the back key does.
+	 */
+	public void onBackPressed(View view) {
+		onBackPressed();
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

@@ -35,9 +35,9 @@ class LoadMyNetworkTask extends AsyncTask<String, String, ArrayList<MyNetworkAct
 				activity.cachedValues = new ArrayList<MyNetworkActivity.myNetworkValuesModel>();
 				activity.rawRows = CommonDataSearch.searchTopics(activity.searchQuery, activity.userId, activity.offset);
 				for (String[] row : activity.rawRows) {
-					activity.cachedValues.add(activity.new myNetworkValuesModel(row[0], row[1], row[2],
+					activity.cachedValues.add(new MyNetworkActivity.myNetworkValuesModel(activity, row[0], row[1], row[2],
 							row[3], row[4], row[5], row[6], row[7], row[8], row[9], row[10], row[11], row[12]));
-					activity.allValues.add(activity.new myNetworkValuesModel(row[0], row[1], row[2], row[3], row[4],
+					activity.allValues.add(new MyNetworkActivity.myNetworkValuesModel(activity, row[0], row[1], row[2], row[3], row[4],
 							row[5], row[6], row[7], row[8], row[9], row[10], row[11], row[12]));
 				}
 				return activity.cachedValues;

@@ -1212,7 +1212,7 @@ public static class MyNetworkBackgroundAsyncTask extends AsyncTask<String,String
 	{
 		try 
 		{
-			activity.networkUsers=activity.loadMyNetworkUsers(activity.offset);
+			activity.networkModels=activity.loadMyNetworkUsers(activity.offset);
 		} 
 		catch (Throwable e) {}
 		
@@ -1233,9 +1233,9 @@ public static class MyNetworkBackgroundAsyncTask extends AsyncTask<String,String
 			}
 			
 			// An empty result keeps the current adapter and list.
-			if( !(activity.networkUsers.size() == 0) )
+			if( !(activity.networkModels.size() == 0) )
 			{
-				activity.friendsAdapter=new MyNetworkActivity.EndlessAdapter(activity,activity.context,activity.networkUsers,R.layout.network_topics_listview," ");
+				activity.friendsAdapter=new MyNetworkActivity.EndlessAdapter(activity,activity.context,activity.networkModels,R.layout.network_topics_listview," ");
 				
 				// Capture the first visible row and its pixel offset before setListview, so the
 				// scroll can be restored. For example, a child top of 12 with padding 8 gives an
@@ -1274,7 +1274,7 @@ public static class MyNetworkLoadNewRecordsAsyncTask extends AsyncTask<String,St
 	{
 		try 
 		{
-			activity.networkUsers=activity.loadMyNetworkUsers(0);
+			activity.networkModels=activity.loadMyNetworkUsers(0);
 		} 
 		catch (Throwable e) 
 		{
@@ -1295,10 +1295,10 @@ public static class MyNetworkLoadNewRecordsAsyncTask extends AsyncTask<String,St
 		
 		try
 		{	
-			if( !(activity.networkUsers.size() == 0) )
+			if( !(activity.networkModels.size() == 0) )
 			{ 
 				
-				activity.friendsAdapter=new MyNetworkActivity.EndlessAdapter(activity,activity.context,activity.networkUsers,R.layout.network_topics_listview," ");
+				activity.friendsAdapter=new MyNetworkActivity.EndlessAdapter(activity,activity.context,activity.networkModels,R.layout.network_topics_listview," ");
 				
 				activity.setListview();
 			}
@@ -1486,4 +1486,154 @@ public static class MyNetworkSearchBackGroundAsyncTask extends AsyncTask<String,
 	}
 	
 }
+
+	/**
+	 * One row of the network list, the right-side list or the search results. A network row holds
+	 * a friend (full name, friend id, email, profile photo URL); a search row holds a topic, a file
+	 * or a user in the same slots, hence the double names.
+	 */
+	static class myNetworkValuesModel {
+		final MyNetworkActivity activity;
+		private final String topicNameOrFullName;
+		private final String topicIdOrFrienId;
+		private final String displayableVoltsOrEmail;
+		private final String visibility;
+		private final String displayableTopicCommentCount;
+		private final String filetypeid;
+		private final String fileurlOrProfilePhotoUrl;
+		private final String fileurlbig;
+		private final String topics;
+		private final String volts;
+		private final String photoTitle;
+		private final String searchUserid;
+		private final String searchfileId;
+
+		myNetworkValuesModel(MyNetworkActivity activity, String topicNameOrFullName, String topicIdOrFrienId,
+				String displayableVoltsOrEmail, String visibility, String displayableTopicCommentCount,
+				String filetypeid, String fileurlOrProfilePhotoUrl, String fileurlbig, String topics,
+				String volts, String photoTitle, String searchUserid, String searchfileId) {
+			this.activity = activity;
+			this.topicNameOrFullName = topicNameOrFullName;
+			this.topicIdOrFrienId = topicIdOrFrienId;
+			this.displayableVoltsOrEmail = displayableVoltsOrEmail;
+			this.visibility = visibility;
+			this.displayableTopicCommentCount = displayableTopicCommentCount;
+			this.filetypeid = filetypeid;
+			this.fileurlOrProfilePhotoUrl = fileurlOrProfilePhotoUrl;
+			this.fileurlbig = fileurlbig;
+			this.topics = topics;
+			this.volts = volts;
+			this.photoTitle = photoTitle;
+			this.searchUserid = searchUserid;
+			this.searchfileId = searchfileId;
+		}
+
+		public String getTopicNameOrFullName() {
+			return topicNameOrFullName;
+		}
+
+		public String getTopicIdOrFrienId() {
+			return topicIdOrFrienId;
+		}
+
+		public String getDisplayableVoltsOrEmail() {
+			return displayableVoltsOrEmail;
+		}
+
+		public String getVisibility() {
+			return visibility;
+		}
+
+		public String getDisplayableTopicCommentCount() {
+			return displayableTopicCommentCount;
+		}
+
+		public String getFiletypeid() {
+			return filetypeid;
+		}
+
+		public String getFileurlOrProfilePhotoUrl() {
+			return fileurlOrProfilePhotoUrl;
+		}
+
+		public String getFileurlbig() {
+			return fileurlbig;
+		}
+
+		public String getTopics() {
+			return topics;
+		}
+
+		public String getPhotoTitle() {
+			return photoTitle;
+		}
+
+		public String getSearchUserid() {
+			return searchUserid;
+		}
+
+		public String getSearchfileId() {
+			return searchfileId;
+		}
+	}
+
+	/**
+	 * Adapter of the right-side list (tablets): the three users that the first page carries, each
+	 * shown with its name and round picture.
+	 */
+	static class RightSideEndlessAdapter extends ArrayAdapter<myNetworkValuesModel> {
+
+		final MyNetworkActivity activity;
+		private LayoutInflater inflater = null;
+		private ArrayList<myNetworkValuesModel> items;
+		String userType;
+
+		public RightSideEndlessAdapter(MyNetworkActivity activity, Context context,
+				ArrayList<myNetworkValuesModel> items, int layout, String userType) {
+			// layout is only passed to ArrayAdapter. getView always inflates the right-side row.
+			super(context, layout, items);
+			this.activity = activity;
+			this.items = items;
+			this.userType = userType;
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public myNetworkValuesModel getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			MyNetworkRightSideViewHolder holder;
+			AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
+
+			// Only new rows inflate. Recycled rows reuse the holder stored in their tag.
+			if (convertView == null) {
+				holder = new MyNetworkRightSideViewHolder(this);
+				convertView = inflater.inflate(R.layout.portfolio_right_side_listview_row, null);
+				holder.userImage = (RoundedImageView) convertView.findViewById(R.id.right_side_listview_row_imageView);
+				holder.titleText = (TextView) convertView.findViewById(R.id.right_side_listview_row_name);
+				convertView.setTag(holder);
+			} else {
+				holder = (MyNetworkRightSideViewHolder) convertView.getTag();
+			}
+
+			holder.titleText.setText(items.get(position).getTopicNameOrFullName());
+			activity.imageLoader.displayImage(items.get(position).getFileurlOrProfilePhotoUrl(), holder.userImage,
+					activity.profileImageOptions, animateFirstListener);
+
+			return convertView;
+		}
+	}
 }

@@ -41,14 +41,14 @@ class MyRequestAcceptClickListener implements View.OnClickListener {
 			// is currently on screen.
 			if (fwdView != null) {
 				TextView removeTextView = (TextView) fwdView
-						.findViewById(R.id.profile_name_id);
+						.findViewById(R.id.notification_details);
 
 				RoundedImageView removeNetworkUserImage = (RoundedImageView) fwdView
-						.findViewById(R.id.proifleimage_id);
+						.findViewById(R.id.notification_profile_image);
 				TextView removeNetworkUserVolts = (TextView) fwdView
-						.findViewById(R.id.volts_id);
+						.findViewById(R.id.notification_accept);
 				TextView acceptButton = (TextView) fwdView
-						.findViewById(R.id.followbutton);
+						.findViewById(R.id.notification_status_text);
 				acceptButton.setVisibility(View.VISIBLE);
 				removeNetworkUserImage.setVisibility(View.GONE);
 				removeTextView.setVisibility(View.GONE);

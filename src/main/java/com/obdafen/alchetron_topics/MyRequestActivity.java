@@ -171,8 +171,7 @@ public class MyRequestActivity extends BaseActivity implements SwipeRefreshLayou
 						String[] arr = rawRows.get(i);
 
 						fileId = arr[0];
-						MyRequestActivity.myRequestValuesModel rightSideModel = new MyRequestActivity.myRequestValuesModel(
-								MyRequestActivity.this, fileId, arr[1], arr[2],
+						MyRequestActivity.myRequestValuesModel rightSideModel = new myRequestValuesModel(fileId, arr[1], arr[2],
 								arr[3], arr[4],
 								"topics[5]", "rightSidebigPicture",
 								"rightSidetopics", "rightSidevolts", "", "",
@@ -200,7 +199,7 @@ public class MyRequestActivity extends BaseActivity implements SwipeRefreshLayou
 
 				fileId = arr[0];
 
-				model = new MyRequestActivity.myRequestValuesModel(MyRequestActivity.this, fileId,
+				model = new myRequestValuesModel(fileId,
 						arr[1], arr[2], arr[3], arr[4], arr[5],
 						"myrequestfileurl", "myrequestfileurlbig",
 						"myrequesttopics", "myrequestvolts",
@@ -210,7 +209,7 @@ public class MyRequestActivity extends BaseActivity implements SwipeRefreshLayou
 				models.add(model);
 				// A separate instance goes into requestModels so that position lookups match the
 				// adapter.
-				requestModels.add(new MyRequestActivity.myRequestValuesModel(MyRequestActivity.this, fileId,
+				requestModels.add(new myRequestValuesModel(fileId,
 						arr[1], arr[2], arr[3], arr[4], arr[5],
 						"myrequestfileurl", "myrequestfileurlbig",
 						"myrequesttopics", "myrequestvolts",
@@ -1337,9 +1336,9 @@ public static class EndlessAdapter extends ArrayAdapter<MyRequestActivity.myRequ
 
 			activity.dialog.show();
 
-			accept.setOnClickListener(new RequestAcceptClickListener(this, position));
+			accept.setOnClickListener(new MyRequestAcceptClickListener(this, position));
 
-			reject.setOnClickListener(new RequestCancelClickListener(this, position));
+			reject.setOnClickListener(new MyRequestCancelClickListener(this, position));
 
 			break;
 
@@ -1365,7 +1364,7 @@ public static class EndlessAdapter extends ArrayAdapter<MyRequestActivity.myRequ
 					// the new displayable volts go into the count slot and the raw volts go into
 					// the volts slot.
 					items.set(position,
-							new MyRequestActivity.myRequestValuesModel(activity, items.get(position)
+							activity.new myRequestValuesModel(items.get(position)
 									.getTopicNameOrUserDataGridPic(), items
 									.get(position).getTopicIdOrFrienId(),
 									items.get(position).getDisplayableVoltsOrFirstName(),
@@ -1384,7 +1383,7 @@ public static class EndlessAdapter extends ArrayAdapter<MyRequestActivity.myRequ
 					// from it by position. The two lists must stay index-aligned.
 					activity.requestModels
 							.set(position,
-									new MyRequestActivity.myRequestValuesModel(activity, items.get(position)
+									activity.new myRequestValuesModel(items.get(position)
 											.getTopicNameOrUserDataGridPic(),
 											items.get(position)
 													.getTopicIdOrFrienId(),
@@ -1453,7 +1452,7 @@ public static class EndlessAdapter extends ArrayAdapter<MyRequestActivity.myRequ
 					// For topic rows the new displayable volts replace the display slot, unlike
 					// user rows, where they go into the count slot.
 					items.set(position,
-							new MyRequestActivity.myRequestValuesModel(activity, items.get(position)
+							activity.new myRequestValuesModel(items.get(position)
 									.getTopicNameOrUserDataGridPic(), items
 									.get(position).getTopicIdOrFrienId(),
 									displayableVolts, items.get(position)
@@ -1471,7 +1470,7 @@ public static class EndlessAdapter extends ArrayAdapter<MyRequestActivity.myRequ
 
 					activity.requestModels
 							.set(position,
-									new MyRequestActivity.myRequestValuesModel(activity, items.get(position)
+									activity.new myRequestValuesModel(items.get(position)
 											.getTopicNameOrUserDataGridPic(),
 											items.get(position)
 													.getTopicIdOrFrienId(),
@@ -1529,7 +1528,7 @@ public static class EndlessAdapter extends ArrayAdapter<MyRequestActivity.myRequ
 					int volts = topicsFilesBean.getVolts();
 
 					items.set(position,
-							new MyRequestActivity.myRequestValuesModel(activity, items.get(position)
+							activity.new myRequestValuesModel(items.get(position)
 									.getTopicNameOrUserDataGridPic(), items
 									.get(position).getTopicIdOrFrienId(),
 									displayableVolts, items.get(position)
@@ -1547,7 +1546,7 @@ public static class EndlessAdapter extends ArrayAdapter<MyRequestActivity.myRequ
 
 					activity.requestModels
 							.set(position,
-									new MyRequestActivity.myRequestValuesModel(activity, items.get(position)
+									activity.new myRequestValuesModel(items.get(position)
 											.getTopicNameOrUserDataGridPic(),
 											items.get(position)
 													.getTopicIdOrFrienId(),
@@ -1604,6 +1603,41 @@ public static class EndlessAdapter extends ArrayAdapter<MyRequestActivity.myRequ
 
 		}
 
+	}
+
+	/**
+	 * Holds the views of one row of this adapter. Only the fields of the row's own layout are
+	 * filled: topic rows (first letter, name, value, big name), file and photo rows (picture,
+	 * names, titles, dates, did-you-know), request rows (details, picture, accept, status) and
+	 * user rows (picture, name, counts).
+	 */
+	static class ItemHolder {
+		TextView firstLetter;
+		TextView firstLetterName;
+		TextView firstLetterValue;
+		TextView topicNameBig;
+		ImageView topicProfileImage;
+		TextView topicProfileDidYouKnowValue;
+		TextView topicProfileName;
+		TextView topicProfilePhotoTitle;
+		TextView topicProfilePhotoByCaption;
+		TextView topicProfileDatePostCaption;
+		TextView topicProfileDatePostValue;
+		TextView tvvTopicName;
+		TextView topicProfileDidyouknow;
+		TextView notificationDetails;
+		RoundedImageView notificationProfileImage;
+		TextView notificationAccept;
+		TextView notificationStatusText;
+		RoundedImageView friendProfileImage;
+		TextView friendName;
+		TextView friendCountValue;
+		TextView FriendCount;
+		final EndlessAdapter adapter;
+
+		ItemHolder(EndlessAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 
 /**
@@ -1909,4 +1943,312 @@ public static class MyRequestLoadNewRecordsAsyncTask extends AsyncTask<String, S
 	}
 
 }
+
+	/**
+	 * One row of the request list, the right-side list or the search results. A request row holds
+	 * the sender (picture URL, user id, first name, last name, count, email); a search row holds a
+	 * topic, a file or a user in the same slots, hence the double names. photoTitle
+	 * "requestAccepted" marks a request accepted on this screen.
+	 */
+	class myRequestValuesModel {
+		private final String topicNameOrUserDataGridPic;
+		private final String topicIdOrFrienId;
+		private final String displayableVoltsOrFirstName;
+		private final String visibilityOrLastName;
+		private final String displayableTopicCommentCountOrCount;
+		private final String filetypeidOrEmail;
+		private final String fileurl;
+		private final String fileurlbig;
+		private final String topics;
+		private final String volts;
+		private final String photoTitle;
+		private final String searchUserid;
+		private final String searchfileId;
+
+		myRequestValuesModel(String topicNameOrUserDataGridPic, String topicIdOrFrienId,
+				String displayableVoltsOrFirstName, String visibilityOrLastName,
+				String displayableTopicCommentCountOrCount, String filetypeidOrEmail, String fileurl,
+				String fileurlbig, String topics, String volts, String photoTitle, String searchUserid,
+				String searchfileId) {
+			this.topicNameOrUserDataGridPic = topicNameOrUserDataGridPic;
+			this.topicIdOrFrienId = topicIdOrFrienId;
+			this.displayableVoltsOrFirstName = displayableVoltsOrFirstName;
+			this.visibilityOrLastName = visibilityOrLastName;
+			this.displayableTopicCommentCountOrCount = displayableTopicCommentCountOrCount;
+			this.filetypeidOrEmail = filetypeidOrEmail;
+			this.fileurl = fileurl;
+			this.fileurlbig = fileurlbig;
+			this.topics = topics;
+			this.volts = volts;
+			this.photoTitle = photoTitle;
+			this.searchUserid = searchUserid;
+			this.searchfileId = searchfileId;
+		}
+
+		public String getTopicNameOrUserDataGridPic() {
+			return topicNameOrUserDataGridPic;
+		}
+
+		public String getTopicIdOrFrienId() {
+			return topicIdOrFrienId;
+		}
+
+		public String getDisplayableVoltsOrFirstName() {
+			return displayableVoltsOrFirstName;
+		}
+
+		public String getVisibilityOrLastName() {
+			return visibilityOrLastName;
+		}
+
+		public String getDisplayableTopicCommentCountOrCount() {
+			return displayableTopicCommentCountOrCount;
+		}
+
+		public String getFiletypeidOrEmail() {
+			return filetypeidOrEmail;
+		}
+
+		public String getFileurl() {
+			return fileurl;
+		}
+
+		public String getFileurlbig() {
+			return fileurlbig;
+		}
+
+		public String getTopics() {
+			return topics;
+		}
+
+		public String getVolts() {
+			return volts;
+		}
+
+		public String getPhotoTitle() {
+			return photoTitle;
+		}
+
+		public String getSearchUserid() {
+			return searchUserid;
+		}
+
+		public String getSearchfileId() {
+			return searchfileId;
+		}
+	}
+
+	/**
+	 * Adapter of the right-side list (tablets): the three users that the first page carries, each
+	 * shown with its first name and round picture.
+	 */
+	static class RightSideEndlessAdapter extends ArrayAdapter<myRequestValuesModel> {
+
+		final MyRequestActivity activity;
+		private LayoutInflater inflater = null;
+		private ArrayList<myRequestValuesModel> items;
+		String userType;
+
+		public RightSideEndlessAdapter(MyRequestActivity activity, Context context,
+				ArrayList<myRequestValuesModel> items, int layout, String userType) {
+			// layout is only passed to ArrayAdapter. getView always inflates the right-side row.
+			super(context, layout, items);
+			this.activity = activity;
+			this.items = items;
+			this.userType = userType;
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public myRequestValuesModel getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			MyRequestViewHolder holder;
+			AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
+
+			// Only new rows inflate. Recycled rows reuse the holder stored in their tag.
+			if (convertView == null) {
+				holder = new MyRequestViewHolder(this);
+				convertView = inflater.inflate(R.layout.portfolio_right_side_listview_row, null);
+				holder.imageView = (RoundedImageView) convertView.findViewById(R.id.right_side_listview_row_imageView);
+				holder.textView = (TextView) convertView.findViewById(R.id.right_side_listview_row_name);
+				convertView.setTag(holder);
+			} else {
+				holder = (MyRequestViewHolder) convertView.getTag();
+			}
+
+			holder.textView.setText(items.get(position).getDisplayableVoltsOrFirstName());
+			activity.imageLoader.displayImage(items.get(position).getTopicNameOrUserDataGridPic(), holder.imageView,
+					activity.profileImageOptions, animateFirstListener);
+
+			return convertView;
+		}
+	}
+
+	/**
+	 * Runs the topic search for searchText. It fills requests for the search adapter and
+	 * requestModels, which clicks index. Each row gets its own model object in each list.
+	 */
+	static class MyRequestSearchBackGroundAsyncTask extends AsyncTask<String, String, String> {
+
+		final MyRequestActivity activity;
+
+		public MyRequestSearchBackGroundAsyncTask(MyRequestActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				// An empty query skips the search here. onPostExecute then restores the request list.
+				if (activity.searchText.length() != 0) {
+					activity.requests = new ArrayList<myRequestValuesModel>();
+					activity.requestModels.clear();
+					activity.rawRows = new ArrayList<String[]>();
+
+					// spaceText holds the last query shown (set in onPostExecute), so repeating that
+					// query does not search again.
+					if (!activity.searchText.equals(activity.spaceText)) {
+						activity.searchText = activity.searchText.trim();
+						if (activity.searchText.length() == 0) {
+							return "";
+						}
+
+						activity.recordOffset = 0;
+						activity.lastPageSize = 11;
+
+						try {
+							activity.rawRows = CommonDataSearch.searchTopics(activity.searchText, activity.userId,
+									activity.recordOffset);
+
+							// Every row needs at least 13 fields, indexes 0 to 12.
+							for (String[] row : activity.rawRows) {
+								activity.requests.add(activity.new myRequestValuesModel(row[0], row[1], row[2], row[3],
+										row[4], row[5], row[6], row[7], row[8], row[9], row[10], row[11], row[12]));
+								activity.requestModels.add(activity.new myRequestValuesModel(row[0], row[1], row[2],
+										row[3], row[4], row[5], row[6], row[7], row[8], row[9], row[10], row[11], row[12]));
+							}
+
+							activity.rightSideCount = activity.requests.size();
+						} catch (Exception e) {
+						}
+					}
+				}
+			} catch (Throwable t) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			try {
+				ProgressBar bar = (ProgressBar) activity.findViewById(R.id.progressBarEdittext);
+
+				if (activity.searchText.length() != 0) {
+					if (!activity.searchText.equals(activity.spaceText)) {
+						try {
+							// Fewer than 10 results hides the load-more bar.
+							if (activity.rightSideCount < 10) {
+								activity.progressBar.setVisibility(View.GONE);
+							}
+							if (activity.requests.size() == 0) {
+								activity.emptyMessage.setVisibility(View.VISIBLE);
+								activity.emptyMessage.setText("No results found");
+							}
+
+							// Mode "search" is what makes getView fill topic, file and user rows.
+							activity.adapter = new EndlessAdapter(activity, activity.getApplicationContext(),
+									activity.requests, R.layout.topics_list_item_row_data_grid, "search");
+							bar.setVisibility(View.GONE);
+
+							activity.endlessListView.setAdapter(activity.adapter);
+							activity.endlessListView.setListener(activity);
+							activity.spaceText = activity.searchText;
+						} catch (Exception e) {
+							// Any failure while building the results shows the empty message
+							// instead of a list.
+							activity.adapter.clear();
+							activity.emptyMessage.setVisibility(View.VISIBLE);
+							bar.setVisibility(View.GONE);
+							activity.emptyMessage.setText("No results found");
+						}
+					} else {
+						bar.setVisibility(View.GONE);
+					}
+				} else {
+					activity.hideOrShowOnSearch(false, false, 0);
+
+					activity.recordOffset = 0;
+					activity.rightSideCount = 0;
+					activity.emptyMessage.setVisibility(View.GONE);
+
+					// With isRefreshing set, the background task keeps its centre progress bar
+					// hidden and stops the swipe indicator when done.
+					activity.isRefreshing = true;
+					activity.backgroundTask = new MyRequestBackgroundAsyncTask(activity);
+					activity.backgroundTask.execute("");
+				}
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
+
+	/**
+	 * Refreshes the friend-request badge once a request was accepted (the argument is the
+	 * friend's email) or cancelled ("cancelRequest"): asks the server how many requests are still
+	 * unanswered, keeps the number as "friendRequestsCount" and redraws the menu badges.
+	 */
+	static class MyRequestUnreadNotiFicationCountAsyncTask extends AsyncTask<String, String, String> {
+
+		final MyRequestActivity activity;
+
+		public MyRequestUnreadNotiFicationCountAsyncTask(MyRequestActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			String response = "";
+			try {
+				response = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
+						+ "/MyRequestRest/getUnreadRequestsCount/?userid=" + activity.userId);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return response;
+		}
+
+		@Override
+		protected void onPostExecute(String response) {
+			try {
+				Exclude exclude = new Exclude();
+				Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude)
+						.addSerializationExclusionStrategy(exclude).create();
+				DWRNotificationBean bean = gson.fromJson(response, DWRNotificationBean.class);
+
+				if (bean.getDwrActionStatus() == 200) {
+					SharedPreferences.Editor editor = activity.prefs.edit();
+					editor.putString("friendRequestsCount", String.valueOf(bean.getCountOfRecords()));
+					editor.commit();
+					activity.setCountBadgeOnMenuIcons();
+				}
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
 }

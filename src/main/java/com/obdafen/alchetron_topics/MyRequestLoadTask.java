@@ -35,10 +35,10 @@ class MyRequestLoadTask extends AsyncTask<String, String, ArrayList<MyRequestAct
                 // requests holds only this page, while requestModels keeps growing across pages.
                 activity.rawRows = CommonDataSearch.searchTopics(activity.searchText, activity.userId, activity.recordOffset);
                 for (String[] strArr2 : activity.rawRows) {
-                    activity.requests.add(new MyRequestActivity.myRequestValuesModel(activity, strArr2[0], strArr2[1], strArr2[2], strArr2[3], strArr2[4], strArr2[5], strArr2[6], strArr2[7], strArr2[8], strArr2[9], strArr2[10], strArr2[11], strArr2[12]));
+                    activity.requests.add(activity.new myRequestValuesModel(strArr2[0], strArr2[1], strArr2[2], strArr2[3], strArr2[4], strArr2[5], strArr2[6], strArr2[7], strArr2[8], strArr2[9], strArr2[10], strArr2[11], strArr2[12]));
                     // A separate model goes into requestModels, which the cancel listeners index
                     // by list position.
-                    activity.requestModels.add(new MyRequestActivity.myRequestValuesModel(activity, strArr2[0], strArr2[1], strArr2[2], strArr2[3], strArr2[4], strArr2[5], strArr2[6], strArr2[7], strArr2[8], strArr2[9], strArr2[10], strArr2[11], strArr2[12]));
+                    activity.requestModels.add(activity.new myRequestValuesModel(strArr2[0], strArr2[1], strArr2[2], strArr2[3], strArr2[4], strArr2[5], strArr2[6], strArr2[7], strArr2[8], strArr2[9], strArr2[10], strArr2[11], strArr2[12]));
                 }
                 return activity.requests;
             }

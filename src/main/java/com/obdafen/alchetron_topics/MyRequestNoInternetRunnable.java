@@ -11,7 +11,7 @@ class MyRequestNoInternetRunnable implements Runnable {
 	public void run() {
 		// Wraps the no-internet screen call so it can be posted to the UI thread.
 		activity.noInternetScreenDisplay(activity.swipeRefresh,
-				activity.refreshText, activity.noInternetLayout);
+				activity.refreshText, activity.searchBox);
 
 	}
 }

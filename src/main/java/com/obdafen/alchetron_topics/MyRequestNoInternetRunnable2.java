@@ -12,6 +12,6 @@ class MyRequestNoInternetRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        task.activity.noInternetScreenDisplay(task.activity.swipeRefresh, task.activity.refreshText, task.activity.noInternetLayout);
+        task.activity.noInternetScreenDisplay(task.activity.swipeRefresh, task.activity.refreshText, task.activity.searchBox);
     }
 }

@@ -22,6 +22,6 @@ class MyRequestProfileClickListener implements AdapterView.OnItemClickListener {
 						activity.context,
 						activity.swipeRefresh,
 						activity.refreshText,
-						activity.noInternetLayout);
+						activity.searchBox);
 	}
 }

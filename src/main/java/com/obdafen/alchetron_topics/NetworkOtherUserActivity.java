@@ -925,7 +925,7 @@ public static class EndlessAdapter
       {
         holder.userNameText.setText(this.items.get(position).getTopicIdOrFullName());
         holder.userDateText.setText(this.items.get(position).getDisplayableTopicCommentCountOrCreatedDate());
-        this.activity.imageLoader.displayImage(this.items.get(position).getDisplayableVoltsOrEmail(), holder.userImage, this.activity.userImageOptions, imageLoadingListener);
+        this.activity.imageLoader.displayImage(this.items.get(position).getDisplayableVoltsOrEmail(), holder.userImage, this.activity.imageOptions, imageLoadingListener);
       }
       else
       {
@@ -974,7 +974,7 @@ public static class EndlessAdapter
         holder.requestSentText.setVisibility(8);
         holder.friendNameText.setText(this.items.get(position).getTopicIdOrFullName());
         holder.friendNameText.setTextColor(-14190166);
-        this.activity.imageLoader.displayImage(this.items.get(position).getTopicNameOrDataGridPic(), holder.friendImage, this.activity.userImageOptions, imageLoadingListener);
+        this.activity.imageLoader.displayImage(this.items.get(position).getTopicNameOrDataGridPic(), holder.friendImage, this.activity.imageOptions, imageLoadingListener);
       }
     }
     return view;
@@ -1156,6 +1156,44 @@ public static class EndlessAdapter
       default: 
         return false;
       }
+    }
+  }
+
+  /**
+   * Holds the views of one row of this adapter. Only the fields of the row's own layout are
+   * filled: topic rows (initial, name, volts, info, vote), data and photo rows (picture, names,
+   * volts, titles, info, votes), friend rows (name, add button, picture, request-sent text) and
+   * user rows (picture, name, date, vote).
+   */
+  static class EndlessAdapterViewHolder
+  {
+    TextView topicInitialText;
+    TextView topicNameText;
+    TextView topicVoltsText;
+    TextView topicInfoText;
+    TextView topicVoteButton;
+    ImageView dataPhotoImage;
+    TextView dataVoltsText;
+    TextView dataNameText;
+    TextView photoVoltsText;
+    TextView photoTitleText;
+    TextView dataInfoText;
+    TextView photoInfoText;
+    TextView dataVoteButton;
+    TextView photoVoteButton;
+    TextView friendNameText;
+    TextView addFriendButton;
+    RoundedImageView friendImage;
+    TextView requestSentText;
+    RoundedImageView userImage;
+    TextView userNameText;
+    TextView userDateText;
+    TextView userVoteButton;
+    final EndlessAdapter adapter;
+
+    EndlessAdapterViewHolder(EndlessAdapter adapter)
+    {
+      this.adapter = adapter;
     }
   }
 
@@ -1343,9 +1381,9 @@ public static class NetworkOtherUserBackgroundAsyncTask
   {
     try
     {
-      // Runs off the UI thread. Any Throwable is swallowed, so the previous networkOtherUserItems
+      // Runs off the UI thread. Any Throwable is swallowed, so the previous friendUsers
       // stays in place.
-      this.activity.networkOtherUserItems = this.activity.loadNetworkOtherUser(this.activity.otherUserId);
+      this.activity.friendUsers = this.activity.loadNetworkOtherUser(this.activity.pageOffset);
     }
     catch (Throwable e) {}
     return "";
@@ -1356,13 +1394,13 @@ public static class NetworkOtherUserBackgroundAsyncTask
   {
     this.progressBar.setVisibility(8);
     // A swipe refresh hides its own indicator. An initial load only hides the progress bar.
-    if (this.activity.isRefreshing)
+    if (this.activity.reloadFromStart)
     {
       this.activity.swipeRefreshLayout.setRefreshing(false);
       ((ProgressBar)this.activity.findViewById(2131361986)).setVisibility(8);
     }
     // The mode " " is not "search", so only "networkotherusertopics" rows get bound.
-    this.activity.endlessAdapter = new NetworkOtherUserActivity.EndlessAdapter(this.activity, this.activity.context, this.activity.networkOtherUserItems, 2130903109, " ");
+    this.activity.endlessAdapter = new NetworkOtherUserActivity.EndlessAdapter(this.activity, this.activity.context, this.activity.friendUsers, 2130903109, " ");
     // restore the scroll position after the list is rebuilt
     int firstVisiblePosition = this.activity.endlessListView.getFirstVisiblePosition();
     View firstChild = this.activity.endlessListView.getChildAt(0);
@@ -1379,9 +1417,322 @@ public static class NetworkOtherUserBackgroundAsyncTask
     super.onPreExecute();
     this.progressBar = ((ProgressBar)this.activity.findViewById(2131361829));
     // The bar is hidden during swipe refresh, which shows its own spinner.
-    if (!this.activity.isRefreshing) {
+    if (!this.activity.reloadFromStart) {
       this.progressBar.setVisibility(0);
     }
   }
 }
+
+	/**
+	 * One row of the other user's network, of the right-side list or of the search results. A
+	 * network row holds a friend (picture URL, full name, email, friend id, created date); a search
+	 * row holds a topic, a file or a user in the same slots, hence the double names. photoTitle
+	 * "requestSent" marks a friend this user has just sent a request to.
+	 */
+	static class NetworkOtherUserValuesModel {
+		final NetworkOtherUserActivity activity;
+		private final String topicNameOrDataGridPic;
+		private final String topicIdOrFullName;
+		private final String displayableVoltsOrEmail;
+		private final String visibilityOrFriendId;
+		private final String displayableTopicCommentCountOrCreatedDate;
+		private final String filetypeid;
+		private final String fileurl;
+		private final String fileurlbig;
+		private final String topics;
+		private final String volts;
+		private final String photoTitle;
+		private final String searchUserid;
+		private final String searchfileId;
+
+		NetworkOtherUserValuesModel(NetworkOtherUserActivity activity, String topicNameOrDataGridPic,
+				String topicIdOrFullName, String displayableVoltsOrEmail, String visibilityOrFriendId,
+				String displayableTopicCommentCountOrCreatedDate, String filetypeid, String fileurl,
+				String fileurlbig, String topics, String volts, String photoTitle, String searchUserid,
+				String searchfileId) {
+			this.activity = activity;
+			this.topicNameOrDataGridPic = topicNameOrDataGridPic;
+			this.topicIdOrFullName = topicIdOrFullName;
+			this.displayableVoltsOrEmail = displayableVoltsOrEmail;
+			this.visibilityOrFriendId = visibilityOrFriendId;
+			this.displayableTopicCommentCountOrCreatedDate = displayableTopicCommentCountOrCreatedDate;
+			this.filetypeid = filetypeid;
+			this.fileurl = fileurl;
+			this.fileurlbig = fileurlbig;
+			this.topics = topics;
+			this.volts = volts;
+			this.photoTitle = photoTitle;
+			this.searchUserid = searchUserid;
+			this.searchfileId = searchfileId;
+		}
+
+		public String getTopicNameOrDataGridPic() {
+			return topicNameOrDataGridPic;
+		}
+
+		public String getTopicIdOrFullName() {
+			return topicIdOrFullName;
+		}
+
+		public String getDisplayableVoltsOrEmail() {
+			return displayableVoltsOrEmail;
+		}
+
+		public String getVisibilityOrFriendId() {
+			return visibilityOrFriendId;
+		}
+
+		public String getDisplayableTopicCommentCountOrCreatedDate() {
+			return displayableTopicCommentCountOrCreatedDate;
+		}
+
+		public String getFiletypeid() {
+			return filetypeid;
+		}
+
+		public String getFileurl() {
+			return fileurl;
+		}
+
+		public String getFileurlbig() {
+			return fileurlbig;
+		}
+
+		public String getTopics() {
+			return topics;
+		}
+
+		public String getVolts() {
+			return volts;
+		}
+
+		public String getPhotoTitle() {
+			return photoTitle;
+		}
+
+		public String getSearchUserid() {
+			return searchUserid;
+		}
+
+		public String getSearchfileId() {
+			return searchfileId;
+		}
+	}
+
+	/**
+	 * Adapter of the right-side list (tablets): the three users that the first page carries, each
+	 * shown with its full name and round picture.
+	 */
+	static class RightSideEndlessAdapter extends ArrayAdapter<NetworkOtherUserValuesModel> {
+
+		final NetworkOtherUserActivity activity;
+		private LayoutInflater inflater = null;
+		private ArrayList<NetworkOtherUserValuesModel> items;
+		String userType;
+
+		public RightSideEndlessAdapter(NetworkOtherUserActivity activity, Context context,
+				ArrayList<NetworkOtherUserValuesModel> items, int layout, String userType) {
+			// layout is only passed to ArrayAdapter. getView always inflates the right-side row.
+			super(context, layout, items);
+			this.activity = activity;
+			this.items = items;
+			this.userType = userType;
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public NetworkOtherUserValuesModel getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			RightSideNetworkViewHolder holder;
+			AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
+
+			// Only new rows inflate. Recycled rows reuse the holder stored in their tag.
+			if (convertView == null) {
+				holder = new RightSideNetworkViewHolder(this);
+				convertView = inflater.inflate(R.layout.portfolio_right_side_listview_row, null);
+				holder.avatarImage = (RoundedImageView) convertView.findViewById(R.id.right_side_listview_row_imageView);
+				holder.nameText = (TextView) convertView.findViewById(R.id.right_side_listview_row_name);
+				convertView.setTag(holder);
+			} else {
+				holder = (RightSideNetworkViewHolder) convertView.getTag();
+			}
+
+			holder.nameText.setText(items.get(position).getTopicIdOrFullName());
+			activity.imageLoader.displayImage(items.get(position).getFileurl(), holder.avatarImage,
+					activity.imageOptions, animateFirstListener);
+
+			return convertView;
+		}
+	}
+
+	/**
+	 * Reloads the first page over the cached one and swaps the adapter in place, then clears
+	 * EndlessListView.isLoading so the next page load can start.
+	 */
+	static class NetworkOtherUserLoadNewRecordsAsyncTask extends AsyncTask<String, String, String> {
+
+		final NetworkOtherUserActivity activity;
+
+		public NetworkOtherUserLoadNewRecordsAsyncTask(NetworkOtherUserActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				activity.friendUsers = activity.loadNetworkOtherUser(0);
+			} catch (Throwable e) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			// Taken before the adapter swap so setSelectionFromTop can return to the same row.
+			int index = activity.endlessListView.getFirstVisiblePosition();
+			View v = activity.endlessListView.getChildAt(0);
+			int top = (v == null) ? 0 : (v.getTop() - activity.endlessListView.getPaddingTop());
+
+			try {
+				// An empty result keeps the cached rows on screen.
+				if (activity.friendUsers.size() != 0) {
+					activity.endlessAdapter = new EndlessAdapter(activity, activity.context, activity.friendUsers,
+							R.layout.network_other_user_item, activity.spacer);
+					activity.setListview();
+				}
+
+				activity.endlessListView.setSelectionFromTop(index, top);
+
+				EndlessListView.isLoading = false;
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
+
+	/**
+	 * Runs the topic search for searchText. It fills cachedUsers for the search adapter and
+	 * allUserItems, which clicks index. Each row gets its own model object in each list.
+	 */
+	static class NetworkOtherUserSearchBackGroundAsyncTask extends AsyncTask<String, String, String> {
+
+		final NetworkOtherUserActivity activity;
+
+		public NetworkOtherUserSearchBackGroundAsyncTask(NetworkOtherUserActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				// An empty query skips the search here. onPostExecute then restores the network list.
+				if (activity.searchText.length() != 0) {
+					activity.cachedUsers = new ArrayList<NetworkOtherUserValuesModel>();
+					activity.allUserItems.clear();
+					activity.rawRows = new ArrayList<String[]>();
+
+					// spacer holds the last query shown (set in onPostExecute), so repeating that
+					// query does not search again.
+					if (!activity.searchText.equals(activity.spacer)) {
+						activity.searchText = activity.searchText.trim();
+						if (activity.searchText.length() == 0) {
+							return "";
+						}
+
+						activity.pageOffset = 0;
+						activity.lastBatchSize = 11;
+
+						try {
+							activity.rawRows = CommonDataSearch.searchTopics(activity.searchText,
+									activity.loggedInUserId, activity.pageOffset);
+
+							// Every row needs at least 13 fields, indexes 0 to 12.
+							for (String[] row : activity.rawRows) {
+								activity.cachedUsers.add(new NetworkOtherUserValuesModel(activity, row[0], row[1], row[2],
+										row[3], row[4], row[5], row[6], row[7], row[8], row[9], row[10], row[11], row[12]));
+								activity.allUserItems.add(new NetworkOtherUserValuesModel(activity, row[0], row[1],
+										row[2], row[3], row[4], row[5], row[6], row[7], row[8], row[9], row[10], row[11],
+										row[12]));
+							}
+
+							activity.lastRightSideBatchSize = activity.cachedUsers.size();
+						} catch (Exception e) {
+						}
+					}
+				}
+			} catch (Throwable t) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			try {
+				ProgressBar bar = (ProgressBar) activity.findViewById(R.id.networkotheruserSearchProgressBar);
+
+				if (activity.searchText.length() != 0) {
+					if (!activity.searchText.equals(activity.spacer)) {
+						try {
+							// Fewer than 10 results hides the load-more bar.
+							if (activity.lastRightSideBatchSize < 10) {
+								activity.loadingProgressBar.setVisibility(View.GONE);
+							}
+							if (activity.cachedUsers.size() == 0) {
+								activity.emptyMessageView.setVisibility(View.VISIBLE);
+								activity.emptyMessageView.setText("No results found");
+							}
+
+							// Mode "search" is what makes getView fill topic, data and user rows.
+							activity.endlessAdapter = new EndlessAdapter(activity, activity.getApplicationContext(),
+									activity.cachedUsers, R.layout.network_other_user_item, "search");
+							bar.setVisibility(View.GONE);
+
+							activity.endlessListView.setAdapter(activity.endlessAdapter);
+							activity.endlessListView.setListener(activity);
+							activity.spacer = activity.searchText;
+						} catch (Exception e) {
+							// Any failure while building the results shows the empty message
+							// instead of a list.
+							activity.endlessAdapter.clear();
+							activity.emptyMessageView.setVisibility(View.VISIBLE);
+							bar.setVisibility(View.GONE);
+							activity.emptyMessageView.setText("No results found");
+						}
+					} else {
+						bar.setVisibility(View.GONE);
+					}
+				} else {
+					activity.hideOrShowOnSearch(false, false, 0);
+
+					activity.pageOffset = 0;
+					activity.lastRightSideBatchSize = 0;
+					activity.emptyMessageView.setVisibility(View.GONE);
+
+					// With reloadFromStart set, the background task keeps its centre progress bar
+					// hidden and stops the swipe indicator when done.
+					activity.reloadFromStart = true;
+					activity.backgroundTask = new NetworkOtherUserBackgroundAsyncTask(activity);
+					activity.backgroundTask.execute("");
+				}
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
 }

@@ -12,6 +12,6 @@ class NetworkOtherUserNoInternetRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.noInternetScreenDisplay(activity.swipeRefreshLayout, activity.noInternetText, activity.retryLayout);
+        activity.noInternetScreenDisplay(activity.swipeRefreshLayout, activity.retryText, activity.retryLayout);
     }
 }

@@ -15,7 +15,7 @@ class NetworkOtherUserProfileClickListener implements AdapterView.OnItemClickLis
 
         // List positions are one ahead of rightSideUsers: position 1 reads index 0.
         String otherUserId = ((NetworkOtherUserActivity.NetworkOtherUserValuesModel) activity.rightSideUsers.get(position - 1)).getVisibilityOrFriendId();
-        activity.goToOtherUserProfile(otherUserId, activity.context, activity.swipeRefreshLayout, activity.noInternetText, activity.retryLayout);
+        activity.goToOtherUserProfile(otherUserId, activity.context, activity.swipeRefreshLayout, activity.retryText, activity.retryLayout);
         return;
     }
 }

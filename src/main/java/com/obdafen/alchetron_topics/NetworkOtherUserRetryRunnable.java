@@ -12,6 +12,6 @@ class NetworkOtherUserRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.noInternetScreenDisplay(task.activity.swipeRefreshLayout, task.activity.noInternetText, task.activity.retryLayout);
+        task.activity.noInternetScreenDisplay(task.activity.swipeRefreshLayout, task.activity.retryText, task.activity.retryLayout);
     }
 }

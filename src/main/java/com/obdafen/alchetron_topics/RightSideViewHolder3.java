@@ -10,7 +10,7 @@ import com.obdafen.grid.utilities.RoundedImageView;
 class RightSideViewHolder3 {
     final UserPrivacyActivity.RightSideEndlessAdapter adapter;
     public TextView titleView;
-    RoundedImageView imageView;
+    RoundedImageView photoView;
 
     RightSideViewHolder3(UserPrivacyActivity.RightSideEndlessAdapter userPrivacyActivity$RightSideEndlessAdapter) {
         this.adapter = userPrivacyActivity$RightSideEndlessAdapter;

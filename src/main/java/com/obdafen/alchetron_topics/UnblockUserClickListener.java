@@ -31,10 +31,10 @@ class UnblockUserClickListener implements DialogInterface.OnClickListener {
                 this.adapter.activity.allValuesModels.remove(this.position);
                 this.adapter.activity.endlessListView.invalidateViews();
                 if (this.adapter.items.size() == 0) {
-                    this.adapter.activity.noUsersText.setVisibility(8);
-                    this.adapter.activity.noUsersText.setText("No users blocked yet.");
+                    this.adapter.activity.blockedUsersHeader.setVisibility(8);
+                    this.adapter.activity.blockedUsersHeader.setText("No users blocked yet.");
                 } else {
-                    this.adapter.activity.noUsersText.setText("Blocked users");
+                    this.adapter.activity.blockedUsersHeader.setText("Blocked users");
                 }
                 CommonDataSearch.showToast(this.adapter.activity.context, "User unblocked");
             }

@@ -870,11 +870,10 @@ public class UserPrivacyActivity extends BaseActivity implements SwipeRefreshLay
 
     public void setRightSideView() {
         if (hasRightSidebar) {
-            // The list is given the field's current adapter before a new one is built from
-            // rightSideValues. On the first call that field is still null.
-            rightSideList.setAdapter(rightSideAdapter);
+            // A new adapter is built from rightSideValues and given to the list.
             rightSideAdapter = new RightSideEndlessAdapter(this, context, rightSideValues, android.R.layout
                     .simple_list_item_1, "rightSideData");
+            rightSideList.setAdapter(rightSideAdapter);
             rightSideList.setOnItemClickListener(new OtherUserProfileClickListener(this));
         }
     }
@@ -1224,8 +1223,8 @@ public static class EndlessAdapter extends ArrayAdapter<UserPrivacyActivity.User
 			 ContextThemeWrapper ctw = new ContextThemeWrapper(((UserPrivacyActivity) activity).context, R.style.AlertDialogCustom);
 		
 			AlertDialog.Builder unblockUserBuilder = new AlertDialog.Builder(ctw);
-			unblockUserBuilder.setPositiveButton(2131296280, new UserPrivacyActivity.UnblockUserClickListener(this,position))
-			.setNegativeButton(2131296281, new UserPrivacyActivity.EndlessAdapterDismissListener(this));
+			unblockUserBuilder.setPositiveButton(2131296280, new UnblockUserClickListener(this,position))
+			.setNegativeButton(2131296281, new EndlessAdapterDismissListener(this));
 			View view = inflater.inflate(R.layout.comment_more_dialog, null);
 			TextView more_di_title = (TextView) view.findViewById(R.id.moreDialogTitle);
 
@@ -1631,6 +1630,253 @@ public static class UserPrivacyLoadNewRecordsAsyncTask extends AsyncTask<String,
 				ACRA.getErrorReporter().handleException(e);
 			}
 			
+		}
+	}
+
+	/**
+	 * One row of the blocked-users list, of the right-side list or of the search results. A
+	 * blocked-user row holds the user (picture URL, blocked user id, first name, last name, date);
+	 * a search row holds a topic, a file or a user in the same slots, hence the double names.
+	 */
+	static class UserPrivacyValuesModel {
+		final UserPrivacyActivity activity;
+		private final String topicNameOrDataGridPic;
+		private final String topicIdOrBlockedUserId;
+		private final String displayableVoltsOrFirstName;
+		private final String visibilityOrLastName;
+		private final String displayableTopicCommentCountOrCreatedDate;
+		private final String filetypeid;
+		private final String fileurl;
+		private final String fileurlbig;
+		private final String topics;
+		private final String volts;
+		private final String photoTitle;
+		private final String searchUserid;
+		private final String searchfileId;
+
+		UserPrivacyValuesModel(UserPrivacyActivity activity, String topicNameOrDataGridPic,
+				String topicIdOrBlockedUserId, String displayableVoltsOrFirstName, String visibilityOrLastName,
+				String displayableTopicCommentCountOrCreatedDate, String filetypeid, String fileurl,
+				String fileurlbig, String topics, String volts, String photoTitle, String searchUserid,
+				String searchfileId) {
+			this.activity = activity;
+			this.topicNameOrDataGridPic = topicNameOrDataGridPic;
+			this.topicIdOrBlockedUserId = topicIdOrBlockedUserId;
+			this.displayableVoltsOrFirstName = displayableVoltsOrFirstName;
+			this.visibilityOrLastName = visibilityOrLastName;
+			this.displayableTopicCommentCountOrCreatedDate = displayableTopicCommentCountOrCreatedDate;
+			this.filetypeid = filetypeid;
+			this.fileurl = fileurl;
+			this.fileurlbig = fileurlbig;
+			this.topics = topics;
+			this.volts = volts;
+			this.photoTitle = photoTitle;
+			this.searchUserid = searchUserid;
+			this.searchfileId = searchfileId;
+		}
+
+		public String getTopicNameOrDataGridPic() {
+			return topicNameOrDataGridPic;
+		}
+
+		public String getTopicIdOrBlockedUserId() {
+			return topicIdOrBlockedUserId;
+		}
+
+		public String getDisplayableVoltsOrFirstName() {
+			return displayableVoltsOrFirstName;
+		}
+
+		public String getVisibilityOrLastName() {
+			return visibilityOrLastName;
+		}
+
+		public String getDisplayableTopicCommentCountOrCreatedDate() {
+			return displayableTopicCommentCountOrCreatedDate;
+		}
+
+		public String getFiletypeid() {
+			return filetypeid;
+		}
+
+		public String getFileurl() {
+			return fileurl;
+		}
+
+		public String getFileurlbig() {
+			return fileurlbig;
+		}
+
+		public String getTopics() {
+			return topics;
+		}
+
+		public String getVolts() {
+			return volts;
+		}
+
+		public String getPhotoTitle() {
+			return photoTitle;
+		}
+
+		public String getSearchUserid() {
+			return searchUserid;
+		}
+
+		public String getSearchfileId() {
+			return searchfileId;
+		}
+	}
+
+	/**
+	 * Holds the views of one row of the main list. Only the fields of the row's own layout are
+	 * filled: topic rows (first letter, title, subtexts), file rows (picture, users, file names,
+	 * photo title, comment count, dislikes), blocked-user rows (name, visibility, picture) and
+	 * user rows (picture, name, phone number, first letter).
+	 */
+	static class ViewHolder {
+		TextView firstLetterIcon;
+		TextView titleText;
+		TextView subtextOne;
+		TextView subtextTwoCount;
+		TextView subtextTwo;
+		ImageView gridPicture;
+		TextView gridUser;
+		TextView gridFilename;
+		TextView gridUserTwo;
+		TextView gridFilenameTwo;
+		TextView gridPhotoTitle;
+		TextView gridCommentCount;
+		TextView gridDislike;
+		TextView gridDislikeTwo;
+		TextView nameText;
+		TextView visibilityText;
+		RoundedImageView visibilityRowImage;
+		RoundedImageView userGridPicture;
+		TextView userGridName;
+		TextView userGridPhoneNumber;
+		TextView userGridFirstLetter;
+		final EndlessAdapter adapter;
+
+		ViewHolder(EndlessAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
+
+	/**
+	 * Runs the topic search for searchQuery. It fills blockedUserValues for the search adapter and
+	 * allValuesModels, which clicks index. Each row gets its own model object in each list.
+	 */
+	static class UserPrivacySearchBackGroundAsyncTask extends AsyncTask<String, String, String> {
+
+		final UserPrivacyActivity activity;
+
+		public UserPrivacySearchBackGroundAsyncTask(UserPrivacyActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				// An empty query skips the search here. onPostExecute then restores the privacy
+				// screen.
+				if (activity.searchQuery.length() != 0) {
+					activity.blockedUserValues = new ArrayList<UserPrivacyValuesModel>();
+					activity.allValuesModels.clear();
+					activity.rawRecords = new ArrayList<String[]>();
+
+					// separator holds the last query shown (set in onPostExecute), so repeating
+					// that query does not search again.
+					if (!activity.searchQuery.equals(activity.separator)) {
+						activity.searchQuery = activity.searchQuery.trim();
+						if (activity.searchQuery.length() == 0) {
+							return "";
+						}
+
+						activity.pageOffset = 0;
+						activity.resultCount = 11;
+
+						try {
+							activity.rawRecords = CommonDataSearch.searchTopics(activity.searchQuery, activity.userId,
+									activity.pageOffset);
+
+							// Every row needs at least 13 fields, indexes 0 to 12.
+							for (String[] row : activity.rawRecords) {
+								activity.blockedUserValues.add(new UserPrivacyValuesModel(activity, row[0], row[1],
+										row[2], row[3], row[4], row[5], row[6], row[7], row[8], row[9], row[10], row[11],
+										row[12]));
+								activity.allValuesModels.add(new UserPrivacyValuesModel(activity, row[0], row[1],
+										row[2], row[3], row[4], row[5], row[6], row[7], row[8], row[9], row[10], row[11],
+										row[12]));
+							}
+
+							activity.lastPageCount = activity.blockedUserValues.size();
+						} catch (Exception e) {
+						}
+					}
+				}
+			} catch (Throwable t) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			try {
+				ProgressBar bar = (ProgressBar) activity.findViewById(R.id.searchProgressBar);
+
+				if (activity.searchQuery.length() != 0) {
+					if (!activity.searchQuery.equals(activity.separator)) {
+						try {
+							// Fewer than 10 results hides the load-more bar.
+							if (activity.lastPageCount < 10) {
+								activity.progressBar.setVisibility(View.GONE);
+							}
+							if (activity.blockedUserValues.size() == 0) {
+								activity.blockedUsersHeader.setVisibility(View.VISIBLE);
+								activity.blockedUsersHeader.setText("No results found");
+							}
+
+							// Mode "search" is what makes getView fill topic, file and user rows.
+							activity.endlessAdapter = new EndlessAdapter(activity, activity.getApplicationContext(),
+									activity.blockedUserValues, R.layout.list_row, "search");
+							bar.setVisibility(View.GONE);
+
+							activity.endlessListView.setAdapter(activity.endlessAdapter);
+							activity.endlessListView.setListener(activity);
+							activity.separator = activity.searchQuery;
+						} catch (Exception e) {
+							// Any failure while building the results shows the message instead of a
+							// list.
+							activity.endlessAdapter.clear();
+							activity.blockedUsersHeader.setVisibility(View.VISIBLE);
+							bar.setVisibility(View.GONE);
+							activity.blockedUsersHeader.setText("No results found");
+						}
+					} else {
+						bar.setVisibility(View.GONE);
+					}
+				} else {
+					// The settings sections that getSearchResults hid come back with the list.
+					activity.findViewById(R.id.userPrivacyEmailLayout).setVisibility(View.VISIBLE);
+					activity.findViewById(R.id.linearLayout1).setVisibility(View.VISIBLE);
+					activity.findViewById(R.id.linearLayout2).setVisibility(View.VISIBLE);
+					activity.findViewById(R.id.userprivacyEmailMessageLayout).setVisibility(View.VISIBLE);
+					activity.hideOrShowOnSearch(false, false, 0);
+
+					activity.pageOffset = 0;
+					activity.lastPageCount = 0;
+
+					// With isRefreshing set, the background task keeps its landing progress bar
+					// hidden and stops the swipe indicator when done.
+					activity.isRefreshing = true;
+					activity.backgroundTask = new UserPrivacyBackgroundAsyncTask(activity);
+					activity.backgroundTask.execute("");
+				}
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
 		}
 	}
 }
