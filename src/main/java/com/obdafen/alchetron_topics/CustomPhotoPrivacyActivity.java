@@ -83,8 +83,9 @@ public class CustomPhotoPrivacyActivity extends Activity implements
 			} else {
 				try {
 					// In "tell" mode this screen sends the selection to the server itself.
-					// Otherwise it hands the arrays back to the caller.
-					if(getIntent().getStringExtra("activity").equalsIgnoreCase("tell")){
+					// Otherwise (also with no "activity" extra, as UploadSinglePhotoActivity
+					// sends) it hands the arrays back to the caller.
+					if("tell".equalsIgnoreCase(getIntent().getStringExtra("activity"))){
 					Exclude exclude = new Exclude();
 					Gson gson = new GsonBuilder()
 							.addDeserializationExclusionStrategy(exclude)
