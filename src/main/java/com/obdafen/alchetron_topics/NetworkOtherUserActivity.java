@@ -1292,7 +1292,7 @@ public static class NetworkOtheUserSendEmailAsyncTask
     // Each preference falls back to "0" when missing, and that value is sent as-is.
     String firstName = this.activity.preferences.getString("firstname", "0");
     String lastName = this.activity.preferences.getString("lastname", "0");
-    String userPicture = this.activity.preferences.getString("userdatagridpic", "0");
+    String userPicture = this.activity.preferences.getString("userdatagridpicuser", "0");
     try
     {
       // keeps the IOException handler legal whatever connect declares
