@@ -37,13 +37,27 @@ public class UserPrivacyRest {
 	}
 
 	/**
-	 * Blocks the listed members (userOrGroupIds, with their categories; the ids of members I may
-	 * block): each leaves my network, and requests between us are dropped. Message "0" once done.
+	 * Blocks the listed members (userOrGroupIds, index-aligned with categories: "friend" for a
+	 * member, "group" for all members of a group of the groups table): each leaves my network, and
+	 * requests between us are dropped. Message "0" once done.
 	 */
 	public Object createBlockUser(Map<String, String> q) {
 		String userId = q.get("userid");
+		List<String> listed = split(q.get("userOrGroupIds"));
+		List<String> categories = split(q.get("categories"));
+		List<String> members = new ArrayList<String>();
+		for (int i = 0; i < listed.size(); i++) {
+			Map<String, String> group = i < categories.size() && "group".equals(categories.get(i))
+					? Backend.db.find("groups", "id", listed.get(i)) : null;
+			if (group == null) {
+				members.add(listed.get(i));
+			} else {
+				members.add(MyNetworkRest.value(group, "adminId"));
+				members.addAll(split(group.get("memberIds")));
+			}
+		}
 		int count = 0;
-		for (String id : split(q.get("userOrGroupIds"))) {
+		for (String id : members) {
 			if (id.equals(userId) || MyNetworkRest.user(id) == null) {
 				continue;
 			}
@@ -97,7 +111,7 @@ public class UserPrivacyRest {
 
 	/**
 	 * The people who may see my email when it is Custom: first those chosen now (their picture
-	 * column holds "d.datagrid"), then all my friends with their pictures. Categories: "F" for a
+	 * column holds "d.datagrid"), then all my friends with their pictures. Categories: "friend" for a
 	 * friend. Answered as a PrivacyFrontEndBean.
 	 */
 	public Object getFriendsForEmailCustomPrivacy(Map<String, String> q) {
@@ -114,14 +128,14 @@ public class UserPrivacyRest {
 				Map<String, String> member = MyNetworkRest.user(chosen.get(i));
 				ids.add(chosen.get(i));
 				labels.add(member == null ? "" : MyNetworkRest.fullName(member));
-				categories.add(i < chosenCategories.size() ? chosenCategories.get(i) : "F");
+				categories.add(i < chosenCategories.size() ? chosenCategories.get(i) : "friend");
 				pictures.add("d.datagrid");
 			}
 		}
 		for (String[] friend : MyNetworkRest.friendRows(userId, false)) {
 			ids.add(friend[3]);
 			labels.add(friend[1]);
-			categories.add("F");
+			categories.add("friend");
 			pictures.add(friend[0]);
 		}
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();

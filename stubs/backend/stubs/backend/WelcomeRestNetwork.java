@@ -10,8 +10,8 @@ public class WelcomeRestNetwork {
 
 	/**
 	 * My friends as seven parallel lists (a PrivacyFrontEndBean in a DWRNotificationBean): category
-	 * ("F" for a friend), name, email, user id, the date the link was made, the conversation id
-	 * ("0" when the app opens a new one) and the profile picture.
+	 * ("friend"), name, email, user id, the date the link was made, the conversation id
+	 * ("NA": none yet) and the profile picture.
 	 */
 	public Object getPrivacyFrontEndBean(Map<String, String> q) {
 		List<String> categories = new ArrayList<String>();
@@ -22,12 +22,12 @@ public class WelcomeRestNetwork {
 		List<String> msgIds = new ArrayList<String>();
 		List<String> pictures = new ArrayList<String>();
 		for (String[] friend : MyNetworkRest.friendRows(q.get("userid"), true)) {
-			categories.add("F");
+			categories.add("friend");
 			labels.add(friend[1]);
 			emails.add(friend[2]);
 			ids.add(friend[3]);
 			dates.add(friend[4]);
-			msgIds.add("0");
+			msgIds.add("NA");
 			pictures.add(friend[0]);
 		}
 		Map<String, Object> privacy = new LinkedHashMap<String, Object>();
