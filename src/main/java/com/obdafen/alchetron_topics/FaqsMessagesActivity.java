@@ -12,9 +12,11 @@ import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,9 +24,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.FaqsQueriesBean;
+import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
 import com.obdafen.grid.utilities.BaseActivity;
 import com.obdafen.grid.utilities.EndlessListView;
 import com.obdafen.grid.utilities.EndlessListView.EndlessListener;
+import com.obdafen.grid.utilities.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -56,6 +60,8 @@ public class FaqsMessagesActivity extends BaseActivity implements OnClickListene
 	ProgressBar progressBar;
 	private final String packageName = "com.obdafen.alchetron_topics";
 	String title;
+	String searchQuery = "";
+	int selectedPosition = 0;
 
 	public FaqsMessagesActivity()
 	{
@@ -184,7 +190,8 @@ public class FaqsMessagesActivity extends BaseActivity implements OnClickListene
 				}
 				else
 				{
-					goToImagePagerActivity(position);
+					// The list has a header view, so item positions start at 1.
+					goToImagePagerActivity(position - 1);
 				}
 			}
 		});
@@ -369,9 +376,9 @@ public class FaqsMessagesActivity extends BaseActivity implements OnClickListene
 					for (int i = 0; i < 3; i++)
 					{
 						String[] topics = faqsMessagesCreated.get(i);
-						rightSideItems.add(new FaqsMessagesValueModel(FaqsMessagesActivity.this, topics[0], topics[11], " topics[2]", "topics[3]", "topics[4]", "topics[5]", "rightSidebigPicture",
+						rightSideItems.add(new FaqsMessagesValueModel(topics[0], topics[11], " topics[2]", "topics[3]", "topics[4]", "topics[5]", "rightSidebigPicture",
 								"rightSidetopics", "rightSidevolts", "", "", topics[14], "", topics[0], topics[13]));
-						rightSideFullItems.add(new FaqsMessagesValueModel(FaqsMessagesActivity.this, topics[0], topics[11], "topics[2]", "topics[3]", "topics[4]", "topics[5]", "rightSidebigPicture",
+						rightSideFullItems.add(new FaqsMessagesValueModel(topics[0], topics[11], "topics[2]", "topics[3]", "topics[4]", "topics[5]", "rightSidebigPicture",
 								"rightSidetopics", "rightSidevolts", "", "", topics[14], "", topics[0], topics[13]));
 					}
 					// The three right-side rows are removed only after all of them are read.
@@ -403,10 +410,10 @@ public class FaqsMessagesActivity extends BaseActivity implements OnClickListene
 			while (i.hasNext())
 			{
 				String[] topic = (String[]) i.next();
-				loadedMessages.add(new FaqsMessagesValueModel(FaqsMessagesActivity.this, topic[0], topic[1], topic[2], "visibility", "displayableTopicCommentCount", "privatecloudfiletypeid",
+				loadedMessages.add(new FaqsMessagesValueModel(topic[0], topic[1], topic[2], "visibility", "displayableTopicCommentCount", "privatecloudfiletypeid",
 						"privatecloudfileurl", "privatecloudfileurlbig", "privatecloudtopics", "privatecloudvolts", "privatecloudphotoTitle", "privatecloudsearchUserid", "privatecloudsearchfileId",
 						"", ""));
-				messageItems.add(new FaqsMessagesValueModel(FaqsMessagesActivity.this, topic[0], topic[1], topic[2], "visibility", "displayableTopicCommentCount", "privatecloudfiletypeid",
+				messageItems.add(new FaqsMessagesValueModel(topic[0], topic[1], topic[2], "visibility", "displayableTopicCommentCount", "privatecloudfiletypeid",
 						"privatecloudfileurl", "privatecloudfileurlbig", "privatecloudtopics", "privatecloudvolts", "privatecloudphotoTitle", "privatecloudsearchUserid", "privatecloudsearchfileId",
 						"", ""));
 			}
@@ -460,4 +467,190 @@ public class FaqsMessagesActivity extends BaseActivity implements OnClickListene
 		endlessListView.requestFocusFromTouch();
 	}
 
+	/**
+	 * One row of the messages screen. Message rows fill the first three values (date, message,
+	 * sender); search results fill the topic fields; right-side rows fill the user fields.
+	 */
+	class FaqsMessagesValueModel
+	{
+		private String topicIdOrDate, topicNameOrMessage, displayableVoltsOrCreatedDate, visibility,
+				displayableTopicCommentCount, filetypeid, fileurl, fileurlbig, topics, volts, photoTitle, searchUserid,
+				searchfileId, rightSideUserName, rightSideUserProfilePic;
+
+		FaqsMessagesValueModel(String topicIdOrDate, String topicNameOrMessage, String displayableVoltsOrCreatedDate,
+				String visibility, String displayableTopicCommentCount, String filetypeid, String fileurl,
+				String fileurlbig, String topics, String volts, String photoTitle, String searchUserid,
+				String searchfileId, String rightSideUserName, String rightSideUserProfilePic)
+		{
+			this.topicIdOrDate = topicIdOrDate;
+			this.topicNameOrMessage = topicNameOrMessage;
+			this.displayableVoltsOrCreatedDate = displayableVoltsOrCreatedDate;
+			this.visibility = visibility;
+			this.displayableTopicCommentCount = displayableTopicCommentCount;
+			this.filetypeid = filetypeid;
+			this.fileurl = fileurl;
+			this.fileurlbig = fileurlbig;
+			this.topics = topics;
+			this.volts = volts;
+			this.photoTitle = photoTitle;
+			this.searchUserid = searchUserid;
+			this.searchfileId = searchfileId;
+			this.rightSideUserName = rightSideUserName;
+			this.rightSideUserProfilePic = rightSideUserProfilePic;
+		}
+
+		public String getTopicIdOrDate()
+		{
+			return topicIdOrDate;
+		}
+
+		public String getTopicNameOrMessage()
+		{
+			return topicNameOrMessage;
+		}
+
+		public String getDisplayableVoltsOrCreatedDate()
+		{
+			return displayableVoltsOrCreatedDate;
+		}
+
+		public String getDisplayableTopicCommentCount()
+		{
+			return displayableTopicCommentCount;
+		}
+
+		public String getFiletypeid()
+		{
+			return filetypeid;
+		}
+
+		public String getFileurl()
+		{
+			return fileurl;
+		}
+
+		public String getFileurlbig()
+		{
+			return fileurlbig;
+		}
+
+		public String getTopics()
+		{
+			return topics;
+		}
+
+		public String getSearchUserid()
+		{
+			return searchUserid;
+		}
+
+		/** The user id of a right-side row. */
+		public String getRightSideData1()
+		{
+			return searchUserid;
+		}
+
+		/** The profile photo id of a right-side row. */
+		public String getRightSideData2()
+		{
+			return searchfileId;
+		}
+
+		/** The user name of a right-side row. */
+		public String getRightSideData3()
+		{
+			return rightSideUserName;
+		}
+
+		/** The auth indicator of a right-side row. */
+		public String getRightSideData4()
+		{
+			return topicNameOrMessage;
+		}
+
+		/** The profile photo URL of a right-side row. */
+		public String getRightSideData5()
+		{
+			return rightSideUserProfilePic;
+		}
+	}
+
+	/**
+	 * The messages list: each row shows the message with its date.
+	 */
+	static class EndlessAdapter extends ArrayAdapter<FaqsMessagesValueModel>
+	{
+		final FaqsMessagesActivity activity;
+		ArrayList<FaqsMessagesValueModel> items;
+		private final LayoutInflater inflater;
+		private final int resource;
+		String tag;
+
+		EndlessAdapter(FaqsMessagesActivity activity, Context context, ArrayList<FaqsMessagesValueModel> items,
+				int resource, String tag)
+		{
+			super(context, resource, items);
+			this.activity = activity;
+			this.items = items;
+			this.resource = resource;
+			this.tag = tag;
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public View getView(int position, View view, ViewGroup parent)
+		{
+			if (view == null)
+			{
+				view = inflater.inflate(resource, null);
+			}
+			FaqsMessagesValueModel item = items.get(position);
+			((TextView) view.findViewById(R.id.messageText)).setText(item.getTopicNameOrMessage());
+			((TextView) view.findViewById(R.id.messageDate)).setText(item.getTopicIdOrDate());
+			return view;
+		}
+	}
+
+	/**
+	 * The right-side list of people: a photo and a name per row.
+	 */
+	static class RightSideEndlessAdapter extends ArrayAdapter<FaqsMessagesValueModel>
+	{
+		final FaqsMessagesActivity activity;
+		ArrayList<FaqsMessagesValueModel> items;
+		private final LayoutInflater inflater;
+		String tag;
+
+		RightSideEndlessAdapter(FaqsMessagesActivity activity, Context context, ArrayList<FaqsMessagesValueModel> items,
+				int resource, String tag)
+		{
+			super(context, resource, items);
+			this.activity = activity;
+			this.items = items;
+			this.tag = tag;
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public View getView(int position, View view, ViewGroup parent)
+		{
+			FaqsMessagesViewHolder holder;
+			if (view == null)
+			{
+				holder = new FaqsMessagesViewHolder(this);
+				view = inflater.inflate(R.layout.faqs_adapter, null);
+				holder.photo = (RoundedImageView) view.findViewById(R.id.user_profile_active);
+				holder.title = (TextView) view.findViewById(R.id.user_role_name);
+				view.setTag(holder);
+			}
+			else
+			{
+				holder = (FaqsMessagesViewHolder) view.getTag();
+			}
+			holder.title.setText(items.get(position).getRightSideData3());
+			Alchetron.imageLoader.displayImage(items.get(position).getRightSideData5(), holder.photo,
+					activity.imageOptions, new AnimateFirstDisplayListener());
+			return view;
+		}
+	}
 }

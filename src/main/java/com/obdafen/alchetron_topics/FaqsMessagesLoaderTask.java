@@ -35,21 +35,21 @@ class FaqsMessagesLoaderTask extends AsyncTask<String, Integer, ArrayList<FaqsMe
                 // Otherwise a topic search fills the page, but only while rightSideLoadedCount is
                 // ten or less; past that an empty list is returned.
                 if (activity.rightSideLoadedCount <= 10) {
-                    activity.rawMessageRows = new ArrayList<String[]>();
-                    activity.messageValues = new ArrayList<FaqsMessagesActivity.FaqsMessagesValueModel>();
-                    activity.rawMessageRows = CommonDataSearch.searchTopics(activity.searchQuery, activity.userId, activity.pageOffset);
-                    for (String[] eachString : activity.rawMessageRows) {
+                    activity.rawFaqsRows = new ArrayList<String[]>();
+                    activity.createdMessages = new ArrayList<FaqsMessagesActivity.FaqsMessagesValueModel>();
+                    activity.rawFaqsRows = CommonDataSearch.searchTopics(activity.searchQuery, activity.userId, activity.pageOffset);
+                    for (String[] eachString : activity.rawFaqsRows) {
                         // Each row needs at least 13 columns, and the last two model fields are
                         // always empty strings. Every row goes into both this page's list and the
                         // running messageModels list.
-                        activity.messageValues.add(activity.new FaqsMessagesValueModel(eachString[0], eachString[1], eachString[2],
+                        activity.createdMessages.add(activity.new FaqsMessagesValueModel(eachString[0], eachString[1], eachString[2],
                                 eachString[3], eachString[4], eachString[5], eachString[6], eachString[7], eachString[8], eachString[9],
                                 eachString[10], eachString[11], eachString[12], "", ""));
-                        activity.messageModels.add(activity.new FaqsMessagesValueModel(eachString[0], eachString[1], eachString[2],
+                        activity.messageItems.add(activity.new FaqsMessagesValueModel(eachString[0], eachString[1], eachString[2],
                                 eachString[3], eachString[4], eachString[5], eachString[6], eachString[7], eachString[8], eachString[9],
                                 eachString[10], eachString[11], eachString[12], "", ""));
                     }
-                    return activity.messageValues;
+                    return activity.createdMessages;
                 }
             }
         } catch (Exception e) {
@@ -70,24 +70,24 @@ class FaqsMessagesLoaderTask extends AsyncTask<String, Integer, ArrayList<FaqsMe
      */
     protected void showFaqsMessages(ArrayList<FaqsMessagesActivity.FaqsMessagesValueModel> tempValues) {
         super.onPostExecute(tempValues);
-        if (tempValues.size() == 0 || activity.messageAdapter == null) {
+        if (tempValues.size() == 0 || activity.endlessAdapter == null) {
             if (tempValues.size() == 0) {
-                activity.loadingProgressBar.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
             }
             return;
         }
         if (tempValues.size() < 10) {
-            activity.loadingProgressBar.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         }
         // ArrayAdapter.addAll exists from API 11, so older devices add items one at a time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            activity.messageAdapter.addAll(tempValues);
+            activity.endlessAdapter.addAll(tempValues);
         } else {
             for (int index = 0; index < tempValues.size(); index++) {
-                activity.messageAdapter.add(tempValues.get(index));
+                activity.endlessAdapter.add(tempValues.get(index));
             }
         }
-        activity.messageAdapter.notifyDataSetChanged();
+        activity.endlessAdapter.notifyDataSetChanged();
         // Lets the endless list request the next page.
         EndlessListView.isLoading = false;
     }

@@ -26,9 +26,9 @@ class OtherUserClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.selectedPosition = position;
-        // List positions are one past messageList indices, so position 3 reads messageList entry
+        // List positions are one past rightSideFullItems indices, so position 3 reads its entry
         // 2.
-        String otherUserId = activity.messageList.get(activity.selectedPosition - 1).getSearchUserid();
+        String otherUserId = activity.rightSideFullItems.get(activity.selectedPosition - 1).getSearchUserid();
         // The current user's own row skips the fetch (ids compared ignoring case) and opens the
         // profile screen straight away.
         if (!otherUserId.equalsIgnoreCase(activity.userId)) {

@@ -11,6 +11,8 @@ import android.preference.PreferenceManager;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,9 +20,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.FaqsQueriesBean;
+import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
 import com.obdafen.grid.utilities.BaseActivity;
 import com.obdafen.grid.utilities.EndlessListView;
 import com.obdafen.grid.utilities.EndlessListView.EndlessListener;
+import com.obdafen.grid.utilities.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -285,7 +289,6 @@ View.OnClickListener,EndlessListener {
 						for(int i=0;i<3;i++){
 							String[] tempData=faqsData.get(i);
 							rightSideModels.add(new QueriesValueModel(
-									QueriesActivity.this,
 									tempData[0],
 									tempData[11],
 									" topics[2]",
@@ -302,7 +305,6 @@ View.OnClickListener,EndlessListener {
 									tempData[13]));
 							
 							rightSideBackup.add(new QueriesValueModel(
-									QueriesActivity.this,
 									tempData[0],
 									tempData[11],
 									"topics[2]",
@@ -396,7 +398,6 @@ View.OnClickListener,EndlessListener {
 			// row goes to this page's list and to the cumulative displayedQueries.
 			for(String[] item :faqsData){
 				queriesCreated.add(new QueriesValueModel(
-  						QueriesActivity.this,
   						item[0],
   						item[1],
   						item[2],
@@ -417,7 +418,6 @@ View.OnClickListener,EndlessListener {
   				// Click positions index displayedQueries, so it must hold every page in display
   				// order.
   				displayedQueries.add(new QueriesValueModel(
-  						QueriesActivity.this,
   						item[0],
   						item[1],
   						item[2],
@@ -504,6 +504,7 @@ View.OnClickListener,EndlessListener {
 		endlessListView.addHeader(R.layout.qustionnewlistitem);
 		titleView=(TextView)findViewById(R.id.topictitle);
 		titleView.setText("Your Queries");
+		subtitleView=(TextView)findViewById(R.id.topicsubtitle);
 		subtitleView.setVisibility(View.VISIBLE);
 		emptyMessageView=(TextView)findViewById(R.id.emptymessage);
 		progressBar=(ProgressBar)findViewById(R.id.progressbarqueries);
@@ -594,5 +595,171 @@ View.OnClickListener,EndlessListener {
 			endlessListView.setListener(this);
 		}
 	}
-	
+
+	/**
+	 * One row of the queries screen. Query rows fill the first four values (answer, question,
+	 * date, query id); search results fill the topic fields; right-side rows fill the user fields.
+	 */
+	class QueriesValueModel {
+		private String topicIdOrAnswer, topicNameOrQuestion, displayableVoltsOrDate, visibilityOrQueryId,
+				displayableTopicCommentCount, filetypeid, fileurl, fileurlbig, topics, volts, photoTitle, searchUserid,
+				searchfileId, rightSideUserName, rightSideUserProfilePic;
+
+		QueriesValueModel(String topicIdOrAnswer, String topicNameOrQuestion, String displayableVoltsOrDate,
+				String visibilityOrQueryId, String displayableTopicCommentCount, String filetypeid, String fileurl,
+				String fileurlbig, String topics, String volts, String photoTitle, String searchUserid,
+				String searchfileId, String rightSideUserName, String rightSideUserProfilePic) {
+			this.topicIdOrAnswer = topicIdOrAnswer;
+			this.topicNameOrQuestion = topicNameOrQuestion;
+			this.displayableVoltsOrDate = displayableVoltsOrDate;
+			this.visibilityOrQueryId = visibilityOrQueryId;
+			this.displayableTopicCommentCount = displayableTopicCommentCount;
+			this.filetypeid = filetypeid;
+			this.fileurl = fileurl;
+			this.fileurlbig = fileurlbig;
+			this.topics = topics;
+			this.volts = volts;
+			this.photoTitle = photoTitle;
+			this.searchUserid = searchUserid;
+			this.searchfileId = searchfileId;
+			this.rightSideUserName = rightSideUserName;
+			this.rightSideUserProfilePic = rightSideUserProfilePic;
+		}
+
+		public String getTopicIdOrAnswer() {
+			return topicIdOrAnswer;
+		}
+
+		public String getTopicNameOrQuestion() {
+			return topicNameOrQuestion;
+		}
+
+		public String getDisplayableVoltsOrDate() {
+			return displayableVoltsOrDate;
+		}
+
+		public String getVisibilityOrQueryId() {
+			return visibilityOrQueryId;
+		}
+
+		public String getDisplayableTopicCommentCount() {
+			return displayableTopicCommentCount;
+		}
+
+		public String getFiletypeid() {
+			return filetypeid;
+		}
+
+		public String getFileurl() {
+			return fileurl;
+		}
+
+		public String getFileurlbig() {
+			return fileurlbig;
+		}
+
+		public String getTopics() {
+			return topics;
+		}
+
+		public String getSearchUserid() {
+			return searchUserid;
+		}
+
+		public String getRightSideUserName() {
+			return rightSideUserName;
+		}
+
+		public String getRightSideUserProfilePic() {
+			return rightSideUserProfilePic;
+		}
+	}
+
+	/**
+	 * The list of the user's queries: question, answer and date, with a delete action that asks
+	 * first.
+	 */
+	static class EndlessAdapter extends ArrayAdapter<QueriesValueModel> {
+		final QueriesActivity activity;
+		ArrayList<QueriesValueModel> items;
+		private final LayoutInflater inflater;
+		private final int resource;
+		String tag;
+
+		EndlessAdapter(QueriesActivity activity, Context context, ArrayList<QueriesValueModel> items, int resource,
+				String tag) {
+			super(context, resource, items);
+			this.activity = activity;
+			this.items = items;
+			this.resource = resource;
+			this.tag = tag;
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public View getView(final int position, View view, ViewGroup parent) {
+			if (view == null) {
+				view = inflater.inflate(resource, null);
+			}
+			final QueriesValueModel item = items.get(position);
+			((TextView) view.findViewById(R.id.queryQuestion)).setText(item.getTopicNameOrQuestion());
+			((TextView) view.findViewById(R.id.queryAnswer)).setText(item.getTopicIdOrAnswer());
+			((TextView) view.findViewById(R.id.queryDate)).setText(item.getDisplayableVoltsOrDate());
+			view.findViewById(R.id.queryDelete).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// The delete button is bound after show(), so a failed delete keeps the dialog
+					// open.
+					AlertDialog dialog = new AlertDialog.Builder(
+							new ContextThemeWrapper(activity.context, R.style.DialogTheme_Error))
+							.setMessage("Do you want to delete this query?")
+							.setPositiveButton("Delete", new QueryAdapterNoOpListener(EndlessAdapter.this))
+							.setNegativeButton("Cancel", new QueryAdapterCancelListener(EndlessAdapter.this))
+							.create();
+					dialog.show();
+					dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+							new DeleteQueryClickListener(EndlessAdapter.this, item.getVisibilityOrQueryId(), position,
+									dialog));
+				}
+			});
+			return view;
+		}
+	}
+
+	/**
+	 * The right-side list of people: a photo and a name per row.
+	 */
+	static class RightSideEndlessAdapter extends ArrayAdapter<QueriesValueModel> {
+		final QueriesActivity activity;
+		ArrayList<QueriesValueModel> items;
+		private final LayoutInflater inflater;
+		String tag;
+
+		RightSideEndlessAdapter(QueriesActivity activity, Context context, ArrayList<QueriesValueModel> items,
+				int resource, String tag) {
+			super(context, resource, items);
+			this.activity = activity;
+			this.items = items;
+			this.tag = tag;
+			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public View getView(int position, View view, ViewGroup parent) {
+			QueriesRightSideViewHolder holder;
+			if (view == null) {
+				holder = new QueriesRightSideViewHolder(this);
+				view = inflater.inflate(R.layout.list_topic_item, null);
+				holder.image = (RoundedImageView) view.findViewById(R.id.listTopicItemImage);
+				holder.title = (TextView) view.findViewById(R.id.listTopicItemTitle);
+				view.setTag(holder);
+			} else {
+				holder = (QueriesRightSideViewHolder) view.getTag();
+			}
+			holder.title.setText(items.get(position).getRightSideUserName());
+			activity.imageLoader.displayImage(items.get(position).getRightSideUserProfilePic(), holder.image,
+					activity.displayImageOptions, new AnimateFirstDisplayListener());
+			return view;
+		}
+	}
 }

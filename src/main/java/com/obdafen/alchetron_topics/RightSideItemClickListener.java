@@ -16,6 +16,6 @@ class RightSideItemClickListener implements AdapterView.OnItemClickListener{
     {
         // List positions are one ahead of rightSideModels, so position 0 would index -1 and throw.
         String searchUserId = activity.rightSideModels.get(position-1).getSearchUserid();
-        activity.goToOtherUserProfile(searchUserId, activity.context, activity.swipeRefreshLayout,activity.contentLayout,activity.noInternetLayout);
+        activity.goToOtherUserProfile(searchUserId, activity.context, activity.swipeRefreshLayout,activity.noInternetTextView,activity.noInternetLayout);
     }
 }
