@@ -33,15 +33,15 @@ class CommonSearchTopicsTask extends AsyncTask<String, String, ArrayList<CommonS
 				activity.searchResultRows = new ArrayList<String[]>();
 				activity.pageResults= new ArrayList<CommonSearchValuesModel>();
 				// Each row must hold at least 13 fields, read as indexes 0 to 12.
-				activity.searchResultRows=CommonDataSearch.searchTopics(activity.searchQuery,activity.searchFilter,activity.searchOffset);
+				activity.searchResultRows=CommonDataSearch.searchTopics(activity.searchText,activity.userId,activity.searchOffset);
 				int length=activity.searchResultRows.size();
 				while(i<length)
 				{
 					topics=activity.searchResultRows.get(i);
 					activity.pageResults.add(new CommonSearchValuesModel(topics[0],topics[1],topics[2],topics[3],topics[4],topics[5],topics[6],topics[7],topics[8],topics[9],topics[10],topics[11],topics[12],new Date()));
-					// A separate model object goes to allResults, so the page list and the full
+					// A separate model object goes to searchResults, so the page list and the full
 					// list share no instances.
-					activity.allResults.add(new CommonSearchValuesModel(topics[0],topics[1],topics[2],topics[3],topics[4],topics[5],topics[6],topics[7],topics[8],topics[9],topics[10],topics[11],topics[12],new Date()));
+					activity.searchResults.add(new CommonSearchValuesModel(topics[0],topics[1],topics[2],topics[3],topics[4],topics[5],topics[6],topics[7],topics[8],topics[9],topics[10],topics[11],topics[12],new Date()));
 					i++;
 				}
 				return activity.pageResults;

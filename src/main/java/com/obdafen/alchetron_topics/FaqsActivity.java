@@ -635,7 +635,7 @@ public class FaqsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 	}
 
 	/**
-	 * One row of the FAQ screen. FAQ rows fill the first three values (answer, question, created
+	 * One row of the FAQ screen. FAQ rows fill the first three values (question, answer, created
 	 * date); search results fill the topic fields; right-side rows fill the user fields.
 	 */
 	class FaqsValueModel {
@@ -643,7 +643,7 @@ public class FaqsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 				displayableTopicCommentCount, filetypeid, fileurl, fileurlbig, topics, volts, photoTitle, searchUserid,
 				searchfileId, rightSideUserName, rightSideUserProfilePic;
 
-		FaqsValueModel(String topicIdOrAnswer, String topicNameOrQuestion, String displayableVoltsOrCreatedDate,
+		FaqsValueModel(String topicNameOrQuestion, String topicIdOrAnswer, String displayableVoltsOrCreatedDate,
 				String visibilityOrquestionid, String displayableTopicCommentCount, String filetypeid, String fileurl,
 				String fileurlbig, String topics, String volts, String photoTitle, String searchUserid,
 				String searchfileId, String rightSideUserName, String rightSideUserProfilePic) {
@@ -844,6 +844,8 @@ public class FaqsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		protected String doInBackground(String... params) {
 			try {
 				activity.pageOffset = 0;
+				// Past a full page, FaqsLoaderTask pages the search results instead of the FAQs.
+				activity.loadedCount = 11;
 				activity.faqsModels.clear();
 				activity.rawFaqsRows = CommonDataSearch.searchTopics(activity.searchQuery, activity.userId, 0);
 				for (String[] row : activity.rawFaqsRows) {

@@ -468,8 +468,8 @@ public class FaqsMessagesActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * One row of the messages screen. Message rows fill the first three values (date, message,
-	 * sender); search results fill the topic fields; right-side rows fill the user fields.
+	 * One row of the messages screen. Message rows fill the first three values (message, date,
+	 * created date); search results fill the topic fields; right-side rows fill the user fields.
 	 */
 	class FaqsMessagesValueModel
 	{
@@ -477,7 +477,7 @@ public class FaqsMessagesActivity extends BaseActivity implements OnClickListene
 				displayableTopicCommentCount, filetypeid, fileurl, fileurlbig, topics, volts, photoTitle, searchUserid,
 				searchfileId, rightSideUserName, rightSideUserProfilePic;
 
-		FaqsMessagesValueModel(String topicIdOrDate, String topicNameOrMessage, String displayableVoltsOrCreatedDate,
+		FaqsMessagesValueModel(String topicNameOrMessage, String topicIdOrDate, String displayableVoltsOrCreatedDate,
 				String visibility, String displayableTopicCommentCount, String filetypeid, String fileurl,
 				String fileurlbig, String topics, String volts, String photoTitle, String searchUserid,
 				String searchfileId, String rightSideUserName, String rightSideUserProfilePic)

@@ -1195,7 +1195,7 @@ public void onStop()
 
 							  // update the adapter's list
 							  items.set(position, activity.new notificationsValuesModel(
-									  items.get(position).getTopicIdOrOtherUserPic(),items.get(position).getTopicNameOrOtherUserId(), 
+									  items.get(position).getTopicNameOrOtherUserId(),items.get(position).getTopicIdOrOtherUserPic(), 
 									  data_volts.trim(), items.get(position).getVisibilityOrUpdateText(), 
 									  items.get(position).getDisplayableTopicCommentCountOrModule(), items.get(position).getFiletypeidOrDate(), 
 									  items.get(position).getFileurlOrCreatedDate(), items.get(position).getFileurlbigorDataId(), items.get(position).getTopicsOrUserVolts(),
@@ -1204,7 +1204,7 @@ public void onStop()
 
 							  // update the activity's list
 							  activity.notificationsValues.set(position, activity.new notificationsValuesModel(
-									  items.get(position).getTopicIdOrOtherUserPic(),items.get(position).getTopicNameOrOtherUserId(), 
+									  items.get(position).getTopicNameOrOtherUserId(),items.get(position).getTopicIdOrOtherUserPic(), 
 									  data_volts.trim(), items.get(position).getVisibilityOrUpdateText(), 
 									  items.get(position).getDisplayableTopicCommentCountOrModule(), items.get(position).getFiletypeidOrDate(), 
 									  items.get(position).getFileurlOrCreatedDate(), items.get(position).getFileurlbigorDataId(), items.get(position).getTopicsOrUserVolts(),
@@ -1324,7 +1324,7 @@ public void onStop()
 
 					  // update the adapter's list
 						  items.set(position, activity.new notificationsValuesModel(
-								  items.get(position).getTopicIdOrOtherUserPic(),items.get(position).getTopicNameOrOtherUserId(), 
+								  items.get(position).getTopicNameOrOtherUserId(),items.get(position).getTopicIdOrOtherUserPic(), 
 								  items.get(position).getDisplayableVoltsOrOtherUserName(), items.get(position).getVisibilityOrUpdateText(), 
 								  user_data_volts, items.get(position).getFiletypeidOrDate(), 
 								  items.get(position).getFileurlOrCreatedDate(), items.get(position).getFileurlbigorDataId(), items.get(position).getTopicsOrUserVolts(),
@@ -1334,7 +1334,7 @@ public void onStop()
 
 						  // update the activity's list
 						  activity.notificationsValues.set(position, activity.new notificationsValuesModel(
-								  items.get(position).getTopicIdOrOtherUserPic(),items.get(position).getTopicNameOrOtherUserId(), 
+								  items.get(position).getTopicNameOrOtherUserId(),items.get(position).getTopicIdOrOtherUserPic(), 
 								  items.get(position).getDisplayableVoltsOrOtherUserName(), items.get(position).getVisibilityOrUpdateText(), 
 								  user_data_volts, items.get(position).getFiletypeidOrDate(), 
 								  items.get(position).getFileurlOrCreatedDate(), items.get(position).getFileurlbigorDataId(), items.get(position).getTopicsOrUserVolts(),
@@ -1487,7 +1487,7 @@ public void onStop()
 	}
 
 	/**
-	 * One row of the notifications screen. A notification fills the other user (picture, id,
+	 * One row of the notifications screen. A notification fills the other user (id, picture,
 	 * name), the text, the module code (R, T, PH, SM, G, AM, U), the dates and the data it points
 	 * at; search results fill the topic fields; right-side rows hold a person.
 	 */
@@ -1498,7 +1498,7 @@ public void onStop()
 				fileurlbigorDataId, topicsOrUserVolts, voltsOrDataImage, photoTitleOrDataName, searchUseridOrDataVolts,
 				searchfileIdOrDataCommentCount, rightSideUserProfilePicOrDataVisibility, rightSideUserNameOrDataName;
 
-		notificationsValuesModel(String topicIdOrOtherUserPic, String topicNameOrOtherUserId,
+		notificationsValuesModel(String topicNameOrOtherUserId, String topicIdOrOtherUserPic,
 				String displayableVoltsOrOtherUserName, String visibilityOrUpdateText,
 				String displayableTopicCommentCountOrModule, String filetypeidOrDate, String fileurlOrCreatedDate,
 				String fileurlbigorDataId, String topicsOrUserVolts, String voltsOrDataImage,
@@ -1652,6 +1652,8 @@ public void onStop()
 			try
 			{
 				activity.recordOffset = 0;
+				// Past a full page, NotificationsLoadTask pages the search results instead.
+				activity.lastPageSize = 11;
 				activity.notificationsValues.clear();
 				activity.rawNotificationRows = CommonDataSearch.searchTopics(activity.searchText, activity.userId, 0);
 				for (String[] row : activity.rawNotificationRows)

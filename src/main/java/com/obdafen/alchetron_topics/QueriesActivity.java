@@ -597,7 +597,7 @@ View.OnClickListener,EndlessListener {
 	}
 
 	/**
-	 * One row of the queries screen. Query rows fill the first four values (answer, question,
+	 * One row of the queries screen. Query rows fill the first four values (question, answer,
 	 * date, query id); search results fill the topic fields; right-side rows fill the user fields.
 	 */
 	class QueriesValueModel {
@@ -605,7 +605,7 @@ View.OnClickListener,EndlessListener {
 				displayableTopicCommentCount, filetypeid, fileurl, fileurlbig, topics, volts, photoTitle, searchUserid,
 				searchfileId, rightSideUserName, rightSideUserProfilePic;
 
-		QueriesValueModel(String topicIdOrAnswer, String topicNameOrQuestion, String displayableVoltsOrDate,
+		QueriesValueModel(String topicNameOrQuestion, String topicIdOrAnswer, String displayableVoltsOrDate,
 				String visibilityOrQueryId, String displayableTopicCommentCount, String filetypeid, String fileurl,
 				String fileurlbig, String topics, String volts, String photoTitle, String searchUserid,
 				String searchfileId, String rightSideUserName, String rightSideUserProfilePic) {

@@ -1130,8 +1130,8 @@ public class RankActivity extends BaseActivity implements
 						SiteUserRatingBean suvb = bean.getSiteUserRatingBean();
 						int volts = suvb.getVolts();
 						String displayVolts = suvb.getDisplayableVolts().trim();
-						items.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicIdOrImage(),items.get(position).getTopicNameOrRankDataGridPic(),items.get(position).getDisplayableVoltsOrRankName(),items.get(position).getVisibilityOrDescription(),displayVolts,items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(),items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
-						rankActivity.allRanks.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicIdOrImage(),items.get(position).getTopicNameOrRankDataGridPic(),items.get(position).getDisplayableVoltsOrRankName(),items.get(position).getVisibilityOrDescription(),displayVolts,items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(),items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
+						items.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicNameOrRankDataGridPic(),items.get(position).getTopicIdOrImage(),items.get(position).getDisplayableVoltsOrRankName(),items.get(position).getVisibilityOrDescription(),displayVolts,items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(),items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
+						rankActivity.allRanks.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicNameOrRankDataGridPic(),items.get(position).getTopicIdOrImage(),items.get(position).getDisplayableVoltsOrRankName(),items.get(position).getVisibilityOrDescription(),displayVolts,items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(),items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
 						// Redraws the visible rows from the updated lists without resetting the
 						// adapter.
 						rankActivity.rankListView.invalidateViews();
@@ -1159,8 +1159,8 @@ public class RankActivity extends BaseActivity implements
 						int volts = tfb.getVolts();
 						// In this case the new display volts replace the third argument. In the
 						// user-rating case they replace the fifth.
-						items.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicIdOrImage(),items.get(position).getTopicNameOrRankDataGridPic(),displayVolts,items.get(position).getVisibilityOrDescription(),items.get(position).getDisplayableTopicCommentCountOrvalueVolts(),items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(),items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
-						rankActivity.allRanks.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicIdOrImage(),items.get(position).getTopicNameOrRankDataGridPic(),displayVolts,items.get(position).getVisibilityOrDescription(),items.get(position).getDisplayableTopicCommentCountOrvalueVolts(),items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(),items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
+						items.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicNameOrRankDataGridPic(),items.get(position).getTopicIdOrImage(),displayVolts,items.get(position).getVisibilityOrDescription(),items.get(position).getDisplayableTopicCommentCountOrvalueVolts(),items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(),items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
+						rankActivity.allRanks.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicNameOrRankDataGridPic(),items.get(position).getTopicIdOrImage(),displayVolts,items.get(position).getVisibilityOrDescription(),items.get(position).getDisplayableTopicCommentCountOrvalueVolts(),items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(),items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
 						rankActivity.rankListView.invalidateViews();
 					}
 					else{
@@ -1190,8 +1190,8 @@ public class RankActivity extends BaseActivity implements
 					TopicsBean tb = bean.getTopicsBean();
 					int volts = tb.getVolts();
 					String displayVolts = tb.getDisplayableVolts().trim();
-					items.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicIdOrImage(),items.get(position).getTopicNameOrRankDataGridPic(),displayVolts,items.get(position).getVisibilityOrDescription(),items.get(position).getDisplayableTopicCommentCountOrvalueVolts(),items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(), items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
-					rankActivity.allRanks.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicIdOrImage(),items.get(position).getTopicNameOrRankDataGridPic(),displayVolts,items.get(position).getVisibilityOrDescription(),items.get(position).getDisplayableTopicCommentCountOrvalueVolts(),items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(), items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
+					items.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicNameOrRankDataGridPic(),items.get(position).getTopicIdOrImage(),displayVolts,items.get(position).getVisibilityOrDescription(),items.get(position).getDisplayableTopicCommentCountOrvalueVolts(),items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(), items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
+					rankActivity.allRanks.set(position, rankActivity.new RankValuesModel(items.get(position).getTopicNameOrRankDataGridPic(),items.get(position).getTopicIdOrImage(),displayVolts,items.get(position).getVisibilityOrDescription(),items.get(position).getDisplayableTopicCommentCountOrvalueVolts(),items.get(position).getFiletypeidOrRankId(),items.get(position).getFileurlOrProfilePhotoUrl(), items.get(position).getFileurlbig(),items.get(position).getTopics(),String.valueOf(volts).trim(),items.get(position).getPhotoTitle(),items.get(position).getSearchUserid(),items.get(position).getSearchFileId()));
 					rankActivity.rankListView.invalidateViews();
 				}
 				else{
@@ -1356,16 +1356,16 @@ public class RankActivity extends BaseActivity implements
 	}
 
 	/**
-	 * One row of the rank screen. Rank rows fill image, grid picture, rank name, description,
-	 * volts needed and rank id; search results fill the topic fields; right-side rows hold a
-	 * person (picture, name, volts, user id).
+	 * One row of the rank screen. Rank rows fill grid picture, image, rank name, description,
+	 * volts needed and rank id; search results fill the topic fields (title first, then id);
+	 * right-side rows hold a person (name, picture, volts, user id).
 	 */
 	class RankValuesModel {
 		private String topicIdOrImage, topicNameOrRankDataGridPic, displayableVoltsOrRankName, visibilityOrDescription,
 				displayableTopicCommentCountOrvalueVolts, filetypeidOrRankId, fileurlOrProfilePhotoUrl, fileurlbig,
 				topics, volts, photoTitle, searchUserid, searchFileId;
 
-		RankValuesModel(String topicIdOrImage, String topicNameOrRankDataGridPic, String displayableVoltsOrRankName,
+		RankValuesModel(String topicNameOrRankDataGridPic, String topicIdOrImage, String displayableVoltsOrRankName,
 				String visibilityOrDescription, String displayableTopicCommentCountOrvalueVolts,
 				String filetypeidOrRankId, String fileurlOrProfilePhotoUrl, String fileurlbig, String topics,
 				String volts, String photoTitle, String searchUserid, String searchFileId) {
