@@ -14,19 +14,19 @@ class UpdatesImagePagerItemClickListener implements AdapterView.OnItemClickListe
 
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
 
-		// Opens the pager only when box_img is hidden and visibleFlag is "visible". Either way the
+		// Opens the pager only when box_img is hidden and floatingIconVisibility is "visible". Either way the
 		// flag ends as "visible", so a skipped click lets the next one through.
 		if (((ImageView) outer.findViewById(R.id.box_img)).getVisibility() == View.GONE
-				&& outer.visibleFlag.equalsIgnoreCase("visible")) {
+				&& outer.floatingIconVisibility.equalsIgnoreCase("visible")) {
 
-			outer.visibleFlag = "visible";
+			outer.floatingIconVisibility = "visible";
 			arg2 -= 1;
 			if (arg2 != -1) {
 				outer.goToImagePagerActivity(arg2);
 			}
 
 		} else {
-			outer.visibleFlag = "visible";
+			outer.floatingIconVisibility = "visible";
 		}
 
 	}

@@ -12,11 +12,11 @@ class UpdatesProfileItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	/**
-	 * List positions are one ahead of updatesItems indices. The item's getFileUrlBigOrRatedUserId
+	 * List positions are one ahead of rightSideModels indices. The item's getFileUrlBigOrRatedUserId
 	 * value is the profile that opens.
 	 */
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		String otherUserId = ((HomepageUpdatesActivity.HomePageUpdatesValuesModel) outer.updatesItems
+		String otherUserId = ((HomepageUpdatesActivity.HomePageUpdatesValuesModel) outer.rightSideModels
 				.get(arg2 - 1)).getFileUrlBigOrRatedUserId();
 		outer.goToOtherUserProfile(otherUserId, outer.context,
 				outer.swipeRefreshLayout, outer.noInternetText,

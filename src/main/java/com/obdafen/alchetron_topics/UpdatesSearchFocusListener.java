@@ -19,7 +19,7 @@ class UpdatesSearchFocusListener implements View.OnFocusChangeListener {
 					CommonSearchActivity.class);
 			this.outer.startActivity(intent);
 		}
-		this.outer.searchEditText.clearFocus();
+		this.outer.searchBox.clearFocus();
 	}
 
 }
