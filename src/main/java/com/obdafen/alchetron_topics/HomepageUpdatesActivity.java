@@ -614,7 +614,7 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 				// onCreate clears firstLoadPending first, so it never triggers this.
 				if((field11.equalsIgnoreCase("N")&&userMobileNumber.equalsIgnoreCase("0"))&&firstLoadPending)
 				{
-					String mobNum=CommonDataSearch.checkPromotionalSms(context);
+					String mobNum=checkPromotionalSms();
 					System.out.println("encryptedMobNumber:"+mobNum);
 					if(mobNum.equalsIgnoreCase("N"))
 					{
