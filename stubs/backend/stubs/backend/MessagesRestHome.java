@@ -1,0 +1,119 @@
+package stubs.backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * /MessagesRest calls of the notifications screen: the user's notifications (table
+ * notifications: userId, fromUserId, type, text, itemId, seen, created), marking them seen, and
+ * the last activity of the user (column lastActivity of users).
+ */
+public class MessagesRestHome {
+
+	/**
+	 * The user's notifications, newest first. limit=1 answers the newest one only (what a push
+	 * brings in); otherwise limit is the offset of a page of ten, and the first page starts with
+	 * the version row and, for a tablet (isTablet=Y), three people for the right-side list ([name,
+	 * id, picture, ...]).
+	 */
+	public Object showAllNotifications(Map<String, String> q) {
+		String userId = q.get("userId");
+		List<String[]> all = new ArrayList<String[]>();
+		for (Map<String, String> notification : HomeRows.newestFirst(Backend.db.rows("notifications", "userId", userId))) {
+			all.add(row(notification));
+		}
+		int limit = Integer.parseInt(q.get("limit").trim());
+		List<String[]> rows = new ArrayList<String[]>();
+		if (limit == 1) {
+			rows.addAll(all.subList(0, Math.min(1, all.size())));
+		} else {
+			if (limit == 0) {
+				rows.add(Backend.versionRow());
+				if ("Y".equals(q.get("isTablet"))) {
+					for (Map<String, String> user : HomeRows.rightSidePeople(userId)) {
+						String[] person = new String[13];
+						Arrays.fill(person, "");
+						person[0] = HomeRows.fullName(user);
+						person[1] = user.get("id");
+						person[2] = HomeRows.picture(user);
+						person[4] = HomeRows.displayable(HomeRows.value(user, "volts", "0"));
+						person[8] = "users";
+						rows.add(person);
+					}
+				}
+			}
+			rows.addAll(Backend.page(all, q));
+		}
+		return HomeRows.list("homeNotificationDataOfHomeNotificationBean", rows);
+	}
+
+	/** Marks all the user's notifications seen. */
+	public Object updateIsSeenOfNotifications(Map<String, String> q) {
+		for (Map<String, String> notification : Backend.db.rows("notifications", "userId", q.get("userId"))) {
+			notification.put("seen", "Y");
+		}
+		return HomeRows.answer("0", 200);
+	}
+
+	/** The user opened what a notification points at: it is seen, and the user was active now. */
+	public Object updateLastActivity(Map<String, String> q) {
+		Map<String, String> user = Backend.db.find("users", "id", q.get("userId"));
+		if (user == null) {
+			return HomeRows.answer("No such user", 500);
+		}
+		user.put("lastActivity", String.valueOf(System.currentTimeMillis()));
+		for (Map<String, String> notification : Backend.db.rows("notifications", "userId", q.get("userId"))) {
+			if (q.get("ratedDataId").equals(notification.get("itemId"))) {
+				notification.put("seen", "Y");
+			}
+		}
+		return HomeRows.answer("0", 200);
+	}
+
+	/**
+	 * A notification as the screen reads it: [from user's id, picture, name, text without the name,
+	 * type (R, T, PH, SM, G, AM, U...), date, date, the item's id, the highlighted word, the item's
+	 * picture, the item's name, the item's volts (a photo's big picture), the item's file id]. A
+	 * topic or photo item is looked up for its name and picture.
+	 */
+	private static String[] row(Map<String, String> notification) {
+		Map<String, String> from = Backend.db.find("users", "id", notification.get("fromUserId"));
+		String name = HomeRows.fullName(from);
+		String text = HomeRows.value(notification, "text", "");
+		if (!name.isEmpty() && text.startsWith(name)) {
+			text = text.substring(name.length()).trim();
+		}
+		String type = HomeRows.value(notification, "type", "");
+		String itemId = HomeRows.value(notification, "itemId", "");
+		String date = HomeRows.date(notification.get("created"));
+		String dataId = itemId, image = "", dataName = "", dataVolts = "", fileId = "";
+		if ("T".equalsIgnoreCase(type)) {
+			Map<String, String> topic = Backend.db.find("topics", "id", itemId);
+			Map<String, String> file = Backend.db.find("topicFiles", "id", itemId);
+			if (topic == null && file != null) {
+				topic = Backend.db.find("topics", "id", file.get("topicId"));
+				fileId = itemId;
+			}
+			if (topic != null) {
+				dataId = topic.get("id");
+				dataName = HomeRows.value(topic, "name", "");
+				dataVolts = HomeRows.displayable(HomeRows.value(topic, "volts", "0"));
+			}
+		} else if ("PH".equalsIgnoreCase(type)) {
+			Map<String, String> photo = Backend.db.find("photos", "id", itemId);
+			if (photo != null) {
+				image = HomeRows.value(photo, "url", "");
+				dataName = HomeRows.value(photo, "caption", "");
+				dataVolts = image;
+				fileId = itemId;
+			}
+		}
+		if (dataName.isEmpty()) {
+			dataName = "T".equalsIgnoreCase(type) ? "Topic" : "";
+		}
+		return new String[] { HomeRows.value(notification, "fromUserId", ""), HomeRows.picture(from), name, text, type,
+				date, date, dataId, "", image, dataName, dataVolts, fileId };
+	}
+}
