@@ -1,0 +1,35 @@
+package stubs.backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * /WelcomeRest/verifyOTP, CommonDataSearch.verifyOTP: an existing user's code for a mobile
+ * number. The code is the one sent to the device (column verificationCode of its row in
+ * appUsers); when it matches, the number becomes the user's verified number.
+ */
+public class WelcomeRestCore {
+
+	public Object verifyOTP(Map<String, String> q) {
+		Map<String, String> device = Backend.db.find("appUsers", "id", q.get("appUserId"));
+		Map<String, String> user = Backend.db.find("users", "id", q.get("userId"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (device == null || user == null || device.get("verificationCode") == null
+				|| !device.get("verificationCode").equals(q.get("OTPEntered"))) {
+			answer.put("msgOfDWRNotificationBean", "Invalid code");
+			answer.put("dwrActionStatusOfDWRNotificationBean", 500);
+			return answer;
+		}
+		user.put("mobileNumber", q.get("mobileNumber"));
+		user.put("isMobileVerified", "Y");
+		device.put("mobileNumber", q.get("mobileNumber"));
+		Map<String, Object> siteUser = new LinkedHashMap<String, Object>();
+		siteUser.put("userIdOfSiteUserBean", user.get("id"));
+		siteUser.put("mobileNumberOfSiteUserBean", q.get("mobileNumber"));
+		siteUser.put("isMobileVerifiedOfSiteUserBean", "Y");
+		answer.put("msgOfDWRNotificationBean", "0");
+		answer.put("dwrActionStatusOfDWRNotificationBean", 200);
+		answer.put("siteUserBeanOfDWRNotificationBean", siteUser);
+		return answer;
+	}
+}
