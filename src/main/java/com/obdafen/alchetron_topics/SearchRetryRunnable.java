@@ -18,7 +18,7 @@ class SearchRetryRunnable implements Runnable
 			// The loading flag is cleared so the list accepts new loads. A fresh task then
 			// replaces the old one, since an AsyncTask runs only once.
 			EndlessListView.isLoading=false;
-			parent.watcher.activity.backgroundTask=new CommonSearchActivity$CommonSearchBackGroundAsyncTask(parent.watcher.activity);
+			parent.watcher.activity.backgroundTask=new CommonSearchActivity.CommonSearchBackGroundAsyncTask(parent.watcher.activity);
 			parent.watcher.activity.backgroundTask.execute("");
 		}
 		catch(Exception e)

@@ -79,18 +79,18 @@ public class EndlessAdapter extends ArrayAdapter<String>
 		int drawableBackground = colors[int2];
 		int ch = 'A';
 		final CharacterDrawable drawable = new CharacterDrawable((char) ch, drawableBackground);
-		ViewHolder2 holder;
+		ViewHolder holder;
 		if (convertView == null)
 		{
 			convertView = inflater.inflate(R.layout.custom_item_room_list, parent, false);
-			holder = new ViewHolder2(this);
+			holder = new ViewHolder(this);
 			holder.codeText = (android.widget.TextView) convertView.findViewById(R.id.room_code);
 			holder.nameText = (android.widget.TextView) convertView.findViewById(R.id.room_name);
 			convertView.setTag(holder);
 		}
 		else
 		{
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// currentItem is a field, so it is overwritten on every bind and holds only the last row

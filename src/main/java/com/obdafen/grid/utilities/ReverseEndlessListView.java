@@ -40,11 +40,19 @@ public class ReverseEndlessListView extends ListView implements View.OnClickList
     public static int top = 0;
     public static int visibleItemsCount;
     public int mLastVisibleItemCount;
-    private ReverseEndlessListView$EndlessListener listener;
+    private EndlessListener listener;
     private EndlessAdapter adapter;
     private View loadingView, headerView;
     private int scrollState;
     public int anim = 0;
+
+    /**
+     * loadData is called from onScroll when more rows are needed. In forward mode isLoading stays
+     * true, and no further load is requested, until addNewData is called.
+     */
+    public interface EndlessListener {
+        public void loadData();
+    }
 
     public ReverseEndlessListView(final Context context) {
         super(context);
@@ -250,11 +258,11 @@ public class ReverseEndlessListView extends ListView implements View.OnClickList
     /**
      * The no-argument setListener returns the current listener.
      */
-    public ReverseEndlessListView$EndlessListener setListener() {
+    public EndlessListener setListener() {
         return this.listener;
     }
 
-    public void setListener(final ReverseEndlessListView$EndlessListener listener) {
+    public void setListener(final EndlessListener listener) {
         this.listener = listener;
     }
 
