@@ -17,7 +17,8 @@ class EmoticonClickListener implements View.OnClickListener
 	
 	public void onClick(View v)
 	{
-		// The position is passed as a decimal string, for example 7 becomes "7".
-		adapter.keyClickListener.keyClickedIndex(position+"");
+		// The index in the whole smiley list is passed as a decimal string: each page holds 92, so
+		// position 7 of page 1 becomes "99".
+		adapter.keyClickListener.keyClickedIndex((adapter.getPageNumber() * 92 + position)+"");
 	}
 }
