@@ -23,6 +23,7 @@ public class WelcomeRestCore {
 		user.put("mobileNumber", q.get("mobileNumber"));
 		user.put("isMobileVerified", "Y");
 		device.put("mobileNumber", q.get("mobileNumber"));
+		device.remove("verificationCode");
 		Map<String, Object> siteUser = new LinkedHashMap<String, Object>();
 		siteUser.put("userIdOfSiteUserBean", user.get("id"));
 		siteUser.put("mobileNumberOfSiteUserBean", q.get("mobileNumber"));
