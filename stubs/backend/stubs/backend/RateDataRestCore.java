@@ -145,8 +145,7 @@ public class RateDataRestCore {
 		if (unit < 0) {
 			return String.valueOf(volts);
 		}
-		String number = value == Math.floor(value) ? String.valueOf((long) value) : String.format(Locale.US, "%.1f", value);
-		return number + units[unit];
+		return String.format(Locale.US, "%.1f", Math.floor(value * 10) / 10).replace(".0", "") + units[unit];
 	}
 
 	private static Map<String, Object> answer(String msg, String key, Object bean) {
