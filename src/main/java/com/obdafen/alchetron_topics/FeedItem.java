@@ -93,6 +93,11 @@ public class FeedItem {
 		return id;
 	}
 
+	/** The id of the photo this row shows. */
+	public String getPhotoId() {
+		return id;
+	}
+
 	/** The kind of row (e.g. "userphotos", "topics", "users"). */
 	public String category() {
 		return category;
