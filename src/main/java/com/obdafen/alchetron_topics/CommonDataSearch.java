@@ -197,7 +197,12 @@ public class CommonDataSearch {
 		}
 	}
 
-	private static void showUpdateDialog(final Context context, final String message, final boolean cancelable) {
+	/**
+	 * A dialog needs an activity: the given context when it is one, otherwise the activity in
+	 * front.
+	 */
+	private static void showUpdateDialog(Context given, final String message, final boolean cancelable) {
+		final Context context = given instanceof Activity ? given : Alchetron.getInstance().getCurrentActivity();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
