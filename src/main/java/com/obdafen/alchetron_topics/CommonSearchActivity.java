@@ -172,7 +172,8 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 			}
 			else if (item.getModule().equalsIgnoreCase("users"))
 			{
-				String otherUserId = item.getVisibilityOrFriendUserId();
+				// A person's row holds the person's id first, where a topic row holds its title.
+				String otherUserId = item.getTitle();
 				if (!otherUserId.equalsIgnoreCase(userId))
 				{
 					goToOtherUserProfile(otherUserId, context, swipeRefreshLayout, noInternetText, noInternetLayout);
