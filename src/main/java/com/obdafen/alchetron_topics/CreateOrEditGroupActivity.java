@@ -213,9 +213,9 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 							if (notificationBean.getMsg().equals("success")) {
 
 								Intent intent = new Intent();
-								intent.putExtra("groupInfo", "editGroup");
+								intent.putExtra("groupInfo", "leaveGroup");
 								intent.putExtra("hasChangedGroupNameOrLeft",
-										"true");
+										"false");
 								setResult(RESULT_OK, intent);
 								finish();
 							}

@@ -294,11 +294,8 @@ EndlessListener
 		
 				String[] values=intentMain.getStringArrayExtra("all_path");
 	
-				// One upload task is started for each selected path.
-				for(int i=0;i<values.length;i++)
-				{
-					new PhotoUploadTask(this).execute("UploadPhoto");
-				}
+				// One upload task uploads every selected path.
+				new PhotoUploadTask(this).execute(new String[] { "UploadPhoto" });
 
 			}
 		}

@@ -31,7 +31,7 @@ class LeaveGroupClickListener implements DialogInterface.OnClickListener{
             // launching intent.
             String url = RedSigmaConfigs.getSetting("PATH_REST")
                     + "/MessageReplyRest/leaveGroup/?"
-                    + "userId=" + activity.userId
+                    + "userId=" + activity.userid
                     + "&groupId="+activity.groupId
                     + "&isGroupAdmin="+activity.isAdmin
                     + "&msgId="+activity.getIntent().getStringExtra("msgId");

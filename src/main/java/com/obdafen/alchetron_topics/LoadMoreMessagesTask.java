@@ -20,7 +20,7 @@ class LoadMoreMessagesTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	protected ArrayList<MessagesActivity$MessagesValuesModel> loadMessages(String... params) {
+	protected ArrayList<MessagesActivity.MessagesValuesModel> loadMessages(String... params) {
 		try
 		{
 			 // lastFetchCount at most 10 loads by offset; otherwise, if secondaryFetchCount is at
@@ -31,7 +31,7 @@ class LoadMoreMessagesTask extends AsyncTask {
 			{
 				activity.rawMessageRows = new ArrayList<String[]>();
 				
-				activity.messagesList = new ArrayList<MessagesActivity$MessagesValuesModel>();
+				activity.messagesList = new ArrayList<MessagesActivity.MessagesValuesModel>();
 
 				activity.rawMessageRows = CommonDataSearch.searchTopics(activity.searchQuery, activity.currentUserId,this.activity.queryOffset);
 				
@@ -39,8 +39,8 @@ class LoadMoreMessagesTask extends AsyncTask {
 				{
 					// Rows need 13 columns; messageModels also gets a copy and is never cleared
 					// here.
-					activity.messagesList.add(new MessagesActivity$MessagesValuesModel(activity,rows[0], rows[1], rows[2], rows[3], rows[4], rows[5],rows[6], rows[7], rows[8], rows[9], rows[10], rows[11],rows[12],"standByPicRightSide"));
-					activity.messageModels.add(new MessagesActivity$MessagesValuesModel(activity,rows[0], rows[1], rows[2], rows[3], rows[4], rows[5],rows[6], rows[7], rows[8], rows[9], rows[10], rows[11],rows[12],"standByPicRightSide"));
+					activity.messagesList.add(new MessagesActivity.MessagesValuesModel(activity,rows[0], rows[1], rows[2], rows[3], rows[4], rows[5],rows[6], rows[7], rows[8], rows[9], rows[10], rows[11],rows[12],"standByPicRightSide"));
+					activity.messageModels.add(new MessagesActivity.MessagesValuesModel(activity,rows[0], rows[1], rows[2], rows[3], rows[4], rows[5],rows[6], rows[7], rows[8], rows[9], rows[10], rows[11],rows[12],"standByPicRightSide"));
 				}
 
 				return activity.messagesList;
@@ -59,10 +59,10 @@ class LoadMoreMessagesTask extends AsyncTask {
 				ACRA.getErrorReporter().handleException(ex);	
 		}
 		
-		return new ArrayList<MessagesActivity$MessagesValuesModel>();
+		return new ArrayList<MessagesActivity.MessagesValuesModel>();
 	}
 	
-	protected void showMessages(ArrayList<MessagesActivity$MessagesValuesModel> messageModel) 
+	protected void showMessages(ArrayList<MessagesActivity.MessagesValuesModel> messageModel) 
 	{
 		super.onPostExecute(messageModel);
 		if(messageModel.size()!=0 && activity.messagesAdapter!=null)
@@ -109,7 +109,7 @@ class LoadMoreMessagesTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		showMessages((ArrayList<MessagesActivity$MessagesValuesModel>) result);
+		showMessages((ArrayList<MessagesActivity.MessagesValuesModel>) result);
 	}
 
 }

@@ -5,28 +5,41 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.style.ImageSpan;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,14 +55,21 @@ import android.widget.Toast;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.obdafen.android.bean.DWRNotificationBean;
 import com.obdafen.android.bean.MessageReplyBean;
+import com.obdafen.android.bean.SiteUserRatingBean;
+import com.obdafen.android.bean.TopicsBean;
+import com.obdafen.android.bean.TopicsFilesBean;
+import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
 import com.obdafen.grid.utilities.BaseActivity;
 import com.obdafen.grid.utilities.CustomImageView;
+import com.obdafen.grid.utilities.DynamicImageView;
 import com.obdafen.grid.utilities.EmoticonsGridAdapter.KeyClickListener;
 import com.obdafen.grid.utilities.EmoticonsPagerAdapter;
 import com.obdafen.grid.utilities.EndlessListView;
 import com.obdafen.grid.utilities.ReverseEndlessListView;
 import com.obdafen.grid.utilities.ReverseEndlessListView.EndlessListener;
+import com.obdafen.grid.utilities.RoundedImageView;
 import com.obdafen.grid.utilities.ServiceResultReceiver;
 import com.obdafen.grid.utilities.ServiceResultReceiver.Receiver;
 import com.obdafen.grid.utilities.UploadMessagePhotosService;
@@ -62,6 +82,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -847,7 +868,7 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 				} else {
 					topProgressBar.setVisibility(View.VISIBLE);
 				}
-				new MessageReplyLoadTask(this).execute();
+				new MessageReplyLoadTask(this).execute(new String[0]);
 			} else {
 				if (!isNewestFirstLoad) {
 					bottomProgressBar.setVisibility(View.GONE);
@@ -1146,6 +1167,10 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 		// path.
 		registerReceiver(this.messageReceivedReceiver, new IntentFilter(
 				"MESSAGE_RECEIVED"));
+		registerReceiver(connectivityReceiver, new IntentFilter(
+				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		registerReceiver(downloadCompleteReceiver, new IntentFilter(
+				DownloadManager.ACTION_NOTIFICATION_CLICKED));
 
 		// A stored userid of "0" means no logged-in user.
 		if (prefs.getString("userid", "0").equalsIgnoreCase("0")) {
@@ -1361,6 +1386,8 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 		try {
 			if (messageReceivedReceiver != null) {
 				unregisterReceiver(messageReceivedReceiver);
+				unregisterReceiver(connectivityReceiver);
+				unregisterReceiver(downloadCompleteReceiver);
 				GCMRegistrar.onDestroy(this);
 			}
 		} catch (Exception e) {
@@ -1564,6 +1591,7 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 				arrsliding.add(getIntent()
 						.getStringExtra("userStandByPicRightSide"));
 			}
+			rightSideItems = arrsliding;
 
 			rightSideAdapter = new RightSideEndlessAdapter(
 					MessageReplyActivity.this, context, arrsliding,
@@ -1604,4 +1632,2163 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 		groupNameText.setText(displayName);
 	}
 
+	public static class EndlessAdapter extends ArrayAdapter<MessagesReplyValuesModel>
+		implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener
+	{
+
+		final MessageReplyActivity activity;
+	    ArrayList<MessagesReplyValuesModel> items;
+	    LayoutInflater inflater = null;
+	    private String displayText = null;
+	    private String listMode;
+	    AlertDialog optionsDialog;
+	
+		public EndlessAdapter(MessageReplyActivity parentActivity, Context context, 
+				ArrayList<MessagesReplyValuesModel> data, int layoutId, String listMode) {
+
+			super(context, layoutId, data);	
+			this.activity = parentActivity;
+			items = data;
+			inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			this.displayText=listMode;
+			this.listMode=listMode;
+			// Both lists are reversed together because click handlers read items and
+			// activity.cachedMessages at the same index. Reversing only one would make rating calls
+			// act on a different message than the one shown.
+			if(activity.isNewestFirstLoad) {
+			     Collections.reverse(items);
+			     Collections.reverse(activity.cachedMessages);
+			}
+
+		}
+	
+	    @Override
+		public int getCount() {
+			return items.size();
+		}
+ 
+ 
+		@Override
+		public MessagesReplyValuesModel getItem(int position) {
+			return items.get(position);
+		}
+ 
+ 
+		@Override
+		public long getItemId(int position) {
+			// The id is the row position, so ids shift when messages are inserted or removed.
+			return position;
+		}
+    
+	    /**
+	     * Badge background colours, picked by a random index 0..14. Adding or removing entries
+	     * requires changing the multiplier 14 wherever an index is drawn.
+	     */
+	    private int[] avatarColors = {
+			0XFFFA8F72,
+			0XFF0CB5B5, 
+			0XFFFFBE04, 
+			0XFFFF3C0D, 
+			0XFF936A95, 
+			0XFFF06060, 
+			0XFF34AADC, 
+			0XFF72CCA7, 
+			0XFF10A296, 
+			0XFFFF4981,
+			0XFFFF5B37, 
+			0XFF5BCAFF, 
+			0XFFD64645, 
+			0XFF00A3A3, 
+			0XFFFF1300
+	       };
+    
+	    /**
+	     * View type constants must stay contiguous from 0 and below VIEW_TYPE_SIZE. ListView uses
+	     * getItemViewType as an index into recycler slots sized by getViewTypeCount.
+	     */
+	    static abstract class  ViewMode {
+	        final static int VIEW_TYPE_TOPIC_BAR                  = 0;
+	        final static int VIEW_TYPE_LISTING_ROW                = 1;
+	        final static int VIEW_TYPE_ROW_CARDS                  = 2;
+	        final static int VIEW_TYPE_PHOTOSTORY                 = 3;
+	        final static int VIEW_TYPE_USER_LISTING               = 4;
+	        final static int VIEW_TYPE_SIZE                      = 5;
+	    }
+    
+	    /**
+	     * The checks run in a fixed order, and the first match wins. A "topics" row is a topic bar
+	     * even if its type id is "10". "topicsfiles" is matched case-sensitively, while the other
+	     * markers ignore case. Every path returns a value below VIEW_TYPE_SIZE.
+	     */
+	    @Override
+	    public int getItemViewType(int position) {
+	        // pick the view type from the kind of item
+	        if(items.get(position).getTopicsOrCreatorUserId().equalsIgnoreCase("topics")) {
+	          return ViewMode.VIEW_TYPE_TOPIC_BAR;
+	        } else if(items.get(position).getFileTypeIdOrToUserId().equalsIgnoreCase("10") || 
+	        		items.get(position).getTopicsOrCreatorUserId().equals("topicsfiles")) {
+	          return ViewMode.VIEW_TYPE_LISTING_ROW;
+	        } else if(items.get(position).getTopicsOrCreatorUserId().equalsIgnoreCase("users")) {
+	          return ViewMode.VIEW_TYPE_USER_LISTING;
+	        } else {
+	          if((items.get(position).getVoltsOrVisibility()).equals("e.phototitle")) {
+	            return ViewMode.VIEW_TYPE_PHOTOSTORY;
+	          } else {
+	            return ViewMode.VIEW_TYPE_ROW_CARDS;
+	          }
+	        }
+	     }
+ 
+	    @Override
+	    public boolean isEnabled(int position) {
+	       // Every row, including headers and user listings, accepts clicks.
+	       return true;
+	    }
+    
+	    @Override
+	    public int getViewTypeCount() {
+	    	return ViewMode.VIEW_TYPE_SIZE;
+	    }
+    
+		@SuppressLint("DefaultLocale")
+		@Override
+		public View getView(int position, View convertView, ViewGroup arg2) {
+			View vi = convertView;
+			int rowType;
+			// Each bind replaces the activity's shared listener. Every displayImage call in this pass
+			// receives the new instance.
+			activity.imageLoadingListener = new AnimateFirstDisplayListener();
+			MessageViewHolder holder;
+	    rowType = this.getItemViewType(position);
+	    // Views are inflated and the holder is filled only for a fresh row, and only with the fields
+	    // of that row type. A recycled convertView always comes from the same view type, so its holder
+	    // has the fields the binding code below reads.
+	    if(vi == null) {
+	    	 holder = new MessageViewHolder(this);
+	      switch (rowType) {
+      
+	      case ViewMode.VIEW_TYPE_TOPIC_BAR:
+	        vi = inflater.inflate(R.layout.msg_header,null);
+	        holder.headerTitle = ((TextView) vi.findViewById(R.id.header_title));
+	        holder.headerSubtitle = ((TextView) vi.findViewById(R.id.header_subtitle));
+	        holder.headerAction  = ((TextView) vi.findViewById(R.id.header_action));
+	        holder.headerTime  = ((TextView) vi.findViewById(R.id.headerTime));
+	        holder.headerAction.setOnClickListener(this);
+	        holder.headerMore = ((TextView) vi.findViewById(R.id.header_more));
+	        holder.headerMore.setOnClickListener(this);
+	        break;
+
+	      case ViewMode.VIEW_TYPE_LISTING_ROW:
+	          vi = inflater.inflate(R.layout.row_photo_talksly,null);
+	          holder.rowThumb = ((ImageView) vi.findViewById(R.id.row_thumb));
+	          holder.rowTitle = ((TextView) vi.findViewById(R.id.row_title));
+	          holder.rowDetail = ((TextView) vi.findViewById(R.id.row_detail));
+	          holder.rowVolts = ((TextView) vi.findViewById(R.id.rowVolts));
+	          holder.rowPhotoTitle = ((TextView) vi.findViewById(R.id.row_phototitle));
+	          holder.rowTimeText = ((TextView) vi.findViewById(R.id.row_time));
+	          holder.rowExtraText = ((TextView) vi.findViewById(R.id.row_extra));
+	          holder.rowTitle.setOnClickListener(this);
+	          holder.rowVolts.setOnClickListener(this);
+	          holder.rowLeftAction = ((TextView) vi.findViewById(R.id.row_left_action));
+	          holder.rowRightAction = ((TextView) vi.findViewById(R.id.row_right_action));
+	          holder.rowLeftAction.setOnClickListener(this);
+	          holder.rowRightAction.setOnClickListener(this);
+	        break;
+
+	      case ViewMode.VIEW_TYPE_ROW_CARDS:
+	          vi = inflater.inflate(R.layout.card_messages,null);
+	          holder.cardTitle = ((TextView) vi.findViewById(R.id.card_title));
+	          holder.cardName = ((TextView) vi.findViewById(R.id.card_name));
+	          holder.cardDate = ((TextView) vi.findViewById(R.id.card_date));
+	          holder.cardAvatar = ((RoundedImageView) vi.findViewById(R.id.card_image));
+	          holder.cardVolts = ((TextView) vi.findViewById(R.id.cardVolts));
+	          holder.cardDetail = ((TextView) vi.findViewById(R.id.card_detail));
+	          holder.cardExtra= ((TextView) vi.findViewById(R.id.card_extra));
+	          holder.cardTextBlock = ((LinearLayout) vi.findViewById(R.id.card_text_block))  ;
+	          // reply message block
+	          holder.cardTitle2 = ((TextView) vi.findViewById(R.id.card_title2));
+	          holder.cardDate2 = ((TextView) vi.findViewById(R.id.card_date2));
+	          holder.cardBody = ((TextView) vi.findViewById(R.id.card_message_talkslr));
+	          holder.cardTextBlock2 = ((LinearLayout) vi.findViewById(R.id.card_text_block2))  ;
+
+	          holder.cardTitle2 = ((TextView) vi.findViewById(R.id.card_title2));
+	          holder.cardDate2 = ((TextView) vi.findViewById(R.id.card_date2));
+	          holder.cardAvatar2 = ((RoundedImageView) vi.findViewById(R.id.card_image2));
+	          holder.cardBody2 = ((TextView) vi.findViewById(R.id.card_body2));
+	          holder.cardName2 = ((TextView) vi.findViewById(R.id.card_name2));
+	          holder.cardDate3 = ((TextView) vi.findViewById(R.id.card_date3));
+          
+	          // attachment views
+	          holder.attachIcon1 = ((ImageView) vi.findViewById(R.id.attachment_icon));
+	          holder.attachImage1 = ((DynamicImageView) vi.findViewById(R.id.attachment_img));
+	          holder.attachRow1 = ((RelativeLayout) vi.findViewById(R.id.attachment_row));
+	          holder.attachIcon2 = ((ImageView) vi.findViewById(R.id.attachment_icon2));
+	          holder.attachImage2 = ((DynamicImageView) vi.findViewById(R.id.attachment_img2));
+	          holder.attachRow2 = ((RelativeLayout) vi.findViewById(R.id.attachment_row2));
+          
+	          holder.attachIcon1.setOnClickListener(this);
+	          holder.attachImage1.setOnClickListener(this);
+	          holder.attachIcon2.setOnClickListener(this);
+	          holder.attachImage2.setOnClickListener(this);
+          
+	          holder.cardTitle.setOnClickListener(this);
+	          holder.cardBody2.setOnClickListener(this);
+          
+	          holder.cardRoot1  = ((LinearLayout) vi.findViewById(R.id.cardRoot1));
+	          holder.cardRoot2  = ((LinearLayout) vi.findViewById(R.id.cardRoot2));
+          
+	          holder.cardRoot1.setOnTouchListener(this);
+	          holder.cardRoot2.setOnTouchListener(this);
+
+	          holder.cardTextBlock.setOnTouchListener(this);
+	          holder.cardTextBlock2.setOnTouchListener(this);
+          
+	          holder.cardRoot1.setOnLongClickListener(this);
+	          holder.cardRoot2.setOnLongClickListener(this);
+          
+	          holder.cardTextBlock2.setOnLongClickListener(this);
+	          holder.cardBody.setOnLongClickListener(this);
+	          holder.cardBody2.setOnLongClickListener(this);
+
+	          holder.attachIcon2.setOnLongClickListener(this);
+	          holder.attachImage2.setOnLongClickListener(this);
+          
+	          holder.cardTextBlock.setOnClickListener(this);
+	          holder.cardBody2.setOnClickListener(this);
+	          holder.cardTitle.setOnClickListener(this);
+          
+	          holder.cardRoot1.setOnClickListener(this);
+	          holder.cardRoot2.setOnClickListener(this);
+          
+	          holder.cardTextBlock2.setOnClickListener(this);
+	          // This position tag is overwritten by the holder after the switch, so getTag on a
+	          // recycled view always yields a MessageViewHolder.
+	          vi.setTag(position);
+	        break;
+
+	  case ViewMode.VIEW_TYPE_PHOTOSTORY:
+	          vi = inflater.inflate(R.layout.card_message_photostory,null);
+          
+	          holder.photoRoot = ((LinearLayout) vi.findViewById(R.id.photo_root_left));
+	          holder.photoRoot2 = ((LinearLayout) vi.findViewById(R.id.photo_root_right));
+	          holder.photoThumb = (ImageView) vi.findViewById(R.id.photo_thumb);
+	          holder.photoThumb2 = (ImageView) vi.findViewById(R.id.photo_thumb2);
+         
+	          holder.photoName = (TextView) vi.findViewById(R.id.photo_name);
+	          holder.photoDate = (TextView) vi.findViewById(R.id.photo_date);
+	          holder.photoAvatar = (RoundedImageView) vi.findViewById(R.id.photo_image);
+	          holder.photoBody = (TextView) vi.findViewById(R.id.photo_body);
+	          holder.photoImage = (DynamicImageView) vi.findViewById(R.id.photo_img);
+	          holder.photoTitle = (TextView) vi.findViewById(R.id.photo_title);
+          
+	          holder.photoOwner = (TextView) vi.findViewById(R.id.photo_name2);
+	          holder.photoOwnerDate = (TextView) vi.findViewById(R.id.photo_date2);
+	          holder.photoAvatar2 = ((RoundedImageView) vi.findViewById(R.id.photo_image2));
+	          holder.photoCaption = (TextView) vi.findViewById(R.id.photo_caption);
+	          holder.photoImage2 = (DynamicImageView) vi.findViewById(R.id.photo_img2);
+	          holder.photoCaption2 = (TextView) vi.findViewById(R.id.photo_caption2);
+          
+	          // attachment views
+	          holder.attachIcon1 = ((ImageView) vi.findViewById(R.id.attachment_icon));
+	          holder.attachImage1 = ((DynamicImageView) vi.findViewById(R.id.attachment_img));
+	          holder.attachRow1 = ((RelativeLayout) vi.findViewById(2131362111));
+	          holder.attachIcon2 = ((ImageView) vi.findViewById(R.id.attachment_icon2));
+	          holder.attachImage2 = ((DynamicImageView) vi.findViewById(R.id.attachment_img2));
+	          holder.attachRow2 = ((RelativeLayout) vi.findViewById(R.id.attachment_row2));
+          
+	          holder.attachIcon1.setOnClickListener(this);
+	          holder.attachImage1.setOnClickListener(this);
+	          holder.attachIcon2.setOnClickListener(this);
+	          holder.attachImage2.setOnClickListener(this);
+
+	        holder.photoRoot.setOnClickListener(this);
+	        holder.photoThumb.setOnClickListener(this);
+	        holder.photoImage.setOnClickListener(this);
+        
+	        holder.photoRoot2.setOnClickListener(this);
+	        holder.photoThumb2.setOnClickListener(this);
+	        holder.photoImage2.setOnClickListener(this);
+        
+	        holder.photoRoot.setOnLongClickListener(this);
+	        holder.photoThumb.setOnLongClickListener(this);
+	        holder.photoImage.setOnLongClickListener(this);
+        
+	        holder.photoRoot2.setOnLongClickListener(this);
+	        holder.photoThumb2.setOnLongClickListener(this);
+	        holder.photoImage2.setOnLongClickListener(this);
+        
+	        holder.photoCaption.setOnLongClickListener(this);
+	        holder.photoCaption2.setOnLongClickListener(this);
+        
+	        holder.attachIcon2.setOnClickListener(this);
+	        holder.attachImage2.setOnClickListener(this);
+        
+	        holder.photoRoot.setOnTouchListener(this);
+	        holder.photoRoot2.setOnTouchListener(this);
+	      break;
+
+
+	  case ViewMode.VIEW_TYPE_USER_LISTING:
+	          vi = inflater.inflate(R.layout.row_search_users,null);
+	          holder.userAvatar = ((RoundedImageView) vi.findViewById(R.id.user_avatar));
+	          holder.userName = (TextView) vi.findViewById(R.id.user_name);
+	          holder.userVolts = (TextView) vi.findViewById(R.id.userVolts);
+	          holder.userAction = (TextView) vi.findViewById(R.id.user_action);
+          
+	          holder.userAvatar.setOnClickListener(this);
+	          holder.userName.setOnClickListener(this);
+	          holder.userVolts.setOnClickListener(this);
+	          holder.userAction.setOnClickListener(this);
+	        break;
+
+	      default:
+	      break;
+	    }
+	    // Every view type stores its holder here. A recycled convertView can then skip all
+	    // findViewById lookups.
+	    vi.setTag(holder);
+	  }
+    
+	    else {
+	      holder = (MessageViewHolder) vi.getTag();
+	    }
+
+		// Rows are recycled, so each branch below sets the visibility of every view it touches.
+		// Otherwise state left over from the previous message bound to this view would show through.
+		if(listMode.equalsIgnoreCase("search")) {
+
+			// This branch writes to the header fields, which are filled only for VIEW_TYPE_TOPIC_BAR
+			// rows. Items with "filetypeid" here are expected to also carry "topics" as their type
+			// marker.
+			if (items.get(position).getFileTypeIdOrToUserId().equalsIgnoreCase("filetypeid")) {
+				displayText = items.get(position).getTopicNameOrDataGridPic();
+
+				displayText = displayText.replace("-", " ");
+				// The name must be non-empty. charAt(0) throws StringIndexOutOfBoundsException on an
+				// empty string. For example, "deep-sea" becomes "deep sea" with badge "D".
+				char ch = displayText.charAt(0);
+
+				holder.headerTime.setVisibility(View.GONE);
+				holder.headerTitle.setText(String.valueOf(ch).toUpperCase());
+				// Math.random() * 14 rounded gives 0..14, matching the 15 entries of avatarColors. For
+				// example, 0.97 gives 13.58, which rounds to 14, the last index. The end indexes 0 and
+				// 14 each get half the chance of the others. A new colour is drawn on every bind, so a
+				// row's badge colour can change when it is redrawn.
+				int randNo = (int) Math.round(Math.random() * 14);
+				int bgcolor = avatarColors[randNo];
+				holder.headerTitle.setBackgroundColor(bgcolor);
+
+				holder.headerSubtitle.setText(displayText);
+				holder.headerAction.setText(items.get(position).getDisplayableVoltsOrFullName());
+
+			} else if (items.get(position).getFileTypeIdOrToUserId().equalsIgnoreCase("10") ) {
+			holder.rowLeftAction.setVisibility(View.GONE);
+			holder.rowRightAction.setVisibility(View.VISIBLE);
+			holder.rowThumb.setVisibility(View.VISIBLE);
+			holder.rowVolts.setVisibility(View.VISIBLE);
+			holder.rowPhotoTitle.setVisibility(View.VISIBLE);
+			holder.rowExtraText.setVisibility(View.GONE);
+			holder.rowTimeText.setVisibility(View.GONE);
+			holder.rowTitle.setVisibility(View.GONE);
+			holder.rowDetail.setVisibility(View.GONE);			
+
+			holder.rowVolts.setText(items.get(position).getDisplayableVoltsOrFullName());
+			holder.rowPhotoTitle.setText((items.get(position).getPhotoTitleOrTitle()));
+
+			activity.imageLoader.displayImage(items.get(position).getFileurlOrIsSeen(), holder.rowThumb, activity.defaultImageOptions,
+					activity.imageLoadingListener);	
+		} else if(items.get(position).getTopicsOrCreatorUserId().equalsIgnoreCase("users")){
+					// user search row
+					holder.userName.setText(items.get(position).getTopicIdOrUserId());
+					holder.userVolts.setText(items.get(position).getDisplayableTopicCommentCountOrFromUserId());
+				
+	                activity.imageLoader.displayImage(items.get(position).getDisplayableVoltsOrFullName(), 
+	                		           holder.userAvatar, 
+	                		           activity.profileImageOptions, 
+	                		           activity.imageLoadingListener);
+    
+		} else {
+			holder.rowLeftAction.setVisibility(View.VISIBLE);
+			holder.rowRightAction.setVisibility(View.GONE);
+			holder.rowThumb.setVisibility(View.GONE);
+			holder.rowVolts.setVisibility(View.GONE);
+			holder.rowPhotoTitle.setVisibility(View.GONE);
+			holder.rowExtraText.setVisibility(View.GONE);
+			holder.rowTimeText.setVisibility(View.GONE);
+			holder.rowTitle.setVisibility(View.VISIBLE);
+			holder.rowDetail.setVisibility(View.VISIBLE);
+		
+			 // Only ids "2", "3", "4", "7" and "13" get a colour. Any other id keeps whatever text
+			 // colour the recycled view last had.
+			 if (items.get(position).getFileTypeIdOrToUserId().equals("2")) {
+					holder.rowDetail.setTextColor(0XFFFF1300);
+				} else if (items.get(position).getFileTypeIdOrToUserId().equals("3")) {
+					holder.rowDetail.setTextColor(0XFFFF5B37);
+				} else if (items.get(position).getFileTypeIdOrToUserId().equals("4")) {
+					holder.rowDetail.setTextColor(0XFFD64645);
+				} else if (items.get(position).getFileTypeIdOrToUserId().equals("7")) {
+					holder.rowDetail.setTextColor(0XFF5BCAFF);
+
+				} else if (items.get(position).getFileTypeIdOrToUserId().equals("13")) {
+					holder.rowDetail.setTextColor(0XFF00A3A3);
+				}
+			holder.rowTitle.setText(items.get(position).getDisplayableVoltsOrFullName());
+		}
+		} else {
+		  // Photo-story rows come in two mirrored layouts. One is the right-hand layout for the
+		  // logged-in user's own messages; the other is the left-hand layout for everyone else's.
+		  if ((items.get(position).getVoltsOrVisibility())   // for PHOTO-STORY
+		                  .equals("e.phototitle")) {
+	          
+	      // message of the logged-in user
+		  if(items.get(position).getDisplayableTopicCommentCountOrFromUserId().equalsIgnoreCase(activity.userId)) {
+
+						holder.photoName.setVisibility(View.GONE);
+						holder.photoAvatar.setVisibility(View.GONE);
+						holder.photoBody.setVisibility(View.GONE);
+						holder.photoDate.setVisibility(View.GONE);
+						holder.photoTitle.setVisibility(View.GONE);
+						holder.photoImage.setVisibility(View.GONE);
+						holder.photoThumb.setVisibility(View.GONE);
+					
+						holder.photoThumb2.setVisibility(View.VISIBLE);
+						holder.photoOwner.setVisibility(View.VISIBLE);
+						holder.photoAvatar2.setVisibility(View.VISIBLE);
+						holder.photoCaption.setVisibility(View.VISIBLE);
+						holder.photoOwnerDate.setVisibility(View.VISIBLE);
+						holder.photoCaption2.setVisibility(View.VISIBLE);
+						holder.photoImage2.setVisibility(View.VISIBLE);
+					
+						holder.photoRoot.setVisibility(View.GONE);
+						holder.photoRoot2.setVisibility(View.VISIBLE);
+					
+						holder.photoOwner.setText(items.get(position).getDisplayableVoltsOrFullName());
+						activity.imageLoader.displayImage(items.get(position).getTopicNameOrDataGridPic(),
+											holder.photoAvatar2, activity.profileImageOptions,
+											activity.imageLoadingListener);
+					
+						holder.photoOwnerDate.setText((items.get(position).getVisibilityOrDate()));
+					
+							// An empty message skips the attachment logic entirely and hides only the
+							// caption. The attachment views keep whatever visibility they had before.
+							if (items.get(position).getSearchfileIdOrMsg().length() != 0) {
+								
+									// The hide-then-show pair leaves the second attachment views
+									// visible. The link checks below then decide the final state.
+									holder.attachIcon2.setVisibility(View.GONE);
+									holder.attachImage2.setVisibility(View.GONE);
+									holder.attachRow2.setVisibility(View.GONE);
+								
+									holder.attachIcon2.setVisibility(View.VISIBLE);
+									holder.attachImage2.setVisibility(View.VISIBLE);
+									holder.attachRow2.setVisibility(View.VISIBLE);
+
+									// YouTube thumbnail or shared image
+									if ((items.get(position).getLinksFromShareMessage())
+											.equalsIgnoreCase("link")) {
+										holder.attachIcon2.setVisibility(View.GONE);
+										holder.attachImage2.setVisibility(View.GONE);
+										holder.attachRow2.setVisibility(View.GONE);
+										holder.attachIcon2.setVisibility(View.GONE);
+									} else if (items.get(position).getLinksFromShareMessage().length() > 0) {
+
+										Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(), holder.attachImage2,
+											activity.defaultImageOptions);
+										
+										if (items.get(position).getLinksFromShareMessage().contains("img.youtube.com/vi/")) {
+											holder.attachIcon2.setVisibility(View.VISIBLE);
+										} else {
+											Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(), holder.attachImage2,
+													activity.defaultImageOptions);
+											holder.attachIcon2.setVisibility(View.GONE);
+										}
+									} else {
+										holder.attachIcon2.setVisibility(View.GONE);
+										holder.attachImage2.setVisibility(View.GONE);
+										holder.attachRow2.setVisibility(View.GONE);
+										holder.attachIcon2.setVisibility(View.GONE);
+
+										holder.attachIcon1.setVisibility(View.GONE);
+										holder.attachImage1.setVisibility(View.GONE);
+										holder.attachRow1.setVisibility(View.GONE);
+										holder.attachIcon1.setVisibility(View.GONE);
+									}
+								
+								final String msgTitleReply = items.get(position).getSearchfileIdOrMsg();
+							
+								// Html.fromHtml can turn markup-only text into an empty Spanned.
+								// Checking the rendered length hides the caption in that case, even
+								// though the raw string was non-empty.
+								Spanned temp_htmlToSpan = Html.fromHtml(msgTitleReply);
+								if(temp_htmlToSpan.length() > 0) {
+								Spannable sb_phototitle = CommonDataSearch.getSmiledText(activity.context,
+										                             Html.fromHtml(msgTitleReply),
+										                             activity.smileyPatternMap);
+								holder.photoCaption.setText(sb_phototitle);
+								holder.photoCaption.setVisibility(View.VISIBLE);
+								} else {
+									holder.photoCaption.setVisibility(View.GONE);
+								}
+							} else {
+								holder.photoCaption.setVisibility(View.GONE);
+							}
+					
+						System.out.println("lastvisible:" + activity.messageListView.getLastVisiblePosition());
+						holder.photoCaption2.setText((items.get(position).getPhotoTitleOrTitle()));
+						// The photo image URL comes from getTopicsOrCreatorUserId. onClick passes that
+						// same field as the medium image URL.
+						activity.imageLoader.displayImage(items.get(position).getTopicsOrCreatorUserId(),
+								holder.photoImage2, activity.defaultImageOptions,
+								activity.imageLoadingListener);
+							
+				
+				  } else {
+					holder.photoName.setVisibility(View.VISIBLE);
+					holder.photoAvatar.setVisibility(View.VISIBLE);
+					holder.photoBody.setVisibility(View.VISIBLE);
+					holder.photoDate.setVisibility(View.VISIBLE);
+					holder.photoTitle.setVisibility(View.VISIBLE);
+					holder.photoImage.setVisibility(View.VISIBLE);
+					holder.photoThumb.setVisibility(View.VISIBLE);
+				
+					holder.photoThumb2.setVisibility(View.GONE);
+					holder.photoOwner.setVisibility(View.GONE);
+					holder.photoAvatar2.setVisibility(View.GONE);
+					holder.photoCaption.setVisibility(View.GONE);
+					holder.photoOwnerDate.setVisibility(View.GONE);
+					holder.photoCaption2.setVisibility(View.GONE);
+					holder.photoImage2.setVisibility(View.GONE);
+				
+					holder.photoRoot.setVisibility(View.VISIBLE);
+					holder.photoRoot2.setVisibility(View.GONE);
+					
+					holder.photoName.setText(items.get(position).getDisplayableVoltsOrFullName());
+					activity.imageLoader.displayImage(items.get(position).getTopicNameOrDataGridPic(),
+											holder.photoAvatar, activity.profileImageOptions,
+											activity.imageLoadingListener);
+					holder.photoDate.setText((items.get(position).getVisibilityOrDate()));
+				
+					// if the caption is blank hide the body and only show the thumbnail
+					if (items.get(position).getSearchfileIdOrMsg().length() != 0) {
+						holder.photoBody.setText(Html.fromHtml(items.get(position).getSearchfileIdOrMsg()));
+						holder.attachIcon1.setVisibility(View.GONE);
+						holder.attachImage1.setVisibility(View.GONE);
+						holder.attachRow1.setVisibility(View.GONE);
+							
+						holder.attachIcon1.setVisibility(View.VISIBLE);
+						holder.attachImage1.setVisibility(View.VISIBLE);
+						holder.attachRow1.setVisibility(View.VISIBLE);
+
+						// YouTube thumbnail or shared image
+						if ((items.get(position).getLinksFromShareMessage())
+								.equalsIgnoreCase("link")) {
+							holder.attachIcon1.setVisibility(View.GONE);
+							holder.attachImage1.setVisibility(View.GONE);
+							holder.attachRow1.setVisibility(View.GONE);
+							holder.attachIcon1.setVisibility(View.GONE);
+						} else if (items.get(position).getLinksFromShareMessage().length() > 0) {
+
+							Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(), holder.attachImage1,
+								activity.defaultImageOptions);
+							
+							if (items.get(position).getLinksFromShareMessage().contains("img.youtube.com/vi/")) {
+								holder.attachIcon1.setVisibility(View.VISIBLE);
+							} else {
+								Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(), holder.attachImage1,
+										activity.defaultImageOptions);
+								holder.attachIcon1.setVisibility(View.GONE);
+							}
+						} else {
+							holder.attachIcon2.setVisibility(View.GONE);
+							holder.attachImage2.setVisibility(View.GONE);
+							holder.attachRow2.setVisibility(View.GONE);
+							holder.attachIcon2.setVisibility(View.GONE);
+
+							holder.attachIcon1.setVisibility(View.GONE);
+							holder.attachImage1.setVisibility(View.GONE);
+							holder.attachRow1.setVisibility(View.GONE);
+							holder.attachIcon1.setVisibility(View.GONE);
+						}
+
+						final String msgTitleReply = items.get(position).getSearchfileIdOrMsg();
+						Spanned temp_htmlToSpan = Html.fromHtml(msgTitleReply);
+						if (temp_htmlToSpan.length() > 0) {
+							Spannable sb_phototitle = CommonDataSearch.getSmiledText(activity.context,
+									Html.fromHtml(msgTitleReply),
+									activity.smileyPatternMap);
+							holder.photoBody.setText(sb_phototitle);
+							holder.photoBody.setVisibility(View.VISIBLE);
+						} else {
+							holder.photoBody.setVisibility(View.GONE);
+						}
+					} else {
+						holder.photoBody.setVisibility(View.GONE);
+					}
+					holder.photoTitle.setText((items.get(position).getPhotoTitleOrTitle()));
+					activity.imageLoader.displayImage(items.get(position).getTopicsOrCreatorUserId(), holder.photoImage,
+													activity.defaultImageOptions, activity.imageLoadingListener);
+		  }
+	 	} else {
+		  // Card rows, like photo-story rows, switch between the right-hand layout for the logged-in
+		  // user and the left-hand layout for others. The comparison ignores case.
+		  if(items.get(position).getDisplayableTopicCommentCountOrFromUserId().equalsIgnoreCase(activity.userId)) {
+			holder.cardAvatar.setVisibility(View.GONE);
+			holder.cardTitle.setVisibility(View.GONE);
+			holder.cardName.setVisibility(View.GONE);
+			holder.cardDate.setVisibility(View.GONE);
+			holder.cardRoot1.setVisibility(View.GONE);
+		
+			holder.cardAvatar2.setVisibility(View.VISIBLE);
+			holder.cardBody2.setVisibility(View.VISIBLE);
+			holder.cardName2.setVisibility(View.VISIBLE);
+			holder.cardDate3.setVisibility(View.VISIBLE);
+			holder.cardRoot2.setVisibility(View.VISIBLE);
+		
+			holder.cardDetail.setVisibility(View.GONE);
+			holder.cardTextBlock.setVisibility(View.GONE);
+			holder.cardVolts.setVisibility(View.GONE);
+			holder.cardExtra.setVisibility(View.GONE);
+			holder.cardDate2.setVisibility(View.GONE);
+			holder.cardTextBlock2.setVisibility(View.GONE);
+			holder.cardTitle2.setVisibility(View.GONE);
+			holder.cardBody.setVisibility(View.GONE);
+	
+		
+			holder.cardName2.setText(items.get(position).getDisplayableVoltsOrFullName());
+			activity.imageLoader.displayImage(items.get(position).getTopicNameOrDataGridPic(),
+										holder.cardAvatar2, activity.profileImageOptions,
+										activity.imageLoadingListener);
+			holder.cardDate3.setText((items.get(position).getVisibilityOrDate()));
+		
+			// Any value other than the literal "displayableVolts" takes the topic block layout: a
+			// letter badge, the topic title and the message body in cardBody. The literal value takes
+			// the plain-body layout.
+			if (!items.get(position).getDisplayableVolts().equals("displayableVolts")) {
+				holder.cardTitle2.setVisibility(View.VISIBLE);
+				holder.cardDate2.setVisibility(View.VISIBLE);
+				holder.cardTextBlock2.setVisibility(View.VISIBLE);
+				holder.cardBody.setVisibility(View.VISIBLE);
+			
+				holder.cardBody2.setVisibility(View.GONE);
+			
+				holder.attachIcon1.setVisibility(View.GONE);
+				holder.attachImage1.setVisibility(View.GONE);
+				holder.attachRow1.setVisibility(View.GONE);
+			
+				holder.attachIcon2.setVisibility(View.VISIBLE);
+				holder.attachImage2.setVisibility(View.VISIBLE);
+				holder.attachRow2.setVisibility(View.GONE);
+					
+				// The title must be non-empty, or charAt(0) throws. Dashes become spaces before the
+				// first letter is taken for the badge.
+				displayText = items.get(position).getPhotoTitleOrTitle();
+				displayText = displayText.replace("-", " ");
+				char ch = displayText.charAt(0);
+
+				// add body to each message
+				if ((items.get(position).getSearchfileIdOrMsg()).length() != 0) {
+					holder.attachIcon1.setVisibility(View.GONE);
+					holder.attachImage1.setVisibility(View.GONE);
+					holder.attachRow1.setVisibility(View.GONE);
+
+					holder.attachIcon2.setVisibility(View.VISIBLE);
+					holder.attachImage2.setVisibility(View.VISIBLE);
+					holder.attachRow2.setVisibility(View.VISIBLE);
+
+					// YouTube thumbnail or shared image
+					if ((items.get(position).getLinksFromShareMessage()).equalsIgnoreCase("link")) {
+						holder.attachIcon2.setVisibility(View.GONE);
+						holder.attachImage2.setVisibility(View.GONE);
+						holder.attachRow2.setVisibility(View.GONE);
+						holder.attachIcon2.setVisibility(View.GONE);
+					} else if (items.get(position).getLinksFromShareMessage().length() > 0) {
+
+						Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(),holder.attachImage2,
+											activity.defaultImageOptions);
+										
+						if (items.get(position).getLinksFromShareMessage().contains("img.youtube.com/vi/")) {
+							holder.attachIcon2.setVisibility(View.VISIBLE);
+						} else {
+							Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(),holder.attachImage2,
+											activity.defaultImageOptions);
+							holder.attachIcon2.setVisibility(View.GONE);
+						}
+					} else {
+						holder.attachIcon2.setVisibility(View.GONE);
+						holder.attachImage2.setVisibility(View.GONE);
+						holder.attachRow2.setVisibility(View.GONE);
+						holder.attachIcon2.setVisibility(View.GONE);
+
+						holder.attachIcon1.setVisibility(View.GONE);
+						holder.attachImage1.setVisibility(View.GONE);
+						holder.attachRow1.setVisibility(View.GONE);
+						holder.attachIcon1.setVisibility(View.GONE);
+					}
+
+					final String msgTitleReply = items.get(position).getSearchfileIdOrMsg();
+					Spanned temp_htmlToSpan = Html.fromHtml(msgTitleReply);
+					if (temp_htmlToSpan.length() > 0) {
+						Spannable sb_phototitle = CommonDataSearch.getSmiledText(
+								activity.context,
+								Html.fromHtml(msgTitleReply),
+								activity.smileyPatternMap);
+						holder.cardBody.setText(sb_phototitle);
+						holder.cardBody.setVisibility(View.VISIBLE);
+					} else {
+						holder.cardBody.setVisibility(View.GONE);
+					}
+				} else {
+					holder.cardBody.setVisibility(View.GONE);
+				}
+				int randNo = (int) Math.round(Math.random() * 14);
+			
+				int bgcolor = avatarColors[randNo];
+				holder.cardDate2.setText(displayText);
+				holder.cardTitle2.setText(String.valueOf(ch).toUpperCase());
+				holder.cardTitle2.setBackgroundColor(bgcolor);
+			} else {
+				holder.cardBody2.setVisibility(View.VISIBLE);
+			
+				String bodyHtmlText = items.get(position).getSearchfileIdOrMsg();
+				Spannable sb_phototitle = CommonDataSearch.getSmiledText(activity.context,
+		                                Html.fromHtml(bodyHtmlText),
+		                                activity.smileyPatternMap);
+	                                
+		        // A body that is only whitespace after smiley conversion hides the text view rather
+		        // than showing an empty bubble.
+		        if(sb_phototitle.toString().trim().length()==0) {  
+		            holder.cardBody2.setVisibility(View.GONE);
+		        } else {
+		            holder.cardBody2.setText(sb_phototitle);
+		        }
+
+		    	// Attachment views are shown first, then narrowed by the link checks below. The "link"
+		    	// marker hides them, a YouTube thumbnail adds the play icon, and an empty value hides
+		    	// both attachment groups.
+		    	holder.attachIcon2.setVisibility(View.VISIBLE);
+		    	holder.attachImage2.setVisibility(View.VISIBLE);
+		    	holder.attachRow2.setVisibility(View.VISIBLE);
+
+				if((items.get(position).getLinksFromShareMessage()).equalsIgnoreCase("link")) {
+
+		              holder.attachIcon2.setVisibility(View.GONE);
+		              holder.attachImage2.setVisibility(View.GONE);
+		              holder.attachRow2.setVisibility(View.GONE);
+		              holder.attachIcon2.setVisibility(View.GONE);
+
+		          }else if((items.get(position).getLinksFromShareMessage().length() >0)) {
+					          Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(), 
+					        		                    holder.attachImage2, 
+					                                    activity.defaultImageOptions);
+					          if (items.get(position).getLinksFromShareMessage()
+					                                 .contains("img.youtube.com/vi/")) {
+					                // play icon for YouTube videos
+					                holder.attachIcon2.setVisibility(View.VISIBLE);
+					           } else { 
+					                Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(),
+	                                                                   holder.attachImage2, 
+	                                                                   activity.defaultImageOptions);
+	                                holder.attachIcon2.setVisibility(View.GONE);
+					           }
+					      } else {
+								holder.attachIcon2.setVisibility(View.GONE);
+								holder.attachImage2.setVisibility(View.GONE);
+								holder.attachRow2.setVisibility(View.GONE);
+								holder.attachIcon2.setVisibility(View.GONE);
+
+								holder.attachIcon1.setVisibility(View.GONE);
+								holder.attachImage1.setVisibility(View.GONE);
+								holder.attachRow1.setVisibility(View.GONE);
+								holder.attachIcon1.setVisibility(View.GONE);
+					      }
+
+		          holder.cardBody2.setTextColor(0xff216790);
+			}
+		
+		} else {
+			holder.cardAvatar.setVisibility(View.VISIBLE);
+			holder.cardTitle.setVisibility(View.VISIBLE);
+			holder.cardName.setVisibility(View.VISIBLE);
+			holder.cardDate.setVisibility(View.VISIBLE);
+			holder.cardRoot1.setVisibility(View.VISIBLE);
+		
+			holder.cardAvatar2.setVisibility(View.GONE);
+			holder.cardBody2.setVisibility(View.GONE);
+			holder.cardName2.setVisibility(View.GONE);
+			holder.cardDate3.setVisibility(View.GONE);
+			holder.cardRoot2.setVisibility(View.GONE);
+		
+			holder.cardDetail.setVisibility(View.GONE);
+			holder.cardTextBlock.setVisibility(View.GONE);
+			holder.cardVolts.setVisibility(View.GONE);
+			holder.cardExtra.setVisibility(View.GONE);
+
+			holder.cardTitle2.setVisibility(View.GONE);
+			holder.cardTextBlock2.setVisibility(View.GONE);
+			holder.cardDate2.setVisibility(View.GONE);
+			holder.cardBody.setVisibility(View.GONE);
+
+			holder.cardName.setText( items.get(position).getDisplayableVoltsOrFullName());
+			activity.imageLoader.displayImage(items.get(position).getTopicNameOrDataGridPic(),
+										holder.cardAvatar, activity.profileImageOptions,
+										activity.imageLoadingListener);
+			holder.cardDate.setText((items.get(position).getVisibilityOrDate()));
+		
+			// The left-hand card uses the same sentinel as the right-hand one. Here the badge goes in
+			// cardVolts, the title in cardDetail and the body in cardExtra.
+			if (!items.get(position).getDisplayableVolts().equals("displayableVolts")) {
+				holder.cardVolts.setVisibility(View.VISIBLE);
+				holder.cardDetail.setVisibility(View.VISIBLE);
+				holder.cardTextBlock.setVisibility(View.VISIBLE);
+				holder.cardExtra.setVisibility(View.VISIBLE);
+
+				holder.cardTitle.setVisibility(View.GONE);
+			
+				displayText = items.get(position).getPhotoTitleOrTitle();
+				displayText = displayText.replace("-", " ");
+				char ch = displayText.charAt(0);
+
+				// add body to each message
+				if ((items.get(position).getSearchfileIdOrMsg()).length() != 0) {
+					holder.attachIcon1.setVisibility(View.GONE);
+					holder.attachImage1.setVisibility(View.GONE);
+					holder.attachRow1.setVisibility(View.GONE);
+
+					holder.attachIcon1.setVisibility(View.VISIBLE);
+					holder.attachImage1.setVisibility(View.VISIBLE);
+					holder.attachRow1.setVisibility(View.VISIBLE);
+
+					// YouTube thumbnail or shared image
+					if ((items.get(position).getLinksFromShareMessage()).equalsIgnoreCase("link")) {
+						holder.attachIcon1.setVisibility(View.GONE);
+						holder.attachImage1.setVisibility(View.GONE);
+						holder.attachRow1.setVisibility(View.GONE);
+						holder.attachIcon1.setVisibility(View.GONE);
+					} else if (items.get(position).getLinksFromShareMessage().length() > 0) {
+
+						Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(), holder.attachImage1,
+									activity.defaultImageOptions);
+								
+						if (items.get(position).getLinksFromShareMessage().contains("img.youtube.com/vi/")) {
+							holder.attachIcon1.setVisibility(View.VISIBLE);
+						} else {
+							Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(), holder.attachImage1,
+									activity.defaultImageOptions);
+							holder.attachIcon1.setVisibility(View.GONE);
+						}
+					} else {
+						holder.attachIcon2.setVisibility(View.GONE);
+						holder.attachImage2.setVisibility(View.GONE);
+						holder.attachRow2.setVisibility(View.GONE);
+						holder.attachIcon2.setVisibility(View.GONE);
+
+						holder.attachIcon1.setVisibility(View.GONE);
+						holder.attachImage1.setVisibility(View.GONE);
+						holder.attachRow1.setVisibility(View.GONE);
+						holder.attachIcon1.setVisibility(View.GONE);
+					}
+				
+					final String msgTitleReply = items.get(position).getSearchfileIdOrMsg();
+					Spanned temp_htmlToSpan = Html.fromHtml(msgTitleReply);
+					if (temp_htmlToSpan.length() > 0) {
+						Spannable sb_phototitle = CommonDataSearch.getSmiledText(
+								activity.context,
+								Html.fromHtml(msgTitleReply),
+								activity.smileyPatternMap);
+						holder.cardExtra.setText(sb_phototitle);
+						holder.cardExtra.setVisibility(View.VISIBLE);
+					} else {
+						holder.cardExtra.setVisibility(View.GONE);
+					}
+				} else {
+					holder.cardExtra.setVisibility(View.GONE);
+				}
+				holder.cardDetail.setText(displayText);
+				holder.cardVolts.setText(String.valueOf(ch).toUpperCase());
+				int randNo = (int) Math.round(Math.random() * 14);
+				int bgcolor = avatarColors[randNo];
+				holder.cardVolts.setBackgroundColor(bgcolor);
+			} else {
+				holder.cardTitle.setVisibility(View.VISIBLE);
+			
+				String bodyHtmlText = items.get(position).getSearchfileIdOrMsg();
+				Spannable sb_phototitle = CommonDataSearch.getSmiledText(activity.context,
+		                                Html.fromHtml(bodyHtmlText),
+		                                activity.smileyPatternMap);
+	                                
+		        // Whitespace-only bodies hide cardTitle, which holds the message text in this layout.
+		        if(sb_phototitle.toString().trim().length()==0) { 
+		            holder.cardTitle.setVisibility(View.GONE);
+		        } else {
+		            holder.cardTitle.setText(sb_phototitle);
+		        }
+			
+				holder.attachIcon1.setVisibility(View.VISIBLE);
+		        holder.attachImage1.setVisibility(View.VISIBLE);
+		        holder.attachRow1.setVisibility(View.VISIBLE);
+			
+				if((items.get(position).getLinksFromShareMessage()).equalsIgnoreCase("link")) {
+
+		              holder.attachIcon1.setVisibility(View.GONE);
+		              holder.attachImage1.setVisibility(View.GONE);
+		              holder.attachRow1.setVisibility(View.GONE);
+		              holder.attachIcon1.setVisibility(View.GONE);
+
+		          }else if((items.get(position).getLinksFromShareMessage().length() >0)) {
+					          Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(), 
+					        		                    holder.attachImage1, 
+					                                    activity.defaultImageOptions);
+					          if (items.get(position).getLinksFromShareMessage()
+					                                 .contains("img.youtube.com/vi/")) {
+					                // play icon for YouTube videos
+					                holder.attachIcon1.setVisibility(View.VISIBLE);
+					           } else { 
+					                Alchetron.imageLoader.displayImage(items.get(position).getLinksFromShareMessage(),
+	                                                                   holder.attachImage1, 
+	                                                                   activity.defaultImageOptions);
+	                                holder.attachIcon1.setVisibility(View.GONE);
+					           }
+					      } else {
+								holder.attachIcon2.setVisibility(View.GONE);
+								holder.attachImage2.setVisibility(View.GONE);
+								holder.attachRow2.setVisibility(View.GONE);
+								holder.attachIcon2.setVisibility(View.GONE);
+
+								holder.attachIcon1.setVisibility(View.GONE);
+								holder.attachImage1.setVisibility(View.GONE);
+								holder.attachRow1.setVisibility(View.GONE);
+								holder.attachIcon1.setVisibility(View.GONE);
+					      }
+			
+				holder.cardTitle.setTextColor(0xff216790);
+			}
+		
+		}
+	}
+												
+	 }
+		return vi;
+	}
+
+		@Override
+		public void onClick(View v) {
+			// getPositionForView counts every row the ListView shows, so subtracting one turns it into
+			// an index into items; this assumes exactly one row sits ahead of the adapter's items. The
+			// same index is used for items and for activity.cachedMessages, so the two lists must stay
+			// in the same order and length.
+			int position = activity.messageListView.getPositionForView(v) - 1;
+
+			switch (v.getId()) {
+
+			// Tapping a card or photo root opens another user's profile unless the id matches the
+			// logged-in user, compared ignoring case. For the logged-in user, the own profile screen
+			// opens instead.
+			case R.id.cardRoot1:
+			case R.id.cardRoot2:
+			case R.id.photo_root_left:
+			case R.id.photo_root_right: {
+				String userIdOfMessage = items.get(position).getTopicIdOrUserId();
+				if (!items.get(position).getTopicIdOrUserId().equalsIgnoreCase(activity.userId)) {
+					activity.goToOtherUserProfile(userIdOfMessage, activity.context, activity.swipeRefresh, 
+							activity.errorText, activity.noInternetLayout);
+					break;
+				}
+				Intent i = new Intent(activity.context, UserProfileActivity.class);
+				activity.startActivity(i);
+				break;
+			}
+			// The topic screen opens only if the per-topic file exists. For example, topic id "42"
+			// checks "userTopics42.dat". Any exception here, including a bad position, is dropped
+			// silently.
+			case R.id.card_text_block:
+			case R.id.card_text_block2:
+				try {
+					String topicId = items.get(position).getSearchUseridOrTopicId();
+					String topicName = items.get(position).getPhotoTitleOrTitle();
+					String displayableVolts = items.get(position).getDisplayableVolts();
+					String topicCommentCount = items.get(position).getDisplayableTopicCommentCount();
+					String topicUserId = items.get(position).getTopicsOrCreatorUserId();
+					String visibility = items.get(position).getVoltsOrVisibility();
+					String userFileName = "userTopics" + topicId + ".dat";
+	  
+					if (activity.isTopicFileExists(userFileName, activity.context, activity.swipeRefresh, activity.errorText,
+							                                                                activity.noInternetLayout)) {
+
+						Intent intent = new Intent(activity.context, TopicFilesActivity.class);
+						intent.putExtra("topicid", topicId);
+						intent.putExtra("position", position);
+						intent.putExtra("topicname", topicName);
+						intent.putExtra("displayableVolts", displayableVolts.trim());
+						intent.putExtra("topicUserId", topicUserId);
+						intent.putExtra("visibility", visibility);
+
+						// The flag tells the topic screen whether the logged-in user created the
+						// topic. The comparison ignores case.
+						if (topicUserId.equalsIgnoreCase(activity.userId)) {
+							intent.putExtra("flag", "loggedInUser");
+						} else {
+							intent.putExtra("flag", "otherUser");
+						}
+					
+						intent.putExtra("displayableTopicCommentCount", topicCommentCount);
+						activity.startActivity(intent);
+					}
+				} catch (Exception e) {
+				}
+				break;
+
+			// The large image comes from getFileUrlBigOrModuleDataId and the medium one from
+			// getTopicsOrCreatorUserId. These are the same fields getView uses to load the photo.
+			case R.id.photo_img:
+			case R.id.photo_thumb:
+			case R.id.photo_img2:
+			case R.id.photo_thumb2: {
+				String fileUrlBig = items.get(position).getFileUrlBigOrModuleDataId();
+				String fileUrlMedium = items.get(position).getTopicsOrCreatorUserId();
+
+				Intent intent = new Intent(activity.context, ImagePagerActivity.class);
+				intent.putExtra("bigimageurl", fileUrlBig);
+				intent.putExtra("mediumimageurl", fileUrlMedium);
+				intent.putExtra("imageposition", position);
+				activity.startActivity(intent);
+				break;
+			}
+
+			case R.id.user_avatar:
+			case R.id.user_name:
+				activity.goToOtherUserProfile(items.get(position).getTopicNameOrDataGridPic(), activity.context, 
+						activity.swipeRefresh, activity.errorText, activity.noInternetLayout);
+				break;
+
+			case R.id.userVolts:
+			case R.id.user_action:
+				try {
+
+					String userIdOfSubscribedUser = items.get(position).getTopicNameOrDataGridPic();
+					DWRNotificationBean rateDwrBean;
+						rateDwrBean = CommonDataSearch.rateOtherUser(userIdOfSubscribedUser, activity.context);
+					
+								// A message of "0" means the rating call succeeded. Any other message
+								// is shown to the user as a toast, and the row is left unchanged.
+								if (rateDwrBean.getMsg().equalsIgnoreCase("0")) {
+							SiteUserRatingBean subscribedUserBean = rateDwrBean.getSiteUserRatingBean();
+					
+							int uservolts = subscribedUserBean.getVolts();
+							String displayableVotlfds = subscribedUserBean.getDisplayableVolts().trim();
+					
+							// The model is rebuilt with the returned display volts and numeric volts
+							// in place of the old values. All other fields are copied over in
+							// constructor order, so the argument order must match the model's
+							// constructor.
+							items.set(position,
+									new MessagesReplyValuesModel(activity,
+											items.get(position).getTopicNameOrDataGridPic(),
+											items.get(position).getTopicIdOrUserId(), 
+											items.get(position)
+											     .getDisplayableVoltsOrFullName(),
+											items.get(position)
+											     .getVisibilityOrDate(), 
+											displayableVotlfds, 
+											items.get(position)
+											     .getFileTypeIdOrToUserId(),
+											items.get(position)
+											     .getFileurlOrIsSeen(), 
+											items.get(position)
+											     .getFileUrlBigOrModuleDataId(),
+											items.get(position)
+											     .getTopicsOrCreatorUserId(), 
+											String.valueOf(uservolts)
+											      .trim(), items.get(position)
+											                    .getPhotoTitleOrTitle(), 
+											items.get(position)
+											     .getSearchUseridOrTopicId(),
+											items.get(position)
+											     .getSearchfileIdOrMsg(), 
+											items.get(position)
+											     .getMessageReplyId(),
+											items.get(position)
+											     .getDisplayableVolts(), 
+											items.get(position)
+											     .getDisplayableTopicCommentCount(),
+											items.get(position)
+											     .getLinksFromShareMessage()));
+							// cached copy
+							activity.cachedMessages.set(position,
+								new MessagesReplyValuesModel(activity,
+								items.get(position)
+								     .getTopicNameOrDataGridPic(), 
+								items.get(position)
+								     .getTopicIdOrUserId(),
+									items.get(position)
+									     .getDisplayableVoltsOrFullName(), 
+									items.get(position)
+									     .getVisibilityOrDate(), 
+									displayableVotlfds, 
+									items.get(position)
+									     .getFileTypeIdOrToUserId(),
+									items.get(position)
+									     .getFileurlOrIsSeen(), 
+									items.get(position)
+									     .getFileUrlBigOrModuleDataId(),
+									items.get(position)
+									     .getTopicsOrCreatorUserId(), 
+									String.valueOf(uservolts)
+									      .trim(), items.get(position)
+									                    .getPhotoTitleOrTitle(), 
+									items.get(position)
+									     .getSearchUseridOrTopicId(),
+									items.get(position)
+									     .getSearchfileIdOrMsg(), 
+									items.get(position)
+									     .getMessageReplyId(),
+									items.get(position)
+									     .getDisplayableVolts(), 
+									items.get(position)
+									     .getDisplayableTopicCommentCount(),
+									items.get(position)
+									     .getLinksFromShareMessage()));
+				
+							// invalidateViews redraws the visible rows so the new volts appear without
+							// reloading the list.
+							activity.messageListView.invalidateViews();
+				
+						} else {
+							CommonDataSearch.showToast(activity.context, rateDwrBean.getMsg());
+						}
+				} catch (Exception e) {
+						e.printStackTrace();
+						ACRA.getErrorReporter().handleException(e);
+					}
+
+					break;
+
+			case R.id.header_action:
+			case R.id.header_more:
+				try {
+					String topicCreatedUserId = items.get(position).getSearchUseridOrTopicId();
+					DWRNotificationBean dwrBeanRetValue;
+					// The literal "searchuserid" and the logged-in user's own id both go through
+					// rateTopic. Only a topic created by another user goes through rateTopicOtherUser.
+					// The topic id is read from cachedMessages at the same index.
+					if (!topicCreatedUserId.equals("searchuserid") && !topicCreatedUserId.equalsIgnoreCase(activity.userId)) {
+						dwrBeanRetValue = CommonDataSearch.rateTopicOtherUser(activity.userId, topicCreatedUserId,
+								((MessagesReplyValuesModel) activity.cachedMessages.get(position))
+								                                                            .getTopicIdOrUserId()); 
+					} else { 
+						dwrBeanRetValue = CommonDataSearch.rateTopic(activity.userId, 
+								((MessagesReplyValuesModel) activity.cachedMessages.get(position))
+								                                                            .getTopicIdOrUserId(), 
+								activity.context);
+					}
+					if (dwrBeanRetValue.getMsg().equals("0")) {
+	
+						TopicsBean tbeanTopic = dwrBeanRetValue.getTopicsBean();
+	
+						int topVolts = tbeanTopic.getVolts();
+	
+						String topicDisplayableVolts = tbeanTopic.getDisplayableVolts();
+	
+						// On success, the topic's display volts and numeric volts replace the old
+						// values in both lists. All other fields carry over unchanged.
+						items.set(position,
+								new MessagesReplyValuesModel(activity,
+								items.get(position)
+								     .getTopicNameOrDataGridPic(), 
+								items.get(position)
+								     .getTopicIdOrUserId(), 
+								topicDisplayableVolts, 
+								items.get(position)
+								     .getVisibilityOrDate(),
+								items.get(position)
+								     .getDisplayableTopicCommentCountOrFromUserId(), 
+								items.get(position)
+								     .getFileTypeIdOrToUserId(),
+								items.get(position)
+								     .getFileurlOrIsSeen(), 
+								items.get(position).getFileUrlBigOrModuleDataId(), 
+								items.get(position)
+								     .getTopicsOrCreatorUserId(),
+										String.valueOf(topVolts), 
+										items.get(position)
+										     .getPhotoTitleOrTitle(),
+										items.get(position)
+										     .getSearchUseridOrTopicId(), 
+										items.get(position)
+										     .getSearchfileIdOrMsg(), 
+										items.get(position)
+										     .getMessageReplyId(),
+										items.get(position)
+										     .getDisplayableVolts(),
+										items.get(position)
+										     .getDisplayableTopicCommentCount(), 
+										items.get(position)
+										     .getLinksFromShareMessage()));
+	
+						// cached copy
+						activity.cachedMessages.set(position,
+								new MessagesReplyValuesModel(activity,
+								items.get(position)
+								     .getTopicNameOrDataGridPic(), 
+								items.get(position)
+								     .getTopicIdOrUserId(), 
+								topicDisplayableVolts, 
+								items.get(position)
+								     .getVisibilityOrDate(),
+								items.get(position)
+								     .getDisplayableTopicCommentCountOrFromUserId(), 
+								items.get(position)
+								     .getFileTypeIdOrToUserId(),
+								items.get(position)
+								     .getFileurlOrIsSeen(), 
+								items.get(position)
+								     .getFileUrlBigOrModuleDataId(), 
+								items.get(position)
+								     .getTopicsOrCreatorUserId(),
+										String.valueOf(topVolts), 
+										items.get(position)
+										     .getPhotoTitleOrTitle(),
+										items.get(position)
+										     .getSearchUseridOrTopicId(), 
+										items.get(position)
+										     .getSearchfileIdOrMsg(), 
+										items.get(position)
+										     .getMessageReplyId(),
+										items.get(position)
+										     .getDisplayableVolts(),
+										items.get(position)
+										     .getDisplayableTopicCommentCount(), 
+										items.get(position)
+										     .getLinksFromShareMessage()));
+	
+						activity.messageListView.invalidateViews();
+					} else {
+						CommonDataSearch.showToast(activity.context, dwrBeanRetValue.getMsg());
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					ACRA.getErrorReporter().handleException(e);
+				}
+
+				break;
+
+			case R.id.row_title:
+			case R.id.row_left_action:
+			case R.id.rowVolts:
+			case R.id.row_right_action:
+				DWRNotificationBean rateDwrBean = null;
+					try {
+						// The rating arguments come from cachedMessages, not items. Both must hold the
+						// same message at this index.
+						rateDwrBean = CommonDataSearch.rateData(activity.userId, 
+								((MessagesReplyValuesModel) activity.cachedMessages.get(position)).getTopicIdOrUserId(),
+								((MessagesReplyValuesModel) activity.cachedMessages.get(position)).getFileTypeIdOrToUserId(),
+								((MessagesReplyValuesModel) activity.cachedMessages.get(position)).getSearchfileIdOrMsg());
+
+						if (rateDwrBean.getMsg().equals("0")) {
+							TopicsFilesBean tfbean = rateDwrBean.getTopicsFilesBean();
+
+							String usuvolts = tfbean.getDisplayableVolts().trim();
+
+							int uvolts = tfbean.getVolts();
+
+							items.set(position,
+									new MessagesReplyValuesModel(activity,
+											items.get(position).getTopicNameOrDataGridPic(),
+											items.get(position).getTopicIdOrUserId(),
+											usuvolts, items.get(position).getVisibilityOrDate(),
+											items.get(position).getDisplayableTopicCommentCountOrFromUserId(),
+											items.get(position).getFileTypeIdOrToUserId(),
+											items.get(position).getFileurlOrIsSeen(), 
+											items.get(position).getFileUrlBigOrModuleDataId(),
+											items.get(position).getTopicsOrCreatorUserId(), 
+											String.valueOf(uvolts).trim(),
+											items.get(position).getPhotoTitleOrTitle(), 
+											items.get(position).getSearchUseridOrTopicId(),
+											items.get(position).getSearchfileIdOrMsg(), 
+											items.get(position).getMessageReplyId(),
+											items.get(position).getDisplayableVolts(),
+											items.get(position).getDisplayableTopicCommentCount(),
+											items.get(position).getLinksFromShareMessage()));
+
+							activity.cachedMessages.set(position,
+									new MessagesReplyValuesModel(activity,
+									items.get(position).getTopicNameOrDataGridPic(),
+									items.get(position).getTopicIdOrUserId(), usuvolts,
+									items.get(position).getVisibilityOrDate(),
+									items.get(position).getDisplayableTopicCommentCountOrFromUserId(),
+									items.get(position).getFileTypeIdOrToUserId(),
+									items.get(position).getFileurlOrIsSeen(), 
+									items.get(position).getFileUrlBigOrModuleDataId(),
+									items.get(position).getTopicsOrCreatorUserId(), 
+									String.valueOf(uvolts).trim(),
+									items.get(position).getPhotoTitleOrTitle(), 
+									items.get(position).getSearchUseridOrTopicId(), 
+									items.get(position).getSearchfileIdOrMsg(),  
+									items.get(position).getMessageReplyId(),
+									items.get(position).getDisplayableVolts(),
+									items.get(position).getDisplayableTopicCommentCount(),
+									items.get(position).getLinksFromShareMessage()));
+
+							activity.messageListView.invalidateViews();
+						} else {
+							CommonDataSearch.showToast(activity.context, rateDwrBean.getMsg());
+						}
+
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				break;
+
+			case R.id.attachment_img:
+			case R.id.attachment_icon:
+			case R.id.attachment_img2:
+			case R.id.attachment_icon2:		
+				// The position is recomputed from the tapped view. One is subtracted as in onClick.
+				int mcurrent = activity.messageListView.getPositionForView(v);
+				try {
+					int attachmentPosition = mcurrent - 1;
+					String videoid;
+					String goTo;
+					boolean isVideo;
+
+					// YouTube link or shared image
+					if(!items.get(attachmentPosition).getLinksFromShareMessage().equalsIgnoreCase("link")) {
+						videoid = CommonDataSearch.getVideoIdFromYoutubeThumbnail(items.get(attachmentPosition).getLinksFromShareMessage());
+						goTo = items.get(attachmentPosition).getLinksFromShareMessage();
+						isVideo=true;
+					} else {
+						isVideo=false;
+						goTo = "";
+						videoid = "";
+					}
+				
+					if(isVideo) {
+					    // The video id is taken from the thumbnail URL and used to build the watch
+					    // URL.
+					    if(goTo.contains("youtube")) {
+					      String youTimeTemp = "https://www.youtube.com/watch?v=" + videoid;
+					      Intent i = new Intent("android.intent.action.VIEW", 
+					    		               Uri.parse(youTimeTemp));
+					        // The intent first targets the YouTube app's player. If no activity
+					        // resolves it, a plain VIEW intent for the same URL is sent, so another
+					        // handler such as a browser can open it.
+					        i.setComponent(
+					        new ComponentName("com.google.android.youtube",
+					                          "com.google.android.youtube.PlayerActivity"));
+					    if(activity.context.getPackageManager()
+					    		         .queryIntentActivities(i, 0)
+					                     .size() > 0) {
+					                    activity.context.startActivity(i);
+					    } else {
+					    Intent i2 = new Intent("android.intent.action.VIEW",
+					    		               Uri.parse(youTimeTemp));
+				    
+					    activity.startActivity(i2);
+					    }
+				               
+					   } else {
+					               Intent intent = new Intent(activity.getApplicationContext(),
+					            		                      ImagePagerActivity.class);
+				           
+					               intent.putExtra("bigimageurl", goTo);
+					               intent.putExtra("mediumimageurl", goTo);
+					               intent.putExtra("imageposition", attachmentPosition);
+					               activity.startActivity(intent);
+					           }
+					}
+				} catch (Exception e) {
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+
+		@Override
+		public boolean onLongClick(View v) {
+			// The header offset is subtracted only when isNewestFirstLoad is set. Otherwise the raw
+			// list position is passed to the option listeners.
+			int m_position=0;
+			if(activity.isNewestFirstLoad) {
+	         m_position = activity.messageListView.getPositionForView(v)-1;
+			} else {
+				m_position = activity.messageListView.getPositionForView(v);
+			}
+
+			Vibrator mVibrator11 = (Vibrator) activity.context.getSystemService(Context.VIBRATOR_SERVICE);
+			switch (v.getId()) {
+
+			case R.id.card_body2:
+			case R.id.cardRoot2:
+			case R.id.card_text_block2:
+			case R.id.card_message_talkslr:
+			case R.id.photo_img:
+			case R.id.photo_thumb:
+			case R.id.photo_root_right:
+			case R.id.photo_img2:
+			case R.id.photo_thumb2:
+			case R.id.photo_caption2:
+			case R.id.photo_caption:
+			case R.id.attachment_img2:
+			case R.id.attachment_icon2: {
+				// Vibrates for 50 ms to confirm the long press before the dialog opens.
+				mVibrator11.vibrate(50);
+
+				// download / delete options dialog
+				AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, R.style.AlertDialogTheme));
+				View optionsView = inflater.inflate(2130903160, null);
+				TextView downloadOption = (TextView) optionsView.findViewById(2131362273);
+				TextView deleteOption = (TextView) optionsView.findViewById(2131362275);
+				builder.setView(optionsView);
+				optionsDialog = builder.create();
+				deleteOption.setText(Html.fromHtml("<br>Delete<br>"));
+
+				// Own content (the right-hand photo, captions and cards) always offers Delete. Only
+				// the right-hand photo also offers Download. The left-hand photo offers Download only,
+				// with Delete hidden. For other ids, the download option keeps the layout's own
+				// visibility.
+				if (v.getId() != R.id.photo_img && v.getId() != R.id.photo_thumb) {
+					if (v.getId() == R.id.photo_img2 || v.getId() == R.id.photo_thumb2) {
+						downloadOption.setVisibility(View.VISIBLE);
+						optionsView.findViewById(2131362274).setVisibility(View.VISIBLE);
+						downloadOption.setText(Html.fromHtml("<br>Download<br>"));
+					}
+				} else {
+					// other users' photos can only be downloaded
+					downloadOption.setVisibility(View.VISIBLE);
+					downloadOption.setText(Html.fromHtml("<br>Download<br>"));
+					deleteOption.setVisibility(View.GONE);
+				}
+
+				optionsDialog.show();
+
+				// The listeners are attached after show(), but before the user can tap anything. They
+				// receive the adjusted position, not the raw one.
+				downloadOption.setOnClickListener(new MessageReplyPhotoClickListener(this, m_position));
+				deleteOption.setOnClickListener(new MessageReplyDeleteClickListener(this, m_position));
+				break;
+			}
+			default:
+				break;
+			}
+			// Returning false leaves the long press unconsumed, so a standard view can still deliver
+			// its click when the finger lifts.
+			return false;
+		}
+
+		@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+
+			switch(v.getId()) {
+			case R.id.cardRoot1:
+			case R.id.card_text_block:
+			case R.id.cardRoot2:
+			case R.id.card_text_block2:
+			case R.id.photo_root_left:
+			case R.id.photo_root_right:
+			// ACTION_MASK strips the pointer index bits, so multi-touch events still match DOWN, UP
+			// and CANCEL.
+			switch (event.getAction() & MotionEvent.ACTION_MASK) {
+
+		    case MotionEvent.ACTION_DOWN: 
+
+		    	// The highlight is added on press and removed on release or cancel. Returning false
+		    	// keeps the view's own click and long-click handling running.
+		    	BaseActivity.addHighlightOnTouch(v,
+						                         false);
+		        return false; 
+
+		    case MotionEvent.ACTION_UP:
+	    
+		    case MotionEvent.ACTION_CANCEL: 
+		    	BaseActivity.removeHighlightOnTouch(v);
+				return false; 
+
+		    default:
+		    	return false;
+		    }
+			default:
+				break;
+			}
+			return false;
+		}
+	
+		/**
+		 * Removes the same index from both lists so they stay aligned for later clicks. An
+		 * out-of-range index is reported to ACRA instead of thrown.
+		 */
+		public void removeElementAtPosition(int m_position) {
+	    	try {
+			  items.remove(m_position);
+			  activity.cachedMessages.remove(m_position);
+			} catch(Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+	    }
+	
+		/**
+		 * Only items is replaced; cachedMessages keeps its entry at this index.
+		 */
+		public void setMessage(int messagePosition,
+				                MessagesReplyValuesModel mrvm) {
+			items.set(messagePosition, 
+	                  mrvm);	
+	    }
+
+
+		/**
+		 * Keeps the views of one row; each view type fills only the fields of its own layout.
+		 */
+		static class MessageViewHolder {
+			final EndlessAdapter adapter;
+
+			// topic bar (msg_header)
+			TextView headerTitle, headerSubtitle, headerAction, headerTime, headerMore;
+
+			// photo or file listing (row_photo_talksly)
+			ImageView rowThumb;
+			TextView rowTitle, rowDetail, rowVolts, rowPhotoTitle, rowTimeText, rowExtraText, rowLeftAction,
+					rowRightAction;
+
+			// message cards (card_messages): 1 = another user's message on the left, 2 = own on the right
+			TextView cardTitle, cardName, cardDate, cardVolts, cardDetail, cardExtra, cardTitle2, cardDate2, cardBody,
+					cardBody2, cardName2, cardDate3;
+			RoundedImageView cardAvatar, cardAvatar2;
+			LinearLayout cardTextBlock, cardTextBlock2, cardRoot1, cardRoot2;
+
+			// attachment of a card or a photo story
+			ImageView attachIcon1, attachIcon2;
+			DynamicImageView attachImage1, attachImage2;
+			RelativeLayout attachRow1, attachRow2;
+
+			// photo story (card_message_photostory)
+			LinearLayout photoRoot, photoRoot2;
+			ImageView photoThumb, photoThumb2;
+			TextView photoName, photoDate, photoBody, photoTitle, photoOwner, photoOwnerDate, photoCaption,
+					photoCaption2;
+			RoundedImageView photoAvatar, photoAvatar2;
+			DynamicImageView photoImage, photoImage2;
+
+			// user listing (row_search_users)
+			RoundedImageView userAvatar;
+			TextView userName, userVolts, userAction;
+
+			MessageViewHolder(EndlessAdapter adapter) {
+				this.adapter = adapter;
+			}
+		}
+	}
+
+	/**
+	 * One row of the conversation. A message row fills the fields named after the second word of
+	 * each getter (e.g. getVisibilityOrDate holds the date); a search row (topic, file or user)
+	 * fills the fields named after the first word. msg is the message text without its tags, and
+	 * linksFromShareMessage the attachment the first iframe or img of the message gives (a picture
+	 * URL, a YouTube thumbnail or "link").
+	 */
+	public static class MessagesReplyValuesModel {
+		final MessageReplyActivity activity;
+		private String topicNameOrDataGridPic;
+		private String topicIdOrUserId;
+		private String displayableVoltsOrFullName;
+		private String visibilityOrDate;
+		private String displayableTopicCommentCountOrFromUserId;
+		private String fileTypeIdOrToUserId;
+		private String fileurlOrIsSeen;
+		private String fileUrlBigOrModuleDataId;
+		private String topicsOrCreatorUserId;
+		private String voltsOrVisibility;
+		private String photoTitleOrTitle;
+		private String searchUseridOrTopicId;
+		private String searchfileIdOrMsg;
+		private String messageReplyId;
+		private String displayableVolts;
+		private String displayableTopicCommentCount;
+		private String linksFromShareMessage;
+
+		public MessagesReplyValuesModel(MessageReplyActivity activity, String topicNameOrDataGridPic,
+				String topicIdOrUserId, String displayableVoltsOrFullName, String visibilityOrDate,
+				String displayableTopicCommentCountOrFromUserId, String fileTypeIdOrToUserId, String fileurlOrIsSeen,
+				String fileUrlBigOrModuleDataId, String topicsOrCreatorUserId, String voltsOrVisibility,
+				String photoTitleOrTitle, String searchUseridOrTopicId, String searchfileIdOrMsg, String messageReplyId,
+				String displayableVolts, String displayableTopicCommentCount, String linksFromShareMessage) {
+			this.activity = activity;
+			this.topicNameOrDataGridPic = topicNameOrDataGridPic;
+			this.topicIdOrUserId = topicIdOrUserId;
+			this.displayableVoltsOrFullName = displayableVoltsOrFullName;
+			this.visibilityOrDate = visibilityOrDate;
+			this.displayableTopicCommentCountOrFromUserId = displayableTopicCommentCountOrFromUserId;
+			this.fileTypeIdOrToUserId = fileTypeIdOrToUserId;
+			this.fileurlOrIsSeen = fileurlOrIsSeen;
+			this.fileUrlBigOrModuleDataId = fileUrlBigOrModuleDataId;
+			this.topicsOrCreatorUserId = topicsOrCreatorUserId;
+			this.voltsOrVisibility = voltsOrVisibility;
+			this.photoTitleOrTitle = photoTitleOrTitle;
+			this.searchUseridOrTopicId = searchUseridOrTopicId;
+			this.searchfileIdOrMsg = searchfileIdOrMsg;
+			this.messageReplyId = messageReplyId;
+			this.displayableVolts = displayableVolts;
+			this.displayableTopicCommentCount = displayableTopicCommentCount;
+			this.linksFromShareMessage = linksFromShareMessage;
+		}
+
+		public String getTopicNameOrDataGridPic() {
+			return topicNameOrDataGridPic;
+		}
+
+		public String getTopicIdOrUserId() {
+			return topicIdOrUserId;
+		}
+
+		public String getDisplayableVoltsOrFullName() {
+			return displayableVoltsOrFullName;
+		}
+
+		public String getVisibilityOrDate() {
+			return visibilityOrDate;
+		}
+
+		public String getDisplayableTopicCommentCountOrFromUserId() {
+			return displayableTopicCommentCountOrFromUserId;
+		}
+
+		public String getFileTypeIdOrToUserId() {
+			return fileTypeIdOrToUserId;
+		}
+
+		public String getFileurlOrIsSeen() {
+			return fileurlOrIsSeen;
+		}
+
+		public String getFileUrlBigOrModuleDataId() {
+			return fileUrlBigOrModuleDataId;
+		}
+
+		public String getTopicsOrCreatorUserId() {
+			return topicsOrCreatorUserId;
+		}
+
+		public String getVoltsOrVisibility() {
+			return voltsOrVisibility;
+		}
+
+		public String getPhotoTitleOrTitle() {
+			return photoTitleOrTitle;
+		}
+
+		public String getSearchUseridOrTopicId() {
+			return searchUseridOrTopicId;
+		}
+
+		public String getSearchfileIdOrMsg() {
+			return searchfileIdOrMsg;
+		}
+
+		public String getMessageReplyId() {
+			return messageReplyId;
+		}
+
+		public String getDisplayableVolts() {
+			return displayableVolts;
+		}
+
+		public String getDisplayableTopicCommentCount() {
+			return displayableTopicCommentCount;
+		}
+
+		public String getLinksFromShareMessage() {
+			return linksFromShareMessage;
+		}
+	}
+
+	/**
+	 * Adapter of the right side list (tablets): the picture of the group, or the other user's
+	 * stand-by picture.
+	 */
+	public static class RightSideEndlessAdapter extends ArrayAdapter<String> {
+		final MessageReplyActivity activity;
+		private ArrayList<String> items;
+		private LayoutInflater inflater = null;
+		String mode = null;
+
+		public RightSideEndlessAdapter(MessageReplyActivity activity, Context context, ArrayList<String> items,
+				int resource, String mode) {
+			// resource only goes to ArrayAdapter; getView inflates the right side row.
+			super(context, resource, items);
+			this.activity = activity;
+			this.items = items;
+			this.mode = mode;
+			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public String getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			MessageReplyRightSideHolder holder;
+			if (convertView == null) {
+				holder = new MessageReplyRightSideHolder(this);
+				convertView = inflater.inflate(R.layout.sliding_list_item, null);
+				holder.imageView = (ImageView) convertView.findViewById(R.id.sliding_list_item_image);
+				convertView.setTag(holder);
+			} else {
+				holder = (MessageReplyRightSideHolder) convertView.getTag();
+			}
+			Alchetron.imageLoader.displayImage(items.get(position), holder.imageView, activity.headerImageOptions);
+			return convertView;
+		}
+	}
+
+	/**
+	 * Loads the conversation from activity.loadOffset (the first page when the screen has nothing
+	 * cached, or on retry) and shows it, scrolled to the newest message.
+	 */
+	public static class MessageReplyBackgroundAsyncTask extends AsyncTask<String, String, String> {
+		final MessageReplyActivity activity;
+
+		public MessageReplyBackgroundAsyncTask(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			ReverseEndlessListView.isLoading = true;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				// A failure is swallowed; loadMessageReply then returns an empty list.
+				activity.loadedMessages = activity.loadMessageReply(activity.loadOffset);
+			} catch (Throwable ignored) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			try {
+				if (activity.refreshRequested) {
+					activity.swipeRefresh.setRefreshing(false);
+				}
+				activity.messageAdapter = new EndlessAdapter(activity, activity.context, activity.loadedMessages,
+						R.layout.message_reply_item, " ");
+				activity.setListview();
+				activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
+				ReverseEndlessListView.isLoading = false;
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
+
+	/**
+	 * Fetches the first page again after the cached one is shown, and swaps in the fresh rows.
+	 */
+	public static class MessageReplyLoadNewRecordsAsyncTask extends AsyncTask<String, String, String> {
+		final MessageReplyActivity activity;
+		private ArrayList<MessagesReplyValuesModel> newMessages;
+
+		public MessageReplyLoadNewRecordsAsyncTask(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				newMessages = activity.loadMessageReply(0);
+			} catch (Throwable ignored) {
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			try {
+				// Nothing fetched (e.g. offline) keeps the cached rows on screen.
+				if (newMessages != null && newMessages.size() != 0) {
+					activity.loadOffset = 0;
+					activity.loadedMessages = newMessages;
+					activity.messageAdapter = new EndlessAdapter(activity, activity.context, activity.loadedMessages,
+							R.layout.message_reply_item, " ");
+					activity.emptyHintText.setVisibility(View.GONE);
+					activity.setListview();
+					activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
+				}
+				ReverseEndlessListView.isLoading = false;
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
+
+	/**
+	 * Sends the typed text as a reply of this conversation (a new conversation when there is none
+	 * yet), then shows the conversation again from the server, scrolled to the new message.
+	 */
+	public static class SendNewMessageAsyncTask extends AsyncTask<String, String, ArrayList<MessagesReplyValuesModel>> {
+		final MessageReplyActivity activity;
+		private String message;
+		private DWRNotificationBean notificationBean;
+
+		public SendNewMessageAsyncTask(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			ReverseEndlessListView.isLoading = true;
+			// Smileys go to the server as their HTML (the smiley classes), as the other send calls do.
+			message = CommonDataSearch.getSmiledClass(activity.context,
+					activity.messageEditText.getText().toString(), activity.smileyClassMap);
+		}
+
+		@Override
+		protected ArrayList<MessagesReplyValuesModel> doInBackground(String... params) {
+			try {
+				String senderOrGroupName;
+				String senderOrGroupImg;
+				// As with photos: a group sends its name and picture, one-to-one the sender's own.
+				if (activity.isGroupFlag.equalsIgnoreCase("Y")) {
+					senderOrGroupName = activity.getIntent().getStringExtra("groupName");
+					senderOrGroupImg = activity.getIntent().getStringExtra("groupDataGrid");
+				} else {
+					senderOrGroupName = activity.prefs.getString("firstname", "firstname") + " "
+							+ activity.prefs.getString("lastname", "lastname");
+					senderOrGroupImg = activity.prefs.getString("userdatagridpic", "userdatagridpic");
+				}
+				String response = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
+						+ "/MessageReplyRest/sendMessageReply/?userId=" + activity.userId
+						+ "&toUserId=" + activity.toUserId
+						+ "&msgId=" + activity.msgId
+						+ "&isGroup=" + activity.isGroupFlag
+						+ "&deviceId=" + activity.deviceId
+						+ "&textReply=" + URLEncoder.encode(message, "UTF-8")
+						+ "&senderOrGroupName=" + URLEncoder.encode(senderOrGroupName, "UTF-8")
+						+ "&senderOrGroupImg=" + senderOrGroupImg);
+				Exclude exclude = new Exclude();
+				Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude)
+						.addSerializationExclusionStrategy(exclude).create();
+				notificationBean = gson.fromJson(response, DWRNotificationBean.class);
+				if (notificationBean.getDwrActionStatus() == 200) {
+					// The answer names the conversation, which is new when this was its first message.
+					activity.msgId = notificationBean.getMessageReplyBean().getMsgId();
+					Editor editor = activity.prefs.edit();
+					editor.putString("currentThreadMsgId", activity.msgId);
+					editor.commit();
+					// The first page is fetched again, so paging starts over.
+					activity.loadOffset = 0;
+					activity.previousBatchSize = 0;
+					return activity.loadMessageReply(activity.loadOffset);
+				}
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<MessagesReplyValuesModel> messages) {
+			try {
+				if (messages == null) {
+					ReverseEndlessListView.isLoading = false;
+					if (notificationBean != null) {
+						CommonDataSearch.showToast(activity.context, notificationBean.getMsg());
+					} else {
+						CommonDataSearch.showToast(activity.context, RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"));
+					}
+					return;
+				}
+				activity.messageEditText.setText("");
+				activity.loadedMessages = messages;
+				activity.messageAdapter = new EndlessAdapter(activity, activity.context, messages,
+						R.layout.conversation_message_item, "messagereply");
+				if (messages.size() != 0) {
+					activity.emptyHintText.setVisibility(View.GONE);
+				}
+				activity.messageListView.setAdapter(activity.messageAdapter);
+				activity.messageListView.setListener(activity);
+				activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
+				activity.messageListView.post(new MessageReplyScrollToBottomRunnable(this));
+				// The loading flag stays set until the list has settled on the new message.
+				activity.messageListView.postDelayed(new MessageReplySendResetRunnable(this), 700);
+			} catch (Exception e) {
+				ReverseEndlessListView.isLoading = false;
+				ACRA.getErrorReporter().handleException(e);
+			}
+		}
+	}
+
+	/**
+	 * Fetches the first page when a message of this conversation arrives, and shows it scrolled to
+	 * the new message.
+	 */
+	public static class GetNewMessageBackgroundAsync extends AsyncTask<String, String, ArrayList<MessagesReplyValuesModel>> {
+		final MessageReplyActivity activity;
+
+		public GetNewMessageBackgroundAsync(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			ReverseEndlessListView.isLoading = true;
+		}
+
+		@Override
+		protected ArrayList<MessagesReplyValuesModel> doInBackground(String... params) {
+			activity.loadOffset = 0;
+			activity.previousBatchSize = 0;
+			return activity.loadMessageReply(activity.loadOffset);
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<MessagesReplyValuesModel> messages) {
+			try {
+				activity.loadedMessages = messages;
+				activity.messageAdapter = new EndlessAdapter(activity, activity.context, messages,
+						R.layout.conversation_message_item, "messagereply");
+				if (messages.size() != 0) {
+					activity.emptyHintText.setVisibility(View.GONE);
+				}
+				activity.messageListView.setAdapter(activity.messageAdapter);
+				activity.messageListView.setListener(activity);
+				activity.messageListView.setSelection(activity.messageListView.getCount() - 1);
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+			activity.messageListView.postDelayed(new MessageReplyLoadingResetRunnable(this), 700);
+		}
+	}
+
+	/**
+	 * Receives "MESSAGE_RECEIVED", which the push service sends when a message of the open
+	 * conversation arrives, and loads it.
+	 */
+	static class NewMessageReceiver extends BroadcastReceiver {
+		final MessageReplyActivity activity;
+
+		NewMessageReceiver(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			new GetNewMessageBackgroundAsync(activity).execute("");
+		}
+	}
+
+	/**
+	 * Tells the state of a finished download of a photo (DownloadManager.ACTION_DOWNLOAD_COMPLETE).
+	 */
+	static class MessageDownloadCompleteReceiver extends BroadcastReceiver {
+		final MessageReplyActivity activity;
+
+		MessageDownloadCompleteReceiver(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.downloadManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
+			activity.downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+			activity.queryStatus();
+		}
+	}
+
+	/**
+	 * Opens the downloads when the notification of a photo download is tapped
+	 * (DownloadManager.ACTION_NOTIFICATION_CLICKED).
+	 */
+	static class MessageReplyReceiver extends BroadcastReceiver {
+		final MessageReplyActivity activity;
+
+		MessageReplyReceiver(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Intent downloads = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+			downloads.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(downloads);
+		}
+	}
+
+	/**
+	 * Shows the unread count on the menu badges once reading this conversation lowered it.
+	 */
+	static class UnreadBadgeUpdater implements Runnable {
+		final MessageReplyActivity activity;
+
+		UnreadBadgeUpdater(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.hasUnreadChanged) {
+				activity.setCountBadgeOnMenuIcons();
+			}
+		}
+	}
+
+	/**
+	 * Keeps emoticon ImageSpans whole: deleting any part of one removes all of its text.
+	 */
+	static class ImageSpanTextWatcher implements TextWatcher {
+		final MessageReplyActivity activity;
+
+		ImageSpanTextWatcher(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+			// count > 0 means text in [start, end) is about to be removed or replaced; every image
+			// span overlapping that range is collected.
+			if (count > 0) {
+				int end = start + count;
+				Editable message = activity.messageEditText.getEditableText();
+				ImageSpan[] list = message.getSpans(start, end, ImageSpan.class);
+				for (ImageSpan span : list) {
+					int startPosition = message.getSpanStart(span);
+					int endPosition = message.getSpanEnd(span);
+					if ((start < endPosition) && (startPosition < end)) {
+						activity.imageSpans.add(span);
+					}
+				}
+			}
+		}
+
+		@Override
+		public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable editable) {
+			Editable message = activity.messageEditText.getEditableText();
+			// Each collected span goes together with whatever text it still covers.
+			for (ImageSpan span : activity.imageSpans) {
+				int start = message.getSpanStart(span);
+				int end = message.getSpanEnd(span);
+				message.removeSpan(span);
+				if (start != end) {
+					message.delete(start, end);
+				}
+			}
+			activity.imageSpans.clear();
+		}
+	}
+
+	/**
+	 * Opens or closes the emoticons popup: at once above an open keyboard, otherwise after asking
+	 * for the keyboard.
+	 */
+	static class PopupToggleClickListener implements View.OnClickListener {
+		final MessageReplyActivity activity;
+
+		PopupToggleClickListener(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.emoticonsPopup.isShowing()) {
+				activity.emoticonsPopup.dismiss();
+			} else {
+				activity.openEmoticonsKeyboard(activity.emoticonsShown, activity.emoticonsHeight, activity.emoticonsPopup,
+						activity.emoticonsPanel, activity.mainLayout, activity.messageEditText);
+			}
+		}
+	}
+
+	/**
+	 * Follows the soft keyboard on every layout pass: its height sizes the emoticons popup, and the
+	 * popup closes when the keyboard does.
+	 */
+	static class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+		final MessageReplyActivity activity;
+		private final View rootView;
+		private int previousHeight = 0;
+
+		KeyboardLayoutListener(MessageReplyActivity activity, View rootView) {
+			this.activity = activity;
+			this.rootView = rootView;
+		}
+
+		@Override
+		public void onGlobalLayout() {
+			Rect rect = new Rect();
+			rootView.getWindowVisibleDisplayFrame(rect);
+			// Height covered by the soft keyboard.
+			int keyboardHeight = rootView.getRootView().getHeight() - rect.bottom;
+			// A drop of more than 50 px means the keyboard closed, so the emoticons close too.
+			if (previousHeight - keyboardHeight > 50) {
+				activity.emoticonsPopup.dismiss();
+			}
+			previousHeight = keyboardHeight;
+			// Only a height over 100 px counts as the keyboard being shown.
+			if (keyboardHeight > 100) {
+				activity.emoticonsShown = true;
+				activity.setEmoticonsHeight(keyboardHeight);
+			} else {
+				activity.emoticonsShown = false;
+			}
+		}
+	}
+
+	/**
+	 * Opens what a tapped row links to (a photo, a topic or a file); the list's first row is its
+	 * header.
+	 */
+	static class ImageItemClickListener implements AdapterView.OnItemClickListener {
+		final MessageReplyActivity activity;
+
+		ImageItemClickListener(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			position = position - 1;
+			if (position == -1)
+				return;
+			activity.goToImagePagerActivity(position);
+		}
+	}
+
+	/**
+	 * A dialog button that only closes its dialog.
+	 */
+	static class MessageNoOpClickListener implements DialogInterface.OnClickListener {
+		final MessageReplyActivity activity;
+
+		MessageNoOpClickListener(MessageReplyActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+		}
+	}
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
  */
 class MessageReplyDeleteClickListener implements View.OnClickListener {
 	private final int position;
-	final MessageReplyActivity$EndlessAdapter adapter;
+	final MessageReplyActivity.EndlessAdapter adapter;
 
-	MessageReplyDeleteClickListener(MessageReplyActivity$EndlessAdapter paramEndlessAdapter,int position) {
+	MessageReplyDeleteClickListener(MessageReplyActivity.EndlessAdapter paramEndlessAdapter,int position) {
 		this.adapter = paramEndlessAdapter;
 		this.position = position;
 	}

@@ -29,9 +29,9 @@ class MessageReplyDeleteConfirmListener implements DialogInterface.OnClickListen
 			{
 				// All three values are read before the row is removed; after remove(position) that
 				// index points at another item.
-				String messageReplyID = ((MessageReplyActivity$MessagesReplyValuesModel)deleteClickListener.adapter.items.get(position)).getMessageReplyId();
-				String isSeen = ((MessageReplyActivity$MessagesReplyValuesModel)deleteClickListener.adapter.items.get(position)).getFileurlOrIsSeen();
-				String toUserId=((MessageReplyActivity$MessagesReplyValuesModel)deleteClickListener.adapter.items.get(position)).getFileTypeIdOrToUserId();
+				String messageReplyID = ((MessageReplyActivity.MessagesReplyValuesModel)deleteClickListener.adapter.items.get(position)).getMessageReplyId();
+				String isSeen = ((MessageReplyActivity.MessagesReplyValuesModel)deleteClickListener.adapter.items.get(position)).getFileurlOrIsSeen();
+				String toUserId=((MessageReplyActivity.MessagesReplyValuesModel)deleteClickListener.adapter.items.get(position)).getFileTypeIdOrToUserId();
 		
 				deleteClickListener.adapter.items.remove(position);
 				deleteClickListener.adapter.activity.messageAdapter.notifyDataSetChanged();

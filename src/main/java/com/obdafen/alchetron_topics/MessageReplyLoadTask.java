@@ -25,7 +25,7 @@ class MessageReplyLoadTask extends AsyncTask {
 	 * lastBatchSize at most 10 loads by offset; otherwise, if previousBatchSize is at most 10, it
 	 * runs a topic search. Every other case and any error return an empty list.
 	 */
-	protected ArrayList<MessageReplyActivity$MessagesReplyValuesModel> loadReplies(String... params) {
+	protected ArrayList<MessageReplyActivity.MessagesReplyValuesModel> loadReplies(String... params) {
 		try
 		{
 	  	   if(activity.lastBatchSize <= 10 && !isCancelled())
@@ -36,16 +36,16 @@ class MessageReplyLoadTask extends AsyncTask {
 			{
 				activity.rawMessageRows = new ArrayList<String[]>();
 				
-				activity.messagesSnapshot = new ArrayList<MessageReplyActivity$MessagesReplyValuesModel>();				
+				activity.messagesSnapshot = new ArrayList<MessageReplyActivity.MessagesReplyValuesModel>();				
 				activity.rawMessageRows = CommonDataSearch.searchTopics(activity.loadingMessage, activity.userId,activity.loadOffset);
 				
 				for(String[] rows : activity.rawMessageRows)
 				{
                     // Each row needs at least 13 columns, indices 0 to 12; a shorter row throws
                     // and lands in the catch.
-                    activity.messagesSnapshot.add(new MessageReplyActivity$MessagesReplyValuesModel(activity,rows[0], rows[1], rows[2], rows[3], rows[4], rows[5], rows[6], rows[7], rows[8], rows[9], rows[10], rows[11],rows[12],"searchreplyid","displayableVolts","displayableTopicCommentCount","link"));
+                    activity.messagesSnapshot.add(new MessageReplyActivity.MessagesReplyValuesModel(activity,rows[0], rows[1], rows[2], rows[3], rows[4], rows[5], rows[6], rows[7], rows[8], rows[9], rows[10], rows[11],rows[12],"searchreplyid","displayableVolts","displayableTopicCommentCount","link"));
                     // Every row is also added to cachedMessages, which this task never clears.
-                    activity.cachedMessages.add(new MessageReplyActivity$MessagesReplyValuesModel(activity,rows[0], rows[1], rows[2], rows[3], rows[4],rows[5], rows[6], rows[7], rows[8], rows[9], rows[10], rows[11],rows[12],"searchreplyid","displayableVolts","displayableTopicCommentCount","link"));
+                    activity.cachedMessages.add(new MessageReplyActivity.MessagesReplyValuesModel(activity,rows[0], rows[1], rows[2], rows[3], rows[4],rows[5], rows[6], rows[7], rows[8], rows[9], rows[10], rows[11],rows[12],"searchreplyid","displayableVolts","displayableTopicCommentCount","link"));
 				}
 				
 				return activity.messagesSnapshot; 
@@ -66,19 +66,19 @@ class MessageReplyLoadTask extends AsyncTask {
 				ACRA.getErrorReporter().handleException(ex);
 		}
 				
-		return new ArrayList<MessageReplyActivity$MessagesReplyValuesModel>();
+		return new ArrayList<MessageReplyActivity.MessagesReplyValuesModel>();
 	}
 	
 	/**
 	 * Runs on the UI thread through onPostExecute.
 	 */
-	protected void showReplies(ArrayList<MessageReplyActivity$MessagesReplyValuesModel> messageReplyModel) 
+	protected void showReplies(ArrayList<MessageReplyActivity.MessagesReplyValuesModel> messageReplyModel) 
 	{
 		super.onPostExecute(messageReplyModel);
 		// Stacking and transcript scrolling are turned off so inserted rows do not force a scroll
 		// to the bottom.
-		activity.messageList.setStackFromBottom(false);
-		activity.messageList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
+		activity.messageListView.setStackFromBottom(false);
+		activity.messageListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
 		System.out.println("```````loaddata up count querylimit:"+activity.loadOffset);
 		if(messageReplyModel.size()!=0 && activity.messageAdapter!=null)
 		{
@@ -123,7 +123,7 @@ class MessageReplyLoadTask extends AsyncTask {
 				// c, b, a above the existing rows.
 				for(int i = 0; i < messageReplyModel_size; i++)
 				{
-					 activity.messageAdapter.insert((MessageReplyActivity$MessagesReplyValuesModel)messageReplyModel.get(i), 0);
+					 activity.messageAdapter.insert((MessageReplyActivity.MessagesReplyValuesModel)messageReplyModel.get(i), 0);
 				}
 			}
 			else
@@ -131,7 +131,7 @@ class MessageReplyLoadTask extends AsyncTask {
 			{	
 				for(int i = 0; i < messageReplyModel.size(); i++)
 				{						
-					activity.messageAdapter.add((MessageReplyActivity$MessagesReplyValuesModel)messageReplyModel.get(i));
+					activity.messageAdapter.add((MessageReplyActivity.MessagesReplyValuesModel)messageReplyModel.get(i));
 				}
 			}
 			else
@@ -146,12 +146,12 @@ class MessageReplyLoadTask extends AsyncTask {
 				
 				// Keeps the previously visible row in place; e.g. count 30, first visible 0,
 				// previousCount 20 selects position 10.
-				int position = activity.messageList.getCount() +ReverseEndlessListView.first_visible_item - activity.previousCount;
+				int position = activity.messageListView.getCount() +ReverseEndlessListView.first_visible_item - activity.previousCount;
                 // The top offset of the first child plus the bottom padding, or 0 when no child is
                 // laid out.
-                int top = (activity.messageList.getChildAt(0) == null) ? 0 :activity.messageList.getChildAt(0).getTop() + activity.messageList.getPaddingBottom();
+                int top = (activity.messageListView.getChildAt(0) == null) ? 0 :activity.messageListView.getChildAt(0).getTop() + activity.messageListView.getPaddingBottom();
 				
-				activity.messageList.setSelectionFromTop(position, top);
+				activity.messageListView.setSelectionFromTop(position, top);
 					
 				// isGroupFlag must be non-null here, or equalsIgnoreCase throws.
 				if(activity.isGroupFlag.equalsIgnoreCase("Y"))
@@ -171,7 +171,7 @@ class MessageReplyLoadTask extends AsyncTask {
 			else
 				activity.bottomProgressBar.setVisibility(View.GONE);
 		}
-		System.out.println(" Count:"+activity.messageList.getCount());
+		System.out.println(" Count:"+activity.messageListView.getCount());
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -182,7 +182,7 @@ class MessageReplyLoadTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		showReplies((ArrayList<MessageReplyActivity$MessagesReplyValuesModel>) result);
+		showReplies((ArrayList<MessageReplyActivity.MessagesReplyValuesModel>) result);
 	}
 
 }

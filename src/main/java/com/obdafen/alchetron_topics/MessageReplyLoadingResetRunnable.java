@@ -3,9 +3,9 @@ package com.obdafen.alchetron_topics;
 import com.obdafen.grid.utilities.ReverseEndlessListView;
 
 class MessageReplyLoadingResetRunnable implements Runnable {
-	final MessageReplyActivity$GetNewMessageBackgroundAsync async;
+	final MessageReplyActivity.GetNewMessageBackgroundAsync async;
 
-	MessageReplyLoadingResetRunnable(MessageReplyActivity$GetNewMessageBackgroundAsync async) {
+	MessageReplyLoadingResetRunnable(MessageReplyActivity.GetNewMessageBackgroundAsync async) {
 		this.async = async;
 	}
 

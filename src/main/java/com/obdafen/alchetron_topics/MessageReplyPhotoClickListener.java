@@ -9,9 +9,9 @@ import android.view.View;
  */
 class MessageReplyPhotoClickListener implements View.OnClickListener {
 	private final int position;
-	final MessageReplyActivity$EndlessAdapter adapter;
+	final MessageReplyActivity.EndlessAdapter adapter;
 
-	MessageReplyPhotoClickListener(MessageReplyActivity$EndlessAdapter paramEndlessAdapter, int position) {
+	MessageReplyPhotoClickListener(MessageReplyActivity.EndlessAdapter paramEndlessAdapter, int position) {
 		this.adapter = paramEndlessAdapter;
 		this.position = position;
 	}
@@ -21,7 +21,7 @@ class MessageReplyPhotoClickListener implements View.OnClickListener {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.activity.context, 2131427330));
 		localBuilder.setPositiveButton(2131296282, new MessageReplyPhotoYesListener(this)).setNegativeButton(2131296288,new MessageReplyPhotoNoListener(this));
 		// Reads the row when clicked, so position must still be a valid index into items.
-		this.adapter.activity.downloadPhoto(((MessageReplyActivity$MessagesReplyValuesModel)this.adapter.items.get(this.position)).getFileUrlBigOrModuleDataId());
+		this.adapter.activity.downloadPhoto(((MessageReplyActivity.MessagesReplyValuesModel)this.adapter.items.get(this.position)).getFileUrlBigOrModuleDataId());
 		// The options dialog closes after the download is requested.
 		this.adapter.optionsDialog.dismiss();
 	}

@@ -7,8 +7,8 @@ import android.widget.ImageView;
  */
 class MessageReplyRightSideHolder {
 	ImageView imageView;
-	final MessageReplyActivity$RightSideEndlessAdapter adapter;
-	MessageReplyRightSideHolder(MessageReplyActivity$RightSideEndlessAdapter adapter) {
+	final MessageReplyActivity.RightSideEndlessAdapter adapter;
+	MessageReplyRightSideHolder(MessageReplyActivity.RightSideEndlessAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -3,9 +3,9 @@ package com.obdafen.alchetron_topics;
 import android.widget.ListView;
 
 class MessageReplyScrollToBottomRunnable implements Runnable {
-	final MessageReplyActivity$SendNewMessageAsyncTask task;
+	final MessageReplyActivity.SendNewMessageAsyncTask task;
 
-	MessageReplyScrollToBottomRunnable(MessageReplyActivity$SendNewMessageAsyncTask task) {
+	MessageReplyScrollToBottomRunnable(MessageReplyActivity.SendNewMessageAsyncTask task) {
 		this.task = task;
 	}
 
@@ -15,13 +15,13 @@ class MessageReplyScrollToBottomRunnable implements Runnable {
 		// list to the bottom.
 		if(task.activity.lastBatchSize == 10) 
 		{
-			task.activity.messageList.setStackFromBottom(true);
-			task.activity.messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+			task.activity.messageListView.setStackFromBottom(true);
+			task.activity.messageListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         }
 		else if(task.activity.hasMoreToLoad())
 		{
-			task.activity.messageList.setStackFromBottom(true);
-			task.activity.messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+			task.activity.messageListView.setStackFromBottom(true);
+			task.activity.messageListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		}		
 	}
 }

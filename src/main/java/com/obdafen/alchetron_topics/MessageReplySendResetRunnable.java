@@ -3,9 +3,9 @@ package com.obdafen.alchetron_topics;
 import com.obdafen.grid.utilities.ReverseEndlessListView;
 
 class MessageReplySendResetRunnable implements Runnable {
-	final MessageReplyActivity$SendNewMessageAsyncTask task;
+	final MessageReplyActivity.SendNewMessageAsyncTask task;
 
-	MessageReplySendResetRunnable(MessageReplyActivity$SendNewMessageAsyncTask task) {
+	MessageReplySendResetRunnable(MessageReplyActivity.SendNewMessageAsyncTask task) {
 		this.task = task;
 	}
 

@@ -10,10 +10,10 @@ import com.obdafen.grid.utilities.RoundedImageView;
 class MessagesRightSideHolder {
 	RoundedImageView roundedImage;
 	public TextView textView;
-	final MessagesActivity$RightSideEndlessAdapter adapter;
+	final MessagesActivity.RightSideEndlessAdapter adapter;
 
 	MessagesRightSideHolder(
-			MessagesActivity$RightSideEndlessAdapter adapter) {
+			MessagesActivity.RightSideEndlessAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -16,7 +16,7 @@ class RightSideItemClickListener2 implements AdapterView.OnItemClickListener {
 	{
 		// Positions are shifted by one against rightSideMessages; position 1 opens entry 0, and
 		// position 0 throws.
-		String topicIdOrFromUserId = ((MessagesActivity$MessagesValuesModel)activity.rightSideMessages.get(position - 1)).getTopicIdOrFromUserId();
+		String topicIdOrFromUserId = ((MessagesActivity.MessagesValuesModel)activity.rightSideMessages.get(position - 1)).getTopicIdOrFromUserId();
 		activity.goToOtherUserProfile(topicIdOrFromUserId,activity.activityContext, activity.refreshLayout,activity.noInternetText, activity.noInternetLayout);
 	}
 }

@@ -64,7 +64,7 @@ public class SendMessageToOtherUserActivity extends FragmentActivity implements 
 	private Map<Pattern, Integer> smileyPatterns;
 	ArrayList<ImageSpan> imageSpans;
 	boolean keyboardOpen;
-	int count = 0;
+	int counter = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class SendMessageToOtherUserActivity extends FragmentActivity implements 
 		smileyPatterns = CommonDataSearch.getSmileyPattern();
 		imageSpans = new ArrayList<ImageSpan>();
 
-		messageEdit.addTextChangedListener(new ImageSpanTextWatcher(this));
+		messageEdit.addTextChangedListener(new ImageSpanTextWatcher2(this));
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class SendMessageToOtherUserActivity extends FragmentActivity implements 
 		view.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener());
 
 	}
-	private void setKeyboardHeight(int keyboardHeight) {
+	void setKeyboardHeight(int keyboardHeight) {
 		if (keyboardHeight > 100) {
 			this.keyboardHeight = keyboardHeight;
 			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, this.keyboardHeight);
@@ -254,7 +254,7 @@ public class SendMessageToOtherUserActivity extends FragmentActivity implements 
 	            	 Intent intent = new Intent(SendMessageToOtherUserActivity.this,MessagesActivity.class);
 					 startActivity(intent);
 	             }
-	             new SendMessageTask(SendMessageToOtherUserActivity.this,"Friends",encodedMessage,toId,fromId,profilePic).execute();
+	             new SendMessageTask(SendMessageToOtherUserActivity.this,"Friends",encodedMessage,toId,fromId,profilePic).execute(new String[0]);
 			}
 			catch(Exception ex)
 			{
