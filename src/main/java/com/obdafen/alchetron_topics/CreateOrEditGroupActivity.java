@@ -203,7 +203,7 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 							String url = RedSigmaConfigs.getSetting("PATH_REST")
 									+ "/MessageReplyRest/leaveFromGroup/?userId="
 									+ userid + "&toUserId=" + groupId
-									+ "&groupName=" + groupName;
+									+ "&groupName=" + URLEncoder.encode(groupName);
 							String response = RestConnectivity.connect(url);
 							DWRNotificationBean notificationBean = gson
 									.fromJson(response,

@@ -1,0 +1,405 @@
+package stubs.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * /MessageReplyRest: the conversations (threads of one-to-one or group messages), their replies,
+ * and the groups (contact lists) with their members. The tables of the messages area:
+ * <ul>
+ * <li>messageThreads: a conversation; isGroup ("Y"/"N"), fromUserId (who started it), toUserId
+ * (the other user, or the group's id), created, updated (time of its latest reply, ordering the
+ * inbox).</li>
+ * <li>messageReplies: a message of a conversation; msgId, fromUserId, toUserId, text (HTML),
+ * photoUrl, photoBigUrl, caption (the three set for a photo), created.</li>
+ * <li>messageReads: userId, msgId, replyId: the latest reply of a conversation the user has seen.</li>
+ * <li>messageGroups: name, adminUserId, pic, created.</li>
+ * <li>messageGroupMembers: groupId, userId, isAdmin ("Y"/"N"), created.</li>
+ * </ul>
+ * Users are the rows of the shared table users (firstname, lastname, profileImage, appUserId).
+ */
+public class MessageReplyRest {
+
+	/**
+	 * The first page of a conversation starts with its header rows: the app version, the user's
+	 * unread messages left and the conversations holding them (this one is read now), then the
+	 * other user's device (one-to-one) or the group's admin (group). The message rows follow,
+	 * newest first, ten to a page.
+	 */
+	public Object getReplies(Map<String, String> q) {
+		Db db = Backend.db;
+		String userId = q.get("userId");
+		Map<String, String> thread = findThread(q.get("msgId"), userId, q.get("toUserId"), q.get("isGroup"));
+		List<Map<String, String>> replies = new ArrayList<Map<String, String>>();
+		if (thread != null && canSee(thread, userId)) {
+			replies = db.rows("messageReplies", "msgId", thread.get("id"));
+			markRead(userId, thread.get("id"));
+		}
+		List<String[]> rows = new ArrayList<String[]>();
+		for (int i = replies.size() - 1; i >= 0; i--) {
+			rows.add(replyRow(replies.get(i), thread));
+		}
+		List<String[]> page = Backend.page(rows, q);
+		if (Integer.parseInt(q.get("limit").trim()) == 0) {
+			List<String[]> header = new ArrayList<String[]>();
+			header.add(Backend.versionRow());
+			int[] unread = unreadOf(userId);
+			header.add(new String[] { String.valueOf(unread[0]), "unreadCount" });
+			header.add(new String[] { String.valueOf(unread[1]), "conversation" });
+			if ("Y".equalsIgnoreCase(q.get("isGroup"))) {
+				Map<String, String> group = thread == null ? null : db.find("messageGroups", "id", thread.get("toUserId"));
+				header.add(new String[] { "groupAdmin", group == null ? "" : group.get("name"),
+						group == null ? "" : group.get("pic"), group == null ? "" : group.get("adminUserId") });
+			} else {
+				header.add(new String[] { deviceOf(q.get("toUserId")), "deviceId" });
+			}
+			header.addAll(page);
+			page = header;
+		}
+		return bean("messageReplyDataOfMessageReplyBean", page);
+	}
+
+	/**
+	 * Stores a text reply in the conversation (a new one-to-one conversation when none exists yet)
+	 * and answers the conversation's id and the reply's id.
+	 */
+	public Object sendMessageReply(Map<String, String> q) {
+		String text = q.get("textReply") == null ? "" : q.get("textReply").trim();
+		if (text.length() == 0) {
+			return status(500, "Type a message to send");
+		}
+		Map<String, String> reply = addReply(q.get("userId"), q.get("toUserId"), q.get("msgId"), q.get("isGroup"), text,
+				"", "", "");
+		if (reply == null) {
+			return status(500, "You are not a member of this group");
+		}
+		Map<String, Object> answer = status(200, "Message sent");
+		Map<String, Object> replyBean = new LinkedHashMap<String, Object>();
+		replyBean.put("msgIdOfMessageReplyBean", reply.get("msgId"));
+		replyBean.put("replyIdOfMessageReplyBean", reply.get("id"));
+		answer.put("messageReplyBeanOfDWRNotificationBean", replyBean);
+		return answer;
+	}
+
+	/** Deletes one of the user's own messages. */
+	public Object deleteMessageReply(Map<String, String> q) {
+		Db db = Backend.db;
+		Map<String, String> reply = db.find("messageReplies", "id", q.get("msgReplyId"));
+		if (reply == null) {
+			return status(500, "This message is already deleted");
+		}
+		if (!reply.get("fromUserId").equals(q.get("userId"))) {
+			return status(500, "Only your own messages can be deleted");
+		}
+		db.delete("messageReplies", reply.get("id"));
+		return status(200, "Message deleted");
+	}
+
+	/** The members of a group, ten to a page, with no header rows. */
+	public Object loadContactListCreated(Map<String, String> q) {
+		Db db = Backend.db;
+		List<String[]> rows = new ArrayList<String[]>();
+		for (Map<String, String> member : db.rows("messageGroupMembers", "groupId", q.get("contactId"))) {
+			Map<String, String> user = db.find("users", "id", member.get("userId"));
+			rows.add(new String[] { value(user, "profileImage"), member.get("userId"), member.get("id"), fullName(user),
+					date(member.get("created")), member.get("isAdmin") });
+		}
+		return bean("messageReplyDataOfMessageReplyBean", Backend.page(rows, q));
+	}
+
+	/**
+	 * Renames a group; its admin also sets its members: friendIds is the new list, and who of
+	 * previousGroupMembers is not in it leaves the group.
+	 */
+	public Object updateContactList(Map<String, String> q) {
+		Db db = Backend.db;
+		Map<String, String> group = db.find("messageGroups", "id", q.get("toUserId"));
+		String userId = q.get("userId");
+		if (group == null || member(group.get("id"), userId) == null) {
+			return status(500, "You are not a member of this group");
+		}
+		String name = q.get("groupName") == null ? "" : q.get("groupName").trim();
+		if (name.length() == 0) {
+			return status(500, "Enter the group name");
+		}
+		group.put("name", name);
+		if (userId.equals(group.get("adminUserId"))) {
+			List<String> members = ids(q.get("friendIds"));
+			for (String previous : ids(q.get("previousGroupMembers"))) {
+				if (!members.contains(previous) && !previous.equals(userId)) {
+					Map<String, String> gone = member(group.get("id"), previous);
+					if (gone != null) {
+						db.delete("messageGroupMembers", gone.get("id"));
+					}
+				}
+			}
+			for (String memberId : members) {
+				addMember(group.get("id"), memberId, "N");
+			}
+		}
+		return status(200, "0");
+	}
+
+	/** The user leaves the group (from its edit screen). */
+	public Object leaveFromGroup(Map<String, String> q) {
+		return leave(q.get("toUserId"), q.get("userId"), "success");
+	}
+
+	/** The user leaves the group (from its members screen). */
+	public Object leaveGroup(Map<String, String> q) {
+		return leave(q.get("groupId"), q.get("userId"), "0");
+	}
+
+	/**
+	 * The group's new picture: its file is stored, and the answer is a list whose last entry is
+	 * the picture's URL.
+	 */
+	public Object uploadGroupPicServletRest(Request request) {
+		Request.Part file = request.part("userfile");
+		Request.Part groupId = request.part("groupIdGroupPicEdit");
+		Map<String, String> group = groupId == null ? null : Backend.db.find("messageGroups", "id", groupId.text());
+		if (file == null || group == null) {
+			throw new IllegalArgumentException("a group picture needs the file and the group");
+		}
+		String url = Backend.storeFile(file.fileName == null ? "group.jpg" : file.fileName, file.content);
+		group.put("pic", url);
+		return Arrays.asList(group.get("id"), url);
+	}
+
+	/**
+	 * Adds a message to a conversation and answers the stored reply (with its "msgId"), or null
+	 * when the user may not write there. A conversation that msgId doesn't name is found by its
+	 * users (one-to-one, created when new) or its group. A photo message gives photoUrl,
+	 * photoBigUrl and caption; the photo upload of a conversation stores its message here.
+	 */
+	public static Map<String, String> addReply(String userId, String toUserId, String msgId, String isGroup,
+			String text, String photoUrl, String photoBigUrl, String caption) {
+		Db db = Backend.db;
+		Map<String, String> thread = findThread(msgId, userId, toUserId, isGroup);
+		if (thread == null && !"Y".equalsIgnoreCase(isGroup) && db.find("users", "id", toUserId) != null) {
+			thread = newThread("N", userId, toUserId);
+		}
+		if (thread == null || !canSee(thread, userId)) {
+			return null;
+		}
+		Map<String, String> reply = new LinkedHashMap<String, String>();
+		reply.put("msgId", thread.get("id"));
+		reply.put("fromUserId", userId);
+		reply.put("toUserId", "Y".equals(thread.get("isGroup")) || !userId.equals(thread.get("toUserId"))
+				? thread.get("toUserId") : thread.get("fromUserId"));
+		reply.put("text", text);
+		reply.put("photoUrl", photoUrl);
+		reply.put("photoBigUrl", photoBigUrl);
+		reply.put("caption", caption);
+		reply.put("created", String.valueOf(System.currentTimeMillis()));
+		db.insert("messageReplies", reply);
+		thread.put("updated", reply.get("created"));
+		markRead(userId, thread.get("id"));
+		return reply;
+	}
+
+	// ---- shared with MessagesRest ----
+
+	static Map<String, String> newThread(String isGroup, String fromUserId, String toUserId) {
+		Map<String, String> thread = new LinkedHashMap<String, String>();
+		thread.put("isGroup", isGroup);
+		thread.put("fromUserId", fromUserId);
+		thread.put("toUserId", toUserId);
+		thread.put("created", String.valueOf(System.currentTimeMillis()));
+		thread.put("updated", thread.get("created"));
+		return Backend.db.insert("messageThreads", thread);
+	}
+
+	static Map<String, String> findThread(String msgId, String userId, String toUserId, String isGroup) {
+		Db db = Backend.db;
+		Map<String, String> thread = db.find("messageThreads", "id", msgId);
+		if (thread != null) {
+			return thread;
+		}
+		for (Map<String, String> t : db.table("messageThreads")) {
+			if ("Y".equalsIgnoreCase(isGroup)) {
+				if ("Y".equals(t.get("isGroup")) && t.get("toUserId").equals(toUserId)) {
+					return t;
+				}
+			} else if ("N".equals(t.get("isGroup")) && userId != null && toUserId != null
+					&& ((t.get("fromUserId").equals(userId) && t.get("toUserId").equals(toUserId))
+							|| (t.get("fromUserId").equals(toUserId) && t.get("toUserId").equals(userId)))) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** A one-to-one conversation is seen by its two users, a group's by its members. */
+	static boolean canSee(Map<String, String> thread, String userId) {
+		if ("Y".equals(thread.get("isGroup"))) {
+			return member(thread.get("toUserId"), userId) != null;
+		}
+		return thread.get("fromUserId").equals(userId) || thread.get("toUserId").equals(userId);
+	}
+
+	static Map<String, String> member(String groupId, String userId) {
+		for (Map<String, String> member : Backend.db.rows("messageGroupMembers", "groupId", groupId)) {
+			if (member.get("userId").equals(userId)) {
+				return member;
+			}
+		}
+		return null;
+	}
+
+	static void addMember(String groupId, String userId, String isAdmin) {
+		if (userId.length() == 0 || member(groupId, userId) != null || Backend.db.find("users", "id", userId) == null) {
+			return;
+		}
+		Map<String, String> member = new LinkedHashMap<String, String>();
+		member.put("groupId", groupId);
+		member.put("userId", userId);
+		member.put("isAdmin", isAdmin);
+		member.put("created", String.valueOf(System.currentTimeMillis()));
+		Backend.db.insert("messageGroupMembers", member);
+	}
+
+	/** The messages of the conversation the user hasn't seen. */
+	static int unread(String userId, Map<String, String> thread) {
+		int seen = 0;
+		for (Map<String, String> read : Backend.db.rows("messageReads", "userId", userId)) {
+			if (read.get("msgId").equals(thread.get("id"))) {
+				seen = Integer.parseInt(read.get("replyId"));
+			}
+		}
+		int count = 0;
+		for (Map<String, String> reply : Backend.db.rows("messageReplies", "msgId", thread.get("id"))) {
+			if (!reply.get("fromUserId").equals(userId) && Integer.parseInt(reply.get("id")) > seen) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** The user's unread messages in all conversations, and the conversations holding them. */
+	static int[] unreadOf(String userId) {
+		int[] counts = new int[2];
+		for (Map<String, String> thread : Backend.db.table("messageThreads")) {
+			if (canSee(thread, userId)) {
+				int n = unread(userId, thread);
+				counts[0] += n;
+				counts[1] += n > 0 ? 1 : 0;
+			}
+		}
+		return counts;
+	}
+
+	static void markRead(String userId, String msgId) {
+		Db db = Backend.db;
+		int last = 0;
+		for (Map<String, String> reply : db.rows("messageReplies", "msgId", msgId)) {
+			last = Math.max(last, Integer.parseInt(reply.get("id")));
+		}
+		for (Map<String, String> read : db.rows("messageReads", "userId", userId)) {
+			if (read.get("msgId").equals(msgId)) {
+				read.put("replyId", String.valueOf(last));
+				return;
+			}
+		}
+		Map<String, String> read = new LinkedHashMap<String, String>();
+		read.put("userId", userId);
+		read.put("msgId", msgId);
+		read.put("replyId", String.valueOf(last));
+		db.insert("messageReads", read);
+	}
+
+	static String fullName(Map<String, String> user) {
+		return (value(user, "firstname") + " " + value(user, "lastname")).trim();
+	}
+
+	static String value(Map<String, String> row, String column) {
+		return row == null || row.get(column) == null ? "" : row.get(column);
+	}
+
+	static String date(String millis) {
+		return new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US).format(new Date(Long.parseLong(millis)));
+	}
+
+	static Map<String, Object> status(int status, String msg) {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("dwrActionStatusOfDWRNotificationBean", status);
+		answer.put("msgOfDWRNotificationBean", msg);
+		return answer;
+	}
+
+	static Map<String, Object> bean(String key, List<String[]> rows) {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put(key, rows);
+		return answer;
+	}
+
+	static List<String> ids(String commaSeparated) {
+		List<String> ids = new ArrayList<String>();
+		if (commaSeparated != null) {
+			for (String id : commaSeparated.split(",")) {
+				if (id.trim().length() != 0 && !ids.contains(id.trim())) {
+					ids.add(id.trim());
+				}
+			}
+		}
+		return ids;
+	}
+
+	// ---- private ----
+
+	/**
+	 * A message row: sender's picture, id and name, date, from and to, whether the other user has
+	 * seen it, the photo's URLs with the photo marker and caption, the HTML, the reply's id, and
+	 * the markers of a plain message (no topic volts or comment count).
+	 */
+	private static String[] replyRow(Map<String, String> reply, Map<String, String> thread) {
+		Map<String, String> sender = Backend.db.find("users", "id", reply.get("fromUserId"));
+		boolean photo = reply.get("photoUrl").length() != 0;
+		String seen = "N";
+		if ("N".equals(thread.get("isGroup"))) {
+			for (Map<String, String> read : Backend.db.rows("messageReads", "userId", reply.get("toUserId"))) {
+				if (read.get("msgId").equals(thread.get("id"))
+						&& Integer.parseInt(read.get("replyId")) >= Integer.parseInt(reply.get("id"))) {
+					seen = "Y";
+				}
+			}
+		}
+		return new String[] { value(sender, "profileImage"), reply.get("fromUserId"), fullName(sender),
+				date(reply.get("created")), reply.get("fromUserId"), reply.get("toUserId"), seen, reply.get("photoBigUrl"),
+				reply.get("photoUrl"), photo ? "e.phototitle" : "", reply.get("caption"), "", reply.get("text"), "",
+				reply.get("id"), "displayableVolts", "displayableTopicCommentCount" };
+	}
+
+	/** The device of the user's app, for the push of a new message; "NA" when unknown. */
+	private static String deviceOf(String userId) {
+		Map<String, String> user = Backend.db.find("users", "id", userId);
+		Map<String, String> app = user == null ? null : Backend.db.find("appUsers", "id", user.get("appUserId"));
+		String device = value(app, "registerid");
+		return device.length() == 0 ? "NA" : device;
+	}
+
+	/** Removes the member; an admin who leaves hands the group to the member who joined first. */
+	private static Object leave(String groupId, String userId, String success) {
+		Db db = Backend.db;
+		Map<String, String> group = db.find("messageGroups", "id", groupId);
+		Map<String, String> member = group == null ? null : member(groupId, userId);
+		if (member == null) {
+			return status(500, "You are not a member of this group");
+		}
+		db.delete("messageGroupMembers", member.get("id"));
+		if (userId.equals(group.get("adminUserId"))) {
+			List<Map<String, String>> left = db.rows("messageGroupMembers", "groupId", groupId);
+			group.put("adminUserId", left.isEmpty() ? "" : left.get(0).get("userId"));
+			if (!left.isEmpty()) {
+				left.get(0).put("isAdmin", "Y");
+			}
+		}
+		return status(200, success);
+	}
+}
