@@ -780,7 +780,7 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 			Intent tellIntent = new Intent(activityContext, TellActivity.class);
 			tellIntent.putExtra("moduleDataId", "newMsg");
 			tellIntent.putExtra("creatorId", "newMsg");
-			tellIntent.putExtra("shareModuleName", "newMsg");
+			tellIntent.putExtra("shareModuleName", "M");
 			tellIntent.putExtra("sharedFrom", "newMsg");
 			startActivityForResult(tellIntent, 1);
 			break;
