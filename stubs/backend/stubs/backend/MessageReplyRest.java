@@ -19,10 +19,10 @@ import java.util.Map;
  * <li>messageReplies: a message of a conversation; msgId, fromUserId, toUserId, text (HTML),
  * photoUrl, photoBigUrl, caption (the three set for a photo), created.</li>
  * <li>messageReads: userId, msgId, replyId: the latest reply of a conversation the user has seen.</li>
- * <li>messageGroups: name, adminUserId, pic, created.</li>
- * <li>messageGroupMembers: groupId, userId, isAdmin ("Y"/"N"), created.</li>
  * </ul>
- * Users are the rows of the shared table users (firstname, lastname, profileImage, appUserId).
+ * A group is a row of the table groups, which the friend lists of the core read too: name, adminId,
+ * memberIds (comma-separated, the admin among them), pic, msgId (its conversation), created. Users
+ * are the rows of the shared table users (firstname, lastname, profileImage, appUserId).
  */
 public class MessageReplyRest {
 
@@ -53,9 +53,8 @@ public class MessageReplyRest {
 			header.add(new String[] { String.valueOf(unread[0]), "unreadCount" });
 			header.add(new String[] { String.valueOf(unread[1]), "conversation" });
 			if ("Y".equalsIgnoreCase(q.get("isGroup"))) {
-				Map<String, String> group = thread == null ? null : db.find("messageGroups", "id", thread.get("toUserId"));
-				header.add(new String[] { "groupAdmin", group == null ? "" : group.get("name"),
-						group == null ? "" : group.get("pic"), group == null ? "" : group.get("adminUserId") });
+				Map<String, String> group = thread == null ? null : db.find("groups", "id", thread.get("toUserId"));
+				header.add(new String[] { "groupAdmin", value(group, "name"), value(group, "pic"), value(group, "adminId") });
 			} else {
 				header.add(new String[] { deviceOf(q.get("toUserId")), "deviceId" });
 			}
@@ -105,10 +104,11 @@ public class MessageReplyRest {
 	public Object loadContactListCreated(Map<String, String> q) {
 		Db db = Backend.db;
 		List<String[]> rows = new ArrayList<String[]>();
-		for (Map<String, String> member : db.rows("messageGroupMembers", "groupId", q.get("contactId"))) {
-			Map<String, String> user = db.find("users", "id", member.get("userId"));
-			rows.add(new String[] { value(user, "profileImage"), member.get("userId"), member.get("id"), fullName(user),
-					date(member.get("created")), member.get("isAdmin") });
+		Map<String, String> group = db.find("groups", "id", q.get("contactId"));
+		for (String memberId : members(group)) {
+			Map<String, String> user = db.find("users", "id", memberId);
+			rows.add(new String[] { value(user, "profileImage"), memberId, group.get("id") + "_" + memberId,
+					fullName(user), date(group.get("created")), memberId.equals(group.get("adminId")) ? "Y" : "N" });
 		}
 		return bean("messageReplyDataOfMessageReplyBean", Backend.page(rows, q));
 	}
@@ -119,9 +119,9 @@ public class MessageReplyRest {
 	 */
 	public Object updateContactList(Map<String, String> q) {
 		Db db = Backend.db;
-		Map<String, String> group = db.find("messageGroups", "id", q.get("toUserId"));
+		Map<String, String> group = db.find("groups", "id", q.get("toUserId"));
 		String userId = q.get("userId");
-		if (group == null || member(group.get("id"), userId) == null) {
+		if (!isMember(group, userId)) {
 			return status(500, "You are not a member of this group");
 		}
 		String name = q.get("groupName") == null ? "" : q.get("groupName").trim();
@@ -129,19 +129,20 @@ public class MessageReplyRest {
 			return status(500, "Enter the group name");
 		}
 		group.put("name", name);
-		if (userId.equals(group.get("adminUserId"))) {
-			List<String> members = ids(q.get("friendIds"));
+		if (userId.equals(group.get("adminId"))) {
+			List<String> chosen = ids(q.get("friendIds"));
+			List<String> members = members(group);
 			for (String previous : ids(q.get("previousGroupMembers"))) {
-				if (!members.contains(previous) && !previous.equals(userId)) {
-					Map<String, String> gone = member(group.get("id"), previous);
-					if (gone != null) {
-						db.delete("messageGroupMembers", gone.get("id"));
-					}
+				if (!chosen.contains(previous) && !previous.equals(userId)) {
+					members.remove(previous);
 				}
 			}
-			for (String memberId : members) {
-				addMember(group.get("id"), memberId, "N");
+			for (String memberId : chosen) {
+				if (!members.contains(memberId) && db.find("users", "id", memberId) != null) {
+					members.add(memberId);
+				}
 			}
+			group.put("memberIds", join(members));
 		}
 		return status(200, "0");
 	}
@@ -163,7 +164,7 @@ public class MessageReplyRest {
 	public Object uploadGroupPicServletRest(Request request) {
 		Request.Part file = request.part("userfile");
 		Request.Part groupId = request.part("groupIdGroupPicEdit");
-		Map<String, String> group = groupId == null ? null : Backend.db.find("messageGroups", "id", groupId.text());
+		Map<String, String> group = groupId == null ? null : Backend.db.find("groups", "id", groupId.text());
 		if (file == null || group == null) {
 			throw new IllegalArgumentException("a group picture needs the file and the group");
 		}
@@ -239,30 +240,31 @@ public class MessageReplyRest {
 	/** A one-to-one conversation is seen by its two users, a group's by its members. */
 	static boolean canSee(Map<String, String> thread, String userId) {
 		if ("Y".equals(thread.get("isGroup"))) {
-			return member(thread.get("toUserId"), userId) != null;
+			return isMember(Backend.db.find("groups", "id", thread.get("toUserId")), userId);
 		}
 		return thread.get("fromUserId").equals(userId) || thread.get("toUserId").equals(userId);
 	}
 
-	static Map<String, String> member(String groupId, String userId) {
-		for (Map<String, String> member : Backend.db.rows("messageGroupMembers", "groupId", groupId)) {
-			if (member.get("userId").equals(userId)) {
-				return member;
-			}
+	/** The group's members, its admin first when the list doesn't hold them. */
+	static List<String> members(Map<String, String> group) {
+		List<String> members = ids(group == null ? null : group.get("memberIds"));
+		String admin = group == null ? "" : value(group, "adminId");
+		if (admin.length() != 0 && !members.contains(admin)) {
+			members.add(0, admin);
 		}
-		return null;
+		return members;
 	}
 
-	static void addMember(String groupId, String userId, String isAdmin) {
-		if (userId.length() == 0 || member(groupId, userId) != null || Backend.db.find("users", "id", userId) == null) {
-			return;
+	static boolean isMember(Map<String, String> group, String userId) {
+		return members(group).contains(userId);
+	}
+
+	static String join(List<String> ids) {
+		StringBuilder joined = new StringBuilder();
+		for (String id : ids) {
+			joined.append(joined.length() == 0 ? "" : ",").append(id);
 		}
-		Map<String, String> member = new LinkedHashMap<String, String>();
-		member.put("groupId", groupId);
-		member.put("userId", userId);
-		member.put("isAdmin", isAdmin);
-		member.put("created", String.valueOf(System.currentTimeMillis()));
-		Backend.db.insert("messageGroupMembers", member);
+		return joined.toString();
 	}
 
 	/** The messages of the conversation the user hasn't seen. */
@@ -387,18 +389,15 @@ public class MessageReplyRest {
 	/** Removes the member; an admin who leaves hands the group to the member who joined first. */
 	private static Object leave(String groupId, String userId, String success) {
 		Db db = Backend.db;
-		Map<String, String> group = db.find("messageGroups", "id", groupId);
-		Map<String, String> member = group == null ? null : member(groupId, userId);
-		if (member == null) {
+		Map<String, String> group = db.find("groups", "id", groupId);
+		if (!isMember(group, userId)) {
 			return status(500, "You are not a member of this group");
 		}
-		db.delete("messageGroupMembers", member.get("id"));
-		if (userId.equals(group.get("adminUserId"))) {
-			List<Map<String, String>> left = db.rows("messageGroupMembers", "groupId", groupId);
-			group.put("adminUserId", left.isEmpty() ? "" : left.get(0).get("userId"));
-			if (!left.isEmpty()) {
-				left.get(0).put("isAdmin", "Y");
-			}
+		List<String> left = members(group);
+		left.remove(userId);
+		group.put("memberIds", join(left));
+		if (userId.equals(group.get("adminId"))) {
+			group.put("adminId", left.isEmpty() ? "" : left.get(0));
 		}
 		return status(200, success);
 	}

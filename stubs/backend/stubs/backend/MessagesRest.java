@@ -70,17 +70,21 @@ public class MessagesRest {
 		if (friends.isEmpty()) {
 			return MessageReplyRest.status(500, "Select atleast one member");
 		}
+		List<String> members = new ArrayList<String>();
+		members.add(q.get("userId"));
+		for (String friend : friends) {
+			if (!members.contains(friend) && db.find("users", "id", friend) != null) {
+				members.add(friend);
+			}
+		}
 		Map<String, String> group = new LinkedHashMap<String, String>();
 		group.put("name", name);
-		group.put("adminUserId", q.get("userId"));
+		group.put("adminId", q.get("userId"));
+		group.put("memberIds", MessageReplyRest.join(members));
 		group.put("pic", "");
 		group.put("created", String.valueOf(System.currentTimeMillis()));
-		db.insert("messageGroups", group);
-		MessageReplyRest.addMember(group.get("id"), q.get("userId"), "Y");
-		for (String friend : friends) {
-			MessageReplyRest.addMember(group.get("id"), friend, "N");
-		}
-		MessageReplyRest.newThread("Y", q.get("userId"), group.get("id"));
+		db.insert("groups", group);
+		group.put("msgId", MessageReplyRest.newThread("Y", q.get("userId"), group.get("id")).get("id"));
 		return MessageReplyRest.status(200, "0");
 	}
 
@@ -111,7 +115,7 @@ public class MessagesRest {
 			String received = last != null && !last.get("fromUserId").equals(userId) ? "Y" : "N";
 			String count = String.valueOf(MessageReplyRest.unread(userId, thread));
 			if ("Y".equals(thread.get("isGroup"))) {
-				Map<String, String> group = db.find("messageGroups", "id", thread.get("toUserId"));
+				Map<String, String> group = db.find("groups", "id", thread.get("toUserId"));
 				String pic = MessageReplyRest.value(group, "pic");
 				rows.add(new String[] { pic, thread.get("fromUserId"), thread.get("toUserId"),
 						MessageReplyRest.value(group, "name"), "a.lastname", MessageReplyRest.date(thread.get("updated")), text,
