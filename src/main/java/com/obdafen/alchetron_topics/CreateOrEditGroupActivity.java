@@ -203,7 +203,7 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 							String url = RedSigmaConfigs.getSetting("PATH_REST")
 									+ "/MessageReplyRest/leaveFromGroup/?userId="
 									+ userid + "&toUserId=" + groupId
-									+ "&groupName=" + groupName;
+									+ "&groupName=" + URLEncoder.encode(groupName);
 							String response = RestConnectivity.connect(url);
 							DWRNotificationBean notificationBean = gson
 									.fromJson(response,
@@ -213,9 +213,9 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 							if (notificationBean.getMsg().equals("success")) {
 
 								Intent intent = new Intent();
-								intent.putExtra("groupInfo", "editGroup");
+								intent.putExtra("groupInfo", "leaveGroup");
 								intent.putExtra("hasChangedGroupNameOrLeft",
-										"true");
+										"false");
 								setResult(RESULT_OK, intent);
 								finish();
 							}

@@ -61,6 +61,14 @@ public class CustomPhotoPrivacyActivity extends Activity implements
 		super.onBackPressed();
 	}
 
+	/**
+	 * The back arrow of the layout that this screen shares with CustomSharedMessagePrivacyActivity
+	 * (android:onClick="onBackPressed") leaves the screen as the back key does.
+	 */
+	public void onBackPressed(View view) {
+		onBackPressed();
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
@@ -75,8 +83,9 @@ public class CustomPhotoPrivacyActivity extends Activity implements
 			} else {
 				try {
 					// In "tell" mode this screen sends the selection to the server itself.
-					// Otherwise it hands the arrays back to the caller.
-					if(getIntent().getStringExtra("activity").equalsIgnoreCase("tell")){
+					// Otherwise (also with no "activity" extra, as UploadSinglePhotoActivity
+					// sends) it hands the arrays back to the caller.
+					if("tell".equalsIgnoreCase(getIntent().getStringExtra("activity"))){
 					Exclude exclude = new Exclude();
 					Gson gson = new GsonBuilder()
 							.addDeserializationExclusionStrategy(exclude)
