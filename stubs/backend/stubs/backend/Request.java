@@ -31,7 +31,8 @@ public class Request {
 	Request(Map<String, String> query, String contentType, byte[] body) {
 		this.query = query;
 		if (contentType != null && contentType.contains("boundary=")) {
-			String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+			String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0]
+					.replace("\"", "").trim();
 			split(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1));
 		}
 	}

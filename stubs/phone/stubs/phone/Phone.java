@@ -138,11 +138,15 @@ public class Phone {
 			while ((service = shadowOf(app).getNextStartedService()) != null) {
 				startService(service);
 			}
-			ShadowActivity.IntentForResult started = stack.isEmpty() ? null
-					: shadowOf(current()).getNextStartedActivityForResult();
-			Intent intent = started != null ? started.intent : shadowOf(app).getNextStartedActivity();
+			Intent intent = shadowOf(app).getNextStartedActivity();
 			if (intent != null && intent.getComponent() != null) {
-				open(intent, started != null ? started.requestCode : -1);
+				ShadowActivity.IntentForResult started = stack.isEmpty() ? null
+						: shadowOf(current()).peekNextStartedActivityForResult();
+				int requestCode = -1;
+				if (started != null && started.intent.filterEquals(intent)) {
+					requestCode = shadowOf(current()).getNextStartedActivityForResult().requestCode;
+				}
+				open(intent, requestCode);
 				changed = true;
 			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
