@@ -13,6 +13,6 @@ class SearchRetryNoInternetRunnable implements Runnable
 	}
 	public void run()
 	{
-		parent.parent.watcher.activity.noInternetScreenDisplay(parent.parent.watcher.activity.noInternetView, parent.parent.watcher.activity.contentView, parent.parent.watcher.activity.loadingView);
+		parent.parent.watcher.activity.noInternetScreenDisplay(parent.parent.watcher.activity.swipeRefreshLayout, parent.parent.watcher.activity.noInternetText, parent.parent.watcher.activity.noInternetLayout);
 	}
 }

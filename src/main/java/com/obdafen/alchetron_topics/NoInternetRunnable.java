@@ -13,6 +13,6 @@ class NoInternetRunnable implements Runnable {
 
     @Override
     public void run() {
-        loader.activity.noInternetScreenDisplay(loader.activity.swipeRefreshLayout, loader.activity.emptyView, loader.activity.noInternetLayout);
+        loader.activity.noInternetScreenDisplay(loader.activity.swipeRefreshLayout, loader.activity.noInternetTextView, loader.activity.noInternetLayout);
     }
 }
