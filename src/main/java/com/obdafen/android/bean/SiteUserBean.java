@@ -97,10 +97,6 @@ public class SiteUserBean extends CommonBean
 		return firstname;
 	}
 
-	public String getGender() {
-		return gender;
-	}
-
 	public String getFriendContactNumbers() {
 		return friendContactNumbers;
 	}
@@ -893,8 +889,6 @@ public class SiteUserBean extends CommonBean
 	private String senderId;
 	@SerializedName("firstnameOfSiteUserBean")
 	private String firstname;
-	@SerializedName("genderOfSiteUserBean")
-	private String gender;
 	/**
 	 * Declared as ArrayList, so Gson builds an ArrayList when parsing. A missing key leaves the
 	 * field null, not an empty list.
