@@ -53,12 +53,12 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
                 this.activity.allValuesModels.clear();
                 this.activity.pageOffset = 0;
                 this.activity.lastPageCount = 0;
-                this.activity.noUsersText.setVisibility(8);
+                this.activity.blockedUsersHeader.setVisibility(8);
                 EndlessListView.isLoading = false;
                 // This load runs on the calling thread, not through UserPrivacyLoadTask.
-                ArrayList<UserPrivacyActivity$UserPrivacyValuesModel> searchResults = this.activity.loadUserPrivacy(this.activity.pageOffset);
+                ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> searchResults = this.activity.loadUserPrivacy(this.activity.pageOffset);
                 if (UserPrivacyActivity.hasRightSidebar) {
-                    this.activity.rightSideAdapter = new UserPrivacyActivity$RightSideEndlessAdapter(this.activity, this.activity.context, this.activity.rightSideValues, R.layout.blocked_users_display, "rightSideData");
+                    this.activity.rightSideAdapter = new UserPrivacyActivity.RightSideEndlessAdapter(this.activity, this.activity.context, this.activity.rightSideValues, R.layout.blocked_users_display, "rightSideData");
                     this.activity.rightSideList.setAdapter(this.activity.rightSideAdapter);
                     CommonDataSearch.setListViewHeightBasedOnChildren((ListView) this.activity.rightSideList);
                 }
@@ -67,16 +67,16 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
                 if (searchResults.size() < 10) {
                     this.activity.progressBar.setVisibility(8);
                 }
-                this.activity.noUsersText.setVisibility(8);
+                this.activity.blockedUsersHeader.setVisibility(8);
                 if (searchResults.size() == 0) {
-                    this.activity.noUsersText.setText("No users blocked yet.");
+                    this.activity.blockedUsersHeader.setText("No users blocked yet.");
                 } else {
-                    this.activity.noUsersText.setText("Blocked users");
+                    this.activity.blockedUsersHeader.setText("Blocked users");
                 }
                 System.out.println("`````````setAdapterData:" + searchResults.size());
                 // A new adapter replaces the old one, so the refreshed results are not merged with
                 // earlier rows.
-                this.activity.endlessAdapter = new UserPrivacyActivity$EndlessAdapter(this.activity, this.activity.getApplicationContext(), searchResults, R.layout.contextmenu, "");
+                this.activity.endlessAdapter = new UserPrivacyActivity.EndlessAdapter(this.activity, this.activity.getApplicationContext(), searchResults, R.layout.contextmenu, "");
                 this.activity.endlessListView.setAdapter(this.activity.endlessAdapter);
                 this.activity.endlessListView.setListener(this.activity);
                 return;

@@ -9,10 +9,10 @@ import android.view.View;
  * Opens EditUserPhotoActivity for one photo of the profile feed, then closes the edit dialog.
  */
 class EditPhotoClickListener implements View.OnClickListener {
-    final UserProfileActivity$EndlessAdapter adapter;
+    final UserProfileActivity.EndlessAdapter adapter;
     private final int position;
 
-    EditPhotoClickListener(UserProfileActivity$EndlessAdapter userProfileActivity$EndlessAdapter, int i) {
+    EditPhotoClickListener(UserProfileActivity.EndlessAdapter userProfileActivity$EndlessAdapter, int i) {
         this.adapter = userProfileActivity$EndlessAdapter;
         this.position = i;
     }
@@ -24,10 +24,10 @@ class EditPhotoClickListener implements View.OnClickListener {
         Intent mIntent = new Intent(this.adapter.activity.getApplicationContext(), EditUserPhotoActivity.class);
         mIntent.putExtra("userName", this.adapter.activity.getUserName());
         // All extras come from feedItems at position, which must still be in range.
-        mIntent.putExtra("photoId", ((PhotoItemProfile) this.adapter.activity.feedItems.get(this.position)).getPhotoId());
-        mIntent.putExtra("name", ((PhotoItemProfile) this.adapter.activity.feedItems.get(this.position)).getName());
-        mIntent.putExtra("visibility", ((PhotoItemProfile) this.adapter.activity.feedItems.get(this.position)).getVisibility());
-        mIntent.putExtra("originalPic", ((PhotoItemProfile) this.adapter.activity.feedItems.get(this.position)).getOriginalPic());
+        mIntent.putExtra("photoId", this.adapter.activity.feedItems.get(this.position).id());
+        mIntent.putExtra("name", this.adapter.activity.feedItems.get(this.position).name());
+        mIntent.putExtra("visibility", this.adapter.activity.feedItems.get(this.position).visibility());
+        mIntent.putExtra("originalPic", this.adapter.activity.feedItems.get(this.position).type());
         this.adapter.activity.startActivityForResult(mIntent, 1);
         // editDialog is dismissed only after the activity has been started.
         this.adapter.editDialog.dismiss();

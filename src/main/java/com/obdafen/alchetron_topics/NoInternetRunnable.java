@@ -1,16 +1,18 @@
 package com.obdafen.alchetron_topics;
 
 /**
- * <p>NO INTERNET RUNNABLE</p>
+ * Shows the FAQ activity's no-internet screen; FaqsLoaderTask posts it to the UI thread.
  */
-class NoInternetRunnable implements  Runnable{
-    final FaqsActivity activity;
-    NoInternetRunnable(FaqsActivity activity) {
-        this.activity= activity;
+class NoInternetRunnable implements Runnable {
+
+    final FaqsLoaderTask loader;
+
+    NoInternetRunnable(FaqsLoaderTask loader) {
+        this.loader = loader;
     }
-    public void run()
-    {
-        // Swaps the FAQ content for the no-internet layout when run.
-        activity.noInternetScreenDisplay(activity.swipeRefreshLayout,activity.contentLayout,activity.noInternetLayout);
+
+    @Override
+    public void run() {
+        loader.activity.noInternetScreenDisplay(loader.activity.swipeRefreshLayout, loader.activity.noInternetTextView, loader.activity.noInternetLayout);
     }
 }
