@@ -1,6 +1,8 @@
 package com.obdafen.alchetron_topics;
 
-class FriendTokenListener extends TellActivity {
+import com.tokenautocomplete.TokenCompleteTextView;
+
+class FriendTokenListener implements TokenCompleteTextView.TokenListener {
     final LoadFriendsTask task;
 
     FriendTokenListener(LoadFriendsTask task) {
@@ -9,12 +11,12 @@ class FriendTokenListener extends TellActivity {
 
     public void onTokenAdded(Object token) {
 
-        task.activity.friendOrGroupIds.add(((FriendDetailsForCustomPrivacy) token).getFriendOrGroupId());
+        task.activity.toUserIds.add(((FriendDetailsForCustomPrivacy) token).getFriendOrGroupId());
         task.activity.categories.add(((FriendDetailsForCustomPrivacy) token).getCategory());
         task.activity.uniqueIds.add(((FriendDetailsForCustomPrivacy) token).getUniqueId());
-        task.activity.extraList.add(((FriendDetailsForCustomPrivacy) token).getEmailId());
+        task.activity.additionalValues.add(((FriendDetailsForCustomPrivacy) token).getEmailId());
 
-        task.activity.logTokens();
+        task.activity.listCurrentTokens();
     }
 
     public void onTokenRemoved(Object token) {
@@ -23,11 +25,11 @@ class FriendTokenListener extends TellActivity {
         String id = ((FriendDetailsForCustomPrivacy) token).getUniqueId();
         int uniqueListPos = task.activity.uniqueIds.indexOf(id);
 
-        task.activity.friendOrGroupIds.remove(uniqueListPos);
+        task.activity.toUserIds.remove(uniqueListPos);
         task.activity.categories.remove(uniqueListPos);
         task.activity.uniqueIds.remove(uniqueListPos);
-        task.activity.extraList.remove(uniqueListPos);
+        task.activity.additionalValues.remove(uniqueListPos);
 
-        task.activity.logTokens();
+        task.activity.listCurrentTokens();
     }
 }

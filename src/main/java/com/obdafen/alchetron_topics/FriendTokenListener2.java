@@ -1,10 +1,12 @@
 package com.obdafen.alchetron_topics;
 
+import com.tokenautocomplete.TokenCompleteTextView;
+
 /**
  * Keeps six parallel lists on the activity in step: index i in each list describes the same
  * selected token.
  */
-class FriendTokenListener2 extends TellActivity {
+class FriendTokenListener2 implements TokenCompleteTextView.TokenListener {
 	
 	final LoadFriendsTask owner;
 	
@@ -15,15 +17,15 @@ class FriendTokenListener2 extends TellActivity {
     @Override
     public void onTokenAdded(Object token) {
         // Append to all six lists in this order so that one index lines up across them.
-        owner.activity.friendOrGroupIds.add(((FriendDetailsForCustomPrivacy)token).getFriendOrGroupId());
+        owner.activity.toUserIds.add(((FriendDetailsForCustomPrivacy)token).getFriendOrGroupId());
         owner.activity.categories.add(((FriendDetailsForCustomPrivacy)token).getCategory());
         owner.activity.uniqueIds.add(((FriendDetailsForCustomPrivacy)token).getUniqueId());
-        owner.activity.pictures.add(((FriendDetailsForCustomPrivacy)token).getIdentifyCustomFriends());
-        owner.activity.names.add(((FriendDetailsForCustomPrivacy)token).getFriendOrGroupName());
-        owner.activity.msgIds.add(((FriendDetailsForCustomPrivacy)token).getMsgIds());
+        owner.activity.recipientPics.add(((FriendDetailsForCustomPrivacy)token).getIdentifyCustomFriends());
+        owner.activity.recipientNames.add(((FriendDetailsForCustomPrivacy)token).getFriendOrGroupName());
+        owner.activity.messageIds.add(((FriendDetailsForCustomPrivacy)token).getMsgIds());
         
         System.out.println("token added");
-        owner.activity.logTokens();
+        owner.activity.listCurrentTokens();
     }
 
     @Override
@@ -32,13 +34,13 @@ class FriendTokenListener2 extends TellActivity {
         String idRemoved = ((FriendDetailsForCustomPrivacy)token).getUniqueId();
         int index = owner.activity.uniqueIds.indexOf(idRemoved);
         // The same index is removed from every list, which keeps them aligned.
-        owner.activity.friendOrGroupIds.remove(index);
+        owner.activity.toUserIds.remove(index);
         owner.activity.categories.remove(index);
         owner.activity.uniqueIds.remove(index);
-        owner.activity.pictures.remove(index);
-        owner.activity.names.remove(index);
-        owner.activity.msgIds.remove(index);
+        owner.activity.recipientPics.remove(index);
+        owner.activity.recipientNames.remove(index);
+        owner.activity.messageIds.remove(index);
         
-        owner.activity.logTokens();
+        owner.activity.listCurrentTokens();
     }
 }

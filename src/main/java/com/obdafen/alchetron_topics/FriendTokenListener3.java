@@ -1,6 +1,8 @@
 package com.obdafen.alchetron_topics;
 
-class FriendTokenListener3 extends UserPrivacyActivity {
+import com.tokenautocomplete.TokenCompleteTextView;
+
+class FriendTokenListener3 implements TokenCompleteTextView.TokenListener {
     final UserPrivacyActivity privacyActivity;
 
     FriendTokenListener3(UserPrivacyActivity userPrivacyActivity) {

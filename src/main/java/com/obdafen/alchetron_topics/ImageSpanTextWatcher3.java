@@ -13,7 +13,7 @@ class ImageSpanTextWatcher3 implements TextWatcher {
 
     public void afterTextChanged(Editable s) {
 
-        final Editable text = activity.messageText.getEditableText();
+        final Editable text = activity.messageBodyEdit.getEditableText();
 
         for (ImageSpan imageSpan : activity.imageSpans) {
 
@@ -34,7 +34,7 @@ class ImageSpanTextWatcher3 implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (count > 0) {
             final int end = start + count;
-            final Editable text = activity.messageText.getEditableText();
+            final Editable text = activity.messageBodyEdit.getEditableText();
             final ImageSpan[] spans = text.getSpans(start, end, ImageSpan.class);
 
             for (ImageSpan span : spans) {

@@ -21,17 +21,17 @@ class KeyboardLayoutListener3 implements ViewTreeObserver.OnGlobalLayoutListener
         int keypadHeight = screenHeight - r.bottom;
         int emojiPopupHeight = 0;
         if (activity.counter - keypadHeight > 50) {
-            activity.emoticonPopup.dismiss();
+            activity.emoticonsPopup.dismiss();
         }
         activity.counter = keypadHeight;
         if (keypadHeight > 100) {
 
-            activity.emoticonsEnabled = true;
+            activity.textChangeFlag = true;
             emojiPopupHeight = keypadHeight;
             activity.setEmoticonHeight(emojiPopupHeight);
 
         } else {
-            activity.emoticonsEnabled = false;
+            activity.textChangeFlag = false;
         }
 
     }

@@ -31,53 +31,53 @@ class LoadFriendsTask extends AsyncTask
 
     protected void showFriendSuggestions(String action){
         activity.scrollView.setVisibility(View.VISIBLE);
-        activity.progressBar.setVisibility(View.GONE);
+        activity.loadingProgress.setVisibility(View.GONE);
         activity.clearAllArrayLists();
 
-        if(activity.emoticonPopup.isShowing()){
-            activity.emoticonPopup.dismiss();
+        if(activity.emoticonsPopup.isShowing()){
+            activity.emoticonsPopup.dismiss();
         }
 
         if(action.equalsIgnoreCase("mail")){
-            activity.nameLayout.setVisibility(View.VISIBLE);
-            activity.emoticonButton.setVisibility(View.INVISIBLE);
+            activity.mailTemplateLayout.setVisibility(View.VISIBLE);
+            activity.emoticonsButton.setVisibility(View.INVISIBLE);
 
-            activity.extraList.clear();
-            activity.recipientLayout.setVisibility(View.GONE);
-            activity.groupLayout.setVisibility(View.VISIBLE);
-            activity.selectionLayout.setVisibility(View.GONE);
-            activity.shareLayout.setVisibility(View.GONE);
-            activity.visibilityLabel.setVisibility(View.INVISIBLE);
-            activity.privacyAdapter = CommonDataSearch.setAdapterForCustomPrivacy(activity.context, friends);
-            activity.groupRecipientView.setAdapter(activity.privacyAdapter);
-            activity.groupRecipientView.setThreshold(1);
+            activity.additionalValues.clear();
+            activity.messageLayout.setVisibility(View.GONE);
+            activity.friendsAndNetworkLayout.setVisibility(View.VISIBLE);
+            activity.newTellLayout.setVisibility(View.GONE);
+            activity.shareTemplateLayout.setVisibility(View.GONE);
+            activity.visibilityText.setVisibility(View.INVISIBLE);
+            activity.customPrivacyAdapter = CommonDataSearch.setAdapterForCustomPrivacy(activity.context, friends);
+            activity.composeRecipientView.setAdapter(activity.customPrivacyAdapter);
+            activity.composeRecipientView.setThreshold(1);
 
-            activity.groupRecipientView.setTokenListener(new FriendTokenListener(this));
+            activity.composeRecipientView.setTokenListener(new FriendTokenListener(this));
 
         }else{
-            activity.recipientLayout.setVisibility(View.VISIBLE);
-            activity.primaryRecipientView.setVisibility(View.VISIBLE);
-            activity.shareLayout.setVisibility(View.GONE);
-            activity.groupLayout.setVisibility(View.GONE);
-            activity.selectionLayout.setVisibility(View.GONE);
-            activity.nameLayout.setVisibility(View.GONE);
+            activity.messageLayout.setVisibility(View.VISIBLE);
+            activity.recipientView.setVisibility(View.VISIBLE);
+            activity.shareTemplateLayout.setVisibility(View.GONE);
+            activity.friendsAndNetworkLayout.setVisibility(View.GONE);
+            activity.newTellLayout.setVisibility(View.GONE);
+            activity.mailTemplateLayout.setVisibility(View.GONE);
 
-            activity.primaryRecipientView.setText("");
-            activity.friendOrGroupIds.clear();
-            activity.names.clear();
+            activity.recipientView.setText("");
+            activity.toUserIds.clear();
+            activity.recipientNames.clear();
             activity.categories.clear();
             activity.uniqueIds.clear();
-            activity.privacyFriends.clear();
-            activity.primaryRecipientView.setAdapter(activity.privacyAdapter);
-            activity.primaryRecipientView.setThreshold(1);
-            activity.primaryRecipientView.setTokenListener(new PrimaryRecipientTokenListener(this));
+            activity.customPrivacyFriends.clear();
+            activity.recipientView.setAdapter(activity.customPrivacyAdapter);
+            activity.recipientView.setThreshold(1);
+            activity.recipientView.setTokenListener(new FriendTokenListener2(this));
 
         }
     }
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return loadFriends((String[]) arg0);
+        return loadFriends(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
     }
 
     @Override

@@ -32,15 +32,15 @@ class MyShareMessagesLoadTask extends AsyncTask<String, String, ArrayList<MyShar
             // "linksFromShareMessage".
             if (activity.previousLoadedCount <= 10) {
                 activity.rawRecords = new ArrayList();
-                activity.allMessages = new ArrayList();
+                activity.loadedMessages = new ArrayList();
                 // allMessages holds only this page. shareMessages accumulates across pages and
                 // stays index-aligned with the adapter for deletes.
                 activity.rawRecords = CommonDataSearch.searchTopics(activity.searchQuery, activity.userId, activity.pageOffset);
                 for (String[] strArr2 : activity.rawRecords) {
-                    activity.allMessages.add(new MyShareMessagesActivity.MyShareMessagesValuesModel(activity, strArr2[0], strArr2[1], strArr2[2], strArr2[3], strArr2[4], strArr2[5], strArr2[6], strArr2[7], strArr2[8], strArr2[9], strArr2[10], strArr2[11], strArr2[12], "linksFromShareMessage"));
+                    activity.loadedMessages.add(new MyShareMessagesActivity.MyShareMessagesValuesModel(activity, strArr2[0], strArr2[1], strArr2[2], strArr2[3], strArr2[4], strArr2[5], strArr2[6], strArr2[7], strArr2[8], strArr2[9], strArr2[10], strArr2[11], strArr2[12], "linksFromShareMessage"));
                     activity.shareMessages.add(new MyShareMessagesActivity.MyShareMessagesValuesModel(activity, strArr2[0], strArr2[1], strArr2[2], strArr2[3], strArr2[4], strArr2[5], strArr2[6], strArr2[7], strArr2[8], strArr2[9], strArr2[10], strArr2[11], strArr2[12], "linksFromShareMessage"));
                 }
-                return activity.allMessages;
+                return activity.loadedMessages;
             }
         } catch (Exception e) {
             // Errors are reported only when online. Offline failures show the no-internet screen

@@ -11,6 +11,6 @@ class PopupDismissListener3 implements PopupWindow.OnDismissListener {
     }
 
     public void onDismiss() {
-        activity.emoticonContainer.setVisibility(View.GONE);
+        activity.drawersLayout.setVisibility(View.GONE);
     }
 }

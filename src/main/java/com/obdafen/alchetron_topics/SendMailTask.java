@@ -31,9 +31,9 @@ class SendMailTask extends AsyncTask
         String result="";
         try{
             String emailIds = "";
-            for(int i = 0; i < activity.friendOrGroupIds.size(); i++)
+            for(int i = 0; i < activity.toUserIds.size(); i++)
             {
-               emailIds =  emailIds+(String) activity.extraList.get(i)+",";
+               emailIds =  emailIds+(String) activity.additionalValues.get(i)+",";
             }
             if(emailIds.length() != 0){
                 emailIds = emailIds.substring(0, emailIds.length() - 1);
@@ -46,25 +46,25 @@ class SendMailTask extends AsyncTask
                     result = RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/EmailRest/sendMailFromHomePageUpdates/?userId=" + activity.userId
                             + "&userOrGroupIds=" + userOrGroupIds + "&categories=" + categories + "&emailIds=" + emailIds +
-                            "&shareModuleName=" + moduleName + "&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0") + "&lastName=" +
-                    ((TellActivity)activity).prefs.getString("lastname", "0") + "&emailMessage=" + activity.sendButton + "&subject=" + subject + "&moduleDataId=" + dataId +
-                    "&data=" + shareName + "&datagrid=" + ((TellActivity)activity).prefs.getString("userdatagridpic", "0"));
+                            "&shareModuleName=" + moduleName + "&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0") + "&lastName=" +
+                    ((TellActivity)activity).preferences.getString("lastname", "0") + "&emailMessage=" + param[0] + "&subject=" + subject + "&moduleDataId=" + dataId +
+                    "&data=" + shareName + "&datagrid=" + ((TellActivity)activity).preferences.getString("userdatagridpic", "0"));
                 }else{
                     result = RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/EmailRest/sendMailFromHomePageUpdates/?userId=" + activity.userId
                             + "&userOrGroupIds=" + userOrGroupIds + "&categories=" + categories + "&emailIds=" + emailIds +
-                            "&shareModuleName=" + moduleName + "&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0") + "&lastName=" +
-                    ((TellActivity)activity).prefs.getString("lastname", "0") + "&emailMessage=" + activity.sendButton + "&subject=" + subject + "&moduleDataId=" + moduleDataId +
-                    "&data=" + shareName + "&datagrid=" + ((TellActivity)activity).prefs.getString("userdatagridpic", "0"));
+                            "&shareModuleName=" + moduleName + "&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0") + "&lastName=" +
+                    ((TellActivity)activity).preferences.getString("lastname", "0") + "&emailMessage=" + param[0] + "&subject=" + subject + "&moduleDataId=" + moduleDataId +
+                    "&data=" + shareName + "&datagrid=" + ((TellActivity)activity).preferences.getString("userdatagridpic", "0"));
                 }
 
             }else{
                 result = RestConnectivity.connect(RedSigmaConfigs
                         .getSetting("PATH_REST") + "/EmailRest/sendMail/?userId=" + activity.userId
                         + "&userOrGroupIds=" + userOrGroupIds + "&categories=" + categories + "&emailIds=" + emailIds +
-                        "&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0") + "&lastName=" +
-                ((TellActivity)activity).prefs.getString("lastname", "0") + "&datagrid=" + ((TellActivity)activity).prefs.getString("userdatagridpic", "0") +
-                "&subject=" + subject +"&message=" + activity.sendButton);
+                        "&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0") + "&lastName=" +
+                ((TellActivity)activity).preferences.getString("lastname", "0") + "&datagrid=" + ((TellActivity)activity).preferences.getString("userdatagridpic", "0") +
+                "&subject=" + subject +"&message=" + param[0]);
             }
         }catch (Exception e) {
         }
@@ -86,7 +86,7 @@ class SendMailTask extends AsyncTask
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return sendMailRequest((String[]) arg0);
+        return sendMailRequest(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
     }
 
     @Override

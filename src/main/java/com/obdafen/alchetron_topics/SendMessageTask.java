@@ -79,8 +79,8 @@ class SendMessageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given a String[]. Any other array type fails this cast.
-        return sendMessage((String[]) params);
+        // A raw execute() hands in an Object[], so its elements are copied into a String[].
+        return sendMessage(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -72,7 +72,7 @@ class SendMessageTask2 extends AsyncTask
             DWRNotificationBean dwrNotificationBean = gson.fromJson(result, DWRNotificationBean.class);
             if(dwrNotificationBean.getDwrActionStatus() == 200){
                 CommonDataSearch.showToast(activity.context, dwrNotificationBean.getMsg());
-                activity.messageText.setText("");
+                activity.messageBodyEdit.setText("");
             }
         }
         catch (Exception e) {
@@ -83,7 +83,7 @@ class SendMessageTask2 extends AsyncTask
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return sendMessageRequest((String[]) arg0);
+        return sendMessageRequest(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
     }
 
     @Override

@@ -42,8 +42,8 @@ class ShareTask extends AsyncTask
 
                     result =  RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/ShareRest/createShare/?userId=" + activity.userId
-                            + "&photoId=" + photoId +"&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0")
-                            + "&lastName=" + ((TellActivity)activity).prefs.getString("lastname", "0") +
+                            + "&photoId=" + photoId +"&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0")
+                            + "&lastName=" + ((TellActivity)activity).preferences.getString("lastname", "0") +
                             "&shareMessage="+shareMessage+"&visibility="+activity.visibility+"&shareModuleName="
                             + activity.getIntent().getStringExtra("shareModuleName")+"&shareUrl="+shareUrl+
                             "&sendUrl=N"+"&friendOrGropuIds="+friendIds+"&categories="+categories);
@@ -57,8 +57,8 @@ class ShareTask extends AsyncTask
 
                     result =  RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/ShareRest/createShare/?userId=" + activity.userId
-                            + "&photoId=" + activity.getIntent().getStringExtra("topicId") +"&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0")
-                            + "&lastName=" + ((TellActivity)activity).prefs.getString("lastname", "0") +
+                            + "&photoId=" + activity.getIntent().getStringExtra("topicId") +"&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0")
+                            + "&lastName=" + ((TellActivity)activity).preferences.getString("lastname", "0") +
                             "&shareMessage="+shareMessage+"&visibility="+activity.visibility+"&shareModuleName="
                             + activity.getIntent().getStringExtra("shareModuleName")+"&shareUrl="+shareUrl+
                             "&sendUrl=Y"+"&friendOrGropuIds="+friendIds+"&categories="+categories);
@@ -67,8 +67,8 @@ class ShareTask extends AsyncTask
 
                 result =  RestConnectivity.connect(RedSigmaConfigs
                         .getSetting("PATH_REST") + "/ShareRest/createShare/?userId=" + activity.userId
-                        + "&photoId=" + photoId +"&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0")
-                        + "&lastName=" + ((TellActivity)activity).prefs.getString("lastname", "0") +
+                        + "&photoId=" + photoId +"&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0")
+                        + "&lastName=" + ((TellActivity)activity).preferences.getString("lastname", "0") +
                         "&shareMessage="+shareMessage+"&visibility="+activity.visibility+"&shareModuleName="
                         +moduleName+"&shareUrl="+activity.getIntent().getStringExtra("url")+
                         "&sendUrl=N"+"&friendOrGropuIds="+friendIds+"&categories="+categories);
@@ -77,8 +77,8 @@ class ShareTask extends AsyncTask
                 if(shareMessage.length() != 0){
                     result =  RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/ShareRest/createShare/?userId=" + activity.userId
-                            + "&photoId=" + "NA" +"&firstName=" + ((TellActivity)activity).prefs.getString("firstname", "0")
-                            + "&lastName=" + ((TellActivity)activity).prefs.getString("lastname", "0") +
+                            + "&photoId=" + "NA" +"&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0")
+                            + "&lastName=" + ((TellActivity)activity).preferences.getString("lastname", "0") +
                             "&shareMessage="+shareMessage+"&visibility="+activity.visibility+"&shareModuleName="
                             + activity.getIntent().getStringExtra("shareModuleName")+"&shareUrl="+"NA" +
                             "&sendUrl=N"+"&friendOrGropuIds="+friendIds+"&categories="+categories);
@@ -115,7 +115,7 @@ class ShareTask extends AsyncTask
                 if(dwrNotificationBean.getDwrActionStatus() == 200){
                     activity.visibility = "WORLD";
                     CommonDataSearch.showToast(activity.context, dwrNotificationBean.getMsg());
-                    activity.messageText.setText("");
+                    activity.messageBodyEdit.setText("");
 
                 }
             }else{
@@ -131,7 +131,7 @@ class ShareTask extends AsyncTask
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return createShareRequest((String[]) arg0);
+        return createShareRequest(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
     }
 
     @Override

@@ -14,33 +14,33 @@ class ShowPopupOnClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            if (activity.primaryRecipientView.isFocused()) {
-                activity.messageText.requestFocus();
+            if (activity.recipientView.isFocused()) {
+                activity.messageBodyEdit.requestFocus();
             }
         } catch (Exception e) {
         }
-        if (!activity.emoticonPopup.isShowing() && !activity.primaryRecipientView.isFocused() && ((activity.action
-                .equalsIgnoreCase("mail") && !activity.messageText.isFocused())
-                || activity.action.equalsIgnoreCase("share") || (activity.action
-                .equalsIgnoreCase("msg") && activity.messageText.isFocused()))
-                && !activity.customRecipientView.isFocused() && !activity.groupRecipientView.isFocused()
-                && !activity.senderNameText.isFocused()) {
+        if (!activity.emoticonsPopup.isShowing() && !activity.recipientView.isFocused() && ((activity.shareMode
+                .equalsIgnoreCase("mail") && !activity.messageBodyEdit.isFocused())
+                || activity.shareMode.equalsIgnoreCase("share") || (activity.shareMode
+                .equalsIgnoreCase("msg") && activity.messageBodyEdit.isFocused()))
+                && !activity.shareRecipientView.isFocused() && !activity.composeRecipientView.isFocused()
+                && !activity.senderNameEdit.isFocused()) {
 
-            activity.emoticonPopup.setHeight(activity.emoticonHeight);
+            activity.emoticonsPopup.setHeight(activity.emoticonHeight);
 
-            if (activity.emoticonsEnabled) {
-                activity.emoticonContainer.setVisibility(View.GONE);
-                activity.emoticonPopup.showAtLocation(activity.rootLayout, Gravity.BOTTOM, 0, 0);
+            if (activity.textChangeFlag) {
+                activity.drawersLayout.setVisibility(View.GONE);
+                activity.emoticonsPopup.showAtLocation(activity.rootLayout, Gravity.BOTTOM, 0, 0);
 
             } else {
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(activity.messageText, InputMethodManager.SHOW_IMPLICIT);
+                imm.showSoftInput(activity.messageBodyEdit, InputMethodManager.SHOW_IMPLICIT);
 
-                activity.messageText.postDelayed(new ShowPopupRunnable3(this), 700);
+                activity.messageBodyEdit.postDelayed(new ShowPopupRunnable3(this), 700);
             }
 
         } else {
-            activity.emoticonPopup.dismiss();
+            activity.emoticonsPopup.dismiss();
         }
     }
 }

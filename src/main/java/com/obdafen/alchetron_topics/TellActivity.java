@@ -100,7 +100,7 @@ public class TellActivity extends
 	 * Heights of 100 px or less are ignored, so emoticonHeight and the drawer layout keep their
 	 * previous size.
 	 */
-	private void setEmoticonHeight(int height) {
+	void setEmoticonHeight(int height) {
 		if (height > 100) {
 			emoticonHeight = height;
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, emoticonHeight);
@@ -517,7 +517,7 @@ public class TellActivity extends
 								// As with sharing, only sliding-menu mail requires a message.
 								if((sharedFrom.equalsIgnoreCase("slidingMenu") && tempMessageBody.length()!=0) || !sharedFrom.equalsIgnoreCase("slidingMenu"))
 								{
-									new SendMailTask(this,shareModuleName, finalToUserDashBoardIds, creatorId, tempSenderName,finalToUserIds, moduleDataId).execute();
+									new SendMailTask(this,shareModuleName, finalToUserDashBoardIds, creatorId, tempSenderName,finalToUserIds, moduleDataId).execute(tempMessageBody);
 								}
 								else
 								{
