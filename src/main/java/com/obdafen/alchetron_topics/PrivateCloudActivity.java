@@ -499,6 +499,9 @@ public class PrivateCloudActivity extends BaseActivity implements
 					R.layout.activity_privatecloud, "");
 			listView.setAdapter(adapter);
 			listView.setListener(this);
+			// On a first visit with no folders setListview never ran, so the new folder needs the
+			// tap that opens it.
+			listView.setOnItemClickListener(new PrivateCloudImagePagerClickListener(this));
 		} else if (requestCode == editRequestCode) {
 			if (resultCode == RESULT_OK) {
 				String newPrivateCloudName = data
