@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelCommentDeleteListener implements DialogInterface.OnClickListener { 
 	
-	final TopicCommentsActivity$EndlessAdapter adapter;
+	final TopicCommentsActivity.EndlessAdapter adapter;
 	
-	CancelCommentDeleteListener(TopicCommentsActivity$EndlessAdapter adapter) {
+	CancelCommentDeleteListener(TopicCommentsActivity.EndlessAdapter adapter) {
 		this.adapter = adapter;
 	}		
   public void onClick(DialogInterface dialog, int which) {

@@ -13,12 +13,12 @@ import com.obdafen.android.bean.DWRNotificationBean;
 class DeleteCommentClickListener implements
 DialogInterface.OnClickListener {
 	
-	final TopicCommentsActivity$EndlessAdapter adapter;
+	final TopicCommentsActivity.EndlessAdapter adapter;
 	
 	/**
 	 * pos is the adapter index of the comment at the time the dialog was built.
 	 */
-	DeleteCommentClickListener(TopicCommentsActivity$EndlessAdapter adapter, int pos) {
+	DeleteCommentClickListener(TopicCommentsActivity.EndlessAdapter adapter, int pos) {
 		this.adapter = adapter;
 		position = pos;
 	}

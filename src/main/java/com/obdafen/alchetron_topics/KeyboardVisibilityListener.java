@@ -32,7 +32,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
       
         if (heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
         	activity.emoticonsVisible = true;
-		    activity.showEmoticonsKeyboard(heightDiff);            	            
+		    activity.setEmoticonsHeight(heightDiff);            	            
         } 
         else {
         	activity.emoticonsVisible = false;

@@ -14,7 +14,7 @@ import org.acra.ACRA;
  * Loads the next page of older comments and inserts them above the current rows while keeping the
  * visible row in place.
  */
-class LoadCommentsTask extends AsyncTask<String, Integer, ArrayList<TopicCommentsActivity$ValuesModelTopicComments>> {
+class LoadCommentsTask extends AsyncTask<String, Integer, ArrayList<TopicCommentsActivity.ValuesModelTopicComments>> {
 	
 	final TopicCommentsActivity activity;
 	
@@ -23,7 +23,7 @@ class LoadCommentsTask extends AsyncTask<String, Integer, ArrayList<TopicComment
 	}
 
   @Override
-  protected ArrayList<TopicCommentsActivity$ValuesModelTopicComments> doInBackground(String... params) {
+  protected ArrayList<TopicCommentsActivity.ValuesModelTopicComments> doInBackground(String... params) {
 	    try{	   	
 			// Only loads while the previous batch had at most 10 items; otherwise an empty list is
 			// returned.
@@ -42,7 +42,7 @@ class LoadCommentsTask extends AsyncTask<String, Integer, ArrayList<TopicComment
 		  }
 	   }			
 	   // Never returns null, so displayComments can call size() safely.
-	   return  new ArrayList<TopicCommentsActivity$ValuesModelTopicComments>();
+	   return  new ArrayList<TopicCommentsActivity.ValuesModelTopicComments>();
     }
   
   @Override
@@ -52,11 +52,11 @@ class LoadCommentsTask extends AsyncTask<String, Integer, ArrayList<TopicComment
 	}
 
   @Override
-  protected void onPostExecute(ArrayList<TopicCommentsActivity$ValuesModelTopicComments> commentList) {
+  protected void onPostExecute(ArrayList<TopicCommentsActivity.ValuesModelTopicComments> commentList) {
 	    displayComments(commentList);
   }
   
-  protected void displayComments(ArrayList<TopicCommentsActivity$ValuesModelTopicComments> commentList){
+  protected void displayComments(ArrayList<TopicCommentsActivity.ValuesModelTopicComments> commentList){
       super.onPostExecute(commentList); 
         
         // An empty result or a null adapter leaves the list and the loading flag untouched.

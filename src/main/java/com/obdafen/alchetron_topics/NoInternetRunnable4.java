@@ -12,7 +12,7 @@ class NoInternetRunnable4 implements Runnable {
 	}
 
 	public void run() {
-		activity.noInternetScreenDisplay(null, activity.parentView, activity.errorView);
+		activity.noInternetScreenDisplay(null, activity.noInternetMessageView, activity.noInternetLayout);
 	}
 	
 }

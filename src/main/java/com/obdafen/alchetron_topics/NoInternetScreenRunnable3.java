@@ -13,6 +13,6 @@ class NoInternetScreenRunnable3 implements Runnable {
 
 	@Override
 	public void run() {
-		activity.noInternetScreenDisplay(null, activity.parentView, activity.errorView);
+		activity.noInternetScreenDisplay(null, activity.noInternetMessageView, activity.noInternetLayout);
 	}
 }

@@ -45,7 +45,7 @@ class PopulateFileCountsRunnable implements Runnable {
 				} else if(activity.fileTypeIds.get(i).equals("2")) { 
 					activity.pdfCount = activity.fileNames.get(i);
 				} else if(activity.fileTypeIds.get(i).equals("3")) {
-					activity.docCount = activity.fileNames.get(i);
+					activity.docsCount = activity.fileNames.get(i);
 				} else if(activity.fileTypeIds.get(i).equals("4")) {
 					activity.pptCount = activity.fileNames.get(i);
 				} else if(activity.fileTypeIds.get(i).equals("7")) {
@@ -58,7 +58,7 @@ class PopulateFileCountsRunnable implements Runnable {
 			// A type absent from the rows keeps its earlier field value. Labels read like
 			// "5\nImages".
 			activity.imagesCountView.setText(activity.imagesCount + "\n" + "Images");
-			activity.docCountView.setText(activity.docCount + "\n" + "DOC");
+			activity.docCountView.setText(activity.docsCount + "\n" + "DOC");
 			activity.pptCountView.setText(activity.pptCount + "\n" + "PPT");
 			activity.pdfCountView.setText(activity.pdfCount + "\n" + "PDF");
 			activity.videosCountView.setText(activity.videosCount + "\n" + "Videos");

@@ -7,9 +7,9 @@ import com.obdafen.grid.utilities.ReverseEndlessListView;
  */
 class ResetLoadingRunnable3 implements Runnable {
 	
-	final TopicCommentsActivity$SendNewCommentAsyncTask task;
+	final TopicCommentsActivity.SendNewCommentAsyncTask task;
 	
-	ResetLoadingRunnable3(TopicCommentsActivity$SendNewCommentAsyncTask task) {
+	ResetLoadingRunnable3(TopicCommentsActivity.SendNewCommentAsyncTask task) {
 		this.task = task;
 	}
 	

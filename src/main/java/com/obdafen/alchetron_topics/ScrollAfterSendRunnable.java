@@ -8,9 +8,9 @@ import android.widget.ListView;
  */
 class ScrollAfterSendRunnable implements Runnable {
 	
-	final TopicCommentsActivity$SendNewCommentAsyncTask task;
+	final TopicCommentsActivity.SendNewCommentAsyncTask task;
 	
-	ScrollAfterSendRunnable(TopicCommentsActivity$SendNewCommentAsyncTask task) {
+	ScrollAfterSendRunnable(TopicCommentsActivity.SendNewCommentAsyncTask task) {
 		this.task = task;
 	}
 	

@@ -22,6 +22,6 @@ class SearchFocusListener3 implements View.OnFocusChangeListener {
 			Intent intent=new Intent(activity.context,CommonSearchActivity.class);
 			activity.startActivity(intent);
 		}
-		activity.searchView.clearFocus();						
+		activity.editText.clearFocus();						
 	}
 }

@@ -18,15 +18,15 @@ class TopicFileClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		// The list position counts one leading row, so subtract 1 to index fileList.
 		int refPosition = position - 1;
-		String topicId = activity.fileList.get(refPosition).getTopicId();
-		String topicUserId = activity.fileList.get(refPosition).getFileTypeId();
+		String topicId = activity.rightSideFiles.get(refPosition).getTopicId();
+		String topicUserId = activity.rightSideFiles.get(refPosition).getFileTypeId();
 		// For example, topic id 42 maps to the local file userTopics42.dat.
 		String localFileName = "userTopics" + topicId + ".dat";				
-		boolean fileStatus = activity.isTopicFileExists(localFileName,activity.context,activity.fileDirectory,activity.parentView,activity.errorView);				
+		boolean fileStatus = activity.isTopicFileExists(localFileName,activity.context,activity.refreshLayout,activity.noInternetMessageView,activity.noInternetLayout);				
 		if(fileStatus) {					
-			String topicname = activity.fileList.get(refPosition).getFileLabel();
-			String displayableVolts = activity.fileList.get(refPosition).getDisplayableVolts();
-			String displayableTopicCommentCount= activity.fileList.get(refPosition).getDisplayableTopicCommentCount();				
+			String topicname = activity.rightSideFiles.get(refPosition).getFileLabel();
+			String displayableVolts = activity.rightSideFiles.get(refPosition).getDisplayableVolts();
+			String displayableTopicCommentCount= activity.rightSideFiles.get(refPosition).getDisplayableTopicCommentCount();				
 			Intent intent = new Intent(activity.context, TopicFilesActivity.class);			
 		    intent.putExtra("userid",activity.userId);					    
 		    intent.putExtra("topicid",topicId);

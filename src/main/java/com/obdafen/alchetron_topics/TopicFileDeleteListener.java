@@ -33,7 +33,7 @@ class TopicFileDeleteListener implements DialogInterface.OnClickListener
 		{
 			// Every query parameter is read from fileItems at this position, so the position must
 			// still index that list.
-			String inputurl=(String) RedSigmaConfigs.getSetting("PATH_REST")+"/TopicsRest/deleteTopicFiles/?userid="+adapter.activity.userId+"&topicid="+adapter.activity.topicId+"&fileid="+adapter.activity.fileItems.get(position).getFileId()+"&filetypeid="+adapter.activity.fileItems.get(position).getFileTypeId()+"&volts="+adapter.activity.fileItems.get(position).getVolts()+"&filename="+adapter.activity.fileItems.get(position).getFileNameForDelete()+"&hadooppath="+adapter.activity.fileItems.get(position).getHadooppath();
+			String inputurl=(String) RedSigmaConfigs.getSetting("PATH_REST")+"/TopicsRest/deleteTopicFiles/?userid="+adapter.activity.userId+"&topicid="+adapter.activity.topicId+"&fileid="+adapter.activity.displayedFiles.get(position).getFileId()+"&filetypeid="+adapter.activity.displayedFiles.get(position).getFileTypeId()+"&volts="+adapter.activity.displayedFiles.get(position).getVolts()+"&filename="+adapter.activity.displayedFiles.get(position).getFileNameForDelete()+"&hadooppath="+adapter.activity.displayedFiles.get(position).getHadooppath();
 			String str=RestConnectivity.connect(inputurl);
 			
 			Exclude exclude=new Exclude();
@@ -60,9 +60,9 @@ class TopicFileDeleteListener implements DialogInterface.OnClickListener
 				CommonDataSearch.showToast(adapter.activity.context, dwrNotificationBean.getMsg());
 				// Both lists lose the same index so adapter items and fileItems stay aligned.
 				adapter.items.remove(position);
-				adapter.activity.fileItems.remove(position);
-				adapter.activity.adapter.notifyDataSetChanged();
-				adapter.activity.headerText.setText(adapter.activity.topicName);
+				adapter.activity.displayedFiles.remove(position);
+				adapter.activity.filesAdapter.notifyDataSetChanged();
+				adapter.activity.titleView.setText(adapter.activity.topicName);
 				adapter.activity.goToTopicsFilesCount(sampleArrayList);
 			}
 			else if(dwrNotificationBean.getDwrActionStatus()==500)

@@ -72,6 +72,16 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import com.obdafen.android.bean.DWRNotificationBean;
+import com.obdafen.android.bean.SiteUserRatingBean;
+import com.obdafen.android.bean.TopicsBean;
+import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
+import com.obdafen.grid.utilities.RoundedImageView;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import android.os.AsyncTask;
 
 @SuppressLint("InlinedApi")
 public class TopicFilesActivity extends BaseActivity implements
@@ -105,7 +115,7 @@ public class TopicFilesActivity extends BaseActivity implements
 	private Bundle extras;
 	SharedPreferences preferences;
 	String topicId = "", filetypeId = "", userId = "";
-	private String topicName = "";
+	String topicName = "";
 	String displayableVolts = "";
 	private String displayableCommentCount = "";
 	ArrayList<String[]> rawFileRows;
@@ -160,6 +170,12 @@ public class TopicFilesActivity extends BaseActivity implements
 			private TopicFilesSearchBackGroundAsyncTask searchTask;
 			private TopicFilesLoadNewRecordsAsyncTask loadNewRecordsTask;
 			OtherUserDetailsAsyncTask otherUserDetailsTask;
+			boolean voltsUpdateAllowed = true;
+			String lastSearchText = "";
+			View bottomBar, filterBar;
+			TextView imagesCountView, pdfCountView, pptCountView, docCountView,
+					videosCountView, xlsCountView;
+			ArrayList<String> fileNames, fileTypeIds;
 
 			private boolean isPackageInstalled(String packagename) {
 				PackageManager pm = getPackageManager();
@@ -767,7 +783,7 @@ public class TopicFilesActivity extends BaseActivity implements
 					if (lastFetchCount == 10 || loadPage == 10) {
 						if (loadingProgressBar.getVisibility() == View.GONE)
 							loadingProgressBar.setVisibility(View.VISIBLE);
-						new TopicFilesLoadTask(TopicFilesActivity.this).execute();
+						new TopicFilesLoadTask(TopicFilesActivity.this).execute(new String[0]);
 					} else {
 						loadingProgressBar.setVisibility(View.GONE);
 					}
@@ -840,8 +856,10 @@ public class TopicFilesActivity extends BaseActivity implements
 						webViewDescription = data.getStringExtra("webviewdescription");
 						setWebView(webViewDescription);
 					}
-				} else if (requestCode == commentRequestCode) {
-					displayableCommentCount = data.getStringExtra("commentCount");
+				} else if (requestCode == commentRequestCode
+						&& data != null && data.getStringExtra("commentcount") != null) {
+					// The comments screen knows the count only after a delete.
+					displayableCommentCount = data.getStringExtra("commentcount");
 					commentCountView.setText(displayableCommentCount);
 				}
 			}
@@ -966,6 +984,14 @@ public class TopicFilesActivity extends BaseActivity implements
 							e.printStackTrace();
 							ACRA.getErrorReporter().handleException(e);
 						}
+						break;
+					case R.id.round_docs_count:
+					case R.id.round_pdf_count:
+					case R.id.round_ppt_count:
+					case R.id.round_xls_count:
+					case R.id.round_video_count:
+					case R.id.round_image_count:
+						OnClickMethod(view);
 						break;
 					case R.id.shareFiles:
 						if (getIntent().getStringExtra("visibility").equalsIgnoreCase("world")) {
@@ -1094,6 +1120,8 @@ public class TopicFilesActivity extends BaseActivity implements
 							tabLinksView.setVisibility(View.VISIBLE);
 							tabVideosView.setVisibility(View.VISIBLE);
 						}
+						filterBar = findViewById(R.id.topic_files_filter_bar);
+						bottomBar = findViewById(R.id.topic_files_bottom_bar);
 						shareButton = (TextView) findViewById(R.id.shareFiles);
 						shareButton.setOnClickListener(this);
 
@@ -1493,7 +1521,7 @@ public class TopicFilesActivity extends BaseActivity implements
 						EndlessListView.isLoading = false;
 						AlertDialog genericMessage = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom)).create();
 						genericMessage.setMessage(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"));
-						genericMessage.setButton("Retry", new TopicsFileRetryListener(TopicFilesActivity.this, genericMessage));
+						genericMessage.setButton("Retry", new TopicFilesRetryListener(TopicFilesActivity.this, genericMessage));
 						genericMessage.show();
 					} 
 					else {
@@ -1803,7 +1831,1259 @@ public class TopicFilesActivity extends BaseActivity implements
 				i.putExtra("userid", userId);
 				i.putExtra("topicid", topicId);
 				i.putExtra("flag", getIntent().getStringExtra("flag"));
-				startActivity(i);
+				startActivityForResult(i, commentRequestCode);
 			}
 
+/**
+ * This adapter drives the topic files list with three row layouts: topics, files or images, and
+ * users. Click handling for the whole row is shared, and the rating and volts actions update both
+ * this adapter's list and the activity's list.
+ */
+public static class EndlessAdapter extends ArrayAdapter<TopicFilesActivity.ValuesModelFiles> implements View.OnClickListener, View.OnTouchListener
+{
+
+	final TopicFilesActivity activity;
+	ArrayList<TopicFilesActivity.ValuesModelFiles> items;
+	private LayoutInflater inflater = null;
+	private ImageLoadingListener imageListener;
+	private String mode = null, label = null;
+
+	/**
+	 * The listOfItems list is kept by reference, so later changes to it show in the adapter.
+	 */
+	public EndlessAdapter(final TopicFilesActivity activity,Context context, ArrayList<TopicFilesActivity.ValuesModelFiles> listOfItems, int textViewResourceId, String mode) {
+		super(context, textViewResourceId, listOfItems);
+		this.activity = activity;
+		items = listOfItems;
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.mode = mode;
+		// One image listener is shared by every row this adapter binds.
+		imageListener = new AnimateFirstDisplayListener();
+	}
+
+
+	@Override
+	public int getCount()
+	{
+		return items.size();
+	}
+
+	@Override
+	public TopicFilesActivity.ValuesModelFiles getItem(int position)
+	{
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return (long) position;
+	}
+
+	// 0 = topic row, 1 = file or image row, 2 = user row
+	@Override
+	public int getItemViewType(int position)
+	{
+		return items.get(position).getFlag().equalsIgnoreCase("topics") ? 0
+				: items.get(position).getFlag().equalsIgnoreCase("users") ? 2 : 1;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		// This must equal the number of distinct values returned by getItemViewType. ListView
+		// recycles a view only into a row of the same type.
+		return 3;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return true;
+	}
+
+
+	@Override
+	@SuppressLint("DefaultLocale")
+	public View getView(int position, View view, ViewGroup parent)
+	{
+		View viewCategory = view;
+		ViewHolder holder = null;
+		int type = getItemViewType(position);
+		// A new row view is inflated only when there is no view to recycle. The holder keeps the
+		// looked-up child views so a recycled row skips findViewById.
+		if (viewCategory == null) {
+
+			holder = new ViewHolder(this);
+			switch (type) {
+			case 0:
+				viewCategory = inflater.inflate(R.layout.topicsalphabetlist_item, null);
+				holder.topicInitial   = (TextView)viewCategory.findViewById(R.id.topic_first_letter);
+				holder.topicName   = (TextView)viewCategory.findViewById(R.id.topic_name);
+				holder.topicVolts  = (TextView)viewCategory.findViewById(R.id.topic_volts);
+				holder.topicCommentCount = (TextView)viewCategory.findViewById(R.id.topic_volts_comments);
+				holder.topicBadge = (TextView)viewCategory.findViewById(R.id.topic_badges);
+
+				holder.topicVolts.setOnClickListener(this);
+				holder.topicCommentCount.setOnClickListener(this);
+
+				holder.topicInitial.setOnTouchListener(this);
+				holder.topicName.setOnTouchListener(this);
+
+				break;
+			case 1:
+				viewCategory = inflater.inflate(R.layout.topicfileslist_item, null);
+				holder.thumbnail = (ImageView) viewCategory.findViewById(R.id.thumbnail);
+				holder.fileVolts  = (TextView)viewCategory.findViewById(R.id.file_volts);
+				holder.fileVoltsAlt  = (TextView)viewCategory.findViewById(R.id.file_volts_alt);
+				holder.fileLabel   = (TextView)viewCategory.findViewById(R.id.file_label_name);
+				holder.imageVolts  = (TextView)viewCategory.findViewById(R.id.image_volts);
+				holder.imageVoltsAlt  = (TextView)viewCategory.findViewById(R.id.image_volts_alt);
+				holder.fileTitle  = (TextView)viewCategory.findViewById(R.id.file_title);
+
+				holder.deleteButton = (TextView)viewCategory.findViewById(R.id.files_delete);
+				holder.deleteButtonAlt = (TextView)viewCategory.findViewById(R.id.files_delete_alt);	
+
+				holder.deleteButton.setOnClickListener(this);
+				holder.deleteButtonAlt.setOnClickListener(this);
+
+				holder.fileVolts.setOnClickListener(this);
+				holder.fileVoltsAlt.setOnClickListener(this);
+
+				holder.imageVolts.setOnClickListener(this);
+				holder.imageVoltsAlt.setOnClickListener(this);
+
+				holder.fileTitle.setOnTouchListener(this);
+				holder.fileLabel.setOnTouchListener(this);
+				holder.thumbnail.setOnTouchListener(this);
+
+				break;
+			case 2:
+				viewCategory = inflater.inflate(R.layout.userslist_item, null);
+				holder.userImage   = (RoundedImageView)viewCategory.findViewById(R.id.rounded_user_image);
+				holder.userName  = (TextView)viewCategory.findViewById(R.id.user_name);
+				holder.ratingUp   = (TextView)viewCategory.findViewById(R.id.image_ratingup);
+				holder.ratingDown  = (TextView)viewCategory.findViewById(R.id.image_ratingdown);
+	
+				holder.ratingUp.setOnClickListener(this);
+				holder.ratingDown.setOnClickListener(this);
+				
+				holder.userImage.setOnTouchListener(this);
+				holder.userName.setOnTouchListener(this);
+
+
+
+				break;
+			}
+			viewCategory.setTag(holder);
+		} else {
+			holder = (ViewHolder) viewCategory.getTag();
+		}
+
+		// Hyphens become spaces before the initial and the name are taken. An empty label makes
+		// charAt(0) throw.
+		label = items.get(position).getFileLabel();
+		label=label.replace("-", " ");
+		char charAt = label.charAt(0);
+
+		// Rows are filled only in "search" mode or for items flagged "flag". Otherwise a recycled
+		// view is returned with the content of an earlier item.
+		if(mode.equals("search") || items.get(position).getFlag().equalsIgnoreCase("flag"))
+		{
+			if(items.get(position).getFlag().equalsIgnoreCase("topics"))
+			{
+				// random background colour for the topic's initial letter
+				int randomColor = (int)Math.round(Math.random()*14);
+				// These are 15 colours, and the index above runs from 0 to 14. Rounding makes 0
+				// and 14 half as likely as the others: for example, 0.96 * 14 = 13.44 rounds to
+				// 13. The colour is picked again on every bind, so the same topic can change
+				// colour as it scrolls.
+				int[] colorsArray = new int[]{0xFFFA8072, 0xFF0CB5B5, 0xFFFFBE04, 0xFFFF3C0D, 0xFF936A95, 0xFFF06060,
+						0xFF34AADC, 0xFF72CCA7, 0xFF10A296, 0xFFFF4981, 0xFFFF5B37, 0xFF5BCAFF,  0xFFD64645,
+						0xFF00A3A3, 0xFFFF1300};
+
+				int color = colorsArray[randomColor];
+				
+				holder.topicBadge.setVisibility(View.GONE);
+
+				holder.topicInitial.setText(String.valueOf(charAt).toUpperCase());
+				holder.topicInitial.setBackgroundColor(color);
+				holder.topicName.setText(label);
+
+				holder.topicVolts.setText(items.get(position).getDisplayableVolts());
+			}
+			else if(mode.equals("10") || items.get(position).getFileTypeId().equals("10") || 
+					items.get(position).getFlag().equalsIgnoreCase("topicsfilesimages"))
+			{
+				// Views are recycled between items of the same type, so each branch sets the
+				// visibility of every view it uses.
+				holder.deleteButton.setVisibility(View.GONE);
+				holder.deleteButtonAlt.setVisibility(View.GONE);
+
+				// getStringExtra returns null when the launching intent has no "flag" extra, and
+				// calling equals on it then throws.
+				if ( activity.getIntent().getStringExtra("flag").equals("otherUser") ||
+						items.get(position).getSearchUserid().equalsIgnoreCase(activity.userId) ||
+						items.get(position).getFlag().equalsIgnoreCase("topicsfilesimages") ) {
+					holder.deleteButtonAlt.setVisibility(View.GONE);
+				} else {
+					holder.deleteButtonAlt.setVisibility(View.VISIBLE);
+				}
+				
+				holder.thumbnail.setVisibility(View.VISIBLE);
+				holder.imageVolts.setVisibility(View.VISIBLE);
+				
+				holder.imageVoltsAlt.setVisibility(View.VISIBLE);
+				
+				holder.fileVoltsAlt.setVisibility(View.GONE);
+
+				holder.fileTitle.setVisibility(View.VISIBLE);
+
+				holder.fileLabel.setVisibility(View.GONE);
+				holder.fileVolts.setVisibility(View.GONE);
+
+				holder.imageVolts.setText(items.get(position).getDisplayableVolts());
+				holder.fileTitle.setText(items.get(position).getFileTitle());
+				Alchetron.imageLoader.displayImage(items.get(position).getFileName(),  holder.thumbnail, activity.defaultImageOptions, imageListener);
+			}
+			else if(items.get(position).getFlag().equalsIgnoreCase("topicsfiles")||
+					items.get(position).getFlag().equalsIgnoreCase("flag"))
+			{
+				
+				
+				holder.deleteButtonAlt.setVisibility(View.GONE);
+				holder.fileVoltsAlt.setVisibility(View.VISIBLE);
+				holder.imageVoltsAlt.setVisibility(View.GONE);
+				if ( activity.getIntent().getStringExtra("flag").equals("otherUser") ||
+						items.get(position).getSearchUserid().equalsIgnoreCase(activity.userId) ||
+						items.get(position).getFlag().equalsIgnoreCase("topicsfiles") ) {
+					holder.deleteButton.setVisibility(View.GONE);
+				} else {
+					holder.deleteButton.setVisibility(View.VISIBLE);
+				}
+
+				holder.fileLabel.setVisibility(View.VISIBLE);
+				holder.fileVolts.setVisibility(View.VISIBLE);
+				
+				holder.thumbnail.setVisibility(View.GONE);
+				holder.imageVolts.setVisibility(View.GONE);
+
+				holder.fileTitle.setVisibility(View.GONE);
+
+				// Only these type ids set a label colour. Other ids leave the colour as it already
+				// is on the view.
+				if(items.get(position).getFileTypeId().equals("2"))
+					holder.fileLabel.setTextColor(0xFFFF1300);
+				else if(items.get(position).getFileTypeId().equals("3"))
+					holder.fileLabel.setTextColor(0xFFFF5B37);
+				else if(items.get(position).getFileTypeId().equals("4"))
+					holder.fileLabel.setTextColor(0xFFD64645);
+				else if(items.get(position).getFileTypeId().equals("7"))
+					holder.fileLabel.setTextColor(0xFF5BCAFF);
+				else if(items.get(position).getFileTypeId().equals("13"))
+					holder.fileLabel.setTextColor(0xFF00A3A3);
+
+				holder.fileLabel.setText(items.get(position).getFileLabel());
+				holder.fileVolts.setText(items.get(position).getDisplayableVolts());
+			}
+			else if(items.get(position).getFlag().equalsIgnoreCase("users"))
+			{
+				// In user rows the model's fields carry user data. The topic id holds the name,
+				// the comment count holds the rating, and the displayable volts hold the image
+				// URL.
+				holder.userName.setText(items.get(position).getTopicId());
+				holder.ratingUp.setText(items.get(position).getDisplayableTopicCommentCount());
+				Alchetron.imageLoader.displayImage(items.get(position).getDisplayableVolts(), holder.userImage, activity.profileImageOptions, imageListener);
+			}
+		}
+		return viewCategory;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		ImageView loadingIcon = (ImageView) activity.findViewById(R.id.loading_icon);
+		
+		int pos = activity.topicFilesListView.getPositionForView(v);
+		// getPositionForView counts one row before the first item, so list position 1 maps to
+		// items index 0 (position 5 gives index 4). Every index used below is this adjusted value.
+		pos = pos - 1;
+
+		// While the loading icon is visible, a click only hides the floating icons and takes no
+		// action.
+		if ( loadingIcon.getVisibility() == View.GONE ) 
+		{
+			switch(v.getId()) 
+			{	
+			case R.id.files_delete:
+			case R.id.files_delete_alt:
+				// The delete listener receives the adjusted index pos, not the list position.
+				AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, R.style.DeleteDialog));
+				builder.setPositiveButton(2131296280, new TopicFileDeleteListener(this, pos))
+				.setNegativeButton(2131296281, new TopicFileDeleteCancelListener(this));
+				LayoutInflater lay = inflater;
+				View v1 = lay.inflate(R.layout.spdeleteconfirmation, null);
+				TextView mainTextView = (TextView)v1.findViewById(R.id.text_delete);
+				mainTextView.setText(Html.fromHtml("<br>Do you want to delete this data ?<br>"));
+				builder.setView(v1);
+				final AlertDialog createDialog = builder.create();
+				createDialog.show();
+				break;
+
+			case R.id.thumbnail:
+					// The pager receives the large URL, the medium URL and the adjusted index.
+					String bigImage = activity.displayedFiles.get(pos).getBigPictureFileUrl();
+					String mediumImage = activity.displayedFiles.get(pos).getFileName();
+					Intent intent = new Intent(activity.getApplicationContext(), ImagePagerActivity.class);
+					intent.putExtra("bigimageurl", bigImage);
+					intent.putExtra("mediumimageurl", mediumImage);
+					intent.putExtra("imageposition", pos);
+					activity.startActivity(intent);
+				break;
+
+			case R.id.topic_volts :
+			case R.id.topic_volts_comments :
+				try 
+				{	
+					String searchUserId = items.get(pos).getSearchUserid();
+
+					DWRNotificationBean response ;
+
+					// "searchuserid", or the current user's own id, rates the topic as the current
+					// user. Any other id rates it on behalf of that user.
+					if ( searchUserId.equals("searchuserid") || searchUserId.equalsIgnoreCase(activity.userId) ) {
+						response = CommonDataSearch.rateTopic(activity.userId,
+								activity.displayedFiles.get(pos).getTopicId(),
+								activity.context);
+					} else {
+						response = CommonDataSearch.rateTopicOtherUser(activity.userId,
+								searchUserId,
+								activity.displayedFiles.get(pos).getTopicId());
+					}
+
+					// A msg of "0" means success, and any other msg is shown to the user as a
+					// toast.
+					if (response.getMsg().equals("0"))
+					{
+						TopicsBean topicsBean = response.getTopicsBean();
+						int volts = topicsBean.getVolts();
+						String dispVolts = topicsBean.getDisplayableVolts();
+
+						// The model is rebuilt with the returned volts. Every other field is
+						// copied from the current row.
+						items.set(pos, new TopicFilesActivity.ValuesModelFiles(activity, items.get(pos).getFileLabel(), items.get(pos).getTopicId(),
+								dispVolts,  items.get(pos).getVisibility(), items.get(pos).getDisplayableTopicCommentCount(), items.get(pos).getFileTypeId(),
+								items.get(pos).getFileName(), items.get(pos).getBigPictureFileUrl(), items.get(pos).getFlag(), String.valueOf(volts),
+								items.get(pos).getFileId(),  items.get(pos).getCreatedDate(), items.get(pos).getFileTitle(), items.get(pos).getFileNameForDelete(), 
+								items.get(pos).getHadooppath(), items.get(pos).getSearchUserid()));
+						activity.displayedFiles.set(pos, new TopicFilesActivity.ValuesModelFiles(activity, items.get(pos).getFileLabel(), items.get(pos).getTopicId(),
+								dispVolts,  items.get(pos).getVisibility(), items.get(pos).getDisplayableTopicCommentCount(), items.get(pos).getFileTypeId(),
+								items.get(pos).getFileName(), items.get(pos).getBigPictureFileUrl(), items.get(pos).getFlag(), String.valueOf(volts),
+								items.get(pos).getFileId(),  items.get(pos).getCreatedDate(), items.get(pos).getFileTitle(), items.get(pos).getFileNameForDelete(), 
+								items.get(pos).getHadooppath(), items.get(pos).getSearchUserid()));
+
+						activity.topicFilesListView.invalidateViews();
+					} else
+					{
+						CommonDataSearch.showToast(activity.context, response.getMsg());
+					}
+				}
+				catch (Exception e) 
+				{
+					e.printStackTrace();
+					ACRA.getErrorReporter().handleException(e);
+				} 
+				break;
+
+			case R.id.image_ratingup:
+			case R.id.image_ratingdown:
+				try 
+				{	
+					// The file label is passed as the identifier of the user being rated.
+					DWRNotificationBean response = CommonDataSearch.rateOtherUser(items.get(pos).getFileLabel(), activity.context);
+					SiteUserRatingBean siteUser ;
+
+					if(response.getMsg().equalsIgnoreCase("0"))
+					{
+						siteUser = response.getSiteUserRatingBean();
+
+						int volts = siteUser.getVolts();
+						String rating = siteUser.getDisplayableVolts().trim();
+						items.set(pos, new TopicFilesActivity.ValuesModelFiles(activity, items.get(pos).getFileLabel(), items.get(pos).getTopicId(),
+								items.get(pos).getDisplayableVolts(),  items.get(pos).getVisibility(), rating, items.get(pos).getFileTypeId(),
+								items.get(pos).getFileName(), items.get(pos).getBigPictureFileUrl(), items.get(pos).getFlag(), String.valueOf(volts).trim(),
+								items.get(pos).getFileTitle(), "created date",  items.get(pos).getFileId(), "filenamefordelete",
+								"hadooppath", items.get(pos).getCreatedDate()));
+
+						activity.displayedFiles.set(pos, new TopicFilesActivity.ValuesModelFiles(activity, items.get(pos).getFileLabel(), items.get(pos).getTopicId(),
+								items.get(pos).getDisplayableVolts(),  items.get(pos).getVisibility(), rating, items.get(pos).getFileTypeId(),
+								items.get(pos).getFileName(), items.get(pos).getBigPictureFileUrl(), items.get(pos).getFlag(), String.valueOf(volts).trim(),
+								items.get(pos).getFileTitle(), "created date",  items.get(pos).getFileId(), "filenamefordelete",
+								"hadooppath", items.get(pos).getCreatedDate()));
+
+						activity.topicFilesListView.invalidateViews();
+					}
+					else
+					{
+						CommonDataSearch.showToast(activity.context, response.getMsg());
+					}
+				}
+
+				catch (Exception ex) 
+				{
+					ex.printStackTrace();
+					ACRA.getErrorReporter().handleException(ex);
+				} 
+				break;
+
+				case R.id.file_volts:
+				case R.id.file_volts_alt:
+				case R.id.image_volts:
+				case R.id.image_volts_alt:
+				{
+					try 
+					{
+						System.out.println("```````========================================================\n\n");
+						System.out.println("```````dispVolts:"+items.get(pos).getDisplayableVolts());
+						System.out.println("```````topicIdOrUserName:"+items.get(pos).getTopicId());
+						System.out.println("```````VisibilityOrFriendUserId:"+items.get(pos).getVisibility());
+						System.out.println("```````DisplayableTopicCommentCount:"+items.get(pos).getDisplayableTopicCommentCount());
+						System.out.println("```````FileTypeId:"+items.get(pos).getFileTypeId());
+						System.out.println("```````getFileLabel:"+items.get(pos).getFileLabel());
+						System.out.println("```````getFileName:"+items.get(pos).getFileName());
+						System.out.println("```````getFileNameForDelete:"+items.get(pos).getFileNameForDelete());
+						System.out.println("```````Volts:"+items.get(pos).getVolts());
+						System.out.println("```````getFileTitle:"+items.get(pos).getFileTitle());
+						System.out.println("```````Fileid:"+items.get(pos).getFileId());
+						System.out.println("```````userid:"+activity.userId+"\n\n========================================================");
+
+						if ( activity.voltsUpdateAllowed ) 
+						{
+							String oldDispVolts = items.get(pos).getDisplayableVolts();
+
+							//old volts
+							String oldVolts = items.get(pos).getVolts();
+
+							String volts = oldVolts;
+
+							// only plain numbers are incremented locally, abbreviated values keep their text
+							if ((oldVolts.indexOf("K") == -1) &&(oldVolts.indexOf("M") == -1) && (oldVolts.indexOf("B") == -1) && 
+									(oldVolts.indexOf("T") == -1) &&(oldVolts.indexOf("P") == -1) &&(oldVolts.indexOf("E") == -1) &&
+									(oldVolts.indexOf("Z") == -1) &&(oldVolts.indexOf("Y") == -1)
+									)
+			 	        {
+								volts = String.valueOf(Integer.parseInt(items.get(pos).getVolts()) + 1);
+			 	        }
+
+							//topic files view
+							View topicFilesView = activity.topicFilesListView.getChildAt(pos +1 - activity.topicFilesListView.getFirstVisiblePosition());
+
+							if ( topicFilesView != null ) 
+							{
+								if(items.get(pos).getFileTypeId().equalsIgnoreCase("10"))
+								{
+									TextView tv=(TextView)topicFilesView.findViewById(R.id.image_volts_alt);
+									TextView voltsRightPartTV=(TextView)topicFilesView.findViewById(R.id.image_volts);
+									voltsRightPartTV.setText(String.valueOf(volts));
+									voltsRightPartTV.setOnClickListener(this);
+									tv.setOnClickListener(this);
+								}
+								else
+								{
+									TextView tv=(TextView)topicFilesView.findViewById(R.id.file_volts);
+									TextView voltsRightPartTV=(TextView)topicFilesView.findViewById(R.id.file_volts_alt);
+									tv.setOnClickListener(this);
+									tv.setText(String.valueOf(volts));
+									voltsRightPartTV.setOnClickListener(this);
+								}
+
+								// This is an optimistic update. The displayable volts get the
+								// incremented value while the raw volts keep oldVolts. The task
+								// later writes the server's value, or puts back oldDispVolts.
+								items.set(pos, new TopicFilesActivity.ValuesModelFiles(activity, items.get(pos).getFileLabel(),
+										items.get(pos).getTopicId(), String.valueOf(volts),
+										items.get(pos).getVisibility(), 
+										items.get(pos).getDisplayableTopicCommentCount(), items.get(pos).getFileTypeId(),
+										items.get(pos).getFileName(), items.get(pos).getBigPictureFileUrl(), items.get(pos).getFlag(),
+										oldVolts, items.get(pos).getFileId(),
+										items.get(pos).getCreatedDate(), items.get(pos).getFileTitle(),
+										items.get(pos).getFileNameForDelete(), items.get(pos).getHadooppath(), items.get(pos).getSearchUserid()));
+
+								// The same row is also written into the activity's list, so both
+								// lists end up with the new row whether or not they are the same
+								// list.
+								activity.displayedFiles.set(pos, new TopicFilesActivity.ValuesModelFiles(activity, items.get(pos).getFileLabel(),
+										items.get(pos).getTopicId(), String.valueOf(volts),
+										items.get(pos).getVisibility(), 
+										items.get(pos).getDisplayableTopicCommentCount(), items.get(pos).getFileTypeId(),
+										items.get(pos).getFileName(), items.get(pos).getBigPictureFileUrl(), items.get(pos).getFlag(),
+										oldVolts, items.get(pos).getFileId(),
+										items.get(pos).getCreatedDate(), items.get(pos).getFileTitle(),
+										items.get(pos).getFileNameForDelete(), items.get(pos).getHadooppath(), items.get(pos).getSearchUserid()));
+
+								/* This flag avoids multiple clicks on the topic files volts
+								 * until the pending update has finished.
+								 */
+								activity.voltsUpdateAllowed = false;
+
+								new TopicFilesVoltsAsyncTask(this,
+										activity.userId, items.get(pos).getTopicId(),
+										items.get(pos).getFileTypeId(),
+										items.get(pos).getFileId(),
+										pos,
+										oldDispVolts,
+										oldVolts).execute();
+							}
+						}
+					} 
+					catch (Exception e)
+					{
+						e.printStackTrace();
+						ACRA.getErrorReporter().handleException(e);
+					}
+					break;
+				}
+			}
+		} else {
+			activity.hideFloatingIcons("topicFiles");
+		}
+	}
+	
+	/**
+	 * This is called with the result of the volts request. A null notification or a msg other than
+	 * "0" puts back the values from before the click. Only msg "0" shows the server's displayable
+	 * volts. In every path the stored raw volts stay oldVolts.
+	 */
+	public void displayUpdatedTopicFilesVolts( DWRNotificationBean notification, int position, String oldDispVolts, String oldVolts )
+	{
+		try {
+			String dispVolts;
+
+			if ( notification != null ) {
+				if ( notification.getMsg().equals("0") ) {
+					dispVolts = notification.getTopicsFilesBean().getDisplayableVolts().trim();
+
+					// This uses the same child lookup as onClick. If the row has scrolled away
+					// since the click, the method returns before the model is written or the flag
+					// is reset.
+					View topicFilesView = activity.topicFilesListView.getChildAt(position +1 - activity.topicFilesListView.getFirstVisiblePosition());
+
+					if ( topicFilesView == null ) {
+						return;
+					}
+
+					// Rows with file type id "10" show their count in image_volts, and all other
+					// rows show it in file_volts. This matches the branch that was used when the
+					// row was drawn.
+					if(this.items.get(position).getFileTypeId().equalsIgnoreCase("10"))
+					{
+						TextView tv=(TextView)topicFilesView.findViewById(R.id.image_volts_alt);
+						TextView voltsRightPartTV=(TextView)topicFilesView.findViewById(R.id.image_volts);
+						voltsRightPartTV.setText(dispVolts);
+
+						voltsRightPartTV.setOnClickListener(this);
+						tv.setOnClickListener(this);
+					}
+					else
+					{
+						TextView tv=(TextView)topicFilesView.findViewById(R.id.file_volts);
+						TextView voltsRightPartTV=(TextView)topicFilesView.findViewById(R.id.file_volts_alt);
+
+						tv.setOnClickListener(this);
+						tv.setText(String.valueOf(dispVolts));
+
+						voltsRightPartTV.setOnClickListener(this);
+					}
+				}
+				else
+				{
+					CommonDataSearch.showToast(this.activity.context, notification.getMsg());
+
+					View topicFilesView = activity.topicFilesListView.getChildAt(position +1 - activity.topicFilesListView.getFirstVisiblePosition());
+
+					if ( topicFilesView == null ) {
+						return;
+					}
+
+					if(this.items.get(position).getFileTypeId().equalsIgnoreCase("10"))
+					{
+						TextView tv=(TextView)topicFilesView.findViewById(R.id.image_volts_alt);
+						TextView voltsRightPartTV=(TextView)topicFilesView.findViewById(R.id.image_volts);
+						voltsRightPartTV.setText(String.valueOf(oldDispVolts));
+						voltsRightPartTV.setOnClickListener(this);
+						tv.setOnClickListener(this);
+					}
+					else
+					{
+						TextView tv=(TextView)topicFilesView.findViewById(R.id.file_volts);
+						TextView voltsRightPartTV=(TextView)topicFilesView.findViewById(R.id.file_volts_alt);
+						tv.setOnClickListener(this);
+						tv.setText(String.valueOf(oldDispVolts));
+						voltsRightPartTV.setOnClickListener(this);
+					}
+
+					dispVolts = oldDispVolts;
+				}
+			} else {
+				View topicFilesView = activity.topicFilesListView.getChildAt(position +1 - activity.topicFilesListView.getFirstVisiblePosition());
+
+				if ( topicFilesView == null ) {
+					return;
+				}
+
+				if(this.items.get(position).getFileTypeId().equalsIgnoreCase("10"))
+				{
+					TextView tv=(TextView)topicFilesView.findViewById(R.id.image_volts_alt);
+					TextView voltsRightPartTV=(TextView)topicFilesView.findViewById(R.id.image_volts);
+					voltsRightPartTV.setText(String.valueOf(oldDispVolts));
+					voltsRightPartTV.setOnClickListener(this);
+					tv.setOnClickListener(this);
+				}
+				else
+				{
+					TextView tv=(TextView)topicFilesView.findViewById(R.id.file_volts);
+					TextView voltsRightPartTV=(TextView)topicFilesView.findViewById(R.id.file_volts_alt);
+					tv.setOnClickListener(this);
+					tv.setText(String.valueOf(oldDispVolts));
+					voltsRightPartTV.setOnClickListener(this);
+				}
+
+				dispVolts = oldDispVolts;
+			}
+
+			// The model is written only after the on-screen row was found. Both lists get the
+			// final displayable value.
+			items.set(position, new TopicFilesActivity.ValuesModelFiles(activity, this.items.get(position).getFileLabel(),
+					this.items.get(position).getTopicId(), dispVolts,
+					this.items.get(position).getVisibility(), 
+					this.items.get(position).getDisplayableTopicCommentCount(), this.items.get(position).getFileTypeId(),
+					this.items.get(position).getFileName(), this.items.get(position).getBigPictureFileUrl(), this.items.get(position).getFlag(),
+					oldVolts, this.items.get(position).getFileId(),
+					this.items.get(position).getCreatedDate(), this.items.get(position).getFileTitle(),
+					this.items.get(position).getFileNameForDelete(), this.items.get(position).getHadooppath(), this.items.get(position).getSearchUserid()));
+
+			activity.displayedFiles.set(position, new TopicFilesActivity.ValuesModelFiles(activity, this.items.get(position).getFileLabel(),
+					this.items.get(position).getTopicId(), dispVolts,
+					this.items.get(position).getVisibility(), 
+					this.items.get(position).getDisplayableTopicCommentCount(), this.items.get(position).getFileTypeId(),
+					this.items.get(position).getFileName(), this.items.get(position).getBigPictureFileUrl(), this.items.get(position).getFlag(),
+					oldVolts, this.items.get(position).getFileId(),
+					this.items.get(position).getCreatedDate(), this.items.get(position).getFileTitle(),
+					this.items.get(position).getFileNameForDelete(), this.items.get(position).getHadooppath(), this.items.get(position).getSearchUserid()));
+
+			// Reaching this line re-enables volts clicks. An exception in the try skips this line.
+			this.activity.voltsUpdateAllowed = true;
+		} 
+		catch (Exception e) 
+		{
+			// ignored, the row keeps its current state
+		}
+
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (v.getId())
+		{
+		case R.id.thumbnail		:
+		case R.id.file_label_name:
+		case R.id.file_title	:
+		case R.id.topic_first_letter:
+		case R.id.topic_name	:
+		case R.id.rounded_user_image:	
+		case R.id.user_name	:
+			
+			// ACTION_MASK removes the pointer index bits, so a down event from any pointer counts.
+			// On down the whole list is rebound.
+			switch (event.getAction() & MotionEvent.ACTION_MASK)
+			{
+			case MotionEvent.ACTION_DOWN	:
+				activity.filesAdapter.notifyDataSetChanged();
+				break;
+			default					:
+				return false;	
+			}
+		}
+
+		// Returning false lets the event continue to the view's normal click and row handling.
+		return false;
+	}
+
+	/**
+	 * Holds the views of one row, for each of the three row layouts.
+	 */
+	static class ViewHolder {
+		final EndlessAdapter adapter;
+		TextView topicInitial, topicName, topicVolts, topicCommentCount, topicBadge;
+		ImageView thumbnail;
+		TextView fileVolts, fileVoltsAlt, fileLabel, imageVolts, imageVoltsAlt, fileTitle;
+		TextView deleteButton, deleteButtonAlt;
+		RoundedImageView userImage;
+		TextView userName, ratingUp, ratingDown;
+
+		ViewHolder(EndlessAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
+
+	/**
+	 * Rates one file of the topic off the UI thread and hands the answer, or null when the call
+	 * failed, to displayUpdatedTopicFilesVolts with the values from before the click.
+	 */
+	public static class TopicFilesVoltsAsyncTask extends AsyncTask<String, String, String> {
+		final EndlessAdapter adapter;
+		private final String userId, topicId, fileTypeId, fileId, oldDispVolts, oldVolts;
+		private final int position;
+		private DWRNotificationBean notification;
+
+		public TopicFilesVoltsAsyncTask(EndlessAdapter adapter, String userId, String topicId, String fileTypeId,
+				String fileId, int position, String oldDispVolts, String oldVolts) {
+			this.adapter = adapter;
+			this.userId = userId;
+			this.topicId = topicId;
+			this.fileTypeId = fileTypeId;
+			this.fileId = fileId;
+			this.position = position;
+			this.oldDispVolts = oldDispVolts;
+			this.oldVolts = oldVolts;
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				notification = CommonDataSearch.rateData(userId, topicId, fileTypeId, fileId);
+			} catch (Exception e) {
+				ACRA.getErrorReporter().handleException(e);
+			}
+			return "";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			adapter.displayUpdatedTopicFilesVolts(notification, position, oldDispVolts, oldVolts);
+		}
+	}
+}
+
+public static class OtherUserDetailsAsyncTask extends AsyncTask<String, String, String> {
+    final TopicFilesActivity activity;
+    
+    public OtherUserDetailsAsyncTask(final TopicFilesActivity activity) {
+        this.activity=activity;
+    }
+    
+    @Override
+    protected String doInBackground(final String... array) {
+        try {
+            // Any Throwable from the lookup or the intent read is swallowed and the result
+            // discarded, so the task always returns an empty string.
+            CommonDataSearch.getOtherUserDetails(this.activity.getIntent().getStringExtra("topicUserId"), this.activity.context, this.activity.userId);
+            return "";
+        }
+        catch (Throwable t) {
+            return "";
+        }
+    }
+}
+
+/**
+ * Adapter over the list passed in, not a copy; each row shows the label's first letter on a
+ * coloured square next to the label.
+ */
+public static class RightSideEndlessAdapter extends ArrayAdapter<TopicFilesActivity.ValuesModelFiles>
+{
+
+     final TopicFilesActivity activity;
+    private String label;
+    private android.view.LayoutInflater inflater;
+    String type;
+    private ArrayList<TopicFilesActivity.ValuesModelFiles> items;
+    
+    public RightSideEndlessAdapter(TopicFilesActivity activity, Context context, final ArrayList<TopicFilesActivity.ValuesModelFiles> _items, final int resource, final String type) {
+        super(context, resource, _items);
+        this.label = null;
+        this.inflater = null;
+        this.type = null;
+        this.activity=activity;
+        this.inflater = ((LayoutInflater) activity.getSystemService("layout_inflater"));
+        this.type = type;
+        this.items = _items;
+    }
+    
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+    
+    @Override
+    public TopicFilesActivity.ValuesModelFiles getItem(final int position) {
+        return this.items.get(position);
+    }
+    
+    @Override
+    public long getItemId(final int position) {
+        // Ids come from the item's hashCode; the model class does not override it, so ids follow
+        // object identity.
+        return this.items.get(position).hashCode();
+    }
+    
+    @Override
+    @SuppressLint({ "DefaultLocale" })
+    public View getView(final int position, View convertView, final ViewGroup viewGroup) {
+        // Random background colour for the initial letter
+        final int[] array = {-360334, -15944267, -16892, -50163, -7116139, -1023904, -13325604, -9253721, -15687018, -46719, -42185, -10761473, -2734523, -16735325, -60672};
+        // 14 times a value in [0, 1) rounds to 0..14, e.g. 0.97 gives 13.58 and then 14, so the
+        // index always fits the 15 colours. A new colour is picked on every bind, so a recycled
+        // row may change colour.
+        final int colorIndex = (int)Math.round(14.0 * Math.random());
+        final int color = array[colorIndex];
+        TopicFilesViewHolder holder;
+        if (convertView == null) {
+            holder = new TopicFilesViewHolder(this);
+            convertView = this.inflater.inflate(2130903184, (ViewGroup)null);
+            holder.initialView = (TextView)convertView.findViewById(2131362341);
+            holder.labelView = (TextView)convertView.findViewById(2131362342);
+            convertView.setTag((Object)holder);
+        }
+        else {
+            // Recycled rows reuse the holder stored in the tag when the view was first inflated.
+            holder = (TopicFilesViewHolder)convertView.getTag();
+        }
+        this.label = this.items.get(position).getFileLabel();
+        // Hyphens become spaces, e.g. "new-york" shows as "new york".
+        this.label = this.label.replace("-", " ");
+        // The label must be non-null and non-empty; a null label fails on replace, and an empty
+        // one fails here.
+        final char firstChar = this.label.charAt(0);
+        holder.initialView.setText((CharSequence)(firstChar + "").toUpperCase());
+        holder.initialView.setBackgroundColor(color);
+        holder.labelView.setText((CharSequence)this.label);
+        return convertView;
+    }
+    
+    @Override
+    public boolean isEnabled(final int position) {
+        return true;
+    }
+}
+
+/**
+ * Loads the page at the activity's offset, then rebuilds the adapter while keeping the scroll
+ * position.
+ */
+public static class TopicFilesBackgroundAsyncTask extends AsyncTask<String, String, String> {
+    ProgressBar progressBar;
+    final TopicFilesActivity activity;
+    
+    public TopicFilesBackgroundAsyncTask(final TopicFilesActivity activity) {
+        this.activity=activity;
+    }
+    
+    @Override
+    protected String doInBackground(final String... array) {
+        try {
+            // If loading throws, topicFiles keeps its previous list, and onPostExecute rebuilds
+            // the adapter from that.
+            this.activity.initialFiles = this.activity.renderAllTopicFiles(this.activity.pageOffset);
+            return "";
+        }
+        catch (Throwable t) {
+            return "";
+        }
+    }
+    
+    @Override
+    protected void onPostExecute(final String s) {
+        this.progressBar.setVisibility(View.GONE);
+        if (this.activity.refreshingFromPull) {
+            this.activity.refreshLayout.setRefreshing(false);
+            ((ProgressBar)this.activity.findViewById(2131361986)).setVisibility(View.GONE);
+        }
+        this.activity.filesAdapter = new TopicFilesActivity.EndlessAdapter(this.activity,(this.activity.context), this.activity.initialFiles, 2130903109, " ");
+        // The scroll position is captured before the list is reset so it can be restored. Top is
+        // the first child's offset below the padding, or 0 when no row is shown.
+        final int firstVisiblePosition = this.activity.topicFilesListView.getFirstVisiblePosition();
+        final View child = this.activity.topicFilesListView.getChildAt(0);
+        int top;
+        if (child == null) {
+            top = 0;
+        }
+        else {
+            top = child.getTop() - this.activity.topicFilesListView.getPaddingTop();
+        }
+        this.activity.setListview();
+        this.activity.topicFilesListView.setSelectionFromTop(firstVisiblePosition, top);
+        this.activity.setListview();
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // onPostExecute relies on this field being set here. The bar is shown only for a normal
+        // load, not a pull-to-refresh.
+        this.progressBar = (ProgressBar)this.activity.findViewById(2131361829);
+        if (!this.activity.refreshingFromPull) {
+            this.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}
+
+public static class TopicFilesLoadNewRecordsAsyncTask extends AsyncTask<String, String, String> {
+    final TopicFilesActivity activity;
+    
+    public TopicFilesLoadNewRecordsAsyncTask(final TopicFilesActivity activity) {
+        this.activity=activity;
+    }
+    
+    @Override
+    protected String doInBackground(final String... array) {
+        try {
+            // Always fetches from offset 0, the first page, whatever the activity's offset is.
+            this.activity.initialFiles = this.activity.renderAllTopicFiles(0);
+            return "";
+        }
+        catch (Throwable t) {
+            return "";
+        }
+    }
+    
+    @Override
+    protected void onPostExecute(final String s) {
+        try {
+            final int firstVisiblePosition = this.activity.topicFilesListView.getFirstVisiblePosition();
+            final View child = this.activity.topicFilesListView.getChildAt(0);
+            int top;
+            if (child == null) {
+                top = 0;
+            }
+            else {
+                top = child.getTop() - this.activity.topicFilesListView.getPaddingTop();
+            }
+            // An empty result keeps the current adapter rather than showing an empty list.
+            if (this.activity.initialFiles.size() != 0) {
+                this.activity.filesAdapter = new TopicFilesActivity.EndlessAdapter(this.activity,(this.activity.context), this.activity.initialFiles, 2130903109, " ");
+                this.activity.setListview();
+            }
+            this.activity.topicFilesListView.setSelectionFromTop(firstVisiblePosition, top);
+            // This shared flag lets the endless list request again. An exception earlier in the
+            // try leaves it set.
+            EndlessListView.isLoading = false;
+        }
+        catch (Exception ex) {
+            ACRA.getErrorReporter().handleException((Throwable)ex);
+        }
+    }
+}
+
+/**
+ * Runs a topic search and swaps the list to results, or restores the normal list when the search
+ * text is empty.
+ */
+public static class TopicFilesSearchBackGroundAsyncTask extends AsyncTask<String, String, String> {
+    final TopicFilesActivity activity;
+    
+    public TopicFilesSearchBackGroundAsyncTask(final TopicFilesActivity activity) {
+        this.activity=activity;
+    }
+    
+    @Override
+    protected String doInBackground(final String... array) {
+        try {
+            // Empty text skips the fetch; onPostExecute then restores the normal list and reloads
+            // from offset 0.
+            if (this.activity.searchQuery.length() != 0) {
+                this.activity.fileModels = new ArrayList<TopicFilesActivity.ValuesModelFiles>();
+                this.activity.displayedFiles.clear();
+                this.activity.rawFileRows = new ArrayList<String[]>();
+                // Text equal to the last displayed query skips the fetch. lastSearchText is
+                // updated only in onPostExecute after results are shown.
+                if (!this.activity.searchQuery.equals(this.activity.lastSearchText)) {
+                    // Trimming happens after the comparison, so "cat " and "cat" count as
+                    // different queries. Whitespace-only text trims to empty and fetches nothing.
+                    this.activity.searchQuery = this.activity.searchQuery.trim();
+                    if (this.activity.searchQuery.length() != 0) {
+                        this.activity.pageOffset = 0;
+                        // Each new query restarts paging at the first page.
+                        TopicFilesActivity.lastFetchCount = 11;
+                        try {
+                            this.activity.rawFileRows = CommonDataSearch.searchTopics(this.activity.searchQuery, this.activity.userId, this.activity.pageOffset);
+                            // Each row needs at least 13 columns: row[12] is the file id, row[10]
+                            // the title and row[11] the search user id. A shorter row throws,
+                            // caught below, leaving earlier rows added and resultCount unchanged.
+                            for (final String[] row : this.activity.rawFileRows) {
+                                this.activity.fileModels.add(new TopicFilesActivity.ValuesModelFiles(this.activity,row[0], row[1], row[2], row[3], row[4], row[5], row[6], row[7], row[8], row[9],row[12], "created date", row[10], "filenamefordelete", "hadooppath", row[11]));
+                                // A separate instance per list, so searchFiles and filteredFiles
+                                // never share item objects.
+                                this.activity.displayedFiles.add(new TopicFilesActivity.ValuesModelFiles(this.activity,row[0], row[1], row[2], row[3], row[4], row[5], row[6], row[7], row[8], row[9],row[12], "created date", row[10], "filenamefordelete", "hadooppath", row[11]));
+                            }
+                            // Set only when the whole search completes. After a failure the
+                            // previous count remains.
+                            this.activity.loadPage = this.activity.fileModels.size();
+                        }
+                        catch (Exception e) {}
+                    }
+                }
+            }
+            return "";
+        }
+        catch (Throwable t) {
+            return "";
+        }
+    }
+    
+    @Override
+    protected void onPostExecute(final String s) {
+        final LinearLayout linearLayout = (LinearLayout)this.activity.findViewById(2131362419);
+        final LinearLayout linearLayout2 = (LinearLayout)this.activity.findViewById(2131362427);
+        try {
+            final ProgressBar progressBar = (ProgressBar)this.activity.findViewById(2131361986);
+            if (this.activity.searchQuery.length() != 0) {
+                if (!this.activity.searchQuery.equals(this.activity.lastSearchText)) {
+                    // searchText was trimmed in the background, so whitespace-only input reaches
+                    // this check as empty.
+                    if (this.activity.searchQuery.length() != 0) {
+                        try {
+                            // Fewer than 10 results hides "load more"; e.g. 7 results means no
+                            // further page.
+                            if (this.activity.loadPage < 10) {
+                                this.activity.loadingProgressBar.setVisibility(View.GONE);
+                            }
+                            if (this.activity.loadPage == 0) {
+                                this.activity.emptyStateView.setVisibility(View.VISIBLE);
+                                this.activity.emptyStateView.setText("No results found");
+                            }
+                            linearLayout.setVisibility(View.GONE);
+                            linearLayout2.setVisibility(View.GONE);
+                            this.activity.bottomBar.setVisibility(View.GONE);
+                            this.activity.filterBar.setVisibility(View.GONE);
+                            this.activity.filesAdapter = new TopicFilesActivity.EndlessAdapter(this.activity,this.activity.getApplicationContext(), this.activity.fileModels, 2130903185,"search");
+                            progressBar.setVisibility(View.GONE);
+                            this.activity.topicFilesListView.setAdapter(this.activity.filesAdapter);
+                            this.activity.topicFilesListView.setListener(this.activity);
+                            // Recorded only after results are shown, so an identical query next
+                            // time skips the fetch.
+                            this.activity.lastSearchText = this.activity.searchQuery;
+                        }
+                        catch (Exception ex) {
+                            this.activity.filesAdapter.clear();
+                            this.activity.emptyStateView.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            this.activity.emptyStateView.setText("No results found");
+                            linearLayout.setVisibility(View.GONE);
+                            linearLayout2.setVisibility(View.GONE);
+                            this.activity.bottomBar.setVisibility(View.GONE);
+                            this.activity.filterBar.setVisibility(View.GONE);
+                        }
+                    }
+                    else {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+                else {
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+            else {
+                // The "flag" extra must be present; a missing one throws here, and the outer catch
+                // reports it, skipping the reload.
+                if (!this.activity.getIntent().getStringExtra("flag").equalsIgnoreCase("otherUser")) {
+                	this.activity.hideOrShowOnSearch(false, true, 2);
+                }
+                else {
+                	this.activity.hideOrShowOnSearch(false, false, 0);
+                }
+                progressBar.setVisibility(View.GONE);
+                this.activity.emptyStateView.setVisibility(View.GONE);
+                this.activity.displayedFiles.clear();
+                this.activity.pageOffset = 0;
+                this.activity.loadPage = 0;
+                EndlessListView.isLoading = false;
+                linearLayout.setVisibility(View.VISIBLE);
+                linearLayout2.setVisibility(View.VISIBLE);
+                this.activity.bottomBar.setVisibility(View.VISIBLE);
+                this.activity.filterBar.setVisibility(View.VISIBLE);
+                // Marks this as a refresh, so the background task leaves its main progress bar
+                // hidden and stops the swipe indicator.
+                this.activity.refreshingFromPull = true;
+                this.activity.backgroundTask = new TopicFilesActivity.TopicFilesBackgroundAsyncTask(this.activity);
+                this.activity.backgroundTask.execute(new String[] { "" });
+            }
+        }
+        catch (Exception ex) {
+            ACRA.getErrorReporter().handleException((Throwable)ex);
+        }
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}
+
+/**
+ * Row model for one topic file. All fields are set once in the constructor and have no setters.
+ * equals and hashCode are not overridden, so comparison is by identity.
+ */
+public static class ValuesModelFiles
+{
+    final TopicFilesActivity activity;
+    private String bigPictureFileUrl;
+    private String createdDate;
+    private String displayableTopicCommentCount;
+    private String displayableVolts;
+    private String fileId;
+    private String fileLabel;
+    private String fileName;
+    private String fileNameForDelete;
+    private String fileTitle;
+    private String fileTypeId;
+    private String flag;
+    private String hadooppath;
+    private String searchUserid;
+    private String topicId;
+    private String visibility;
+    private String volts;
+    
+    /**
+     * Argument order differs from field order: label, topicId, displayableVolts, visibility,
+     * comment count, fileTypeId, fileName, bigPictureFileUrl, flag, volts, fileId, createdDate,
+     * fileTitle, fileNameForDelete, hadooppath, searchUserid. All are Strings, so a swapped
+     * argument still compiles but mislabels data.
+     */
+    public ValuesModelFiles(final TopicFilesActivity activity, final String fileLabel, final String topicId, final String displayableVolts, final String visibility, final String displayableTopicCommentCount, final String fileTypeId, final String fileName, final String bigPictureFileUrl, final String flag, final String volts, final String fileId, final String createdDate, final String fileTitle, final String fileNameForDelete,final String hadooppath, final String searchUserid) {
+       
+    	this.activity=activity;
+    	this.topicId = topicId;
+        this.visibility = visibility;
+        this.displayableTopicCommentCount = displayableTopicCommentCount;
+        this.flag = flag;
+        this.volts = volts;
+        this.fileId = fileId;
+        this.fileLabel = fileLabel;
+        this.fileTypeId = fileTypeId;
+        this.createdDate = createdDate;
+        this.fileName = fileName;
+        this.bigPictureFileUrl = bigPictureFileUrl;
+        this.displayableVolts = displayableVolts;
+        this.fileTitle = fileTitle;
+        this.fileNameForDelete = fileNameForDelete;
+        this.hadooppath = hadooppath;
+        this.searchUserid = searchUserid;
+    }
+    
+    public String getBigPictureFileUrl() {
+        return this.bigPictureFileUrl;
+    }
+    
+    public String getCreatedDate() {
+        return this.createdDate;
+    }
+    
+    public String getDisplayableTopicCommentCount() {
+        return this.displayableTopicCommentCount;
+    }
+    
+    public String getDisplayableVolts() {
+        return this.displayableVolts;
+    }
+    
+    public String getFileId() {
+        return this.fileId;
+    }
+    
+    public String getFileLabel() {
+        return this.fileLabel;
+    }
+    
+    public String getFileName() {
+        return this.fileName;
+    }
+    
+    public String getFileNameForDelete() {
+        return this.fileNameForDelete;
+    }
+    
+    public String getFileTitle() {
+        return this.fileTitle;
+    }
+    
+    public String getFileTypeId() {
+        return this.fileTypeId;
+    }
+    
+    public String getFlag() {
+        return this.flag;
+    }
+    
+    public String getHadooppath() {
+        return this.hadooppath;
+    }
+    
+    public String getSearchUserid() {
+        return this.searchUserid;
+    }
+    
+    public String getTopicId() {
+        return this.topicId;
+    }
+    
+    public String getVisibility() {
+        return this.visibility;
+    }
+    
+    public String getVolts() {
+        return this.volts;
+    }
+}
+
+public static class VoltsAsyncTask extends AsyncTask<String, String, String> {
+    DWRNotificationBean response;
+    final TopicFilesActivity activity;
+    String value;
+    
+    public VoltsAsyncTask(final TopicFilesActivity activity, final String value) {
+        this.value = "";
+        this.activity=activity;
+        this.value = value;
+    }
+    
+    @Override
+    protected String doInBackground(final String... array) {
+        try {
+            final String stringExtra = this.activity.getIntent().getStringExtra("topicUserId");
+            // Rating one's own topic uses a different call from rating another user's. A missing
+            // extra throws here, leaving response null.
+            if (stringExtra.equalsIgnoreCase(this.activity.userId)) {
+                this.response = CommonDataSearch.rateTopic(this.activity.userId, this.activity.topicId, this.activity.context);
+            }
+            else {
+                this.response = CommonDataSearch.rateTopicOtherUser(this.activity.userId, stringExtra, this.activity.topicId);
+            }
+            return "";
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return "";
+        }
+    }
+    
+    @Override
+    protected void onPostExecute(final String s) {
+        super.onPostExecute(s);
+        // onPostExecute reads response without a null check. A message of "0" counts as success,
+        // and the new trimmed volt count is shown.
+        if (this.response.getMsg().equals("0")) {
+            final TopicsBean topicsBean = this.response.getTopicsBean();
+            this.activity.displayableVolts = topicsBean.getDisplayableVolts().trim();
+            this.activity.voltsView.setText((CharSequence)this.activity.displayableVolts);
+            this.activity.voltsView.setOnClickListener(this.activity);
+        }
+        else {
+            // On any other message, it is shown as a toast and the earlier count is shown again.
+            CommonDataSearch.showToast(this.activity.context, response.getMsg());
+            this.activity.voltsView.setText((CharSequence)this.activity.displayableVolts);
+            this.activity.voltsView.setOnClickListener(this.activity);
+        }
+        // Set whether or not the rating succeeded.
+        this.activity.voltsPending = true;
+    }
+}
 }

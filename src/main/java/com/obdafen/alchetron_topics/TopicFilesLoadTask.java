@@ -29,34 +29,34 @@ class TopicFilesLoadTask extends AsyncTask
         {		
           // While batchSize is at most 10, a requestedTopicId of "-1" loads every topic's files;
           // any other id loads only that topic.
-          if(activity.batchSize<=10&&!isCancelled()&&!activity.requestedTopicId.equals("-1"))
+          if(activity.lastFetchCount<=10&&!isCancelled()&&!activity.filetypeId.equals("-1"))
           {
-        	  return(activity.renderSpecificTopicFile(activity.offset));
+        	  return(activity.renderSpecificTopicFile(activity.pageOffset));
           }
           		  
-          else if(activity.batchSize<=10&&!isCancelled()&&activity.requestedTopicId.equals("-1"))
+          else if(activity.lastFetchCount<=10&&!isCancelled()&&activity.filetypeId.equals("-1"))
           {
            
-    	  return(activity.renderAllTopicFiles(activity.offset));
+    	  return(activity.renderAllTopicFiles(activity.pageOffset));
          
           }
           
-          else if(activity.refreshSize<=10&&activity.searchQuery.trim().length()!=0)
+          else if(activity.loadPage<=10&&activity.searchQuery.trim().length()!=0)
   		{
   			// Search path: taken only when batchSize is over 10, refreshSize is at most 10 and the
   			// trimmed query is not empty.
-  			activity.searchRows=new ArrayList<String[]>();
-  			activity.fileResults=new ArrayList<TopicFilesActivity.ValuesModelFiles>();
-  			activity.searchRows=CommonDataSearch.searchTopics(activity.searchQuery,activity.userId,activity.offset);
+  			activity.rawFileRows=new ArrayList<String[]>();
+  			activity.fileModels=new ArrayList<TopicFilesActivity.ValuesModelFiles>();
+  			activity.rawFileRows=CommonDataSearch.searchTopics(activity.searchQuery,activity.userId,activity.pageOffset);
   					
 	         
-          	for(String[] sampleFile : activity.searchRows)
+          	for(String[] sampleFile : activity.rawFileRows)
   			{
       			   	// Column 12 is passed before column 10 and column 11 comes last; fixed
       			   	// placeholder strings fill the created-date, delete-name and path slots.
-      			   	activity.fileResults.add(
-      			    		    activity.
-					      	new ValuesModelFiles(
+      			   	activity.fileModels.add(
+      			    		    
+					      	new TopicFilesActivity.ValuesModelFiles(activity,
 		  			    		  				sampleFile[0],sampleFile[1],sampleFile[2],
 		  			    		  				sampleFile[3],sampleFile[4],sampleFile[5],
 		  			    		  				sampleFile[6],sampleFile[7],sampleFile[8],
@@ -66,8 +66,8 @@ class TopicFilesLoadTask extends AsyncTask
   			   	
   		  		// A second, separate instance goes into fileItems, the list the delete handler
   		  		// indexes by position.
-  		  		activity.fileItems.add(	activity.
-						  						new ValuesModelFiles(
+  		  		activity.displayedFiles.add(	
+						  						new TopicFilesActivity.ValuesModelFiles(activity,
 			  			    		  				sampleFile[0],sampleFile[1],sampleFile[2],
 			  			    		  				sampleFile[3],sampleFile[4],sampleFile[5],
 			  			    		  				sampleFile[6],sampleFile[7],sampleFile[8],
@@ -75,7 +75,7 @@ class TopicFilesLoadTask extends AsyncTask
 			  			    		  				sampleFile[10],"filenamefordelete","hadooppath",sampleFile[11]
 			  			    	                 ));
   		  		}	
-  		  		return (activity.fileResults);
+  		  		return (activity.fileModels);
   		}
           }
 		  catch(Exception e)
@@ -107,31 +107,31 @@ class TopicFilesLoadTask extends AsyncTask
 			 // A batch of fewer than 10 rows hides the progress bar.
 			 if(result.size()<10)
 			 {
-				 	activity.progressBar.setVisibility(View.GONE);
+				 	activity.loadingProgressBar.setVisibility(View.GONE);
         	
 			 }
         	
 			 // Bulk addAll is used only from API 11; older versions add items one at a time.
 			 if(android.os.Build.VERSION.SDK_INT>=11)
 			 {
-				 activity.adapter.addAll(result);
+				 activity.filesAdapter.addAll(result);
 			 }
 			 else
 			 {
 				 for(int i=0;i<result.size();i++)
 					{
-					 activity.adapter.add(result.get(i));	
+					 activity.filesAdapter.add(result.get(i));	
 					}
 			 }
 			
-            activity.adapter.notifyDataSetChanged();
+            activity.filesAdapter.notifyDataSetChanged();
             // isLoading is reset only when rows arrived; an empty result leaves it unchanged.
             EndlessListView.isLoading=false;         
          }
          
         else if(result.size()==0)
          {
-              activity.progressBar.setVisibility(View.GONE);
+              activity.loadingProgressBar.setVisibility(View.GONE);
               
          }
   

@@ -15,7 +15,7 @@ class TopicFilesNoInternetRunnable implements Runnable
 	{
 		
 		// Passes null where the topics screen passes its swipe-refresh view.
-		activity.noInternetScreenDisplay(null, activity.noInternetText, activity.noInternetLayout);
+		activity.noInternetScreenDisplay(null, activity.noInternetMessageView, activity.noInternetLayout);
 	}
 
 }

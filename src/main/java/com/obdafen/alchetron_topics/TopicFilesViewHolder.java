@@ -8,7 +8,7 @@ import android.widget.TextView;
 class TopicFilesViewHolder 
 {
 	
-	public TextView nameView, detailView;
+	public TextView initialView, labelView;
 	final TopicFilesActivity.RightSideEndlessAdapter adapter;
 
 	TopicFilesViewHolder(TopicFilesActivity.RightSideEndlessAdapter adapter)

@@ -22,9 +22,9 @@ class TopicsItemClickListener implements AdapterView.OnItemClickListener
 	{
 		
 		activity.savedPosition=position;
-	    // Click positions are one ahead of topicList: position 3 reads entry 2, and position-1 is
+	    // Click positions are one ahead of rightSideTopics: position 3 reads entry 2, and position-1 is
 	    // also what goes out as "position".
-	    String userTopicId=activity.topicList.get(position-1).getTopicId();
+	    String userTopicId=activity.rightSideTopics.get(position-1).getTopicId();
 	    // Saved-file name for the topic, for example topic id 15 gives "userTopics15.dat".
 	    String fileName="userTopics"+userTopicId+".dat";
 	  
@@ -32,10 +32,10 @@ class TopicsItemClickListener implements AdapterView.OnItemClickListener
       if(isFileAvailable) 
       {  
 			// getVisibility() supplies the owner id here, compared with the logged-in user below.
-			String topicUserId=activity.topicList.get(position-1).getVisibility();
-	    	String topicName=activity.topicList.get(position-1).getTopicName();
-	    	String topicVolts=activity.topicList.get(position-1).getDisplayableVolts();
-	    	String topicCommentCount=activity.topicList.get(position-1).getDisplayableTopicCommentCount();
+			String topicUserId=activity.rightSideTopics.get(position-1).getVisibility();
+	    	String topicName=activity.rightSideTopics.get(position-1).getTopicName();
+	    	String topicVolts=activity.rightSideTopics.get(position-1).getDisplayableVolts();
+	    	String topicCommentCount=activity.rightSideTopics.get(position-1).getDisplayableTopicCommentCount();
 	       	
 	       	activity.pendingIntent = new Intent(TopicsActivity.context,
              		TopicFilesActivity.class);

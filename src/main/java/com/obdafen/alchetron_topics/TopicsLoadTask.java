@@ -47,8 +47,8 @@ class TopicsLoadTask extends AsyncTask
 			   		
 					// Each search row needs at least 13 columns, read in order 0 through 12.
 					activity.pendingTopics.add(
-			    		    activity.
-			      	       new ValuesModelTopics(
+			    		    
+			      	       new TopicsActivity.ValuesModelTopics(activity,
 			      	    		  				sampleTopics[0],sampleTopics[1],sampleTopics[2],
 			      	    		  				sampleTopics[3],sampleTopics[4],sampleTopics[5],
 			      	    		  				sampleTopics[6],sampleTopics[7],sampleTopics[8],
@@ -59,8 +59,8 @@ class TopicsLoadTask extends AsyncTask
 							
 		   			// A separate instance also goes into activity.topics, which the edit and
 		   			// delete handlers index by position.
-		   			activity.topics.add(activity.
-			      	    	         new ValuesModelTopics(
+		   			activity.topics.add(
+			      	    	         new TopicsActivity.ValuesModelTopics(activity,
 			      	    	        		 				sampleTopics[0],sampleTopics[1],sampleTopics[2],
 		          	    		  						sampleTopics[3],sampleTopics[4],sampleTopics[5],
 		          	    		  						sampleTopics[6],sampleTopics[7],sampleTopics[8],

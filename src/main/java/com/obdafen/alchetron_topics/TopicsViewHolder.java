@@ -8,7 +8,7 @@ import android.widget.TextView;
 class TopicsViewHolder 
 {
 	
-	public TextView nameView, detailView;
+	public TextView initialView, titleView;
 	final TopicsActivity.RightSideEndlessAdapter adapter;
 
 	TopicsViewHolder(TopicsActivity.RightSideEndlessAdapter adapter)

@@ -41,6 +41,10 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreProtocolPNames;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import com.obdafen.grid.utilities.SquareImageView;
 
 /**
  * Lets the user pick or shoot photos for a topic, shows them in a pager and a grid, and hands the
@@ -54,7 +58,7 @@ public class UploadTopicFilesActivity extends Activity implements
 	private Button closeButton;
 	GridView thumbGrid;
 	Context context;
-	UploadTopicFilesActivity$GalleryAdapter galleryAdapter;
+	UploadTopicFilesActivity.GalleryAdapter galleryAdapter;
 	GridView startGrid;
 	ViewPager pager;
 	/**
@@ -163,7 +167,7 @@ public class UploadTopicFilesActivity extends Activity implements
 		uploadButton.setVisibility(View.GONE);
 		startGrid.setVisibility(View.VISIBLE);
 		state = "empty";
-		galleryAdapter = new UploadTopicFilesActivity$GalleryAdapter(this, getApplicationContext(), list);
+		galleryAdapter = new UploadTopicFilesActivity.GalleryAdapter(getApplicationContext(), list);
 		startGrid.setAdapter(galleryAdapter);
 		startGrid.setFastScrollEnabled(true);
 	}
@@ -421,7 +425,7 @@ public class UploadTopicFilesActivity extends Activity implements
 					thumbGrid.setVisibility(View.VISIBLE);
 					uploadButton.setVisibility(View.VISIBLE);
 					startGrid.setVisibility(View.GONE);
-					galleryAdapter = new UploadTopicFilesActivity$GalleryAdapter(this,
+					galleryAdapter = new UploadTopicFilesActivity.GalleryAdapter(
 							getApplicationContext(), list);
 					thumbGrid.setAdapter(galleryAdapter);
 					thumbGrid.setFastScrollEnabled(true);
@@ -523,7 +527,7 @@ public class UploadTopicFilesActivity extends Activity implements
 						addButton.setVisibility(View.VISIBLE);
 						addButton.setBackgroundResource(R.drawable.selector_topics);
 						closeButton.setVisibility(View.GONE);
-						galleryAdapter = new UploadTopicFilesActivity$GalleryAdapter(this,
+						galleryAdapter = new UploadTopicFilesActivity.GalleryAdapter(
 								getApplicationContext(), converts);
 						thumbGrid.setAdapter(galleryAdapter);
 						thumbGrid.setFastScrollEnabled(true);
@@ -647,4 +651,171 @@ public class UploadTopicFilesActivity extends Activity implements
 		pager.setOnPageChangeListener(new TopicFilesPageListener(this));
 	}
 
+/**
+ * adapter for the grid image
+ * 
+ */
+
+public class GalleryAdapter extends ArrayAdapter<CustomGallery> {
+
+	ArrayList<CustomGallery> items = new ArrayList<CustomGallery>();
+	private int selectedPosition = 0;
+	int lastCount=0;
+
+	final UploadTopicFilesActivity activity;
+
+	public GalleryAdapter(Context context,
+			ArrayList<CustomGallery> items) {
+		super(context, 2131361794, items);
+		this.activity = UploadTopicFilesActivity.this;
+
+		this.items = items;
+		// Any list longer than the three start placeholders gets its first item replaced, inside
+		// the caller's list, by a selected copy. The copy keeps only path and size, so thumbnail
+		// and title are dropped.
+		if (items.size() > 3) {
+			CustomGallery cg = new CustomGallery();
+			cg.isSeleted = true;
+			cg.sdcardPath = items.get(0).sdcardPath;
+			cg.imageSizeInBytes = items.get(0).imageSizeInBytes;
+			items.set(0, cg);
+			selectedPosition = 0;
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public CustomGallery getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		UploadTopicFilesActivity.GalleryAdapter.ViewHolder holder;
+
+		if (convertView == null) {
+			holder = new UploadTopicFilesActivity.GalleryAdapter.ViewHolder(this);
+			convertView = activity.getLayoutInflater().inflate(
+					R.layout.alchetron_grid_item_multiple, null);
+
+			holder.thumbnail = (SquareImageView) convertView
+					.findViewById(R.id.grid_item_imageView);
+
+			holder.selectedMark = (ImageView) convertView
+					.findViewById(R.id.grid_item_imageViewSelectedMark);
+			convertView.setTag(holder);
+		} else
+			holder = (UploadTopicFilesActivity.GalleryAdapter.ViewHolder) convertView.getTag();
+		try {
+			holder.thumbnail.setTag(position);
+			// More than 11 items means 10 photos plus the two button tiles; the camera tile is
+			// then hidden.
+			if(items.size()>11){
+				if(items.get(position).sdcardPath.equals("camera_both.jpg"))
+					  holder.thumbnail.setVisibility(View.INVISIBLE);
+				else
+					holder.thumbnail.setVisibility(View.VISIBLE);
+			}
+			else{
+				holder.thumbnail.setVisibility(View.VISIBLE);
+			}
+
+			if (items.get(position).isSeleted) {
+				holder.selectedMark.setVisibility(View.VISIBLE);
+			} else {
+				holder.selectedMark.setVisibility(View.GONE);
+			}
+
+			// The "_both" names also reach the final else below. Decoding them throws and is
+			// swallowed, so the drawable set here stays. A real path that fails to decode leaves
+			// whatever image the recycled view held.
+			if (items.get(position).sdcardPath.equals("add_image_both.jpg")) {
+				holder.thumbnail.setImageResource(R.drawable.photogallery);
+
+			} else if (items.get(position).sdcardPath.equals("camera_both.jpg")) {
+				holder.thumbnail.setImageResource(R.drawable.photocamera);
+			}
+			if (items.get(position).sdcardPath.equals("add_image_start.jpg")) {
+				holder.thumbnail.setImageResource(R.drawable.photogallery_new);
+			} else if (items.get(position).sdcardPath.equals("camera_start.jpg")) {
+				holder.thumbnail.setImageResource(R.drawable.photocamera_new);
+			} else if (items.get(position).sdcardPath.equals("file_start.jpg")) {
+				holder.thumbnail.setImageResource(R.drawable.pickfile);
+			} else {
+				try {
+					holder.thumbnail.setImageBitmap(activity
+							.loadScaledBitmap(Uri
+									.fromFile(new File(
+											items.get(position).sdcardPath))));
+				} catch (Exception e) {
+				}
+			}
+
+			if (items.get(position).isSeleted) {
+				holder.selectedMark.setVisibility(View.VISIBLE);
+				holder.selectedMark.setSelected(true);
+			} else {
+				holder.selectedMark.setVisibility(View.GONE);
+			}
+
+			holder.thumbnail
+					.setOnLongClickListener(new GalleryLongClickListener(this));
+
+			holder.thumbnail
+					.setOnClickListener(new GalleryItemClickListener2(this));
+			holder.thumbnail.setOnTouchListener(new GalleryTouchListener(this));
+		} catch (Throwable e) {
+			ACRA.getErrorReporter().handleException(e);
+
+		}
+		return convertView;
+	}
+
+	/**
+	 * Moves the selection mark from selectedPosition to the given position and ignores the
+	 * boolean. Both replacements keep only path and size. It refreshes the activity's current
+	 * adapter.
+	 */
+	public void selectAll(boolean selection, int currrentPosition) {
+		// Move the selection mark from the previously selected item to the given one
+		if (currrentPosition != selectedPosition) {
+			CustomGallery cg = new CustomGallery();
+			cg.isSeleted = true;
+			cg.sdcardPath = items.get(currrentPosition).sdcardPath;
+			cg.imageSizeInBytes = items.get(currrentPosition).imageSizeInBytes;
+			items.set(currrentPosition, cg);
+			CustomGallery cg2 = new CustomGallery();
+			cg2.isSeleted = false;
+			cg2.sdcardPath = items.get(selectedPosition).sdcardPath;
+			cg2.imageSizeInBytes = items.get(selectedPosition).imageSizeInBytes;
+			items.set(selectedPosition, cg2);
+			selectedPosition = currrentPosition;
+			activity.galleryAdapter.notifyDataSetChanged();
+		}
+	}
+
+/**
+ * Caches the thumbnail and selection-mark views of one recycled grid cell.
+ */
+public class ViewHolder {
+		
+		final GalleryAdapter owner;
+		
+		public ViewHolder(GalleryAdapter galleryadapter) {
+			owner = galleryadapter;
+		}
+		ImageView thumbnail;
+		ImageView selectedMark;
+	}
+}
 }

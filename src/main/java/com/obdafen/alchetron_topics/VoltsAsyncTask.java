@@ -7,7 +7,7 @@ import com.obdafen.android.bean.DWRNotificationBean;
 import org.acra.ACRA;
 
 public class VoltsAsyncTask extends AsyncTask<String, String, String>{
-	final EndlessAdapter parentAdapter;
+	final OtherUserTopicsActivity.EndlessAdapter parentAdapter;
 	String topicId = "";
 	String topicUserId = "";
 	String extraOne = "";
@@ -15,7 +15,7 @@ public class VoltsAsyncTask extends AsyncTask<String, String, String>{
 	DWRNotificationBean rateResult;
 
 
-	public VoltsAsyncTask(EndlessAdapter endlessAdapter,String topicId,String topicUserId) {
+	public VoltsAsyncTask(OtherUserTopicsActivity.EndlessAdapter endlessAdapter,String topicId,String topicUserId) {
 		super();
 		this.parentAdapter = endlessAdapter;
 		this.topicId = topicId;
