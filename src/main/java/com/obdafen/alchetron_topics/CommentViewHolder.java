@@ -21,9 +21,9 @@ class CommentViewHolder {
 	RelativeLayout rootLayout;
 	LinearLayout actionLayout;
 	
-	final TopicCommentsActivity.EndlessAdapter adapter;
+	final TopicCommentsActivity$EndlessAdapter adapter;
 	
-	CommentViewHolder(TopicCommentsActivity.EndlessAdapter adapter) {
+	CommentViewHolder(TopicCommentsActivity$EndlessAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
