@@ -21,7 +21,7 @@ class AdminTopicItemClickListener implements AdapterView.OnItemClickListener{
         String fileName = "userTopics"+topicId+".dat";
         // Opens the topic only if its file exists, for example topic id 42 checks
         // userTopics42.dat. Otherwise the click does nothing here.
-        boolean isFileExists = activity.isTopicFileExists(fileName, activity.context,activity.swipeRefreshLayout,activity.contentLayout,activity.noInternetLayout);
+        boolean isFileExists = activity.isTopicFileExists(fileName, activity.context,activity.swipeRefreshLayout,activity.noInternetText,activity.retryLayout);
         if(isFileExists)
         {
             // The value from getVisibility is sent as topicUserId and compared with userId to pick

@@ -12,6 +12,6 @@ class AdminTopicsNoInternetRunnable implements Runnable
 	}
 	public void run()
 	{
-		activity.noInternetScreenDisplay(activity.noInternetView,activity.contentView,activity.loadingView);
+		activity.noInternetScreenDisplay(activity.swipeRefreshLayout,activity.noInternetText,activity.retryLayout);
 	}
 }

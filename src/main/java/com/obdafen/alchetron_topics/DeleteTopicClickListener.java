@@ -32,6 +32,7 @@ class DeleteTopicClickListener implements View.OnClickListener {
 		// The <br> tags put blank lines around the question.
 		textView.setText(Html.fromHtml("<br>Do you want to delete this topic ?<br>"));
 		alertDialog.setView(((View) (deleteValues)));
-		alertDialog.create().show();
+		this.outer.alertDialog = alertDialog.create();
+		this.outer.alertDialog.show();
 	}
 }

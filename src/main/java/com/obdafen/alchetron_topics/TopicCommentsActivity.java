@@ -25,7 +25,7 @@ import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.TopicsBean;
 import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
 import com.obdafen.grid.utilities.BaseActivity;
-import com.obdafen.grid.utilities.EmoticonsGridAdapter.KeyClickListener;
+import com.obdafen.grid.utilities.EmoticonsGridAdapter;
 import com.obdafen.grid.utilities.EmoticonsPagerAdapter;
 import com.obdafen.grid.utilities.EndlessListView;
 import com.obdafen.grid.utilities.ReverseEndlessListView;
