@@ -1543,6 +1543,7 @@ public class TopicFilesActivity extends BaseActivity implements
 							TopicFilesActivity.this, context,
 							rightSideFiles, android.R.layout.simple_list_item_1,
 							"rightSideData");
+					rightSideListView.setAdapter(rightSideAdapter);
 					rightSideListView.setOnItemClickListener(new TopicFileClickListener(
 							TopicFilesActivity.this));
 				}
