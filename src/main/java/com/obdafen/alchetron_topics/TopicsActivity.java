@@ -712,7 +712,9 @@ public class TopicsActivity extends BaseActivity implements SwipeRefreshLayout.O
 			final int topScrollPosition = topicsListView.getFirstVisiblePosition();
 	        final View v            = topicsListView.getChildAt(0);
 	        final int firstPosition = (v == null) ? 0 : (v.getTop() - topicsListView.getPaddingTop());
-	        adapter = new TopicsActivity.EndlessAdapter(this, getApplicationContext(),topics, R.layout.topics_list, "");
+	        // The adapter gets its own copy: its rows and `topics` are kept apart, as the delete and
+	        // volts handlers change both lists at the same index.
+	        adapter = new TopicsActivity.EndlessAdapter(this, getApplicationContext(),new ArrayList<ValuesModelTopics>(topics), R.layout.topics_list, "");
 	        topicsListView.setAdapter(adapter);
 			topicsListView.setListener(this);
 			topicsListView.setSelectionFromTop(topScrollPosition,firstPosition);
