@@ -14,6 +14,6 @@ class ConnectionRetryRunnable implements Runnable
      */
     public void run()
     {
-        host.activity.noInternetScreenDisplay( host.activity.swipeRefreshLayout, host.activity.contentLayout, host.activity.noInternetLayout);
+        host.activity.noInternetScreenDisplay( host.activity.swipeRefreshLayout, host.activity.noInternetText, host.activity.noInternetLayout);
     }
 }

@@ -10,7 +10,7 @@ class ScrollToBottomRunnable4 implements Runnable {
     }
 
     public void run() {
-        final ScrollView scrollView = (ScrollView) activity.findViewById(R.id.scrollView);
+        final ScrollView scrollView = (ScrollView) activity.findViewById(R.id.tellScrollView);
         scrollView.scrollTo(0, scrollView.getBottom());
     }
 }

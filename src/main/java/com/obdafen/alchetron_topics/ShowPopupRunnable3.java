@@ -11,6 +11,6 @@ class ShowPopupRunnable3 implements Runnable {
 
     public void run() {
 
-        listener.activity.emoticonPopup.showAtLocation(listener.activity.rootLayout, Gravity.BOTTOM, 0, 0);
+        listener.activity.emoticonsPopup.showAtLocation(listener.activity.rootLayout, Gravity.BOTTOM, 0, 0);
     }
 }
