@@ -204,6 +204,7 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 									+ "/MessageReplyRest/leaveFromGroup/?userId="
 									+ userid + "&toUserId=" + groupId
 									+ "&groupName=" + URLEncoder.encode(groupName);
+							try {
 							String response = RestConnectivity.connect(url);
 							DWRNotificationBean notificationBean = gson
 									.fromJson(response,
@@ -218,6 +219,9 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 										"false");
 								setResult(RESULT_OK, intent);
 								finish();
+							}
+							} catch (Exception e) {
+								ACRA.getErrorReporter().handleException(e);
 							}
 
 						}
