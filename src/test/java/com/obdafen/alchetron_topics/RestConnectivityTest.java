@@ -7,22 +7,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.AlchetronAppUsersRestBean;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubs.backend.Backend;
 
 /** The app's REST call and its reading of the answer, against the backend of stubs/. */
-@RunWith(RobolectricTestRunner.class)
-public class RestConnectivityTest {
-
-	@Before
-	public void startBackend() throws Exception {
-		Backend.start();
-		Backend.reset();
-	}
+public class RestConnectivityTest extends AppTestBase {
 
 	private static AlchetronAppUsersRestBean register(String appUserId) throws Exception {
 		String answer = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
