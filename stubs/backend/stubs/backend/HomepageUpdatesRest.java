@@ -66,22 +66,27 @@ public class HomepageUpdatesRest {
 	/**
 	 * The feed's rows, newest first, 18 columns each: the owner's picture, the title, the big
 	 * picture, the medium picture, the message (HTML), the date, the item's id, the owner's id, the
-	 * displayable volts, the volts, the module (T topic, PH photo), the creator's id, the file id,
-	 * the visibility, the comment count, the update text, the owner's name and the big picture.
+	 * displayable volts, the volts, the module (T topic, PH photo, ST/SPH a shared topic or photo,
+	 * SM/RSM a shared message), the creator's id, the file id, the visibility, the comment count,
+	 * the update text, the owner's name and the big picture. The items are those of the user and
+	 * the user's network (topics, album photos and shared messages) that the user may see.
 	 */
 	static List<String[]> updates(String userId) {
 		List<String> people = HomeRows.friendIds(userId);
 		people.add(userId);
-		List<String[]> rows = new ArrayList<String[]>();
 		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
-		for (Map<String, String> topic : Backend.db.table("topics")) {
-			if (visible(topic, "visibility", userId, people)) {
-				items.add(topic);
-			}
-		}
-		for (Map<String, String> photo : Backend.db.table("photos")) {
-			if (visible(photo, "privacy", userId, people)) {
-				items.add(photo);
+		for (String table : new String[] { "topics", "photos", "shares" }) {
+			List<Map<String, String>> rows = new ArrayList<Map<String, String>>(Backend.db.table(table));
+			java.util.Collections.reverse(rows);
+			for (Map<String, String> item : rows) {
+				Map<String, String> privacy = new java.util.HashMap<String, String>(item);
+				if (table.equals("photos")) {
+					privacy.put("visibility", HomeRows.value(item, "privacy", "WORLD"));
+				}
+				if (people.contains(item.get("userId")) && !item.containsKey("topicId")
+						&& TopicsRest.canSee(privacy, userId)) {
+					items.add(item);
+				}
 			}
 		}
 		java.util.Collections.sort(items, new java.util.Comparator<Map<String, String>>() {
@@ -90,35 +95,72 @@ public class HomepageUpdatesRest {
 				return Long.compare(time(b), time(a));
 			}
 		});
+		List<String[]> rows = new ArrayList<String[]>();
 		for (Map<String, String> item : items) {
-			Map<String, String> owner = Backend.db.find("users", "id", item.get("userId"));
-			String volts = HomeRows.value(item, "volts", "0");
-			boolean photo = item.containsKey("url");
-			String title = photo ? HomeRows.value(item, "caption", "") : HomeRows.value(item, "name", "");
-			String url = HomeRows.value(item, "url", "");
-			String visibility = HomeRows.value(item, photo ? "privacy" : "visibility", "WORLD");
-			rows.add(new String[] { HomeRows.picture(owner), title.isEmpty() ? (photo ? "Photo" : "Topic") : title, url,
-					url, photo ? HomeRows.value(item, "caption", "") : HomeRows.value(item, "description", ""),
-					HomeRows.date(item.get("created")), item.get("id"), item.get("userId"), HomeRows.displayable(volts),
-					volts, photo ? "PH" : "T", item.get("userId"), photo ? item.get("id") : "", visibility,
-					HomeRows.value(item, "commentCount", "0"), photo ? "added a photo" : "created a topic",
-					HomeRows.fullName(owner), url });
+			rows.add(item.containsKey("moduleName") ? share(item) : item.containsKey("url") ? photo(item, "PH", item, "added a photo")
+					: topic(item, "T", item, "created a topic"));
 		}
 		return rows;
 	}
 
-	private static boolean visible(Map<String, String> item, String privacyColumn, String userId, List<String> people) {
-		if (!people.contains(item.get("userId"))) {
-			return false;
-		}
-		return userId.equals(item.get("userId")) || !"SELF".equalsIgnoreCase(item.get(privacyColumn));
+	/** A row of a topic, or of a topic shared by a message (module ST). */
+	private static String[] topic(Map<String, String> topic, String module, Map<String, String> by, String text) {
+		String volts = HomeRows.value(topic, "volts", "0");
+		return row(by, HomeRows.value(topic, "name", "Topic"), "", HomeRows.value(by, "message", HomeRows.value(topic, "description", "")),
+				topic.get("id"), HomeRows.displayable(volts), volts, module, topic.get("userId"), "",
+				HomeRows.value(by, "visibility", "WORLD"), HomeRows.value(topic, "commentCount", "0"), text);
 	}
 
+	/** A row of an album photo, or of a photo shared by a message (module SPH). */
+	private static String[] photo(Map<String, String> photo, String module, Map<String, String> by, String text) {
+		String volts = HomeRows.value(photo, "volts", "0");
+		String caption = HomeRows.value(photo, "caption", "");
+		return row(by, caption.isEmpty() ? "Photo" : caption, HomeRows.value(photo, "url", ""),
+				HomeRows.value(by, "message", caption), photo.get("id"), HomeRows.displayable(volts), volts, module,
+				photo.get("userId"), photo.get("id"), HomeRows.value(by, by == photo ? "privacy" : "visibility", "WORLD"),
+				HomeRows.value(photo, "commentCount", "0"), text);
+	}
+
+	/**
+	 * A shared message: a shared photo or topic shows as that item (SPH, ST) with the message; any
+	 * other (SM, a reshared RSM) as the message with its link or picture.
+	 */
+	private static String[] share(Map<String, String> share) {
+		String module = HomeRows.value(share, "moduleName", "SM");
+		Map<String, String> photo = module.equals("PH") ? Backend.db.find("photos", "id", share.get("itemId")) : null;
+		Map<String, String> topic = module.equals("T") ? Backend.db.find("topics", "id", share.get("itemId")) : null;
+		if (photo != null) {
+			return photo(photo, "SPH", share, "shared a photo");
+		}
+		if (topic != null) {
+			return topic(topic, "ST", share, "shared");
+		}
+		String volts = HomeRows.value(share, "volts", "0");
+		int comments = Backend.db.rows("shareComments", "shareId", share.get("id")).size();
+		return row(share, "Message", "", MyShareMessagesRest.html(share), share.get("id"), HomeRows.displayable(volts), volts,
+				module.equals("RSM") ? "RSM" : "SM", share.get("userId"), "", HomeRows.value(share, "visibility", "WORLD"),
+				String.valueOf(comments), "shared a message");
+	}
+
+	private static String[] row(Map<String, String> item, String title, String url, String message, String id,
+			String displayableVolts, String volts, String module, String creatorId, String fileId, String visibility,
+			String comments, String text) {
+		Map<String, String> owner = Backend.db.find("users", "id", item.get("userId"));
+		return new String[] { HomeRows.picture(owner), title, url, url, message, HomeRows.date(item.get("created")), id,
+				item.get("userId"), displayableVolts, volts, module, creatorId, fileId, visibility, comments, text,
+				HomeRows.fullName(owner), url };
+	}
+
+	/** When the item was stored: milliseconds, or a day as "16 Dec 2026". */
 	private static long time(Map<String, String> item) {
 		try {
 			return Long.parseLong(item.get("created"));
 		} catch (Exception e) {
-			return 0;
+			try {
+				return new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US).parse(item.get("created")).getTime();
+			} catch (Exception notADay) {
+				return 0;
+			}
 		}
 	}
 }

@@ -190,6 +190,9 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 		findViewById(R.id.imageView3).setOnClickListener(HomepageUpdatesActivity.this);
 		findViewById(R.id.imageView1).setOnClickListener(HomepageUpdatesActivity.this);
 		findViewById(R.id.imageView5).setOnClickListener(HomepageUpdatesActivity.this);
+		// The floating icons that setFloatingIcons shows: circle1 bears the camera, circle2 the chats icon.
+		findViewById(R.id.circle1).setOnClickListener(HomepageUpdatesActivity.this);
+		findViewById(R.id.circle2).setOnClickListener(HomepageUpdatesActivity.this);
 		setCountBadgeOnMenuIcons();
 		emptyMessageText = (TextView) findViewById(R.id.emptyUpdatesMessageText);
 		whatsappInviteButton=(Button) findViewById(R.id.whatsAppInviteButton);
@@ -1096,6 +1099,7 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 				}
 			}
 			break;
+		case R.id.circle1:
 		case R.id.imageView1:
 		case R.id.imageView3: 
 			            Intent intent = new Intent(getApplicationContext(),UploadUserPhotoActivity.class);
@@ -1103,6 +1107,7 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 						intent.putExtra("fromMsgReply","false");
 						startActivityForResult(intent,resultRequestCode);  
 						break;
+		case R.id.circle2:
 		case R.id.imageView5:
 		case R.id.imageView4:      startActivity(new Intent(context,MyShareMessagesActivity.class));break;
 		default: break;

@@ -1,0 +1,82 @@
+package com.obdafen.alchetron_topics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.Backend;
+
+/**
+ * What the tests of the home area share: rows stored in the backend, and finding what a screen
+ * shows (on a tall screen, so that a page of rows is laid out).
+ */
+@Config(qualifiers = "h2400dp")
+public abstract class HomeTestBase extends AppTestBase {
+
+	/** Stores a row of the table from column/value pairs. */
+	static Map<String, String> row(String table, String... columnsAndValues) {
+		Map<String, String> row = new LinkedHashMap<String, String>();
+		for (int i = 0; i < columnsAndValues.length; i += 2) {
+			row.put(columnsAndValues[i], columnsAndValues[i + 1]);
+		}
+		return Backend.db.insert(table, row);
+	}
+
+	static void friends(Map<String, String> a, Map<String, String> b) {
+		row("friends", "userId", a.get("id"), "friendId", b.get("id"), "status", "A");
+	}
+
+	static String now(int plusMillis) {
+		return String.valueOf(System.currentTimeMillis() + plusMillis);
+	}
+
+	/** The shown view (of a list's rows too) whose text is the given one, or null. */
+	static TextView text(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().replace('\u00a0', ' ').equals(text)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = text(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static TextView text(Activity activity, String text) {
+		return text(activity.getWindow().getDecorView(), text);
+	}
+
+	/** The shown row of the list at the adapter's position (the lists start with one header row). */
+	static View listRow(ListView list, int position) {
+		return list.getChildAt(position + 1 - list.getFirstVisiblePosition());
+	}
+
+	/** Lets the screen draw what is pending (its frames wait on the clock). */
+	static void settle() {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	}
+
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static String startedName() {
+		Intent next = nextStarted();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+}
