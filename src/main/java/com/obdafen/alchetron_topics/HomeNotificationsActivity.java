@@ -547,7 +547,7 @@ public void loadData()
     	if(lastPageSize==10||recentPageSize==10){
     		if(loadingProgress.getVisibility()==View.GONE)	
     			loadingProgress.setVisibility(View.VISIBLE);
-	    	 new NotificationsLoadTask(this).execute();		
+	    	 new NotificationsLoadTask(this).execute(new String[0]);		
     	}
     	else
     		loadingProgress.setVisibility(View.GONE);

@@ -199,7 +199,7 @@ View.OnClickListener,EndlessListener {
 		// Exactly 10 rows means the last page was full, so another page may exist. Any other count
 		// ends paging and hides the spinner.
 		if(loadedQueryCount==10 || loadedRightCount==10){
-			new QueriesLoadTask(this).execute();
+			new QueriesLoadTask(this).execute(new String[0]);
 		}
 		else{
 			progressBar.setVisibility(View.GONE);

@@ -547,7 +547,7 @@ public class RankActivity extends BaseActivity implements
 		// Only a full last page means more rows may exist. For example, a page of 7 rows ends
 		// paging and hides the spinner.
 		if (lastLoadCount == 10)
-			new RankLoadTask(this).execute();
+			new RankLoadTask(this).execute(new String[0]);
 		else
 			loadingProgressBar.setVisibility(View.GONE);
 	}

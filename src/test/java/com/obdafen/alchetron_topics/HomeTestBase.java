@@ -43,7 +43,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
 	/** The shown view (of a list's rows too) whose text is the given one, or null. */
 	static TextView text(View view, String text) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().replace('\u00a0', ' ').equals(text)) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().replace('\u00a0', ' ').trim().equals(text)) {
 			return (TextView) view;
 		}
 		if (view instanceof ViewGroup) {
@@ -66,9 +66,20 @@ public abstract class HomeTestBase extends AppTestBase {
 		return list.getChildAt(position + 1 - list.getFirstVisiblePosition());
 	}
 
+	/** Taps the row of the list at the adapter's position, as a finger on it does. */
+	static void tapRow(ListView list, int position) {
+		list.performItemClick(listRow(list, position), position + 1, list.getItemIdAtPosition(position + 1));
+	}
+
 	/** Lets the screen draw what is pending (its frames wait on the clock). */
 	static void settle() {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	}
+
+	/** settle(), for use in a waitFor condition. */
+	static boolean settled() {
+		settle();
+		return true;
 	}
 
 	static Intent nextStarted() {
