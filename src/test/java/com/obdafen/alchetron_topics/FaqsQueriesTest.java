@@ -1,0 +1,84 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/** The FAQs, the messages the site sends its members, and the member's own queries. */
+public class FaqsQueriesTest extends HomeTestBase {
+
+	@Test
+	public void theFaqsAreListed() throws Exception {
+		signIn(member("Ann", "Lee"));
+		row("faqs", "question", "How do I add a topic?", "answer", "Tap Topics, then Add.", "created", now(0));
+		final FaqsActivity activity = Robolectric.buildActivity(FaqsActivity.class).setup().get();
+		waitFor(() -> activity.faqsAdapter != null);
+		settle();
+		assertNotNull(text(activity, "How do I add a topic?"));
+		assertNotNull(text(activity, "Tap Topics, then Add."));
+	}
+
+	@Test
+	public void theMemberSeesMessagesToAllAndToTheMember() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		signIn(ann);
+		row("faqMessages", "userId", "ALL", "message", "Welcome to all", "created", now(0));
+		row("faqMessages", "userId", ann.get("id"), "message", "Hello Ann", "created", now(1));
+		row("faqMessages", "userId", bob.get("id"), "message", "Hello Bob", "created", now(2));
+		final FaqsMessagesActivity activity = Robolectric.buildActivity(FaqsMessagesActivity.class).setup().get();
+		waitFor(() -> activity.endlessAdapter != null);
+		settle();
+		assertEquals(2, activity.endlessAdapter.getCount());
+		assertNotNull(text(activity, "Hello Ann"));
+		assertNotNull(text(activity, "Welcome to all"));
+		assertNull(text(activity, "Hello Bob"));
+	}
+
+	private QueriesActivity queries() throws Exception {
+		final QueriesActivity activity = Robolectric.buildActivity(QueriesActivity.class).setup().get();
+		waitFor(() -> activity.endlessAdapter != null);
+		settle();
+		return activity;
+	}
+
+	@Test
+	public void aQueryIsDeletedAfterTheMemberConfirms() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		signIn(ann);
+		row("queries", "userId", ann.get("id"), "question", "Why?", "created", now(0));
+		Map<String, String> other = row("queries", "userId", ann.get("id"), "question", "How?", "answer", "So.", "created", now(1));
+		final QueriesActivity activity = queries();
+		ListView list = (ListView) activity.findViewById(R.id.endlesslistview);
+		assertNotNull(text(listRow(list, 0), "So."));
+		assertNotNull(text(listRow(list, 1), "Not answered yet"));
+		listRow(list, 0).findViewById(R.id.queryDelete).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("Query deleted", ShadowToast.getTextOfLatestToast());
+		assertNull(Backend.db.find("queries", "id", other.get("id")));
+		assertEquals(1, activity.endlessAdapter.getCount());
+	}
+
+	@Test
+	public void aFullPageOfQueriesIsFollowedByTheNextOne() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		signIn(ann);
+		for (int i = 1; i <= 12; i++) {
+			row("queries", "userId", ann.get("id"), "question", "Question " + i, "created", now(i));
+		}
+		final QueriesActivity activity = queries();
+		waitFor(() -> activity.endlessAdapter.getCount() == 12);
+		assertEquals("Question 1", activity.endlessAdapter.getItem(11).getTopicNameOrQuestion());
+	}
+}
