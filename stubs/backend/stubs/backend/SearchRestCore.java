@@ -12,7 +12,8 @@ import java.util.Map;
  * title. Each result is a row of 13 columns: name, id, displayable volts, visibility, comment
  * count, file type id ("filetypeid" for a topic, "10" for a photo), picture, big picture, kind
  * ("users", "topics", "photos", "files"), volts, title, owner id, file id. A user row holds the user
- * id, the name, the picture and the displayable volts in columns 0, 1, 2 and 4.
+ * id, the name, the picture, the user id again (whom a vote goes to) and the displayable volts in
+ * columns 0, 1, 2, 3 and 4.
  */
 public class SearchRestCore {
 
@@ -23,7 +24,7 @@ public class SearchRestCore {
 			String name = (value(user, "firstname", "") + " " + value(user, "lastname", "")).trim();
 			if (name.toLowerCase(Locale.ROOT).contains(query)) {
 				String picture = value(user, "profileImage", "");
-				rows.add(new String[] { user.get("id"), name, picture, "WORLD", displayable(user), "0", picture,
+				rows.add(new String[] { user.get("id"), name, picture, user.get("id"), displayable(user), "0", picture,
 						picture, "users", value(user, "volts", "0"), name, user.get("id"), "searchfileId" });
 			}
 		}

@@ -11,9 +11,9 @@ import java.util.Map;
  * friends (table friends, status "A") and, for the operations that can share with groups, the
  * groups the user is in (table groups: name, adminId, memberIds, pic, msgId). When an item is
  * edited, the friends and groups already chosen for it come first, marked "d.datagrid" in place of
- * the picture: for a topic, photo or share message (tables topics, photos, shareMessages) those
- * named in the item's columns customIds and customCategories (comma-separated, index-aligned); for
- * a group, its members.
+ * the picture: for a topic, photo or share message (tables topics, photos, shares) those named in
+ * the item's columns customIds and customCategories (comma-separated, index-aligned); for a group,
+ * its members, followed by the group itself, unmarked (the group screen drops that row too).
  */
 public class UserPrivacyRestCore {
 
@@ -53,6 +53,12 @@ public class UserPrivacyRestCore {
 				rows.add(marked);
 			}
 		}
+		Map<String, String> group = operation.equals("getGroupDetailsForEdit")
+				? Backend.db.find("groups", "id", q.get("dataId")) : null;
+		if (group != null) {
+			rows.add(new String[] { group.get("id"), value(group, "name"), "group", value(group, "pic"), "NA",
+					value(group, "msgId") });
+		}
 		rows.addAll(all);
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();
 		bean.put("userIdArrayListOfPrivacyFrontEndBean", column(rows, 0));
@@ -77,7 +83,7 @@ public class UserPrivacyRestCore {
 			return chosen;
 		}
 		String table = operation.equals("editTopic") ? "topics" : operation.equals("editUserPhoto") ? "photos"
-				: operation.equals("editShareMsg") ? "shareMessages" : null;
+				: operation.equals("editShareMsg") ? "shares" : null;
 		Map<String, String> item = table == null ? null : Backend.db.find(table, "id", dataId);
 		if (item != null) {
 			List<String> ids = ids(item.get("customIds"));

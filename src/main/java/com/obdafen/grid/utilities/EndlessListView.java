@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.obdafen.alchetron_topics.Alchetron;
@@ -170,7 +171,9 @@ public class EndlessListView extends ListView implements View.OnClickListener,
 				if (isLoading == false) {
 
 					// The loading footer stays until addNewData removes it, so setLoadingView must
-					// have been called first.
+					// have been called first. The screens clear isLoading themselves, so the footer
+					// of their last load comes off first: one footer at a time.
+					removeFooterView(footerView);
 					addFooterView(footerView);
 
 					// isLoading is static, so a load running in one EndlessListView blocks loading
@@ -238,6 +241,16 @@ public class EndlessListView extends ListView implements View.OnClickListener,
 		this.adapter = adapter;
 		// setLoadingView adds the footer, and this removes it once the adapter is attached, so the
 		// loading view shows only while a load runs.
+		this.removeFooterView(footerView);
+	}
+
+	/**
+	 * Sets a screen's own adapter: the loading footer comes off as with an EndlessAdapter.
+	 */
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+
+		super.setAdapter(adapter);
 		this.removeFooterView(footerView);
 	}
 
