@@ -540,12 +540,14 @@ public class CommonDataSearch {
 
 	/**
 	 * Sends an unverified user on to verification: to the code screen when a code was already
-	 * sent to the number they gave, otherwise to the screen where they enter their number.
+	 * sent to the number they gave, otherwise to the screen where they enter their number (also
+	 * when the number is no longer known: the home feed stores the server's "0" before calling).
 	 */
 	public static void checkVerificationCode(Context context) {
 		SharedPreferences preferences = prefs(context);
 		Intent intent;
-		if (!preferences.getString("mobileVeriFicationCode", "0").equals("0")) {
+		if (!preferences.getString("mobileVeriFicationCode", "0").equals("0")
+				&& !preferences.getString("userMobileNumber", "0").equals("0")) {
 			intent = new Intent(context, MobileNumberVerificationByDialToVerify.class);
 			intent.putExtra("countryCode", preferences.getString("countryTelephonyCode", "0"));
 			intent.putExtra("countryName", preferences.getString("countryName", "0"));
