@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.obdafen.grid.utilities.EndlessListView;
-
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -119,7 +117,9 @@ public class SearchTest extends AppTestBase {
 		activity.listView.setSelection(10);
 		waitFor(() -> activity.searchAdapter.getCount() == 12);
 		assertEquals("Topic 12", activity.searchResults.get(11).getTitle());
-		assertTrue(activity.listView.getFooterViewsCount() <= 1);
-		assertTrue(!EndlessListView.isLoading);
+		activity.listView.setSelection(12);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(12, activity.searchAdapter.getCount());
+		assertEquals(1, activity.listView.getFooterViewsCount());
 	}
 }

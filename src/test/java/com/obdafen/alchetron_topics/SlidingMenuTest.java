@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -96,5 +97,30 @@ public class SlidingMenuTest extends AppTestBase {
 		assertEquals("", CommonDataSearch.readFromFile(activity, "Topics.dat"));
 		Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WelcomeActivity.class.getName(), again.getComponent().getClassName());
+	}
+
+	@Test
+	public void anotherUsersMenuNamesThemAndOpensTheirScreens() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> bob = member("Bob", "Gray");
+		SearchTest.row("friends", "userId", ann.get("id"), "friendId", bob.get("id"), "status", "A");
+		signIn(ann);
+		CommonDataSearch.getOtherUserDetails(bob.get("id"), RuntimeEnvironment.getApplication(), ann.get("id"));
+		assertEquals("Y", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+				.getString("isFriends", "N"));
+		final OtherUserTopicsActivity activity = Robolectric.buildActivity(OtherUserTopicsActivity.class).setup().get();
+		activity.findViewById(R.id.ivsettings).performClick();
+		waitFor(() -> activity.findViewById(R.id.otherUserMenuTitle) != null);
+		ListView menu = (ListView) activity.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
+		assertEquals("Bob Gray", ((TextView) menu.getChildAt(0).findViewById(R.id.otherUserMenuTitle)).getText());
+		Class<?>[] screens = { UserPhotoOtherUserActivity.class, OtherUserTopicsActivity.class,
+				NetworkOtherUserActivity.class, HomepageUpdatesActivity.class };
+		for (int i = 0; i < screens.length; i++) {
+			menu.performItemClick(menu.getChildAt(i), i, i);
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
+		}
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		assertEquals(bob.get("id"), shadowOf(activity).getNextStartedActivity().getStringExtra("otherUseridForDetails"));
 	}
 }
