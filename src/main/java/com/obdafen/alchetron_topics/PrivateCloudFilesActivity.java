@@ -170,6 +170,7 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 		fileModels = new ArrayList<PrivateCloudFilesValuesModel>();
 
 		rightSideModelsCopy = new ArrayList<PrivateCloudFilesValuesModel>();
+		rightSideModels = new ArrayList<PrivateCloudFilesValuesModel>();
 
 		userId = prefs.getString("userid", "0");
 		endlessListView = (EndlessListView) findViewById(R.id.list_intouch);
@@ -527,6 +528,7 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 				// entries and are removed too. The first page then needs at least four rows, or
 				// get(i) throws and the caught exception leaves the returned list empty.
 				if (isRightSideEnabled) {
+					rightSideModelsCopy.clear();
 					for (int i = 0; i < 3; i++) {
 						String[] values = rawRows2.get(i);
 						PrivateCloudFilesValuesModel rightSideVmodel = new PrivateCloudFilesValuesModel(
@@ -548,6 +550,7 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 						rawRows2.remove(0);
 					}
 				}
+				fileModels.clear();
 				// The version name must parse as an int. Otherwise the exception skips the loop
 				// below and an empty list is returned, even when file rows were present.
 				CommonDataSearch.checkUpdate(context,
@@ -555,8 +558,8 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 						oldVersion);
 			}
 			// Each row is built twice. One model goes to the returned page; the other is appended
-			// to fileModels, which goToImagePagerActivity indexes by list position. fileModels
-			// must therefore be cleared whenever the list restarts from offset 0.
+			// to fileModels, which goToImagePagerActivity indexes by list position, so fileModels
+			// is cleared above whenever the list restarts from offset 0.
 			for (String[] values : rawRows2) {
 				PrivateCloudFilesValuesModel vmodel = new PrivateCloudFilesValuesModel(
 						PrivateCloudFilesActivity.this, values[0], values[1],
