@@ -133,6 +133,13 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 	}
 
 	@Test
+	public void aTapOnTheSearchFieldOpensTheSearchScreen() throws Exception {
+		PrivateCloudActivity cloud = Robolectric.buildActivity(PrivateCloudActivity.class).setup().get();
+		cloud.searchEditText.requestFocus();
+		assertEquals(CommonSearchActivity.class.getName(), shadowOf(cloud).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void theSecondPageFollowsTheFirstAtTheEndOfTheList() throws Exception {
 		for (int i = 0; i < 12; i++) {
 			folder(ann, "F" + i, 0);

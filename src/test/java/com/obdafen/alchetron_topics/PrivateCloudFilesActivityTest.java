@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -99,6 +101,10 @@ public class PrivateCloudFilesActivityTest extends CloudTestBase {
 		shadowOf(storage).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		shadowOf(upload).receiveResult(explore, shadowOf(storage).getResultCode(), shadowOf(storage).getResultIntent());
 		uploaded(screen, upload, 2);
+		NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent notice = shadowOf(shadowOf(notices).getNotification(2).contentIntent).getSavedIntent();
+		assertEquals(docs.get("id"), notice.getStringExtra("privatecloudid"));
 		Map<String, String> stored = Backend.db.find("privateCloudFiles", "label", "notes.txt");
 		assertEquals(docs.get("id"), stored.get("privateCloudId"));
 		assertEquals(Arrays.asList("notes.txt", "docs-0.txt"), labels(screen));
