@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,5 +61,17 @@ public class ActionBarTest extends AppTestBase {
 		Intent invite = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.whatsapp.ContactPicker", invite.getComponent().getClassName());
 		assertEquals(RedSigmaConfigs.getSetting("WHATSAPP_INVITE_MSG"), invite.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aScreenClosesWithTheKeyboardHiddenAlsoWhenNothingHasFocus() {
+		signIn(member("Ann", "Lee"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrEditGroupActivity.class)
+				.putExtra("activity", "messages");
+		CreateOrEditGroupActivity activity = Robolectric.buildActivity(CreateOrEditGroupActivity.class, intent).setup()
+				.get();
+		assertNull(activity.getCurrentFocus());
+		activity.findViewById(R.id.button1).performClick();
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -173,7 +173,9 @@ public class BaseActivity extends FragmentActivity {
 	public static void hideSoftKeyboard(Activity activity) {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
+		// The window's own token: in touch mode nothing may have focus (a screen's cancel button
+		// takes none), and the focused view's token is this one anyway.
+		inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView()
 				.getWindowToken(), 0);
 	}
 
