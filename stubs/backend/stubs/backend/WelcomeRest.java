@@ -263,7 +263,12 @@ public class WelcomeRest {
 		bean.put("mobileNumberOfSiteUserBean", user.get("mobileNumber"));
 		bean.put("isMobileVerifiedOfSiteUserBean", user.get("isMobileVerified"));
 		bean.put("uniquestringOfSiteUserBean", user.get("uniqueString"));
-		int requests = Backend.db.rows("friends", "friendId", user.get("id")).size();
+		int requests = 0;
+		for (Map<String, String> request : Backend.db.rows("friends", "friendId", user.get("id"))) {
+			if ("P".equals(request.get("status"))) {
+				requests++;
+			}
+		}
 		int unseen = 0;
 		for (Map<String, String> notification : Backend.db.rows("notifications", "userId", user.get("id"))) {
 			if ("N".equals(notification.get("seen"))) {

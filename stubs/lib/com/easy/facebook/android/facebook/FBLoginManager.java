@@ -3,6 +3,8 @@ package com.easy.facebook.android.facebook;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.File;
@@ -38,17 +40,24 @@ public class FBLoginManager {
 		this.permissions = permissions;
 	}
 
-	/** Signs in as the configured user and answers the listener. */
+	/**
+	 * Signs in as the configured user and answers the listener afterwards on the main thread, as
+	 * the SDK does once its login dialog closes.
+	 */
 	public void login() {
-		Properties account = readAccount();
-		if (account == null || account.getProperty("id", "").length() == 0) {
-			listener.loginFail();
-			return;
-		}
-		String token = UUID.randomUUID().toString();
-		session().edit().putString("appId", appId).putString("accessToken", token)
-				.putString("permissions", String.join(",", permissions)).commit();
-		listener.loginSuccess(new Facebook(appId, token, account));
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Properties account = readAccount();
+				if (account == null || account.getProperty("id", "").length() == 0) {
+					listener.loginFail();
+					return;
+				}
+				String token = UUID.randomUUID().toString();
+				session().edit().putString("appId", appId).putString("accessToken", token)
+						.putString("permissions", String.join(",", permissions)).commit();
+				listener.loginSuccess(new Facebook(appId, token, account));
+			}
+		});
 	}
 
 	/** True when an earlier sign-in of this app id kept its session. */

@@ -1,0 +1,124 @@
+package com.obdafen.alchetron_topics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.provider.CallLog;
+import android.widget.EditText;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.backend.Backend;
+
+/**
+ * What the tests of the start and the account share: services run as the system runs them (their
+ * results reach the screens on the main thread), and the next screen.
+ */
+@Config(shadows = ResultReceiverOnItsHandler.class)
+public abstract class AccountTestBase extends AppTestBase {
+
+	/** Starts the services the app asked for (the test host starts none by itself). */
+	protected static void runStartedServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		}
+	}
+
+	/** Waits for the condition, running the services started meanwhile. */
+	protected static void waitWithServices(final Callable<Boolean> condition) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				runStartedServices();
+				return condition.call();
+			}
+		});
+	}
+
+	/** The screen the activity started last, or null. */
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Opens the screen the intent names, as the system does for a started activity. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T open(Intent intent) throws Exception {
+		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+	}
+
+	protected static String pref(String key) {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, "0");
+	}
+
+	protected static void setPref(String key, String value) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
+	}
+
+	/** A device the backend knows, kept as this phone's app user (what registering at the start leaves). */
+	protected static Map<String, String> registeredDevice() {
+		Map<String, String> device = Backend.db.insert("appUsers", new java.util.LinkedHashMap<String, String>());
+		setPref("AlchetronAppUserId", device.get("id"));
+		return device;
+	}
+
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	protected static void type(Activity activity, int field, String text) {
+		((EditText) activity.findViewById(field)).setText(text);
+	}
+
+	/** Taps the open dialog's positive button (its click is handled on the main thread). */
+	protected static void confirmDialog() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * Puts the missed call that Cognalys just gave into the phone's call log (the host has no call
+	 * log), and lets the 5 seconds pass after which the screen reads it.
+	 */
+	protected static void missedCallArrives(Activity screen) {
+		ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
+		List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
+		RoboCursor callLog = new RoboCursor();
+		callLog.setColumnNames(Arrays.asList(CallLog.Calls.NUMBER));
+		callLog.setResults(new Object[][] { { inserts.get(inserts.size() - 1).getContentValues().getAsString(CallLog.Calls.NUMBER) } });
+		resolver.setCursor(CallLog.Calls.CONTENT_URI, callLog);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+	}
+
+	/** Takes the phone off the network. */
+	protected static void offline() {
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
+	}
+
+	/** Puts the phone back on the network. */
+	protected static void online() {
+		shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+}

@@ -1,0 +1,76 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Connect with Facebook on the start screen: the stand-in signs in as the user of
+ * stubs/lib/facebook-user.properties (Ann Lee, ann.lee@example.com, female, id 100000000000001).
+ */
+public class FacebookSignInTest extends AccountTestBase {
+
+	private static WelcomeActivity connect() {
+		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		activity.findViewById(R.id.connect_facebook).performClick();
+		return activity;
+	}
+
+	private static Intent waitForNextScreen(final WelcomeActivity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = next(activity);
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	@Test
+	public void aKnownEmailSignsInAndOpensTheHomeFeed() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		ann.put("email", "ann.lee@example.com");
+		Map<String, String> device = registeredDevice();
+		WelcomeActivity activity = connect();
+		assertEquals(HomepageUpdatesActivity.class.getName(), waitForNextScreen(activity).getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+		assertEquals(ann.get("id"), pref("userid"));
+		assertEquals("Ann", pref("firstname"));
+		assertEquals("100000000000001", ann.get("fbUserId"));
+		assertEquals(device.get("id"), ann.get("appUserId"));
+	}
+
+	@Test
+	public void aNewEmailGoesOnToSetAPassword() throws Exception {
+		registeredDevice();
+		Intent next = waitForNextScreen(connect());
+		assertEquals(SignUpPasswordForFb.class.getName(), next.getComponent().getClassName());
+		assertEquals("ann.lee@example.com", next.getStringExtra("email"));
+		assertEquals("Ann", next.getStringExtra("firstName"));
+		assertEquals("F", next.getStringExtra("gender"));
+		assertEquals("Not Mentioned", next.getStringExtra("aboutMe"));
+		assertEquals("0", pref("userid"));
+	}
+
+	@Test
+	public void beforeTheDeviceIsRegisteredTheScreenOffersRetry() throws Exception {
+		final WelcomeActivity activity = connect();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.findViewById(R.id.retry_button).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(View.GONE, activity.findViewById(R.id.connect_facebook).getVisibility());
+		assertNull(next(activity));
+	}
+}

@@ -1,0 +1,110 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.Backend;
+
+/** The new member's first screen: members to add to one's network (most volts first), paging, offline. */
+public class WelcomeToAlchetronTest extends AccountTestBase {
+
+	private static Map<String, String> member(String first, String last, int volts) {
+		Map<String, String> member = member(first, last);
+		member.put("volts", String.valueOf(volts));
+		return member;
+	}
+
+	private static WelcomeToAlchetronActivity open() throws Exception {
+		final WelcomeToAlchetronActivity screen = Robolectric.buildActivity(WelcomeToAlchetronActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.adapter != null;
+			}
+		});
+		return screen;
+	}
+
+	/** The names the list shows, in order. */
+	private static List<String> names(WelcomeToAlchetronActivity screen) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < screen.adapter.getCount(); i++) {
+			View row = screen.adapter.getView(i, null, screen.endlessListView);
+			names.add(((TextView) row.findViewById(R.id.welcometoalchetronfullname)).getText().toString());
+		}
+		return names;
+	}
+
+	@Test
+	public void showsTheMembersToAddMostVoltsFirstAndSendsARequest() throws Exception {
+		signIn(member("Ann", "Lee"));
+		member("Bob", "Ray", 5);
+		final Map<String, String> cy = member("Cy", "Fox", 9);
+		WelcomeToAlchetronActivity screen = open();
+		assertEquals(java.util.Arrays.asList("Cy Fox", "Bob Ray"), names(screen));
+
+		ListView list = screen.endlessListView;
+		View row = list.getChildAt(1);
+		row.findViewById(R.id.welcometoalchetronaddicon).performClick();
+		TextView sent = (TextView) list.getChildAt(1).findViewById(R.id.welcometoAlchetronRequestMsg);
+		assertEquals(View.VISIBLE, sent.getVisibility());
+		assertEquals("Request sent to user", sent.getText().toString());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !Backend.db.table("mails").isEmpty();
+			}
+		});
+		Map<String, String> request = Backend.db.table("friends").get(0);
+		assertEquals(cy.get("id"), request.get("friendId"));
+		assertEquals("P", request.get("status"));
+		assertEquals(cy.get("email"), Backend.db.table("mails").get(0).get("to"));
+	}
+
+	@Test
+	public void theEndOfTheListLoadsTheNextPage() throws Exception {
+		signIn(member("Ann", "Lee"));
+		for (int i = 0; i < 12; i++) {
+			member("M" + (char) ('a' + i), "Lee", 100 - i);
+		}
+		final WelcomeToAlchetronActivity screen = open();
+		assertEquals(10, screen.adapter.getCount());
+		screen.endlessListView.setSelection(screen.endlessListView.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.adapter.getCount() == 12;
+			}
+		});
+		assertEquals("Ml Lee", names(screen).get(11));
+	}
+
+	@Test
+	public void offlineTheLastListIsShownAndWithoutOneTheRetryScreen() throws Exception {
+		signIn(member("Ann", "Lee"));
+		member("Bob", "Ray", 5);
+		offline();
+		ActivityController<WelcomeToAlchetronActivity> first = Robolectric.buildActivity(WelcomeToAlchetronActivity.class).setup();
+		assertEquals(View.VISIBLE, first.get().findViewById(R.id.noInternetLayout).getVisibility());
+		first.pause().stop().destroy();
+
+		online();
+		open();
+		offline();
+		WelcomeToAlchetronActivity screen = Robolectric.buildActivity(WelcomeToAlchetronActivity.class).setup().get();
+		assertEquals(java.util.Arrays.asList("Bob Ray"), names(screen));
+		assertTrue(screen.findViewById(R.id.noInternetLayout).getVisibility() != View.VISIBLE);
+	}
+}
