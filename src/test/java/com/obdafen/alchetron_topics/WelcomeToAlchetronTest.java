@@ -2,7 +2,10 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,6 +75,48 @@ public class WelcomeToAlchetronTest extends AccountTestBase {
 		assertEquals(cy.get("id"), request.get("friendId"));
 		assertEquals("P", request.get("status"));
 		assertEquals(cy.get("email"), Backend.db.table("mails").get(0).get("to"));
+	}
+
+	@Test
+	public void onATabletTheTopTopicsShowBesideAndOpenOnATap() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		signIn(ann);
+		setPref("screenSize", "10.1");
+		member("Bob", "Ray", 5);
+		for (String[] topic : new String[][] { { "Knots", "3" }, { "Birds", "8" } }) {
+			Map<String, String> row = new java.util.LinkedHashMap<String, String>();
+			row.put("userId", ann.get("id"));
+			row.put("name", topic[0]);
+			row.put("volts", topic[1]);
+			Backend.db.insert("topics", row);
+		}
+		WelcomeToAlchetronActivity screen = open();
+		ListView right = (ListView) screen.findViewById(R.id.listRight);
+		assertTrue(right.isShown());
+		assertEquals(3, right.getAdapter().getCount());
+		View birds = right.getChildAt(1);
+		assertEquals("Birds", ((TextView) birds.findViewById(R.id.rightsidetopicname)).getText().toString());
+		assertEquals(java.util.Arrays.asList("Bob Ray"), names(screen));
+
+		right.performItemClick(birds, 1, 0);
+		Intent topic = next(screen);
+		assertEquals(TopicFilesActivity.class.getName(), topic.getComponent().getClassName());
+		assertEquals(Backend.db.table("topics").get(1).get("id"), topic.getStringExtra("topicid"));
+		assertEquals("loggedInUser", topic.getStringExtra("flag"));
+	}
+
+	@Test
+	public void theWhatsAppInviteSendsTheInviteText() throws Exception {
+		signIn(member("Ann", "Lee"));
+		PackageInfo whatsApp = new PackageInfo();
+		whatsApp.packageName = "com.whatsapp";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+		WelcomeToAlchetronActivity screen = Robolectric.buildActivity(WelcomeToAlchetronActivity.class).setup().get();
+		screen.findViewById(R.id.inviteWhatsappButton).performClick();
+		confirmDialog();
+		Intent invite = next(screen);
+		assertEquals("com.whatsapp.ContactPicker", invite.getComponent().getClassName());
+		assertEquals(RedSigmaConfigs.getSetting("WHATSAPP_INVITE_MSG"), invite.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

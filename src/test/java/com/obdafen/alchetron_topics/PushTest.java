@@ -1,0 +1,84 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gcm.GCMRegistrar;
+import com.obdafen.grid.utilities.BaseActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.Backend;
+
+/** Pushes the server sends through GCM to GCMIntentService: counts, badges, the open screen, notifications. */
+public class PushTest extends AccountTestBase {
+
+	/** A request to the member from a new member (with the picture every member has). */
+	private static void request(String first, String last, Map<String, String> to) {
+		Map<String, String> from = member(first, last);
+		from.put("profileImage", "http://media.example/" + first + ".png");
+		Map<String, String> link = new LinkedHashMap<String, String>();
+		link.put("userId", from.get("id"));
+		link.put("friendId", to.get("id"));
+		link.put("status", "P");
+		Backend.db.insert("friends", link);
+	}
+
+	private static void push(String message, String friendName) {
+		Intent push = new Intent(GCMRegistrar.INTENT_FROM_GCM_MESSAGE).setClass(RuntimeEnvironment.getApplication(),
+				GCMIntentService.class).putExtra("message", message).putExtra("friendName", friendName);
+		Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void aFriendRequestIsCountedAndPutOnTopOfTheOpenRequestsScreen() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		signIn(ann);
+		request("Cy", "Fox", ann);
+		final MyRequestActivity screen = Robolectric.buildActivity(MyRequestActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.adapter != null && screen.adapter.getCount() == 1;
+			}
+		});
+		request("Bob", "Ray", ann);
+		setPref("friendRequestsCount", "1");
+		push("friendRequest", "Bob Ray");
+		final NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.adapter.getCount() == 2 && shadowOf(notifications).getAllNotifications().size() == 1;
+			}
+		});
+		ShadowLooper.idleMainLooper();
+		assertEquals("Bob", screen.adapter.getItem(0).getDisplayableVoltsOrFirstName());
+		assertEquals("2", pref("friendRequestsCount"));
+		assertEquals("2", BaseActivity.requestCountBadgeGlobal.getText().toString());
+	}
+
+	@Test
+	public void aMessageIsCountedAndNotifiedWhileItsConversationIsNotOpen() throws Exception {
+		signIn(member("Ann", "Lee"));
+		final MyRequestActivity screen = Robolectric.buildActivity(MyRequestActivity.class).setup().get();
+		final NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+		push("messageReply", "Bob Ray");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(notifications).getAllNotifications().size() == 1;
+			}
+		});
+		assertEquals("1", pref("unreadMsgCount"));
+		assertEquals("1", pref("unreadConversationCount"));
+	}
+}
