@@ -9,9 +9,11 @@ import android.view.View;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Connect with Facebook on the start screen: the stand-in signs in as the user of
@@ -72,5 +74,20 @@ public class FacebookSignInTest extends AccountTestBase {
 		});
 		assertEquals(View.GONE, activity.findViewById(R.id.connect_facebook).getVisibility());
 		assertNull(next(activity));
+	}
+
+	@Test
+	public void offlineTheButtonTurnsToRetryWhichGoesOnOnceOnline() throws Exception {
+		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		offline();
+		activity.findViewById(R.id.connect_facebook).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.connect_facebook).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.retry_button).getVisibility());
+
+		online();
+		activity.findViewById(R.id.retry_button).performClick();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.connect_facebook).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.retry_button).getVisibility());
 	}
 }
