@@ -12,8 +12,8 @@ import java.util.Map;
  * title. Each result is a row of 13 columns: name, id, displayable volts, visibility, comment
  * count, file type id ("filetypeid" for a topic, "10" for a photo), picture, big picture, kind
  * ("users", "topics", "photos", "files"), volts, title, owner id, file id. A user row holds the user
- * id, the name, the picture, the user id (whom a volt goes to) and the displayable volts in columns
- * 0, 1, 2, 3 and 4.
+ * id, the name, the picture, the user id again (whom a vote goes to) and the displayable volts in
+ * columns 0, 1, 2, 3 and 4.
  */
 public class SearchRestCore {
 
