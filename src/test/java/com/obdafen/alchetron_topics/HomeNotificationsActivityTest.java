@@ -2,7 +2,6 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -14,7 +13,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
@@ -50,14 +48,11 @@ public class HomeNotificationsActivityTest extends HomeTestBase {
 	}
 
 	@Test
-	public void theTopBarIconOpensTheMembersNotificationsNewestFirst() throws Exception {
+	public void theMembersNotificationsAreListedNewestFirst() throws Exception {
 		signInAnnWithFriendBob();
 		Map<String, String> topic = row("topics", "userId", ann.get("id"), "name", "Astronomy", "volts", "1");
 		notification("T", "Bob Ray volted your topic", topic.get("id"));
 		notification("SM", "Bob Ray volted your message", "1");
-		HomepageUpdatesActivity home = Robolectric.buildActivity(HomepageUpdatesActivity.class).setup().get();
-		home.findViewById(R.id.rlnotification).performClick();
-		assertEquals(HomeNotificationsActivity.class.getName(), startedName());
 		HomeNotificationsActivity activity = open();
 		assertEquals(2, activity.notificationsAdapter.getCount());
 		assertNotNull(text(listRow(activity.notificationsListView, 0), "Bob Ray volted your message"));

@@ -9,9 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obdafen.grid.utilities.EndlessListView;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -23,6 +26,12 @@ import stubs.backend.Backend;
  */
 @Config(qualifiers = "h2400dp")
 public abstract class HomeTestBase extends AppTestBase {
+
+	/** The lists' shared loading flag starts cleared, as in a new app process. */
+	@Before
+	public void clearTheListsLoadingFlag() {
+		EndlessListView.isLoading = false;
+	}
 
 	/** Stores a row of the table from column/value pairs. */
 	static Map<String, String> row(String table, String... columnsAndValues) {

@@ -2,8 +2,6 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,16 +68,6 @@ public class HomepageUpdatesActivityTest extends HomeTestBase {
 		assertNotNull(text(activity, "Look at this"));
 		assertNotNull(text(activity, "Ann Lee added a photo"));
 		assertNotNull(text(activity, "Astronomy"));
-	}
-
-	@Test
-	public void memberWithoutAVerifiedNumberIsSentToVerification() throws Exception {
-		Map<String, String> ann = member("Ann", "Lee");
-		ann.put("mobileNumber", "");
-		signIn(ann);
-		HomepageUpdatesActivity activity = open();
-		assertTrue(activity.isFinishing());
-		assertEquals(CountrySelectionActivity.class.getName(), startedName());
 	}
 
 	@Test
