@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -119,5 +120,18 @@ public class HomeNotificationsActivityTest extends HomeTestBase {
 		final HomeNotificationsActivity activity = open();
 		waitFor(() -> activity.notificationsAdapter.getCount() == 12);
 		assertEquals("volted your message 1", activity.notificationsAdapter.getItem(11).getVisibilityOrUpdateText());
+	}
+
+	@Test
+	public void onATabletPeopleShowBesideTheListAndATapOpensOne() throws Exception {
+		signInAnnWithFriendBob();
+		notification("SM", "Bob Ray volted your message", "1");
+		onATablet();
+		HomeNotificationsActivity activity = open();
+		assertEquals(1, activity.notificationsAdapter.getCount());
+		ListView people = (ListView) activity.findViewById(R.id.right_list);
+		assertNotNull(text(people, "Bob Ray"));
+		tapRow(people, 0);
+		assertEquals(bob.get("id"), nextStarted().getStringExtra("otherUseridForDetails"));
 	}
 }

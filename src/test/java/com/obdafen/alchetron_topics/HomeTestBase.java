@@ -75,6 +75,12 @@ public abstract class HomeTestBase extends AppTestBase {
 		return list.getChildAt(position + 1 - list.getFirstVisiblePosition());
 	}
 
+	/** The next screens take the device for a tablet (10.1 inches), as the start screen records it. */
+	static void onATablet() {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("screenSize", "10.1").commit();
+	}
+
 	/** Taps the row of the list at the adapter's position, as a finger on it does. */
 	static void tapRow(ListView list, int position) {
 		list.performItemClick(listRow(list, position), position + 1, list.getItemIdAtPosition(position + 1));

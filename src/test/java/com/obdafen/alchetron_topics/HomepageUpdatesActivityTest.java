@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ListView;
 
 import com.obdafen.grid.utilities.UploadPhotoBackgroundService;
 
@@ -214,5 +215,21 @@ public class HomepageUpdatesActivityTest extends HomeTestBase {
 		assertEquals(TopicFilesActivity.class.getName(), files.getComponent().getClassName());
 		assertEquals("Astronomy", files.getStringExtra("topicname"));
 		assertEquals("otherUser", files.getStringExtra("flag"));
+	}
+
+	@Test
+	public void onATabletPeopleShowBesideTheFeedAndATapOpensOne() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		friends(ann, bob);
+		row("topics", "userId", bob.get("id"), "name", "Astronomy", "visibility", "WORLD", "created", now(0));
+		signIn(ann);
+		onATablet();
+		HomepageUpdatesActivity activity = open();
+		assertEquals("[T Astronomy]", shown(activity).toString());
+		ListView people = (ListView) activity.findViewById(R.id.rightSideListView);
+		assertEquals(3 + 1, people.getAdapter().getCount());
+		assertNotNull(text(people, "Bob Ray"));
+		tapRow(people, 0);
+		assertEquals(bob.get("id"), nextStarted().getStringExtra("otherUseridForDetails"));
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -103,5 +104,17 @@ public class RankActivityTest extends HomeTestBase {
 		assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sorry you cannot upgrade to your own rank"));
 		assertEquals(null, upgrade(ranks, 1));
 		assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sorry you cannot downgrade to this rank"));
+	}
+
+	@Test
+	public void onATabletPeopleShowBesideTheRanksAndATapOpensOne() throws Exception {
+		signInAs("Rookie", "0");
+		Map<String, String> bob = member("Bob", "Ray");
+		onATablet();
+		RankActivity activity = open();
+		ListView people = (ListView) activity.findViewById(R.id.right_side_listview);
+		assertNotNull(text(people, "Bob Ray"));
+		tapRow(people, 0);
+		assertEquals(bob.get("id"), nextStarted().getStringExtra("otherUseridForDetails"));
 	}
 }
