@@ -22,11 +22,13 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         int i = 0;
+        // A block earlier on this screen left its lists in these two fields: start them afresh.
+        this.activity.selectedUserIds = this.activity.selectedCategoryList = "";
         // blockUserNames and friendNames are read at the same index, so friendNames must be at
         // least as long.
         while (i < this.activity.blockUserNames.size()) {
-            // Each value is appended to whatever selectedUserIds and selectedCategoryList already
-            // hold, followed by a comma.
+            // Each value is appended to selectedUserIds and selectedCategoryList, followed by a
+            // comma.
             this.activity.selectedUserIds = new StringBuilder(String.valueOf(this.activity.selectedUserIds)).append((String) this.activity.blockUserNames.get(i)).append(",").toString();
             this.activity.selectedCategoryList = new StringBuilder(String.valueOf(this.activity.selectedCategoryList)).append((String) this.activity.friendNames.get(i)).append(",").toString();
             i++;
@@ -46,7 +48,11 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
             // A msg of "0" counts as success; any other msg is shown to the user as a toast.
             if (responseBean.getMsg().equals("0")) {
                 this.activity.blockUsersInput.clearFocus();
-                this.activity.blockUsersInput.setText("");
+                // The field drops its tokens one by one, so that it and the token listener's lists
+                // forget them (setText("") left both holding the blocked users for the next block).
+                for (FriendDetailsForCustomPrivacy token : this.activity.blockUsersInput.getObjects()) {
+                    this.activity.blockUsersInput.removeObject(token);
+                }
                 this.activity.blockUsersInput.setSelection(0);
                 // Paging state is reset so the list is rebuilt from offset 0 rather than appended
                 // to.

@@ -1,0 +1,131 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/** My network (MyNetworkActivity): the friends, a friend's profile, removing a friend, refresh, paging and offline. */
+public class MyNetworkActivityTest extends NetworkTestBase {
+
+	private static MyNetworkActivity open() throws Exception {
+		final MyNetworkActivity activity = Robolectric.buildActivity(MyNetworkActivity.class).setup().get();
+		waitFor(() -> activity.friendsAdapter != null);
+		return activity;
+	}
+
+	private static String name(MyNetworkActivity activity, int row) {
+		return ((TextView) activity.friendsList.getChildAt(row + 1).findViewById(R.id.networkNameTextView)).getText()
+				.toString();
+	}
+
+	@Test
+	public void listsMyFriendsAndATapOpensTheFriendsProfile() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		Map<String, String> bob = person("Bob", "Ray");
+		link(ann, bob, "A");
+		link(person("Cy", "Fox"), ann, "P");
+		signIn(ann);
+		MyNetworkActivity activity = open();
+		assertEquals(1, activity.friendsAdapter.getCount());
+		assertEquals("Bob Ray", name(activity, 0));
+		View row = activity.friendsList.getChildAt(1);
+		activity.friendsList.performItemClick(row, 1, 1);
+		Intent profile = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UserPhotoOtherUserActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(bob.get("id"), profile.getStringExtra("otherUseridForDetails"));
+	}
+
+	@Test
+	public void removingAFriendDropsTheLinkTheRowAndTheStoredFriend() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(ann, person("Bob", "Ray"), "A");
+		Map<String, String> cy = person("Cy", "Fox");
+		link(cy, ann, "A");
+		signIn(ann);
+		final MyNetworkActivity activity = open();
+		activity.friendsList.getChildAt(1).findViewById(R.id.removeTextView).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> activity.friendsAdapter.getCount() == 1);
+		assertEquals("Cy Fox", name(activity, 0));
+		assertEquals("User removed from your network", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Backend.db.table("friends").size());
+		assertEquals(cy.get("id"), PreferenceManager.getDefaultSharedPreferences(activity).getString("userIdArrayList", ""));
+	}
+
+	@Test
+	public void theSearchFieldOpensTheSearchScreen() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(ann, person("Bob", "Ray"), "A");
+		signIn(ann);
+		MyNetworkActivity activity = open();
+		activity.searchEditText.requestFocus();
+		assertEquals(CommonSearchActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pullingDownReloadsTheFriendsAndUploadsTheContacts() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(ann, person("Bob", "Ray"), "A");
+		signIn(ann);
+		final MyNetworkActivity activity = open();
+		link(person("Cy", "Fox"), ann, "A");
+		activity.onRefresh();
+		waitFor(() -> activity.friendsAdapter.getCount() == 2);
+		assertEquals("Cy Fox", name(activity, 1));
+		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(UploadContactsService.class.getName(), upload.getComponent().getClassName());
+		assertEquals("9876543210", upload.getStringExtra("mobileNumber"));
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		for (int i = 0; i < 12; i++) {
+			link(ann, person("Friend" + (char) ('a' + i), "Doe"), "A");
+		}
+		signIn(ann);
+		final MyNetworkActivity activity = open();
+		assertEquals(10, activity.friendsAdapter.getCount());
+		activity.friendsList.setSelection(11);
+		waitFor(() -> activity.friendsAdapter.getCount() == 12);
+		assertEquals("Friendl Doe", activity.friendsAdapter.getItem(11).getTopicNameOrFullName());
+		assertEquals(View.GONE, activity.progressBar.getVisibility());
+	}
+
+	@Test
+	public void offlineTheLastListShowsAndWithoutOneTheRetryMessage() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(ann, person("Bob", "Ray"), "A");
+		signIn(ann);
+		open().finish();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		MyNetworkActivity cached = Robolectric.buildActivity(MyNetworkActivity.class).setup().get();
+		assertEquals("Bob Ray", name(cached, 0));
+		assertEquals(View.VISIBLE, cached.noInternetLayout.getVisibility());
+		cached.deleteFile("MyNetwork.dat");
+		MyNetworkActivity empty = Robolectric.buildActivity(MyNetworkActivity.class).setup().get();
+		assertNull(empty.friendsAdapter);
+		assertEquals("No Internet Tap to Retry ", empty.noInternetText.getText().toString());
+	}
+}

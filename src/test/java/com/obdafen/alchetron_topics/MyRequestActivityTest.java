@@ -1,0 +1,112 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/** Friend requests (MyRequestActivity): the list, accepting, cancelling, an empty list, a pushed request, tablets. */
+public class MyRequestActivityTest extends NetworkTestBase {
+
+	private static MyRequestActivity open(Intent intent) throws Exception {
+		final MyRequestActivity activity = Robolectric.buildActivity(MyRequestActivity.class, intent).setup().get();
+		waitFor(() -> activity.adapter != null || activity.isFinishing());
+		return activity;
+	}
+
+	/** Taps Respond on the row, then the choice of its popup. */
+	private static void respond(MyRequestActivity activity, int row, int choice) {
+		activity.endlessListView.getChildAt(row + 1).findViewById(R.id.notification_accept).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(choice).performClick();
+	}
+
+	private static TextView text(MyRequestActivity activity, int row, int id) {
+		return (TextView) activity.endlessListView.getChildAt(row + 1).findViewById(id);
+	}
+
+	@Test
+	public void acceptingARequestJoinsBothNetworks() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		final Map<String, String> request = link(person("Bob", "Ray"), ann, "P");
+		signIn(ann);
+		MyRequestActivity activity = open(new Intent());
+		assertEquals("Bob Ray", text(activity, 0, R.id.notification_details).getText().toString());
+		respond(activity, 0, R.id.accept_alchetron);
+		waitFor(() -> "A".equals(request.get("status")));
+		waitFor(() -> "0".equals(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+				.getString("friendRequestsCount", "")));
+		assertEquals("Request accepted", text(activity, 0, R.id.notification_status_text).getText().toString());
+		assertEquals(View.GONE, text(activity, 0, R.id.notification_accept).getVisibility());
+	}
+
+	@Test
+	public void cancellingARequestRemovesItAfterTheConfirmation() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(person("Bob", "Ray"), ann, "P");
+		link(person("Cy", "Fox"), ann, "P");
+		signIn(ann);
+		final MyRequestActivity activity = open(new Intent());
+		assertEquals("Cy Fox", text(activity, 0, R.id.notification_details).getText().toString());
+		respond(activity, 0, R.id.reject_alchetron);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> activity.adapter.getCount() == 1);
+		assertEquals("Bob Ray", text(activity, 0, R.id.notification_details).getText().toString());
+		assertEquals("Request cancelled", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Backend.db.table("friends").size());
+	}
+
+	@Test
+	public void withNoRequestsTheScreenOffersPeopleToAdd() throws Exception {
+		signIn(person("Ann", "Lee"));
+		MyRequestActivity activity = open(new Intent());
+		assertTrue(activity.isFinishing());
+		assertEquals(WelcomeToAlchetronActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRequestPushedWhileTheListIsOpenComesOnTop() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(person("Bob", "Ray"), ann, "P");
+		signIn(ann);
+		final MyRequestActivity activity = open(new Intent().putExtra("fromNewReqNotification", "Y"));
+		link(person("Cy", "Fox"), ann, "P");
+		activity.sendBroadcast(new Intent("REQUEST_RECEIVED"));
+		waitFor(() -> activity.adapter.getCount() == 2);
+		assertEquals("Cy Fox", text(activity, 0, R.id.notification_details).getText().toString());
+		assertEquals("Cy", activity.requestModels.get(0).getDisplayableVoltsOrFirstName());
+	}
+
+	@Test
+	public void onATabletTheFirstPageAlsoFillsTheRightSideAndKeepsTheNetworkSize() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(ann, person("Dan", "Moe"), "A");
+		link(person("Bob", "Ray"), ann, "P");
+		signIn(ann);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("screenSize", "10")
+				.commit();
+		MyRequestActivity activity = open(new Intent());
+		assertEquals(1, activity.adapter.getCount());
+		assertEquals("Bob Ray", text(activity, 0, R.id.notification_details).getText().toString());
+		ListView right = (ListView) activity.findViewById(R.id.myRequestEndLessRightSideListView);
+		assertEquals(4, right.getAdapter().getCount());
+		assertEquals("Dan", ((TextView) right.getChildAt(1).findViewById(R.id.right_side_listview_row_name)).getText().toString());
+		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("TotalUsersInNetWork", ""));
+	}
+}
