@@ -11,7 +11,7 @@ import java.util.Map;
  * friends (table friends, status "A") and, for the operations that can share with groups, the
  * groups the user is in (table groups: name, adminId, memberIds, pic, msgId). When an item is
  * edited, the friends and groups already chosen for it come first, marked "d.datagrid" in place of
- * the picture: for a topic, photo or share message (tables topics, photos, shareMessages) those
+ * the picture: for a topic, photo or share message (tables topics, photos, shares) those
  * named in the item's columns customIds and customCategories (comma-separated, index-aligned); for
  * a group, its members.
  */
@@ -77,7 +77,7 @@ public class UserPrivacyRestCore {
 			return chosen;
 		}
 		String table = operation.equals("editTopic") ? "topics" : operation.equals("editUserPhoto") ? "photos"
-				: operation.equals("editShareMsg") ? "shareMessages" : null;
+				: operation.equals("editShareMsg") ? "shares" : null;
 		Map<String, String> item = table == null ? null : Backend.db.find(table, "id", dataId);
 		if (item != null) {
 			List<String> ids = ids(item.get("customIds"));

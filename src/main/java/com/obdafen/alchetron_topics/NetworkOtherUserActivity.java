@@ -261,9 +261,9 @@ public class NetworkOtherUserActivity extends BaseActivity implements
 			ArrayList<String[]> rows, int offset) {
 
 		ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel> users = new ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel>();
-		// Every call replaces this field, so later pages leave it empty. Adapters built earlier
-		// keep the list object they were given.
-		rightSideUsers = new ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel>();
+		// Only the first page replaces this field: later pages carry no right-side rows, and a tap on
+		// the right-side list still reads the users it shows.
+		if (offset == 0) rightSideUsers = new ArrayList<NetworkOtherUserActivity.NetworkOtherUserValuesModel>();
 		
 		try {
 

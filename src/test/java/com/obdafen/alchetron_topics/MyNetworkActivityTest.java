@@ -2,15 +2,17 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -98,34 +102,65 @@ public class MyNetworkActivityTest extends NetworkTestBase {
 	}
 
 	@Test
-	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+	public void scrollingToTheEndLoadsTheNextPageAlsoOverTheOneKeptFromTheLastVisit() throws Exception {
 		Map<String, String> ann = person("Ann", "Lee");
 		for (int i = 0; i < 12; i++) {
 			link(ann, person("Friend" + (char) ('a' + i), "Doe"), "A");
 		}
 		signIn(ann);
-		final MyNetworkActivity activity = open();
-		assertEquals(10, activity.friendsAdapter.getCount());
-		activity.friendsList.setSelection(11);
-		waitFor(() -> activity.friendsAdapter.getCount() == 12);
-		assertEquals("Friendl Doe", activity.friendsAdapter.getItem(11).getTopicNameOrFullName());
-		assertEquals(View.GONE, activity.progressBar.getVisibility());
+		for (int visit = 0; visit < 2; visit++) {
+			final MyNetworkActivity activity = open();
+			assertEquals(10, activity.friendsAdapter.getCount());
+			activity.friendsList.setSelection(11);
+			settle();
+			assertEquals(12, activity.friendsAdapter.getCount());
+			assertEquals(12, activity.allValues.size());
+			assertEquals("Friendl Doe", activity.friendsAdapter.getItem(11).getTopicNameOrFullName());
+			assertEquals(View.GONE, activity.progressBar.getVisibility());
+			activity.finish();
+		}
 	}
 
 	@Test
-	public void offlineTheLastListShowsAndWithoutOneTheRetryMessage() throws Exception {
+	public void offlineTheLastListShowsAndWithoutOneTheRetryMessageWhoseTapReloads() throws Exception {
 		Map<String, String> ann = person("Ann", "Lee");
 		link(ann, person("Bob", "Ray"), "A");
 		signIn(ann);
 		open().finish();
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
+		ShadowConnectivityManager connectivity = shadowOf(
+				(ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+		connectivity.setActiveNetworkInfo(null);
 		MyNetworkActivity cached = Robolectric.buildActivity(MyNetworkActivity.class).setup().get();
 		assertEquals("Bob Ray", name(cached, 0));
 		assertEquals(View.VISIBLE, cached.noInternetLayout.getVisibility());
 		cached.deleteFile("MyNetwork.dat");
-		MyNetworkActivity empty = Robolectric.buildActivity(MyNetworkActivity.class).setup().get();
+		final MyNetworkActivity empty = Robolectric.buildActivity(MyNetworkActivity.class).setup().get();
 		assertNull(empty.friendsAdapter);
 		assertEquals("No Internet Tap to Retry ", empty.noInternetText.getText().toString());
+		connectivity.setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		empty.noInternetLayout.performClick();
+		waitFor(() -> empty.friendsAdapter != null);
+		assertEquals("Bob Ray", name(empty, 0));
+		assertEquals(View.GONE, empty.noInternetLayout.getVisibility());
+	}
+
+	@Test
+	public void onATabletTheRightSideSuggestsPeopleAndATapOpensTheirProfile() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(ann, person("Bob", "Ray"), "A");
+		Map<String, String> cy = person("Cy", "Fox");
+		cy.put("volts", "9");
+		signIn(ann);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("screenSize", "10")
+				.commit();
+		MyNetworkActivity activity = open();
+		assertEquals(1, activity.friendsAdapter.getCount());
+		ListView right = (ListView) activity.findViewById(R.id.rightSideList);
+		assertEquals(4, right.getAdapter().getCount());
+		View second = right.getChildAt(2);
+		assertEquals("Cy Fox", ((TextView) second.findViewById(R.id.right_side_listview_row_name)).getText().toString());
+		right.performItemClick(second, 2, 2);
+		assertEquals(cy.get("id"), shadowOf(activity).getNextStartedActivity().getStringExtra("otherUseridForDetails"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -108,5 +109,26 @@ public class MyRequestActivityTest extends NetworkTestBase {
 		assertEquals(4, right.getAdapter().getCount());
 		assertEquals("Dan", ((TextView) right.getChildAt(1).findViewById(R.id.right_side_listview_row_name)).getText().toString());
 		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("TotalUsersInNetWork", ""));
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageAndATapOpensTheSendersProfile() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		for (int i = 0; i < 12; i++) {
+			link(person("Sender" + (char) ('a' + i), "Doe"), ann, "P");
+		}
+		signIn(ann);
+		final MyRequestActivity activity = open(new Intent());
+		assertEquals(10, activity.adapter.getCount());
+		activity.endlessListView.setSelection(11);
+		settle();
+		assertEquals(12, activity.adapter.getCount());
+		assertEquals("Sendera", activity.adapter.getItem(11).getDisplayableVoltsOrFirstName());
+		activity.endlessListView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.endlessListView.performItemClick(activity.endlessListView.getChildAt(1), 1, 1);
+		Intent profile = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UserPhotoOtherUserActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals("13", profile.getStringExtra("otherUseridForDetails"));
 	}
 }

@@ -1,8 +1,12 @@
 package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -64,5 +68,48 @@ public class NetworkOtherUserActivityTest extends NetworkTestBase {
 		assertEquals("Request sent to user", text(activity, 1, R.id.networkOtherUserRequestMsg).getText().toString());
 		assertEquals(3, Backend.db.table("friends").size());
 		assertEquals(0, Backend.db.table("mails").size());
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPageAndATapOpensThatFriendsProfile() throws Exception {
+		Map<String, String> bob = person("Bob", "Ray");
+		for (int i = 0; i < 12; i++) {
+			link(bob, person("Friend" + (char) ('a' + i), "Doe"), "A");
+		}
+		signIn(person("Ann", "Lee"));
+		final NetworkOtherUserActivity activity = openNetworkOf(bob);
+		assertEquals(10, activity.endlessAdapter.getCount());
+		activity.endlessListView.setSelection(11);
+		settle();
+		assertEquals(12, activity.endlessAdapter.getCount());
+		assertEquals("Friendl Doe", activity.endlessAdapter.getItem(11).getTopicIdOrFullName());
+		activity.endlessListView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.endlessListView.performItemClick(activity.endlessListView.getChildAt(1), 1, 1);
+		Intent profile = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UserPhotoOtherUserActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals("2", profile.getStringExtra("otherUseridForDetails"));
+	}
+
+	@Test
+	public void onATabletTheRightSideStillOpensProfilesAfterTheNextPage() throws Exception {
+		Map<String, String> bob = person("Bob", "Ray");
+		for (int i = 0; i < 12; i++) {
+			link(bob, person("Friend" + (char) ('a' + i), "Doe"), "A");
+		}
+		signIn(person("Ann", "Lee"));
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("screenSize", "10")
+				.commit();
+		final NetworkOtherUserActivity activity = openNetworkOf(bob);
+		assertEquals(10, activity.endlessAdapter.getCount());
+		activity.endlessListView.setSelection(11);
+		settle();
+		assertEquals(12, activity.endlessAdapter.getCount());
+		ListView right = (ListView) activity.findViewById(R.id.networkotheruserleftSideListView);
+		assertEquals(4, right.getAdapter().getCount());
+		right.performItemClick(right.getChildAt(1), 1, 1);
+		Intent profile = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UserPhotoOtherUserActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals("2", profile.getStringExtra("otherUseridForDetails"));
 	}
 }

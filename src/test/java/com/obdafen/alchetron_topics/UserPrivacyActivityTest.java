@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,22 @@ public class UserPrivacyActivityTest extends NetworkTestBase {
 		assertEquals("Bob Ray", blockedName(activity, 0));
 		assertEquals("User unblocked", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Backend.db.table("blocks").size());
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsMoreBlockedUsers() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		for (int i = 0; i < 12; i++) {
+			block(ann, person("Blocked" + (char) ('a' + i), "Doe"));
+		}
+		signIn(ann);
+		final UserPrivacyActivity activity = open();
+		assertEquals(10, activity.endlessAdapter.getCount());
+		activity.endlessListView.setSelection(11);
+		settle();
+		assertEquals(12, activity.endlessAdapter.getCount());
+		assertEquals("Blockeda", activity.endlessAdapter.getItem(11).getDisplayableVoltsOrFirstName());
+		assertEquals(View.GONE, activity.progressBar.getVisibility());
 	}
 
 	@Test
@@ -122,5 +140,20 @@ public class UserPrivacyActivityTest extends NetworkTestBase {
 		assertEquals("ON", messages.getText().toString());
 		assertEquals("Y", ann.get("emailMessages"));
 		assertEquals("Email messages are on", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void onATabletTheHeaderAndRightSideRowsStayOutOfTheBlockedList() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(ann, person("Bob", "Ray"), "A");
+		block(ann, person("Cy", "Fox"));
+		signIn(ann);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("screenSize", "10")
+				.commit();
+		UserPrivacyActivity activity = open();
+		assertEquals(1, activity.endlessAdapter.getCount());
+		assertEquals("Cy Fox", blockedName(activity, 0));
+		assertEquals(3, activity.rightSideValues.size());
+		assertEquals("2", activity.rightSideValues.get(0).getTopicIdOrBlockedUserId());
 	}
 }
