@@ -11,9 +11,9 @@ import java.util.Map;
  * friends (table friends, status "A") and, for the operations that can share with groups, the
  * groups the user is in (table groups: name, adminId, memberIds, pic, msgId). When an item is
  * edited, the friends and groups already chosen for it come first, marked "d.datagrid" in place of
- * the picture: for a topic, photo or share message (tables topics, photos, shares) those
- * named in the item's columns customIds and customCategories (comma-separated, index-aligned); for
- * a group, its members.
+ * the picture: for a topic, photo or share message (tables topics, photos, shares) those named in
+ * the item's columns customIds and customCategories (comma-separated, index-aligned); for a group,
+ * its members, followed by the group itself, unmarked (the group screen drops that row too).
  */
 public class UserPrivacyRestCore {
 
@@ -52,6 +52,12 @@ public class UserPrivacyRestCore {
 				marked[3] = "d.datagrid";
 				rows.add(marked);
 			}
+		}
+		Map<String, String> group = operation.equals("getGroupDetailsForEdit")
+				? Backend.db.find("groups", "id", q.get("dataId")) : null;
+		if (group != null) {
+			rows.add(new String[] { group.get("id"), value(group, "name"), "group", value(group, "pic"), "NA",
+					value(group, "msgId") });
 		}
 		rows.addAll(all);
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();
