@@ -93,7 +93,6 @@ public class CustomPrivacyTest extends NetworkTestBase {
 		ContactsCompletionView field = (ContactsCompletionView) activity.findViewById(R.id.searchView);
 		assertEquals("Bob Ray", field.getObjects().get(0).getFriendOrGroupName());
 		UserPrivacyActivityTest.choose(field, "Cy");
-		shadowOf(activity).setCurrentFocus(field);
 		activity.findViewById(R.id.message_done_button).performClick();
 		assertEquals("Hello all|CUSTOM|2,3", share.get("message") + "|" + share.get("visibility") + "|" + share.get("customIds"));
 		Intent result = shadowOf(activity).getResultIntent();

@@ -111,7 +111,7 @@ public class MyNetworkActivityTest extends NetworkTestBase {
 		for (int visit = 0; visit < 2; visit++) {
 			final MyNetworkActivity activity = open();
 			assertEquals(10, activity.friendsAdapter.getCount());
-			activity.friendsList.setSelection(11);
+			activity.friendsList.setSelection(activity.friendsList.getCount() - 1);
 			settle();
 			assertEquals(12, activity.friendsAdapter.getCount());
 			assertEquals(12, activity.allValues.size());

@@ -120,7 +120,7 @@ public class MyRequestActivityTest extends NetworkTestBase {
 		signIn(ann);
 		final MyRequestActivity activity = open(new Intent());
 		assertEquals(10, activity.adapter.getCount());
-		activity.endlessListView.setSelection(11);
+		activity.endlessListView.setSelection(activity.endlessListView.getCount() - 1);
 		settle();
 		assertEquals(12, activity.adapter.getCount());
 		assertEquals("Sendera", activity.adapter.getItem(11).getDisplayableVoltsOrFirstName());

@@ -79,7 +79,7 @@ public class NetworkOtherUserActivityTest extends NetworkTestBase {
 		signIn(person("Ann", "Lee"));
 		final NetworkOtherUserActivity activity = openNetworkOf(bob);
 		assertEquals(10, activity.endlessAdapter.getCount());
-		activity.endlessListView.setSelection(11);
+		activity.endlessListView.setSelection(activity.endlessListView.getCount() - 1);
 		settle();
 		assertEquals(12, activity.endlessAdapter.getCount());
 		assertEquals("Friendl Doe", activity.endlessAdapter.getItem(11).getTopicIdOrFullName());
@@ -102,7 +102,7 @@ public class NetworkOtherUserActivityTest extends NetworkTestBase {
 				.commit();
 		final NetworkOtherUserActivity activity = openNetworkOf(bob);
 		assertEquals(10, activity.endlessAdapter.getCount());
-		activity.endlessListView.setSelection(11);
+		activity.endlessListView.setSelection(activity.endlessListView.getCount() - 1);
 		settle();
 		assertEquals(12, activity.endlessAdapter.getCount());
 		ListView right = (ListView) activity.findViewById(R.id.networkotheruserleftSideListView);

@@ -75,7 +75,7 @@ public class UserPrivacyActivityTest extends NetworkTestBase {
 		signIn(ann);
 		final UserPrivacyActivity activity = open();
 		assertEquals(10, activity.endlessAdapter.getCount());
-		activity.endlessListView.setSelection(11);
+		activity.endlessListView.setSelection(activity.endlessListView.getCount() - 1);
 		settle();
 		assertEquals(12, activity.endlessAdapter.getCount());
 		assertEquals("Blockeda", activity.endlessAdapter.getItem(11).getDisplayableVoltsOrFirstName());
@@ -90,7 +90,6 @@ public class UserPrivacyActivityTest extends NetworkTestBase {
 		signIn(ann);
 		UserPrivacyActivity activity = open();
 		choose(activity.blockUsersInput, "Bo");
-		shadowOf(activity).setCurrentFocus(activity.blockUsersInput);
 		activity.findViewById(R.id.btnBlock).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("Bob Ray", blockedName(activity, 0));
@@ -118,7 +117,6 @@ public class UserPrivacyActivityTest extends NetworkTestBase {
 		activity.visibilitySpinner.setSelection(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		choose(activity.findViewById(R.id.privacyFriendsList), "Bo");
-		shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.privacyFriendsList));
 		activity.findViewById(R.id.privacyCustomHintTextView).performClick();
 		assertEquals("Custom", ann.get("emailVisibility"));
 		assertEquals("2", ann.get("emailVisibilityIds"));
