@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** Friend requests (MyRequestActivity): the list, accepting, cancelling, an empty list, a pushed request, tablets. */
+/** Friend requests (MyRequestActivity): the list, accepting, cancelling, an empty list, paging, tablets (a pushed request: PushTest). */
 public class MyRequestActivityTest extends NetworkTestBase {
 
 	private static MyRequestActivity open(Intent intent) throws Exception {
@@ -57,6 +57,19 @@ public class MyRequestActivityTest extends NetworkTestBase {
 	}
 
 	@Test
+	public void acceptingARequestWithdrawnMeanwhileShowsTheServersAnswer() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		Map<String, String> request = link(person("Bob", "Ray"), ann, "P");
+		signIn(ann);
+		MyRequestActivity activity = open(new Intent());
+		Backend.db.delete("friends", request.get("id"));
+		respond(activity, 0, R.id.accept_alchetron);
+		settle();
+		assertEquals("This request is no longer pending", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Backend.db.table("friends").size());
+	}
+
+	@Test
 	public void cancellingARequestRemovesItAfterTheConfirmation() throws Exception {
 		Map<String, String> ann = person("Ann", "Lee");
 		link(person("Bob", "Ray"), ann, "P");
@@ -79,19 +92,6 @@ public class MyRequestActivityTest extends NetworkTestBase {
 		assertTrue(activity.isFinishing());
 		assertEquals(WelcomeToAlchetronActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void aRequestPushedWhileTheListIsOpenComesOnTop() throws Exception {
-		Map<String, String> ann = person("Ann", "Lee");
-		link(person("Bob", "Ray"), ann, "P");
-		signIn(ann);
-		final MyRequestActivity activity = open(new Intent().putExtra("fromNewReqNotification", "Y"));
-		link(person("Cy", "Fox"), ann, "P");
-		activity.sendBroadcast(new Intent("REQUEST_RECEIVED"));
-		waitFor(() -> activity.adapter.getCount() == 2);
-		assertEquals("Cy Fox", text(activity, 0, R.id.notification_details).getText().toString());
-		assertEquals("Cy", activity.requestModels.get(0).getDisplayableVoltsOrFirstName());
 	}
 
 	@Test
