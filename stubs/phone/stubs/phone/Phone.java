@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,11 +23,18 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.android.internal.telephony.GsmAlphabet;
+
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -32,8 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +60,7 @@ import stubs.backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { ResultReceiverOnItsHandler.class, ResultAtFinish.class })
 public class Phone {
 
 	static final String HELP = "commands: screen | tap <id name or text> | type <id name> <text> | back"
@@ -54,15 +69,18 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Intent> startIntents = new ArrayList<Intent>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
+	private int smsDelivered;
+	private int callsLogged;
 
 	public static void main(String[] args) throws Exception {
-		Backend.start();
 		System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
 	public void run() throws Exception {
+		Backend.start();
 		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
@@ -134,6 +152,7 @@ public class Phone {
 			shadowOf(Looper.getMainLooper()).idle();
 			changed = false;
 			Application app = RuntimeEnvironment.getApplication();
+			changed |= network(app);
 			Intent service;
 			while ((service = shadowOf(app).getNextStartedService()) != null) {
 				startService(service);
@@ -159,6 +178,46 @@ public class Phone {
 		}
 	}
 
+	/**
+	 * What the phone network and the system do: texts that the backend sent arrive as SMS, and a
+	 * call written to the call log can be read back from it.
+	 */
+	private boolean network(Application app) throws Exception {
+		List<Map<String, String>> texts = Backend.db.table("sms");
+		boolean delivered = smsDelivered < texts.size();
+		for (; smsDelivered < texts.size(); smsDelivered++) {
+			deliverSms("919800000000", texts.get(smsDelivered).get("text"));
+		}
+		ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+		List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
+		for (; callsLogged < inserts.size(); callsLogged++) {
+			if (CallLog.Calls.CONTENT_URI.equals(inserts.get(callsLogged).getUri())) {
+				RoboCursor calls = new RoboCursor();
+				calls.setColumnNames(Arrays.asList(CallLog.Calls.NUMBER));
+				calls.setResults(new Object[][] {
+						{ inserts.get(callsLogged).getContentValues().getAsString(CallLog.Calls.NUMBER) } });
+				resolver.setCursor(CallLog.Calls.CONTENT_URI, calls);
+			}
+		}
+		return delivered;
+	}
+
+	/** The system's broadcast of a text from the number (one GSM PDU). */
+	public static void deliverSms(String from, String text) throws Exception {
+		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+		// No SMSC, SMS-DELIVER, the sender (international, digits in swapped nibbles), protocol
+		// and 7-bit coding, a time stamp, then the packed text with its length.
+		pdu.write(new byte[] { 0, 4, (byte) from.length(), (byte) 0x91 });
+		String digits = from.length() % 2 == 0 ? from : from + "F";
+		for (int i = 0; i < digits.length(); i += 2) {
+			pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+		}
+		pdu.write(new byte[] { 0, 0, 0x52, 0x21, 0x61, 0x01, 0, 0, 0 });
+		pdu.write(GsmAlphabet.stringToGsm7BitPacked(text));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] { pdu.toByteArray() }).putExtra("format", "3gpp"));
+	}
+
 	private void finish(int index) {
 		ActivityController<? extends Activity> controller = stack.remove(index);
 		Intent startIntent = startIntents.remove(index);
@@ -167,9 +226,9 @@ public class Phone {
 		boolean wasTop = index == stack.size();
 		controller.pause().stop().destroy();
 		if (wasTop && !stack.isEmpty()) {
-			if (requestCode >= 0) {
-				shadowOf(current()).receiveResult(startIntent, shadowOf(finished).getResultCode(),
-						shadowOf(finished).getResultIntent());
+			Object[] result = ResultAtFinish.results.get(finished);
+			if (requestCode >= 0 && result != null) {
+				shadowOf(current()).receiveResult(startIntent, (Integer) result[0], (Intent) result[1]);
 			}
 			stack.get(stack.size() - 1).restart().resume();
 		}
@@ -185,14 +244,16 @@ public class Phone {
 		Robolectric.buildService(type, intent).create().startCommand(0, 1);
 	}
 
-	/** Idles the main thread until the screen stops changing (background tasks post their results). */
+	/** Idles the main thread until background tasks are done and the screen stops changing. */
 	private void waitForWork() throws Exception {
 		String last = null;
 		for (int stable = 0, i = 0; stable < 5 && i < 300; i++) {
 			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			settle();
-			String now = describe();
-			stable = now.equals(last) ? stable + 1 : 0;
+			ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+			String now = describe() + tasks.getActiveCount() + tasks.getQueue().size();
+			stable = now.equals(last) && tasks.getActiveCount() == 0 ? stable + 1 : 0;
 			last = now;
 		}
 	}

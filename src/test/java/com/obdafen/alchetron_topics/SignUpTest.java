@@ -10,12 +10,10 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import com.android.internal.telephony.GsmAlphabet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,22 +150,6 @@ public class SignUpTest extends AccountTestBase {
 		assertEquals(member.get("id"), Backend.db.table("contacts").get(0).get("userId"));
 	}
 
-	/** The phone receives the text from the number, as the system broadcasts an SMS (one GSM PDU). */
-	private static void smsArrives(String from, String text) throws Exception {
-		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-		// No SMSC, SMS-DELIVER, the sender (international, digits in swapped nibbles), protocol
-		// and 7-bit coding, a time stamp, then the packed text with its length.
-		pdu.write(new byte[] { 0, 4, (byte) from.length(), (byte) 0x91 });
-		String digits = from.length() % 2 == 0 ? from : from + "F";
-		for (int i = 0; i < digits.length(); i += 2) {
-			pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-		}
-		pdu.write(new byte[] { 0, 0, 0x52, 0x21, 0x61, 0x01, 0, 0, 0 });
-		pdu.write(GsmAlphabet.stringToGsm7BitPacked(text));
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-				.putExtra("pdus", new Object[] { pdu.toByteArray() }).putExtra("format", "3gpp"));
-	}
-
 	@Test
 	public void theSmsCodeIsReadWhenTheSmsArrives() throws Exception {
 		registeredDevice();
@@ -177,7 +159,7 @@ public class SignUpTest extends AccountTestBase {
 				return !Backend.db.table("sms").isEmpty();
 			}
 		});
-		smsArrives("919800000000", Backend.db.table("sms").get(0).get("text"));
+		stubs.phone.Phone.deliverSms("919800000000", Backend.db.table("sms").get(0).get("text"));
 		assertEquals("Y", waitForMember(screen).get("isMobileVerified"));
 	}
 

@@ -1,4 +1,4 @@
-package com.obdafen.alchetron_topics;
+package stubs.phone;
 
 import android.os.Bundle;
 import android.os.Handler;
