@@ -553,7 +553,10 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 
 					}
 
-					if (CommonDataSearch.isInternetAvailable(activityContext)&&(this.queryOffset==0))
+					// The first page is fetched again whatever page the list had reached (the block
+					// starts paging over); the list asks for its next page as soon as it is shown,
+					// so the offset is seldom still 0 here.
+					if (CommonDataSearch.isInternetAvailable(activityContext))
 					{
 
 						EndlessListView.isLoading = false;

@@ -1,0 +1,126 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/** A conversation: reading it, writing and deleting in it, and what arrives while it is open. */
+public class MessageReplyActivityTest extends MessagesTestBase {
+
+	/** Opens the conversation with the friend as the inbox does. */
+	private static MessageReplyActivity open(String msgId, Map<String, String> friend) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageReplyActivity.class)
+				.putExtra("msgId", msgId).putExtra("isGroup", "N").putExtra("toUserId", friend.get("id"))
+				.putExtra("friendName", friend.get("firstname") + " " + friend.get("lastname")).putExtra("friendPic", "");
+		final MessageReplyActivity activity = Robolectric.buildActivity(MessageReplyActivity.class, intent).setup().get();
+		waitFor(() -> activity.messageAdapter != null);
+		return activity;
+	}
+
+	/** The texts of each message, oldest first (the list's first row is its header). */
+	private static List<List<String>> rows(MessageReplyActivity activity) {
+		ListView list = activity.messageListView;
+		List<List<String>> rows = new ArrayList<List<String>>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			rows.add(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return rows;
+	}
+
+	@Test
+	public void openingAConversationShowsItsMessagesAndMarksThemRead() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = say(bob, ann, "Hello Ann").get("msgId");
+		say(ann, bob, "Hi Bob");
+		say(bob, ann, "How are you?");
+		signIn(ann);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("unreadMsgCount", "2").commit();
+
+		MessageReplyActivity activity = open(msgId, bob);
+		List<List<String>> rows = rows(activity);
+		assertEquals(3, rows.size());
+		assertTrue(rows.get(0).toString(), rows.get(0).contains("Hello Ann") && rows.get(0).contains("Bob Ray"));
+		assertTrue(rows.get(1).toString(), rows.get(1).contains("Hi Bob") && rows.get(1).contains("Ann Lee"));
+		assertTrue(rows.get(2).toString(), rows.get(2).contains("How are you?"));
+		assertTrue(texts(activity).contains("Bob Ray"));
+		// Ann had two unread messages; the server now counts none, and the badges' count follows.
+		assertEquals("0", PreferenceManager.getDefaultSharedPreferences(activity).getString("unreadMsgCount", ""));
+	}
+
+	@Test
+	public void sendingATextAddsItToTheConversation() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = say(bob, ann, "Hello Ann").get("msgId");
+		signIn(ann);
+		final MessageReplyActivity activity = open(msgId, bob);
+
+		activity.messageEditText.setText("Fine, thanks");
+		activity.findViewById(R.id.sendMessageToolbar).performClick();
+		waitFor(() -> activity.messageEditText.getText().length() == 0);
+		List<Map<String, String>> stored = Backend.db.rows("messageReplies", "msgId", msgId);
+		assertEquals(2, stored.size());
+		assertEquals("Fine, thanks", stored.get(1).get("text"));
+		assertEquals(ann.get("id"), stored.get(1).get("fromUserId"));
+		List<List<String>> rows = rows(activity);
+		assertTrue(rows.toString(), rows.get(rows.size() - 1).contains("Fine, thanks"));
+	}
+
+	/** The shown message row (a child of the laid-out list) that holds the text. */
+	private static View shownRow(final MessageReplyActivity activity, final String text) throws Exception {
+		final View[] found = new View[1];
+		waitFor(() -> {
+			ListView list = activity.messageListView;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (texts(list.getChildAt(i)).contains(text)) {
+					found[0] = list.getChildAt(i);
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	@Test
+	public void aLongPressOnOwnMessageDeletesItAfterAsking() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = say(bob, ann, "Hello Ann").get("msgId");
+		Map<String, String> mine = say(ann, bob, "Hi Bob");
+		signIn(ann);
+		MessageReplyActivity activity = open(msgId, bob);
+
+		shownRow(activity, "Hi Bob").findViewById(R.id.cardRoot2).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photoDelete).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("Do you want to delete this message ?"));
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNull(Backend.db.find("messageReplies", "id", mine.get("id")));
+		assertEquals("Message deleted", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, rows(activity).size());
+		assertTrue(rows(activity).get(0).contains("Hello Ann"));
+	}
+}

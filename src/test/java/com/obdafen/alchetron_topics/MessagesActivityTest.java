@@ -1,0 +1,126 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The inbox: the user's conversations, newest first, and what a tap on one opens. */
+public class MessagesActivityTest extends MessagesTestBase {
+
+	private static MessagesActivity inbox() throws Exception {
+		final MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+		waitFor(() -> activity.messagesListView.getAdapter() != null);
+		return activity;
+	}
+
+	/** The texts of each conversation row, top to bottom (the list's first row is its search header). */
+	private static List<List<String>> rows(MessagesActivity activity) {
+		ListView list = activity.messagesListView;
+		List<List<String>> rows = new ArrayList<List<String>>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			rows.add(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return rows;
+	}
+
+	@Test
+	public void showsEachConversationWithItsLastMessageAndOpensItOnATap() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray"), cy = member("Cy", "Day");
+		Map<String, String> hello = say(bob, ann, "Hello Ann");
+		Map<String, String> team = group("Team", ann, bob, cy);
+		MessagesActivity activity;
+		say(cy, ann, "Hi");
+		signIn(ann);
+		activity = inbox();
+
+		List<List<String>> rows = rows(activity);
+		assertEquals(3, rows.size());
+		assertTrue(rows.get(0).toString(), rows.get(0).contains("Cy Day") && rows.get(0).contains("Hi"));
+		assertTrue(rows.get(1).toString(), rows.get(1).contains("Team"));
+		assertTrue(rows.get(2).toString(), rows.get(2).contains("Bob Ray") && rows.get(2).contains("Hello Ann")
+				&& rows.get(2).contains("1"));
+
+		ListView list = activity.messagesListView;
+		list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
+		Intent open = next(activity);
+		assertEquals(MessageReplyActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(hello.get("msgId"), open.getStringExtra("msgId"));
+		assertEquals("N", open.getStringExtra("isGroup"));
+		assertEquals(bob.get("id"), open.getStringExtra("toUserId"));
+
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		open = next(activity);
+		assertEquals("Y", open.getStringExtra("isGroup"));
+		assertEquals(team.get("id"), open.getStringExtra("toUserId"));
+		assertEquals("Team", open.getStringExtra("groupName"));
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		for (int i = 0; i < 12; i++) {
+			say(member("M" + i, "X"), ann, "text " + i);
+		}
+		signIn(ann);
+		final MessagesActivity activity = inbox();
+		assertEquals(10, rows(activity).size());
+		assertTrue(rows(activity).get(0).contains("text 11"));
+
+		activity.loadData();
+		waitFor(() -> rows(activity).size() == 12);
+		assertTrue(rows(activity).get(11).contains("text 0"));
+	}
+
+	@Test
+	public void aConversationThatReturnsWithReloadShowsTheInboxAnew() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		say(bob, ann, "first");
+		signIn(ann);
+		final MessagesActivity activity = inbox();
+		activity.messagesListView.performItemClick(null, 1, 0);
+		Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+		say(ann, bob, "second");
+
+		shadowOf(activity).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("reload", "true"));
+		waitFor(() -> rows(activity).get(0).contains("second"));
+	}
+
+	@Test
+	public void offlineWithNothingSavedOffersARetryThatLoads() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		say(member("Bob", "Ray"), ann, "hello");
+		signIn(ann);
+		offline();
+		final MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+		assertEquals(View.VISIBLE, activity.noInternetLayout.getVisibility());
+
+		online();
+		activity.noInternetLayout.performClick();
+		waitFor(() -> activity.messagesListView.getAdapter() != null && rows(activity).size() == 1);
+		assertEquals(View.GONE, activity.noInternetLayout.getVisibility());
+	}
+
+	@Test
+	public void offlineShowsTheSavedInbox() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		say(member("Bob", "Ray"), ann, "hello");
+		signIn(ann);
+		inbox();
+		offline();
+		MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+		assertTrue(rows(activity).get(0).contains("hello"));
+	}
+}

@@ -1,0 +1,108 @@
+package com.obdafen.alchetron_topics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.backend.Backend;
+import stubs.backend.MessageReplyRest;
+
+/** What the tests of the messages area share: friends, conversations and groups in the backend, and reading the screen. */
+public abstract class MessagesTestBase extends AppTestBase {
+
+	protected static void friends(Map<String, String> a, Map<String, String> b) {
+		Map<String, String> link = new LinkedHashMap<String, String>();
+		link.put("userId", a.get("id"));
+		link.put("friendId", b.get("id"));
+		link.put("status", "A");
+		Backend.db.insert("friends", link);
+	}
+
+	/** A one-to-one message, as the backend stores a sent one; returns the stored reply. */
+	protected static Map<String, String> say(Map<String, String> from, Map<String, String> to, String text) {
+		tick();
+		return MessageReplyRest.addReply(from.get("id"), to.get("id"), null, "N", text, "", "", "");
+	}
+
+	/** A group of the admin and the members, created through the backend's own call; returns its row. */
+	protected static Map<String, String> group(String name, Map<String, String> admin, Map<String, String>... members) {
+		StringBuilder ids = new StringBuilder();
+		for (Map<String, String> member : members) {
+			ids.append(ids.length() == 0 ? "" : ",").append(member.get("id"));
+		}
+		Map<String, String> q = new LinkedHashMap<String, String>();
+		q.put("userId", admin.get("id"));
+		q.put("groupName", name);
+		q.put("friendIds", ids.toString());
+		tick();
+		new stubs.backend.MessagesRest().createContactList(q);
+		List<Map<String, String>> groups = Backend.db.table("groups");
+		return groups.get(groups.size() - 1);
+	}
+
+	/** Lets the clock move on, so what is stored next is newer. */
+	private static void tick() {
+		try {
+			Thread.sleep(3);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	protected static void offline() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+	}
+
+	protected static void online() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** The texts of the shown text views under the view, in order. */
+	protected static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	protected static List<String> texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString().trim());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
