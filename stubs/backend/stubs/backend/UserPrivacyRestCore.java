@@ -13,7 +13,7 @@ import java.util.Map;
  * edited, the friends and groups already chosen for it come first, marked "d.datagrid" in place of
  * the picture: for a topic, photo or share message (tables topics, photos, shareMessages) those
  * named in the item's columns customIds and customCategories (comma-separated, index-aligned); for
- * a group, its members.
+ * a group, its members, followed by the group's own row.
  */
 public class UserPrivacyRestCore {
 
@@ -52,6 +52,13 @@ public class UserPrivacyRestCore {
 				marked[3] = "d.datagrid";
 				rows.add(marked);
 			}
+		}
+		// A group's edit screen drops one more row after its members: the group's own details.
+		Map<String, String> group = operation.equals("getGroupDetailsForEdit")
+				? Backend.db.find("groups", "id", q.get("dataId")) : null;
+		if (group != null) {
+			rows.add(new String[] { group.get("id"), value(group, "name"), "group", value(group, "pic"), "NA",
+					value(group, "msgId") });
 		}
 		rows.addAll(all);
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,11 @@ import android.view.View;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
+import com.google.android.gcm.GCMRegistrar;
+import com.obdafen.grid.utilities.UploadMessagePhotosService;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,13 +78,33 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 	}
 
 	@Test
+	public void scrollingToTheTopLoadsTheOlderMessagesAboveThem() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = say(bob, ann, "message 0").get("msgId");
+		for (int i = 1; i < 12; i++) {
+			say(bob, ann, "message " + i);
+		}
+		signIn(ann);
+		final MessageReplyActivity activity = open(msgId, bob);
+		assertEquals(10, rows(activity).size());
+		assertTrue(rows(activity).get(0).contains("message 2"));
+		assertTrue(rows(activity).get(9).contains("message 11"));
+
+		activity.loadData();
+		waitFor(() -> rows(activity).size() == 12);
+		assertTrue(rows(activity).get(0).contains("message 0"));
+		assertTrue(rows(activity).get(2).contains("message 2"));
+		assertTrue(rows(activity).get(11).contains("message 11"));
+	}
+
+	@Test
 	public void sendingATextAddsItToTheConversation() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
 		String msgId = say(bob, ann, "Hello Ann").get("msgId");
 		signIn(ann);
 		final MessageReplyActivity activity = open(msgId, bob);
 
-		activity.messageEditText.setText("Fine, thanks");
+		type(activity, activity.messageEditText, "Fine, thanks");
 		activity.findViewById(R.id.sendMessageToolbar).performClick();
 		waitFor(() -> activity.messageEditText.getText().length() == 0);
 		List<Map<String, String>> stored = Backend.db.rows("messageReplies", "msgId", msgId);
@@ -88,21 +115,6 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 		assertTrue(rows.toString(), rows.get(rows.size() - 1).contains("Fine, thanks"));
 	}
 
-	/** The shown message row (a child of the laid-out list) that holds the text. */
-	private static View shownRow(final MessageReplyActivity activity, final String text) throws Exception {
-		final View[] found = new View[1];
-		waitFor(() -> {
-			ListView list = activity.messageListView;
-			for (int i = 0; i < list.getChildCount(); i++) {
-				if (texts(list.getChildAt(i)).contains(text)) {
-					found[0] = list.getChildAt(i);
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
 	@Test
 	public void aLongPressOnOwnMessageDeletesItAfterAsking() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
@@ -111,7 +123,7 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 		signIn(ann);
 		MessageReplyActivity activity = open(msgId, bob);
 
-		shownRow(activity, "Hi Bob").findViewById(R.id.cardRoot2).performLongClick();
+		shownRow(activity.messageListView, "Hi Bob").findViewById(R.id.cardRoot2).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.photoDelete).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(texts(confirm.getWindow().getDecorView()).contains("Do you want to delete this message ?"));
@@ -122,5 +134,47 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 		assertEquals("Message deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows(activity).size());
 		assertTrue(rows(activity).get(0).contains("Hello Ann"));
+	}
+
+	@Test
+	public void aPhotoChosenForTheConversationIsUploadedAndShown() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = say(bob, ann, "Hello Ann").get("msgId");
+		signIn(ann);
+		final MessageReplyActivity activity = open(msgId, bob);
+
+		activity.findViewById(R.id.addPhotos).performClick();
+		ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(UploadUserPhotoActivity.class.getName(), chooser.intent.getComponent().getClassName());
+		assertEquals("true", chooser.intent.getStringExtra("fromMsgReply"));
+		File photo = File.createTempFile("beach", ".jpg");
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+				new Intent().putExtra("all_path", new String[] { photo.getPath() })
+						.putExtra("array_edittext", new String[] { "At the beach" }).putExtra("visibility", "World"));
+		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(UploadMessagePhotosService.class, upload).create().startCommand(0, 1);
+
+		waitFor(() -> rows(activity).size() == 2);
+		Map<String, String> stored = Backend.db.rows("messageReplies", "msgId", msgId).get(1);
+		assertEquals("At the beach", stored.get("caption"));
+		assertTrue(rows(activity).get(1).toString(), rows(activity).get(1).contains("At the beach"));
+	}
+
+	@Test
+	public void aPushedMessageOfTheOpenConversationIsShown() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = say(bob, ann, "Hello Ann").get("msgId");
+		signIn(ann);
+		final MessageReplyActivity activity = open(msgId, bob);
+
+		say(bob, ann, "Are you there?");
+		Intent push = new Intent(GCMRegistrar.INTENT_FROM_GCM_MESSAGE).putExtra("message", "messageReply")
+				.putExtra("msgId", msgId).putExtra("isGroup", "N").putExtra("friendName", "Bob Ray")
+				.putExtra("friendId", bob.get("id")).putExtra("messageType", "M");
+		Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
+
+		waitFor(() -> rows(activity).size() == 2);
+		assertTrue(rows(activity).get(1).contains("Are you there?"));
 	}
 }

@@ -53,15 +53,14 @@ public class MessagesActivityTest extends MessagesTestBase {
 		assertTrue(rows.get(2).toString(), rows.get(2).contains("Bob Ray") && rows.get(2).contains("Hello Ann")
 				&& rows.get(2).contains("1"));
 
-		ListView list = activity.messagesListView;
-		list.performItemClick(null, list.getHeaderViewsCount() + 2, 0);
+		tapRow(activity.messagesListView, "Bob Ray");
 		Intent open = next(activity);
 		assertEquals(MessageReplyActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(hello.get("msgId"), open.getStringExtra("msgId"));
 		assertEquals("N", open.getStringExtra("isGroup"));
 		assertEquals(bob.get("id"), open.getStringExtra("toUserId"));
 
-		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+		tapRow(activity.messagesListView, "Team");
 		open = next(activity);
 		assertEquals("Y", open.getStringExtra("isGroup"));
 		assertEquals(team.get("id"), open.getStringExtra("toUserId"));
@@ -90,7 +89,7 @@ public class MessagesActivityTest extends MessagesTestBase {
 		say(bob, ann, "first");
 		signIn(ann);
 		final MessagesActivity activity = inbox();
-		activity.messagesListView.performItemClick(null, 1, 0);
+		tapRow(activity.messagesListView, "Bob Ray");
 		Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
 		say(ann, bob, "second");
 

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -17,12 +18,17 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.backend.Backend;
 import stubs.backend.MessageReplyRest;
 
-/** What the tests of the messages area share: friends, conversations and groups in the backend, and reading the screen. */
+/**
+ * What the tests of the messages area share: friends, conversations and groups in the backend, and
+ * reading the screen (a tall one, so that a page of rows is laid out).
+ */
+@Config(qualifiers = "w360dp-h1400dp")
 public abstract class MessagesTestBase extends AppTestBase {
 
 	protected static void friends(Map<String, String> a, Map<String, String> b) {
@@ -100,6 +106,38 @@ public abstract class MessagesTestBase extends AppTestBase {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** The shown row (a child of the laid-out list) that holds the text, once there is one. */
+	protected static View shownRow(final ListView list, final String text) throws Exception {
+		final View[] found = new View[1];
+		waitFor(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (texts(list.getChildAt(i)).contains(text)) {
+					found[0] = list.getChildAt(i);
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Taps the shown row that holds the text, as a finger would. */
+	protected static void tapRow(ListView list, String text) throws Exception {
+		View row = shownRow(list, text);
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** Gives the view the focus, as a tap on it does (the host's activity reports the focus it is given). */
+	protected static void focus(Activity activity, View view) {
+		view.requestFocus();
+		shadowOf(activity).setCurrentFocus(view);
+	}
+
+	protected static void type(Activity activity, View field, String text) {
+		focus(activity, field);
+		((TextView) field).setText(text);
 	}
 
 	protected static Intent next(Activity activity) {

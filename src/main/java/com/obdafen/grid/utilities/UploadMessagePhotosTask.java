@@ -1,6 +1,8 @@
 package com.obdafen.grid.utilities;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Timer;
 
@@ -21,9 +23,15 @@ class UploadMessagePhotosTask implements Runnable {
 	public void run() {
 		String msgId = service.uploadPhotos();
 		service.onPostExecute();
-		Bundle resultData = new Bundle();
+		final Bundle resultData = new Bundle();
 		resultData.putString("serverResponseData", msgId);
-		service.receiver.send(9, resultData);
+		// The reply screen reloads its list with the result, so it is handed over on the main thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				service.receiver.send(9, resultData);
+			}
+		});
 		Timer timer = new Timer();
 		timer.schedule(service.new ServiceStopTimer(service), 5000);
 	}
