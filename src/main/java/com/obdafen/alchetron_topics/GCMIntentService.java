@@ -57,7 +57,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			BaseActivity screen = current instanceof BaseActivity ? (BaseActivity) current : new BaseActivity();
 			SharedPreferences.Editor editor = prefs.edit();
 			if (message.equalsIgnoreCase("messageReply") || message.equalsIgnoreCase("tellMessage")) {
-				MessageReplyActivity.pendingCount++;
+				// The badge shows the unread messages now stored, as the other badges show theirs.
+				MessageReplyActivity.pendingCount = Integer.parseInt(count(prefs, "unreadMsgCount"));
 				editor.putString("unreadMsgCount", count(prefs, "unreadMsgCount"));
 				editor.putString("msgCountInNotification", count(prefs, "msgCountInNotification"));
 				// A first unread message opens the first unread conversation.

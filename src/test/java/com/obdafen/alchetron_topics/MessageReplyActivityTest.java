@@ -38,12 +38,16 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 
 	/** Opens the conversation with the friend as the inbox does. */
 	private static MessageReplyActivity open(String msgId, Map<String, String> friend) throws Exception {
+		final MessageReplyActivity activity = start(msgId, friend);
+		waitFor(() -> activity.messageAdapter != null);
+		return activity;
+	}
+
+	private static MessageReplyActivity start(String msgId, Map<String, String> friend) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageReplyActivity.class)
 				.putExtra("msgId", msgId).putExtra("isGroup", "N").putExtra("toUserId", friend.get("id"))
 				.putExtra("friendName", friend.get("firstname") + " " + friend.get("lastname")).putExtra("friendPic", "");
-		final MessageReplyActivity activity = Robolectric.buildActivity(MessageReplyActivity.class, intent).setup().get();
-		waitFor(() -> activity.messageAdapter != null);
-		return activity;
+		return Robolectric.buildActivity(MessageReplyActivity.class, intent).setup().get();
 	}
 
 	/** The texts of each message, oldest first (the list's first row is its header). */
@@ -113,6 +117,25 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 		assertEquals(ann.get("id"), stored.get(1).get("fromUserId"));
 		List<List<String>> rows = rows(activity);
 		assertTrue(rows.toString(), rows.get(rows.size() - 1).contains("Fine, thanks"));
+	}
+
+	@Test
+	public void offlineNothingIsSentAndARetryLoadsTheConversation() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = say(bob, ann, "Hello Ann").get("msgId");
+		signIn(ann);
+		offline();
+		final MessageReplyActivity activity = start(msgId, bob);
+		assertEquals(View.VISIBLE, activity.noInternetLayout.getVisibility());
+		type(activity, activity.messageEditText, "Are you there?");
+		activity.findViewById(R.id.sendMessageToolbar).performClick();
+		assertEquals(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, Backend.db.table("messageReplies").size());
+
+		online();
+		activity.noInternetLayout.performClick();
+		waitFor(() -> activity.messageAdapter != null && rows(activity).size() == 1);
+		assertEquals(View.GONE, activity.noInternetLayout.getVisibility());
 	}
 
 	@Test

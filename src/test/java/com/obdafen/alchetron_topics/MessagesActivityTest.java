@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gcm.GCMRegistrar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +21,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The inbox: the user's conversations, newest first, and what a tap on one opens. */
 public class MessagesActivityTest extends MessagesTestBase {
@@ -121,5 +127,43 @@ public class MessagesActivityTest extends MessagesTestBase {
 		offline();
 		MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
 		assertTrue(rows(activity).get(0).contains("hello"));
+	}
+
+	@Test
+	public void aTabletShowsThreePeopleBesideTheConversations() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		friends(ann, bob);
+		say(bob, ann, "hello");
+		signIn(ann);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("screenSize", "10.1").commit();
+		MessagesActivity activity = inbox();
+
+		assertEquals(1, rows(activity).size());
+		assertTrue(rows(activity).get(0).contains("hello"));
+		ListView right = (ListView) activity.findViewById(R.id.right_side_view_messages);
+		assertEquals(4, right.getAdapter().getCount());
+		assertEquals("[Bob Ray]", texts(right.getAdapter().getView(1, null, right)).toString());
+	}
+
+	@Test
+	public void aPushedMessageRaisesTheMessagesBadgeToTheUnreadCount() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		say(bob, ann, "one");
+		say(bob, ann, "two");
+		signIn(ann);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("unreadMsgCount", "2").commit();
+		MessagesActivity activity = inbox();
+		TextView badge = (TextView) activity.findViewById(R.id.tvcountmsg);
+		assertEquals("2", badge.getText().toString());
+
+		String msgId = say(bob, ann, "three").get("msgId");
+		Robolectric.buildIntentService(GCMIntentService.class, new Intent(GCMRegistrar.INTENT_FROM_GCM_MESSAGE)
+				.putExtra("message", "messageReply").putExtra("msgId", msgId).putExtra("isGroup", "N")
+				.putExtra("friendName", "Bob Ray").putExtra("friendId", bob.get("id")).putExtra("messageType", "M"))
+				.create().handleIntent();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("3", badge.getText().toString());
 	}
 }
