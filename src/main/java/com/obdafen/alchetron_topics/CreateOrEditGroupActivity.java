@@ -336,8 +336,8 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 
 			completionView.setAdapter(adapter);
 			completionView.setThreshold(1);
-			// The listener is attached after the prefill loop, so prefilled chips do not pass
-			// through onTokenAdded.
+			// addObject puts each chip in on a later turn of the main loop, so the prefilled
+			// chips too pass through onTokenAdded once this listener is attached.
 			completionView.setTokenListener(this);
 			completionView.setShadowLayer(0.0f, 0.0f, 0.0f, 0x00000000);
 		} else {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.MessageReplyRest;
 
 /** A conversation: reading it, writing and deleting in it, and what arrives while it is open. */
 public class MessageReplyActivityTest extends MessagesTestBase {
@@ -199,5 +200,19 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 
 		waitFor(() -> rows(activity).size() == 2);
 		assertTrue(rows(activity).get(1).contains("Are you there?"));
+	}
+
+	@Test
+	public void aLongPressOnAnotherMembersPhotoOffersItsDownloadButNoDelete() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String url = Backend.storeFile("sunset.jpg", new byte[] { 1, 2, 3 });
+		String msgId = MessageReplyRest.addReply(bob.get("id"), ann.get("id"), null, "N", "", url, url, "Sunset")
+				.get("msgId");
+		signIn(ann);
+		MessageReplyActivity activity = open(msgId, bob);
+
+		shownRow(activity.messageListView, "Sunset").findViewById(R.id.photo_img).performLongClick();
+		View options = ShadowDialog.getLatestDialog().findViewById(R.id.photoDownload).getRootView();
+		assertEquals("[Download]", texts(options).toString());
 	}
 }
