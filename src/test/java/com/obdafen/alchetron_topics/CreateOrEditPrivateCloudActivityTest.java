@@ -26,6 +26,7 @@ public class CreateOrEditPrivateCloudActivityTest extends CloudTestBase {
 				.setup().get();
 		EditText field = (EditText) screen.findViewById(R.id.foldername);
 		field.setText(name);
+		shadowOf(screen).setCurrentFocus(field);
 		screen.findViewById(R.id.saveFolder).performClick();
 		return screen;
 	}

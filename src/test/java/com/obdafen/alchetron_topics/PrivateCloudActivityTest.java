@@ -41,6 +41,7 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 				.setup().get();
 		EditText field = (EditText) screen.findViewById(R.id.foldername);
 		field.setText(name);
+		shadowOf(screen).setCurrentFocus(field);
 		screen.findViewById(R.id.saveFolder).performClick();
 		shadowOf(cloud).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		return screen;
@@ -49,6 +50,7 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 	/** Taps the row's "..." and then the option (Edit or Delete) of the dialog it opens. */
 	private static void option(PrivateCloudActivity cloud, int index, int option) {
 		row(cloud.listView, index).findViewById(R.id.listlisttopicedit).performClick();
+		shadowOf(cloud).setCurrentFocus(cloud.listView);
 		ShadowDialog.getLatestDialog().findViewById(option).performClick();
 	}
 
