@@ -667,8 +667,9 @@ public class MyShareMessagesActivity extends BaseActivity implements SwipeRefres
 								shareMessages.get(selectedPosition).getSearchfileId(),
 								shareMessages.get(selectedPosition).getLinksFromShareMessage()));
 
+				// The adapter gets its own copy: the delete handler removes the row from both lists.
 				adapter = new EndlessAdapter(this, getApplicationContext(),
-						shareMessages, 2130903141, "");
+						new ArrayList<MyShareMessagesValuesModel>(shareMessages), 2130903141, "");
 
 				listView.setAdapter(adapter);
 				listView.setListener(this);
