@@ -65,6 +65,18 @@ public class MyShareMessagesActivityTest extends SharesTestBase {
 	}
 
 	@Test
+	public void aSharedVideoShowsItsThumbnailAndATapPlaysIt() throws Exception {
+		Map<String, String> video = share(ann, "Watch", "WORLD");
+		video.put("shareUrl", "<iframe src=\"https://www.youtube.com/embed/abcdefghijk\"></iframe>");
+		MyShareMessagesActivity shares = open(1);
+		assertEquals("https://img.youtube.com/vi/abcdefghijk/hqdefault.jpg", shares.adapter.getItem(0).getLinksFromShareMessage());
+		View play = row(shares.listView, 0).findViewById(R.id.videoPlayIconInCommentsActivity);
+		assertEquals(View.VISIBLE, play.getVisibility());
+		play.performClick();
+		assertEquals("https://www.youtube.com/watch?v=abcdefghijk", shadowOf(shares).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void anEditedShareChangesInTheBackendAndInItsRow() throws Exception {
 		Map<String, String> first = share(ann, "First", "WORLD");
 		share(ann, "Second", "WORLD");
@@ -134,6 +146,18 @@ public class MyShareMessagesActivityTest extends SharesTestBase {
 		assertTrue(Backend.db.table("shareComments").isEmpty());
 		assertEquals(0, shares.adapter.getCount());
 		assertEquals("No messages shared.", shares.noMessagesText.getText().toString());
+	}
+
+	@Test
+	public void aShareDeletedElsewhereStaysListedWithTheServersWord() throws Exception {
+		Map<String, String> only = share(ann, "Only", "WORLD");
+		MyShareMessagesActivity shares = open(1);
+		Backend.db.delete("shares", only.get("id"));
+		option(shares, 0, R.id.delete);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("This message is already deleted", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, shares.adapter.getCount());
 	}
 
 	@Test

@@ -66,6 +66,24 @@ public class MyShareMessagesCommentsActivityTest extends SharesTestBase {
 	}
 
 	@Test
+	public void aSmileyFromTheEmoticonKeyboardIsSentAndShownAsItsPicture() throws Exception {
+		Map<String, String> share = share(ann, "Hello", "WORLD");
+		final MyShareMessagesCommentsActivity comments = open(ann, share, "loggedInUser");
+		comments.commentInput.setText("Hi ");
+		comments.commentInput.setSelection(3);
+		comments.findViewById(R.id.share_comments_emoticon_button).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(comments.emoticonsPopup.isShowing());
+		comments.keyClickedIndex("1");
+		comments.findViewById(R.id.share_comments_send).performClick();
+		waitFor(() -> !"0".equals(comments.adapter.getItem(0).getMyShareMessagesCommentId()));
+		assertEquals("Hi [smile]", Backend.db.find("shareComments", "userId", ann.get("id")).get("comment"));
+		android.text.Spanned shown = (android.text.Spanned) ((android.widget.TextView) row(comments.listView, 0)
+				.findViewById(R.id.share_comment_text)).getText();
+		assertEquals(1, shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
+	}
+
+	@Test
 	public void theSharesOwnerDeletesAFriendsComment() throws Exception {
 		Map<String, String> share = share(ann, "Hello", "WORLD");
 		comment(bob, share, "Rude");
