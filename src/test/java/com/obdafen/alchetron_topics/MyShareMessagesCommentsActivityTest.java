@@ -106,8 +106,15 @@ public class MyShareMessagesCommentsActivityTest extends SharesTestBase {
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
+	/** Lays the list out with room for a few rows only, as a phone's screen has. */
+	private static void showShort(View list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 300);
+	}
+
 	@Test
-	public void olderCommentsComeAboveAtTheTopOfTheList() throws Exception {
+	public void olderCommentsComeAboveWhenTheListIsScrolled() throws Exception {
 		Map<String, String> share = share(ann, "Hello", "WORLD");
 		for (int i = 0; i < 12; i++) {
 			comment(bob, share, "C" + i);
@@ -115,7 +122,12 @@ public class MyShareMessagesCommentsActivityTest extends SharesTestBase {
 		final MyShareMessagesCommentsActivity comments = open(ann, share, "loggedInUser");
 		assertEquals(10, comments.adapter.getCount());
 		assertEquals("C2", comments.adapter.getItem(0).getComment());
-		comments.loadData();
+		showShort(comments.listView);
+		idle();
+		for (int position : new int[] { 5, 0 }) {
+			comments.listView.setSelection(position);
+			showShort(comments.listView);
+		}
 		waitFor(() -> comments.adapter.getCount() == 12);
 		assertEquals("C0", comments.adapter.getItem(0).getComment());
 		assertEquals("C11", comments.adapter.getItem(11).getComment());
