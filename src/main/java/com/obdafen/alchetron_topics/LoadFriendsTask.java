@@ -49,6 +49,8 @@ class LoadFriendsTask extends AsyncTask
             activity.shareTemplateLayout.setVisibility(View.GONE);
             activity.visibilityText.setVisibility(View.INVISIBLE);
             activity.customPrivacyAdapter = CommonDataSearch.setAdapterForCustomPrivacy(activity.context, friends);
+            // The lists were cleared above, so the field starts empty too (as the message field does).
+            activity.composeRecipientView.setText("");
             activity.composeRecipientView.setAdapter(activity.customPrivacyAdapter);
             activity.composeRecipientView.setThreshold(1);
 
@@ -65,6 +67,8 @@ class LoadFriendsTask extends AsyncTask
             activity.recipientView.setText("");
             activity.toUserIds.clear();
             activity.recipientNames.clear();
+            activity.recipientPics.clear();
+            activity.messageIds.clear();
             activity.categories.clear();
             activity.uniqueIds.clear();
             activity.customPrivacyFriends.clear();

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
-import stubs.backend.MessageReplyRest;
 import stubs.backend.MessagesRest;
 
 /** The compose screen: sharing with the world, the network, oneself or chosen friends; messages and mail to friends and groups. */
@@ -72,6 +71,16 @@ public class TellActivityTest extends SharesTestBase {
 	private static String next(Activity activity) {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Bob's group "Team" with Ann in it, made through the backend's own call; returns its row. */
+	private Map<String, String> team() {
+		Map<String, String> q = new LinkedHashMap<String, String>();
+		q.put("userId", bob.get("id"));
+		q.put("groupName", "Team");
+		q.put("friendIds", ann.get("id"));
+		new MessagesRest().createContactList(q);
+		return Backend.db.find("groups", "name", "Team");
 	}
 
 	private static List<Map<String, String>> messages(String conversation) {
@@ -195,12 +204,7 @@ public class TellActivityTest extends SharesTestBase {
 
 	@Test
 	public void aMessageToAGroupOpensTheGroupsConversation() throws Exception {
-		Map<String, String> q = new LinkedHashMap<String, String>();
-		q.put("userId", bob.get("id"));
-		q.put("groupName", "Team");
-		q.put("friendIds", ann.get("id"));
-		new MessagesRest().createContactList(q);
-		Map<String, String> team = Backend.db.find("groups", "name", "Team");
+		Map<String, String> team = team();
 		TellActivity tell = open(fromMenu());
 		mode(tell, R.id.sendMessageButton);
 		pick(tell.recipientView, "Team");
@@ -259,6 +263,28 @@ public class TellActivityTest extends SharesTestBase {
 		List<Map<String, String>> replies = Backend.db.table("messageReplies");
 		assertEquals(1, replies.size());
 		assertEquals(cy.get("id"), replies.get(0).get("toUserId"));
+	}
+
+	@Test
+	public void aModeChosenAgainStartsWithNoRecipients() throws Exception {
+		team();
+		TellActivity tell = open(fromMenu());
+		mode(tell, R.id.sendMessageButton);
+		pick(tell.recipientView, "Team");
+		mode(tell, R.id.sendMessageButton);
+		pick(tell.recipientView, "Bob Ray");
+		type(tell, R.id.tellMessageBody, "Hi Bob");
+		tell.findViewById(R.id.sendButtonNew).performClick();
+		assertEquals(MessagesActivity.class.getName(), next(tell));
+		mode(tell, R.id.sendMailButton);
+		pick(tell.composeRecipientView, "Bob Ray");
+		mode(tell, R.id.sendMailButton);
+		assertEquals("", tell.composeRecipientView.getText().toString());
+		pick(tell.composeRecipientView, "Bob Ray");
+		type(tell, R.id.tellMessageBody, "Mail");
+		tell.findViewById(R.id.sendButtonNew).performClick();
+		waitFor(() -> tell.isFinishing());
+		assertEquals(1, Backend.db.table("mails").size());
 	}
 
 	@Test
