@@ -1572,7 +1572,7 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 						
 							activity.selectedPosition=position;
 							Intent i=new Intent(activity.appContext, TellActivity.class);
-							i.putExtra("phototitle", items.get(position).name());
+							i.putExtra("shareDataName", items.get(position).name());
 							i.putExtra("bigpic", items.get(position).bigPicture());
 							i.putExtra("shareModuleName", "PH");
 							i.putExtra("sharedFrom", "dataModule");

@@ -317,10 +317,19 @@ public class TellActivityTest extends SharesTestBase {
 	}
 
 	@Test
-	public void aMailAboutAPhotoNamesIt() throws Exception {
-		final TellActivity tell = open(new Intent().putExtra("shareModuleName", "PH").putExtra("sharedFrom", "dataModule")
-				.putExtra("bigpic", "http://pics/big.jpg").putExtra("shareDataName", "Beach").putExtra("moduleDataId", "7")
-				.putExtra("creatorId", ann.get("id")));
+	public void aPhotoSharedFromTheProfileIsMailedWithItsTitle() throws Exception {
+		Map<String, String> photo = new LinkedHashMap<String, String>();
+		photo.put("userId", ann.get("id"));
+		photo.put("url", "http://pics/beach.jpg");
+		photo.put("caption", "Beach");
+		photo.put("privacy", "WORLD");
+		photo.put("volts", "0");
+		photo.put("created", String.valueOf(System.currentTimeMillis()));
+		Backend.db.insert("photos", photo);
+		final UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+		waitFor(() -> profile.adapter != null && profile.adapter.getCount() == 1);
+		row(profile.photoListView, 0).findViewById(R.id.shareTextView).performClick();
+		final TellActivity tell = open(shadowOf(profile).getNextStartedActivity());
 		mode(tell, R.id.sendMailButton);
 		pick(tell.composeRecipientView, "Bob Ray");
 		type(tell, R.id.tellSenderName, "Annie");
