@@ -2,13 +2,16 @@ package com.obdafen.alchetron_topics;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,15 @@ public abstract class AppTestBase {
 	public void startBackend() throws Exception {
 		Backend.start();
 		Backend.reset();
+	}
+
+	/** Lets the test's background tasks end here, so that none posts into the next test. */
+	@After
+	public void finishBackgroundWork() throws Exception {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int i = 0; i < 500 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+			Thread.sleep(10);
+		}
 	}
 
 	/** Stores a member in the backend, as a finished sign-up does, and returns its row. */
