@@ -1,0 +1,40 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Another member's topics (T10), from the menu of one of their topics: only those Ann may see, and each opens. */
+public class OtherUserTopicsActivityTest extends TopicsTestBase {
+
+	@Test
+	public void theMenuOfAnotherMembersTopicListsTheTopicsIMaySee() throws Exception {
+		Map<String, String> bob = member("Bob", "Ray");
+		topic(bob, "Cooking pasta", "WORLD");
+		topic(bob, "Secret recipes", "SELF");
+		topic(bob, "Family meals", "Network");
+		topic(bob, "Cooking rice", "WORLD");
+		TopicFilesActivity page = searchAndOpen("Cooking pasta");
+		assertFalse(page.findViewById(R.id.topics_create_menu_upload).isShown());
+		page.findViewById(R.id.ivsettings).performClick();
+		settle();
+		tapRow(page, R.id.otherUserMenuTitle, "Topics");
+		OtherUserTopicsActivity topics = next(page, OtherUserTopicsActivity.class);
+		settle();
+		assertEquals(Arrays.asList("Cooking rice", "Cooking pasta"), texts(topics, R.id.textLooks_2));
+
+		tapRow(topics, R.id.textLooks_2, "Cooking rice");
+		TopicFilesActivity rice = next(topics, TopicFilesActivity.class);
+		Intent opened = rice.getIntent();
+		assertEquals("otherUser", opened.getStringExtra("flag"));
+		assertEquals(bob.get("id"), opened.getStringExtra("topicUserId"));
+		settle();
+		assertEquals(Arrays.asList("Cooking rice"), texts(rice, R.id.topics_create_title));
+	}
+}

@@ -1,0 +1,132 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/** A topic's page (T2): its description, counts and files; filtering, deleting a file (T8), editing the description (T7), volts and share. */
+public class TopicFilesActivityTest extends TopicsTestBase {
+
+	private static String description(TopicFilesActivity page) {
+		return shadowOf((WebView) page.findViewById(R.id.topic_file_desc_view)).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void myTopicShowsItsDescriptionCountsAndFiles() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		rust.put("description", "<p>All about rust</p>");
+		file(rust, "intro.pdf", "2");
+		file(rust, "notes.doc", "3");
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		assertEquals(Arrays.asList("Rust basics"), texts(page, R.id.topics_create_title));
+		assertTrue(description(page).contains("<p>All about rust</p>"));
+		assertEquals(Arrays.asList("notes.doc", "intro.pdf"), texts(page, R.id.file_label_name));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.round_pdf_count).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.round_docs_count).getVisibility());
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.round_image_count).getVisibility());
+		assertTrue(page.findViewById(R.id.topics_create_menu_upload).isShown());
+		assertTrue(page.findViewById(R.id.topics_create_menu_edit).isShown());
+	}
+
+	@Test
+	public void aCountButtonShowsTheFilesOfItsType() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		file(rust, "intro.pdf", "2");
+		file(rust, "notes.doc", "3");
+		file(rust, "more.pdf", "2");
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		page.findViewById(R.id.round_pdf_count).performClick();
+		waitFor(() -> texts(page, R.id.file_label_name).equals(Arrays.asList("more.pdf", "intro.pdf")));
+	}
+
+	@Test
+	public void deletingAFileTakesItOffTheListAndTheCounts() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		file(rust, "intro.pdf", "2");
+		Map<String, String> notes = file(rust, "notes.doc", "3");
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		find(page, R.id.file_label_name, "notes.doc", R.id.files_delete).performClick();
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
+		waitFor(() -> texts(page, R.id.file_label_name).equals(Arrays.asList("intro.pdf")));
+		assertEquals("File deleted", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.INVISIBLE, page.findViewById(R.id.round_docs_count).getVisibility());
+		assertEquals(null, Backend.db.find("topicFiles", "id", notes.get("id")));
+		assertEquals(1, Backend.db.table("topicFiles").size());
+	}
+
+	@Test
+	public void anEditedDescriptionIsStoredAndShown() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		page.findViewById(R.id.topics_create_menu_edit).performClick();
+		EditDescriptionActivity edit = next(page, EditDescriptionActivity.class);
+		focus(edit, edit.findViewById(R.id.description_web_view));
+		// Save asks the page's script for the edited text, which hands it to the activity's bridge.
+		edit.setUpdatedTopicDescription("<p>Ownership and borrowing</p>");
+		assertEquals("<p>Ownership and borrowing</p>", rust.get("description"));
+		assertEquals("Description updated", ShadowToast.getTextOfLatestToast());
+		returnTo(page, edit);
+		assertTrue(description(page).contains("<p>Ownership and borrowing</p>"));
+	}
+
+	@Test
+	public void aFileIsVoltedOnce() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		Map<String, String> intro = file(rust, "intro.pdf", "2");
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		find(page, R.id.file_label_name, "intro.pdf", R.id.file_volts).performClick();
+		settle();
+		assertEquals("1", intro.get("volts"));
+		assertEquals(Arrays.asList("1"), texts(page, R.id.file_volts));
+		find(page, R.id.file_label_name, "intro.pdf", R.id.file_volts).performClick();
+		settle();
+		assertEquals("You have already rated this file", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("1"), texts(page, R.id.file_volts));
+	}
+
+	@Test
+	public void onlyATopicSeenByTheWorldIsShared() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		topic(ann, "Diary", "SELF");
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		page.findViewById(R.id.shareFiles).performClick();
+		Intent tell = shadowOf(page).getNextStartedActivity();
+		assertEquals(TellActivity.class.getName(), tell.getComponent().getClassName());
+		assertEquals("T", tell.getStringExtra("shareModuleName"));
+		assertEquals(page.topicId, tell.getStringExtra("moduleDataId"));
+
+		TopicFilesActivity diary = openMyTopic("Diary");
+		diary.findViewById(R.id.shareFiles).performClick();
+		assertEquals("Sorry its visibility does not allow you to share.", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(diary).getNextStartedActivity());
+	}
+
+	@Test
+	public void aTopicThatIsGoneSaysSoAndCloses() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		TopicsActivity topics = myTopics();
+		waitFor(() -> texts(topics, R.id.Columntopic).contains("Rust basics"));
+		Backend.db.delete("topics", rust.get("id"));
+		tapRow(topics, R.id.Columntopic, "Rust basics");
+		TopicFilesActivity page = next(topics, TopicFilesActivity.class);
+		settle();
+		assertTrue(page.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+		assertEquals("Invalid", shadowOf(page).getResultIntent().getStringExtra("Validity"));
+		assertTrue(latestDialog().isShowing());
+	}
+}

@@ -1,0 +1,145 @@
+package com.obdafen.alchetron_topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+
+/** My topics (T1) and what is done from it: create (T3), edit (T4), delete (T5) and volt a topic. */
+public class TopicsActivityTest extends TopicsTestBase {
+
+	@Test
+	public void theMenuListsMyTopicsNewestFirst() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		topic(member("Bob", "Ray"), "Cooking", "WORLD");
+		topic(ann, "Go tips", "SELF");
+		TopicsActivity topics = myTopics();
+		waitFor(() -> texts(topics, R.id.Columntopic).equals(Arrays.asList("Go tips", "Rust basics")));
+	}
+
+	@Test
+	public void createdTopicOpensAndJoinsTheList() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		TopicsActivity topics = myTopics();
+		waitFor(() -> texts(topics, R.id.Columntopic).size() == 1);
+		topics.findViewById(R.id.addtopicButton).performClick();
+		CreateOrEditTopicActivity create = next(topics, CreateOrEditTopicActivity.class);
+		((EditText) create.findViewById(R.id.topic_name_input)).setText("Top 5 flavours");
+		create.findViewById(R.id.visibilityLabel).performClick();
+		latestDialog().findViewById(R.id.self_textview).performClick();
+		focus(create, create.findViewById(R.id.topic_name_input));
+		create.findViewById(R.id.save_button).performClick();
+
+		Intent opened = shadowOf(create).getNextStartedActivity();
+		assertEquals(TopicFilesActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("Top 5 flavours", opened.getStringExtra("topicname"));
+		Map<String, String> stored = Backend.db.find("topics", "name", "Top-5-flavours");
+		assertEquals(ann.get("id"), stored.get("userId"));
+		assertEquals("SELF", stored.get("visibility"));
+		assertEquals(stored.get("id"), opened.getStringExtra("topicid"));
+
+		returnTo(topics, create);
+		waitFor(() -> texts(topics, R.id.Columntopic).equals(Arrays.asList("Top 5 flavours", "Rust basics")));
+	}
+
+	@Test
+	public void badNamesAreRefusedBeforeAndByTheServer() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
+		CreateOrEditTopicActivity create = org.robolectric.Robolectric
+				.buildActivity(CreateOrEditTopicActivity.class, intent).setup().get();
+		EditText name = (EditText) create.findViewById(R.id.topic_name_input);
+		focus(create, name);
+		String[][] cases = { { "ab", "Topic name should not be too short or long" },
+				{ "5 flavours", "Topic name should not start with number" },
+				{ " flavours", "Topic name must begin with alphabet" },
+				{ "Rust-basics", "Topic name may consist of alphabets, numbers and space e.g.Top 5 ice cream flavours" } };
+		for (String[] c : cases) {
+			name.setText(c[0]);
+			create.findViewById(R.id.save_button).performClick();
+			assertEquals(c[1], String.valueOf(name.getError()));
+		}
+		assertEquals(1, Backend.db.table("topics").size());
+		name.setText("rust basics");
+		create.findViewById(R.id.save_button).performClick();
+		assertEquals("You already have a topic with this name", ShadowToast.getTextOfLatestToast());
+		assertTrue(!create.isFinishing());
+		assertEquals(1, Backend.db.table("topics").size());
+	}
+
+	@Test
+	public void editingRenamesTheRow() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		TopicsActivity topics = myTopics();
+		waitFor(() -> texts(topics, R.id.Columntopic).contains("Rust basics"));
+		find(topics, R.id.Columntopic, "Rust basics", R.id.Column4).performClick();
+		latestDialog().findViewById(R.id.Col4).performClick();
+		CreateOrEditTopicActivity edit = next(topics, CreateOrEditTopicActivity.class);
+		EditText name = (EditText) edit.findViewById(R.id.topic_name_input);
+		assertEquals("Rust basics", name.getText().toString());
+		name.setText("Rust advanced");
+		focus(edit, name);
+		edit.findViewById(R.id.save_button).performClick();
+		assertEquals("Rust-advanced", rust.get("name"));
+
+		returnTo(topics, edit);
+		waitFor(() -> texts(topics, R.id.Columntopic).equals(Arrays.asList("Rust advanced")));
+	}
+
+	@Test
+	public void deletingRemovesTheTopicAndItsRow() throws Exception {
+		Map<String, String> go = topic(ann, "Go tips", "WORLD");
+		file(go, "intro.pdf", "2");
+		TopicsActivity topics = myTopics();
+		waitFor(() -> texts(topics, R.id.Columntopic).size() == 1);
+		find(topics, R.id.Columntopic, "Go tips", R.id.Column4).performClick();
+		latestDialog().findViewById(R.id.Col5).performClick();
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
+		waitFor(() -> texts(topics, R.id.Columntopic).isEmpty());
+		assertEquals(Arrays.asList("No topics created yet."), texts(topics, R.id.empty_text_t));
+		assertEquals("Topic deleted", ShadowToast.getTextOfLatestToast());
+		assertNull(Backend.db.find("topics", "id", go.get("id")));
+		assertTrue(Backend.db.table("topicFiles").isEmpty());
+	}
+
+	@Test
+	public void aTopicIsVoltedOnce() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		TopicsActivity topics = myTopics();
+		waitFor(() -> texts(topics, R.id.ColumnVolt).equals(Arrays.asList("0")));
+		find(topics, R.id.Columntopic, "Rust basics", R.id.layout_voting_box).performClick();
+		settle();
+		assertEquals(Arrays.asList("1"), texts(topics, R.id.ColumnVolt));
+		assertEquals("1", rust.get("volts"));
+		find(topics, R.id.Columntopic, "Rust basics", R.id.layout_voting_box).performClick();
+		settle();
+		assertEquals("You have already rated this topic", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("1"), texts(topics, R.id.ColumnVolt));
+		assertEquals("1", rust.get("volts"));
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+		for (int i = 1; i <= 12; i++) {
+			topic(ann, "Topic " + i, "WORLD");
+		}
+		TopicsActivity topics = myTopics();
+		waitFor(() -> topics.adapter != null && topics.adapter.getCount() == 10);
+		topics.topicsListView.setSelection(topics.topicsListView.getCount() - 1);
+		waitFor(() -> topics.adapter.getCount() == 12);
+		assertEquals("Topic 1", topics.adapter.getItem(11).getTopicName().replace("-", " "));
+	}
+}
