@@ -681,6 +681,8 @@ static class EndlessAdapter extends ArrayAdapter implements
         this.items.set(indexToUpdate, new OtherUserTopicsValuesModel(activity, this.items.get(indexToUpdate).getTopicName(), this.items.get(indexToUpdate).getTopicId(), displayableVolts, this.items.get(indexToUpdate).getVisibility(), this.items.get(indexToUpdate).getDisplayableTopicCommentCount(), this.items.get(indexToUpdate).getFileTypeId(), this.items.get(indexToUpdate).getFileName(), this.items.get(indexToUpdate).getBigPictureFileUrl(), this.items.get(indexToUpdate).getFlag(), String.valueOf(vote).trim(), this.items.get(indexToUpdate).getFileTitle(), this.items.get(indexToUpdate).getSearchUserid(), this.items.get(indexToUpdate).getSearchFileId()));
         activity.topicModels.set(indexToUpdate, new OtherUserTopicsValuesModel(activity, this.items.get(indexToUpdate).getTopicName(), this.items.get(indexToUpdate).getTopicId(), displayableVolts, this.items.get(indexToUpdate).getVisibility(), this.items.get(indexToUpdate).getDisplayableTopicCommentCount(), this.items.get(indexToUpdate).getFileTypeId(), this.items.get(indexToUpdate).getFileName(), this.items.get(indexToUpdate).getBigPictureFileUrl(), this.items.get(indexToUpdate).getFlag(), String.valueOf(vote).trim(), this.items.get(indexToUpdate).getFileTitle(), this.items.get(indexToUpdate).getSearchUserid(), this.items.get(indexToUpdate).getSearchFileId()));
         this.updateEnabled = true;
+        // the row is drawn again from the model, which now holds the answer
+        notifyDataSetChanged();
     }
 
     @Override

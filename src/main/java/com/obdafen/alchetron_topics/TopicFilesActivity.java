@@ -1544,6 +1544,8 @@ public class TopicFilesActivity extends BaseActivity implements
 							rightSideFiles, android.R.layout.simple_list_item_1,
 							"rightSideData");
 					rightSideListView.setAdapter(rightSideAdapter);
+					// as onReceiveResult does: the height onCreate set holds the heading only
+					CommonDataSearch.setListViewHeightBasedOnChildren(rightSideListView);
 					rightSideListView.setOnItemClickListener(new TopicFileClickListener(
 							TopicFilesActivity.this));
 				}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -14,6 +15,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -99,6 +101,16 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 	}
 
 	@Test
+	public void theTopicIsVoltedFromItsPage() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		page.findViewById(R.id.volt_circle_image2).performClick();
+		settle();
+		assertEquals("1", rust.get("volts"));
+		assertEquals(Arrays.asList("1"), texts(page, R.id.volt_circle_image2));
+	}
+
+	@Test
 	public void onlyATopicSeenByTheWorldIsShared() throws Exception {
 		topic(ann, "Rust basics", "WORLD");
 		topic(ann, "Diary", "SELF");
@@ -128,5 +140,32 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		assertEquals("Invalid", shadowOf(page).getResultIntent().getStringExtra("Validity"));
 		assertTrue(latestDialog().isShowing());
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsMoreFiles() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		for (int i = 1; i <= 12; i++) {
+			file(rust, "part" + i + ".pdf", "2");
+		}
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		assertEquals(10, page.filesAdapter.getCount());
+		page.topicFilesListView.setSelection(page.topicFilesListView.getCount() - 1);
+		settle();
+		assertEquals(12, page.filesAdapter.getCount());
+		assertEquals("part1.pdf", page.filesAdapter.getItem(11).getFileLabel());
+	}
+
+	@Test
+	public void onATabletSimilarTopicsAreOnTheRightAndNotAmongTheFiles() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		file(rust, "intro.pdf", "2");
+		topic(member("Bob", "Ray"), "Rust tools", "WORLD");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("screenSize", "10").commit();
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		assertEquals(Arrays.asList("Rust tools"), texts(page, R.id.rightsidetopicname));
+		assertEquals(Arrays.asList("intro.pdf"), texts(page, R.id.file_label_name));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.round_pdf_count).getVisibility());
 	}
 }

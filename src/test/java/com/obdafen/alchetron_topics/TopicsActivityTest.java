@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -59,7 +64,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 	public void badNamesAreRefusedBeforeAndByTheServer() throws Exception {
 		topic(ann, "Rust basics", "WORLD");
 		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
-		CreateOrEditTopicActivity create = org.robolectric.Robolectric
+		CreateOrEditTopicActivity create = Robolectric
 				.buildActivity(CreateOrEditTopicActivity.class, intent).setup().get();
 		EditText name = (EditText) create.findViewById(R.id.topic_name_input);
 		focus(create, name);
@@ -141,5 +146,89 @@ public class TopicsActivityTest extends TopicsTestBase {
 		topics.topicsListView.setSelection(topics.topicsListView.getCount() - 1);
 		waitFor(() -> topics.adapter.getCount() == 12);
 		assertEquals("Topic 1", topics.adapter.getItem(11).getTopicName().replace("-", " "));
+	}
+
+	@Test
+	public void onATabletTheRightSideOffersOthersTopics() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		Map<String, String> bob = member("Bob", "Ray");
+		Map<String, String> cooking = topic(bob, "Cooking pasta", "WORLD");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("screenSize", "10").commit();
+		TopicsActivity topics = myTopics();
+		settle();
+		assertEquals(Arrays.asList("Rust basics"), texts(topics, R.id.Columntopic));
+		assertEquals(3, texts(topics, R.id.rightsidetopicname).size());
+		tapRow(topics, R.id.rightsidetopicname, "Cooking pasta");
+		Intent opened = shadowOf(topics).getNextStartedActivity();
+		assertEquals(cooking.get("id"), opened.getStringExtra("topicid"));
+		assertEquals("otherUser", opened.getStringExtra("flag"));
+	}
+
+	@Test
+	public void offlineTheLastListIsShownAndOnlyCachedTopicsOpen() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		topic(ann, "Go tips", "WORLD");
+		TopicsActivity online = myTopics();
+		waitFor(() -> texts(online, R.id.Columntopic).size() == 2);
+		tapRow(online, R.id.Columntopic, "Go tips");
+		next(online, TopicFilesActivity.class);
+		settle();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Backend.db.table("topics").clear();
+		TopicsActivity offline = myTopics();
+		settle();
+		assertEquals(Arrays.asList("Go tips", "Rust basics"), texts(offline, R.id.Columntopic));
+		tapRow(offline, R.id.Columntopic, "Rust basics");
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(offline).getNextStartedActivity());
+		tapRow(offline, R.id.Columntopic, "Go tips");
+		assertEquals(TopicFilesActivity.class.getName(),
+				shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRefusedDeleteKeepsTheRow() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		TopicsActivity topics = myTopics();
+		waitFor(() -> texts(topics, R.id.Columntopic).size() == 1);
+		Backend.db.delete("topics", rust.get("id"));
+		find(topics, R.id.Columntopic, "Rust basics", R.id.Column4).performClick();
+		latestDialog().findViewById(R.id.Col5).performClick();
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("This topic is no longer available", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Rust basics"), texts(topics, R.id.Columntopic));
+	}
+
+	@Test
+	public void aCustomTopicNeedsAChosenFriendAndKeepsWhoWasChosen() throws Exception {
+		Map<String, String> bob = member("Bob", "Ray");
+		Map<String, String> link = new java.util.LinkedHashMap<String, String>();
+		link.put("userId", ann.get("id"));
+		link.put("friendId", bob.get("id"));
+		link.put("status", "A");
+		Backend.db.insert("friends", link);
+		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
+		CreateOrEditTopicActivity create = Robolectric.buildActivity(CreateOrEditTopicActivity.class, intent)
+				.setup().get();
+		EditText name = (EditText) create.findViewById(R.id.topic_name_input);
+		name.setText("Birthday plans");
+		focus(create, name);
+		create.findViewById(R.id.visibilityLabel).performClick();
+		latestDialog().findViewById(R.id.custom_textview).performClick();
+		ContactsCompletionView contacts = (ContactsCompletionView) create.findViewById(R.id.searchView);
+		create.findViewById(R.id.save_button).performClick();
+		assertEquals("Please select users or contact list eligible to view this topic.", String.valueOf(contacts.getError()));
+		assertTrue(Backend.db.table("topics").isEmpty());
+
+		// choosing the suggested friend makes a token of him
+		contacts.addObject((FriendDetailsForCustomPrivacy) contacts.getAdapter().getItem(0));
+		settle();
+		create.findViewById(R.id.save_button).performClick();
+		Map<String, String> stored = Backend.db.find("topics", "name", "Birthday-plans");
+		assertEquals("CUSTOM", stored.get("visibility"));
+		assertEquals(bob.get("id"), stored.get("customIds"));
+		assertEquals("friend", stored.get("customCategories"));
 	}
 }

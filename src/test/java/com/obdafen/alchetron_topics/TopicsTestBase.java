@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubs.backend.Backend;
 
@@ -32,9 +32,22 @@ import stubs.backend.Backend;
 public abstract class TopicsTestBase extends AppTestBase {
 
 	protected Map<String, String> ann;
+	/** The app's background tasks that have not finished. */
+	private static final AtomicInteger running = new AtomicInteger();
 
 	@Before
 	public void annSignsIn() {
+		// the app's tasks still run one after another on the serial executor, and are counted
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			running.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					running.decrementAndGet();
+				}
+			});
+		});
 		ann = member("Ann", "Lee");
 		signIn(ann);
 	}
@@ -83,12 +96,10 @@ public abstract class TopicsTestBase extends AppTestBase {
 
 	/** Runs the main thread until no background task of the app is left and their results are shown. */
 	protected static void settle() throws Exception {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		Callable<Boolean> done = () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 		do {
-			waitFor(done);
+			waitFor(() -> running.get() == 0);
 			shadowOf(Looper.getMainLooper()).idle();
-		} while (!done.call());
+		} while (running.get() != 0);
 	}
 
 	/** My topics, opened from the sliding menu of the home feed. */
@@ -118,8 +129,7 @@ public abstract class TopicsTestBase extends AppTestBase {
 		CommonSearchActivity search = next(topics, CommonSearchActivity.class);
 		((EditText) search.findViewById(R.id.commonSearchEditText)).setText(name);
 		// the search runs a second after the last key
-		Thread.sleep(1100);
-		settle();
+		waitFor(() -> texts(search, R.id.column_title_row).contains(name));
 		tapRow(search, R.id.column_title_row, name);
 		TopicFilesActivity page = next(search, TopicFilesActivity.class);
 		settle();
