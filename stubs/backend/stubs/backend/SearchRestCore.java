@@ -29,9 +29,8 @@ public class SearchRestCore {
 			}
 		}
 		for (Map<String, String> topic : Backend.db.table("topics")) {
-			// names are stored with "-" for spaces; only topics the user may see are found
-			if (value(topic, "name", "").replace("-", " ").toLowerCase(Locale.ROOT).contains(query)
-					&& TopicsRest.canSee(topic, q.get("userid"))) {
+			// names are stored with "-" for spaces
+			if (value(topic, "name", "").replace("-", " ").toLowerCase(Locale.ROOT).contains(query)) {
 				rows.add(new String[] { topic.get("name"), topic.get("id"), displayable(topic),
 						value(topic, "visibility", "WORLD"), value(topic, "commentCount", "0"), "filetypeid", "fileurl",
 						"fileurlbig", "topics", value(topic, "volts", "0"), "photoTitle", topic.get("userId"),

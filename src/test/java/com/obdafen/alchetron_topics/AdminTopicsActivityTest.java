@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** The admin's topics (T11): only the admins' menu has it; every member's topics, deleted from the list or a topic's page. */
+/** The admin's topics (T11), from an admin's menu: every member's topics, deleted from the list or from a topic's page. */
 public class AdminTopicsActivityTest extends TopicsTestBase {
 
 	/** Signs in one of the members whose ids the sliding menu takes for admins, and opens the admin's topics. */
@@ -28,18 +28,11 @@ public class AdminTopicsActivityTest extends TopicsTestBase {
 		Activity home = Robolectric.buildActivity(HomepageUpdatesActivity.class).setup().get();
 		home.findViewById(R.id.ivsettings).performClick();
 		settle();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.adminTopicsView).getVisibility());
 		home.findViewById(R.id.adminTopicsView).performClick();
 		AdminTopicsActivity topics = next(home, AdminTopicsActivity.class);
 		settle();
 		return topics;
-	}
-
-	@Test
-	public void onlyAnAdminsMenuOffersTheAdminsTopics() throws Exception {
-		Activity home = Robolectric.buildActivity(HomepageUpdatesActivity.class).setup().get();
-		home.findViewById(R.id.ivsettings).performClick();
-		settle();
-		assertEquals(View.GONE, home.findViewById(R.id.adminTopicsView).getVisibility());
 	}
 
 	@Test

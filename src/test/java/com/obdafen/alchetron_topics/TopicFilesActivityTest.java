@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -42,6 +43,29 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.round_image_count).getVisibility());
 		assertTrue(page.findViewById(R.id.topics_create_menu_upload).isShown());
 		assertTrue(page.findViewById(R.id.topics_create_menu_edit).isShown());
+	}
+
+	@Test
+	public void aPictureOpensFullScreenAndAFileInItsViewer() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		Map<String, String> intro = file(rust, "intro.pdf", "2");
+		Map<String, String> crab = new LinkedHashMap<String, String>();
+		crab.put("topicId", rust.get("id"));
+		crab.put("userId", ann.get("id"));
+		crab.put("url", Backend.storeFile("crab.png", new byte[] { 1 }));
+		crab.put("caption", "Ferris");
+		crab.put("fileName", "crab.png");
+		crab.put("uploaded", String.valueOf(System.nanoTime()));
+		Backend.db.insert("photos", crab);
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		tapRow(page, R.id.file_title, "Ferris");
+		Intent pager = shadowOf(page).getNextStartedActivity();
+		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+		assertEquals(crab.get("url"), pager.getStringExtra("bigimageurl"));
+		tapRow(page, R.id.file_label_name, "intro.pdf");
+		Intent viewer = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+		assertEquals(intro.get("url"), viewer.getDataString());
 	}
 
 	@Test

@@ -166,7 +166,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 	}
 
 	@Test
-	public void offlineTheLastListIsShownAndOnlyCachedTopicsOpen() throws Exception {
+	public void offlineOnlyTopicsOpenedBeforeOpenAgain() throws Exception {
 		topic(ann, "Rust basics", "WORLD");
 		topic(ann, "Go tips", "WORLD");
 		TopicsActivity online = myTopics();
