@@ -88,4 +88,22 @@ public class TopicCommentsActivityTest extends TopicsTestBase {
 		assertEquals(Arrays.asList("Welcome"), texts(comments, R.id.topic_comment_title));
 		assertEquals(1, Backend.db.table("topicComments").size());
 	}
+
+	@Test
+	public void scrollingToTheTopLoadsOlderComments() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		for (int i = 1; i <= 12; i++) {
+			comment(rust, ann, "Comment " + i);
+		}
+		TopicCommentsActivity comments = comments(openMyTopic("Rust basics"));
+		assertEquals(10, comments.commentsAdapter.getCount());
+		assertEquals("Comment 3", comments.commentsAdapter.getItem(0).getTopicComments());
+		// the finger moves the list down row by row, to the oldest comment
+		for (int row = comments.commentsListView.getFirstVisiblePosition(); row >= 0; row--) {
+			comments.commentsListView.setSelection(row);
+			settle();
+		}
+		assertEquals(12, comments.commentsAdapter.getCount());
+		assertEquals("Comment 1", comments.commentsAdapter.getItem(0).getTopicComments());
+	}
 }

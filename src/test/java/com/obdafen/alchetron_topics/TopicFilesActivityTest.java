@@ -69,6 +69,17 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 	}
 
 	@Test
+	public void aPullShowsFilesAddedElsewhere() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		file(rust, "intro.pdf", "2");
+		page.onRefresh();
+		settle();
+		assertEquals(Arrays.asList("intro.pdf"), texts(page, R.id.file_label_name));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.round_pdf_count).getVisibility());
+	}
+
+	@Test
 	public void aCountButtonShowsTheFilesOfItsType() throws Exception {
 		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
 		file(rust, "intro.pdf", "2");

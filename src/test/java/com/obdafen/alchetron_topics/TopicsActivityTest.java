@@ -36,6 +36,18 @@ public class TopicsActivityTest extends TopicsTestBase {
 	}
 
 	@Test
+	public void aPullShowsTopicsMadeElsewhere() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		TopicsActivity topics = myTopics();
+		waitFor(() -> texts(topics, R.id.Columntopic).size() == 1);
+		topic(ann, "Go tips", "WORLD");
+		topics.onRefresh();
+		settle();
+		assertEquals(Arrays.asList("Go tips", "Rust basics"), texts(topics, R.id.Columntopic));
+		assertTrue(!topics.swipeRefresh.isRefreshing());
+	}
+
+	@Test
 	public void createdTopicOpensAndJoinsTheList() throws Exception {
 		topic(ann, "Rust basics", "WORLD");
 		TopicsActivity topics = myTopics();

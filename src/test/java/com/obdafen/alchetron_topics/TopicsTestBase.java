@@ -137,14 +137,10 @@ public abstract class TopicsTestBase extends AppTestBase {
 	}
 
 	/** The texts of the shown views with the id, in the order of the view tree. */
-	protected static List<String> texts(View root, int id) {
-		List<String> found = new ArrayList<String>();
-		collect(root, id, found);
-		return found;
-	}
-
 	protected static List<String> texts(Activity activity, int id) {
-		return texts(activity.getWindow().getDecorView(), id);
+		List<String> found = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), id, found);
+		return found;
 	}
 
 	private static void collect(View view, int id, List<String> found) {
@@ -161,7 +157,7 @@ public abstract class TopicsTestBase extends AppTestBase {
 		}
 	}
 
-	/** The shown view with the id whose text is the text (or that sits in the same list row as it). */
+	/** The view with the id in the shown list row whose view textId shows the text. */
 	protected static View find(Activity activity, int textId, String text, int id) {
 		View row = row(activity.getWindow().getDecorView(), textId, text);
 		return row == null ? null : row.findViewById(id);
