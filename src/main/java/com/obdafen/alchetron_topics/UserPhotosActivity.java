@@ -503,7 +503,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 				int top = (v == null) ? 0 : (v.getTop() - photoListView.getPaddingTop());
 				// The adapter is rebuilt over photos, the full list across pages, not over the
 				// last page alone.
-				photoAdapter = new EndlessAdapter(UserPhotosActivity.this,getApplicationContext(), photos, R.layout.user_photos_list_screen_rows, "");
+				photoAdapter = new EndlessAdapter(UserPhotosActivity.this,getApplicationContext(), new ArrayList<UserPhotosValueModel>(photos), R.layout.user_photos_list_screen_rows, "");
 				photoListView.setAdapter(photoAdapter);
 				photoListView.setListener(this);
 				photoListView.setSelectionFromTop(index, top);
@@ -550,7 +550,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 			} else if (requestCode == 4) {
 				String commentCount = intent.getStringExtra("commentCount");
 				photos.set(selectedPosition, new UserPhotosValueModel(UserPhotosActivity.this, photos.get(selectedPosition).getPhotoimgnameUrl(), photos.get(selectedPosition).getBigPicInProfileUrl(), photos.get(selectedPosition).getDisplayableVolts(), photos.get(selectedPosition).getVolts(), photos.get(selectedPosition).getPhototitle(), photos.get(selectedPosition).getOriginalpic(), photos.get(selectedPosition).getVisibility(), commentCount, photos.get(selectedPosition).getPhotoid(), photos.get(selectedPosition).getSearch(), photos.get(selectedPosition).getFilesPhotoTitle(), photos.get(selectedPosition).getSearchUserId(), photos.get(selectedPosition).getSearchFileId(), photos.get(selectedPosition).getOriginalpic(), photos.get(selectedPosition).getRightSideFullname(), photos.get(selectedPosition).getRightSideEmaIl(), photos.get(selectedPosition).getRightSideFullname()));
-				photoAdapter = new EndlessAdapter(UserPhotosActivity.this,getApplicationContext(), photos, R.layout.user_photos_list_screen_rows, "userphotos");
+				photoAdapter = new EndlessAdapter(UserPhotosActivity.this,getApplicationContext(), new ArrayList<UserPhotosValueModel>(photos), R.layout.user_photos_list_screen_rows, "userphotos");
 				photoListView.setAdapter(photoAdapter);
 				photoListView.setListener(this);
 			}

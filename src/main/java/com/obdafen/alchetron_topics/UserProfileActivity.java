@@ -635,7 +635,7 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 								feedItems.get(selectedPosition).rightSideFullName(),
 								feedItems.get(selectedPosition).rightSideEmail(),
 								feedItems.get(selectedPosition).rightSideFullName()));
-				adapter=new UserProfileActivity.EndlessAdapter(UserProfileActivity.this,getApplicationContext(), feedItems,R.layout.topics_image_row,"userphotos");
+				adapter=new UserProfileActivity.EndlessAdapter(UserProfileActivity.this,getApplicationContext(), new ArrayList<FeedItem>(feedItems),R.layout.topics_image_row,"userphotos");
 				photoListView.setAdapter(adapter);
 				photoListView.setListener(this);
 
@@ -680,7 +680,7 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 
 				UploadPhotosTask2 uploadUserPhotos=new UploadPhotosTask2(this);
 				uploadUserPhotos.execute("UploadPhoto");
-				adapter=new UserProfileActivity.EndlessAdapter(UserProfileActivity.this,getApplicationContext(), feedItems,R.layout.topics_image_row,"userphotos");
+				adapter=new UserProfileActivity.EndlessAdapter(UserProfileActivity.this,getApplicationContext(), new ArrayList<FeedItem>(feedItems),R.layout.topics_image_row,"userphotos");
 				photoListView.setAdapter(adapter);
 				photoListView.setListener(this);
 			}
