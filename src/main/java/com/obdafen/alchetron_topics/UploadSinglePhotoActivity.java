@@ -166,7 +166,7 @@ public class UploadSinglePhotoActivity extends Activity implements View.OnClickL
 		}
 
 		UploadSinglePhotoActivity.this.finish();
-		new UploadPhotosTask(UploadSinglePhotoActivity.this).execute("UploadPhoto");
+		new UploadPhotosTask(UploadSinglePhotoActivity.this).execute(new String[] { "UploadPhoto" });
 	}
 
 	@Override

@@ -984,7 +984,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 		EndlessListView.isLoading=false;
 		 Intent notificationIntent=new Intent(context, UserPhotosActivity.class);		
 		 startActivity(notificationIntent);
-		 new UploadTask(UploadUserPhotoActivity.this).execute("UploadPhoto");
+		 new UploadTask(UploadUserPhotoActivity.this).execute(new String[] { "UploadPhoto" });
 		 finish();
 	 }
 

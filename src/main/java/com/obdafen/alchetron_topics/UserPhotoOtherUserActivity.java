@@ -406,7 +406,7 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
 
         // pageNumber is static, so its value is shared by every instance of this screen.
         if (photoCount == 10 || pageNumber == 10) {
-            new OtherUserPhotosTask(this).execute();
+            new OtherUserPhotosTask(this).execute(new String[0]);
         } else {
             loadingProgressBar.setVisibility(View.GONE);
         }
