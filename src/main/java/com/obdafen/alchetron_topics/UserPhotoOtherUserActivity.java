@@ -68,7 +68,7 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
     ArrayList<OtherUserPhotosValueModel> photoModels;
     SharedPreferences prefs;
     EndlessListView photoListView;
-    UserPhotoOtherUserActivity.EndlessAdapter photoAdapter;
+    ArrayAdapter<OtherUserPhotosValueModel> photoAdapter;
 
     TextView errorTextView, nameText, emptyMessageText;
     private TextView messageText;
@@ -94,6 +94,405 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
     private OtherUserProfileSearchBackGroundAsyncTask searchTask;
     private OtherUserDetailsAsyncTask detailsTask;
     EditText searchEditText;
+
+    /**
+     * The activity's own list adapter, which shows a cached first page (rows of endless_listitem).
+     * The name EndlessAdapter is the split piece's, which the loading tasks use. decideWhichWidth selects the mode: "bottomPanel" shows the bottom label, "00"
+     * uses per-item placeholder images, and any other value uses defaultImageOptions.
+     */
+    class EndlessListItemAdapter extends ArrayAdapter<OtherUserPhotosValueModel> {
+        String decideWhichWidth = "";
+
+        public EndlessListItemAdapter(Context context,
+                              ArrayList<OtherUserPhotosValueModel> people, int resourceId, String decideWhichWidth) {
+            super(context, resourceId, people);
+            this.decideWhichWidth = decideWhichWidth;
+        }
+
+        class ViewHolder {
+            ImageView innerImageEndless;
+            ImageView moreoptionsForUserPhotos;
+            ImageView imageTopicOrCreator;
+            TextView titleEndlessAdap;
+            LinearLayout imageCountEndlessAdap;
+            TextView imageCountEndlessAdapText;
+            TextView userCountEndlessAdapText;
+            TextView emptyTitle;
+            ImageView profilePic, startOfTopicImage;
+            TextView bottomImageLayout;
+            ImageView topBorder;
+            ImageView bottomBorder;
+            String userId;
+            String topicOrCreatorName;
+            boolean isTopic;
+        }
+
+        /**
+         * Rows are recycled, so every view whose visibility or text depends on the item is set on
+         * every call, not only when the row is inflated.
+         */
+        @SuppressLint("InflateParams")
+        @Override
+        public View getView(final int position, View convertView,
+                            ViewGroup parent) {
+            UserPhotoOtherUserActivity.EndlessListItemAdapter.ViewHolder holder ;
+            if (convertView == null) {
+                // Inflates through the activity's context field rather than the adapter's.
+                LayoutInflater inflaterEndless = (LayoutInflater) ((Activity) context)
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                convertView = inflaterEndless.inflate(R.layout.endless_listitem,
+                        null);
+                holder = new UserPhotoOtherUserActivity.EndlessListItemAdapter.ViewHolder();
+
+                holder.titleEndlessAdap = (TextView) convertView
+                        .findViewById(R.id.titleEndlessAdap);
+                holder.imageCountEndlessAdap = (LinearLayout) convertView
+                        .findViewById(R.id.imageCountEndlessAdap);
+                holder.topBorder = (ImageView) convertView.findViewById(R.id.topBorder);
+                holder.bottomBorder = (ImageView) convertView.findViewById(R.id.bottomBorder);
+                holder.imageCountEndlessAdapText = (TextView) convertView
+                        .findViewById(R.id.imageCountEndlessAdapText);
+                holder.userCountEndlessAdapText = (TextView) convertView
+                        .findViewById(R.id.userCountEndlessAdapText);
+                holder.startOfTopicImage = (ImageView) convertView
+                        .findViewById(R.id.startOfTopicImage);
+
+                holder.emptyTitle = (TextView) convertView
+                        .findViewById(R.id.emptyTitle);
+
+                holder.moreoptionsForUserPhotos = (ImageView) convertView
+                        .findViewById(R.id.moreoptionsForUserPhotos);
+
+                holder.innerImageEndless = (ImageView) convertView
+                        .findViewById(R.id.innerImage);
+
+                holder.profilePic = (ImageView) convertView
+                        .findViewById(R.id.profilePic);
+
+                holder.bottomImageLayout = (TextView) convertView
+                        .findViewById(R.id.bottomImageLayout);
+
+                holder.imageTopicOrCreator = (ImageView) convertView
+                        .findViewById(R.id.imageTopicOrCreator);
+
+                // This only sets the label's starting state. The branch for non-"users" items
+                // below can show it again for some kinds.
+                if (decideWhichWidth.equals("bottomPanel")) {
+                    holder.bottomImageLayout.setVisibility(View.VISIBLE);
+                } else {
+                    holder.bottomImageLayout.setVisibility(View.GONE);
+                }
+                convertView.setTag(holder);
+                // Screen class 3 and above gets a larger title. The count sizes and the
+                // empty-title size are the same in both branches.
+                if (CommonDataSearch.screenSmallOrNormalOrLarge < 3) {
+                    holder.titleEndlessAdap.setTextSize(QuickSetup
+                            .setTitleSize());
+                    holder.emptyTitle.setTextSize(QuickSetup.setTitleSize());
+                    holder.userCountEndlessAdapText
+                            .setTextSize(QuickSetup.setCountSize());
+                    holder.imageCountEndlessAdapText
+                            .setTextSize(QuickSetup.setCountSize());
+                } else {
+                    holder.titleEndlessAdap.setTextSize(QuickSetup
+                            .setKhalnaykeLiyeSize(1.3f));
+                    holder.emptyTitle.setTextSize(QuickSetup
+                            .setTitleSize());
+                    holder.userCountEndlessAdapText
+                            .setTextSize(QuickSetup.setCountSize());
+                    holder.imageCountEndlessAdapText
+                            .setTextSize(QuickSetup.setCountSize());
+                }
+            } else {
+                // view already defined, retrieve view holder
+                holder = (UserPhotoOtherUserActivity.EndlessListItemAdapter.ViewHolder) convertView.getTag();
+            }
+
+            OtherUserPhotosValueModel illImage = getItem(position);
+
+            // Borders are reset to visible first because a recycled "users" row may have hidden
+            // them.
+            holder.topBorder.setVisibility(View.VISIBLE);
+            holder.bottomBorder.setVisibility(View.VISIBLE);
+            if (illImage.getTopics().equalsIgnoreCase("users")){
+                // Only "friendrequest" rows show the start icon.
+                if(illImage.getTitleTextOrUserNotificationHeading().equalsIgnoreCase("friendrequest"))
+                    holder.startOfTopicImage.setVisibility(View.VISIBLE);
+                else
+                    holder.startOfTopicImage.setVisibility(View.GONE);
+                holder.topBorder.setVisibility(View.GONE);
+                holder.bottomBorder.setVisibility(View.GONE);
+            }else {
+                holder.startOfTopicImage.setVisibility(View.GONE);
+            }
+
+            //noinspection ConstantConditions
+            if (illImage.getTopics().equalsIgnoreCase("users")) {
+                // These three headings use grey counts. Every other "users" heading uses dark red.
+                if (illImage.getTitleTextOrUserNotificationHeading().equalsIgnoreCase("Recent Visitors") ||
+                        illImage.getTitleTextOrUserNotificationHeading().equalsIgnoreCase("New User")
+                        || illImage.getTitleTextOrUserNotificationHeading().equalsIgnoreCase("friendrequest"))
+                    holder.userCountEndlessAdapText.setTextColor(getResources().getColor(R.color.grey));
+                else
+                    holder.userCountEndlessAdapText.setTextColor(getResources().getColor(R.color.dark_red));
+
+                // Display errors are swallowed, so a bad image URL leaves the rest of the row
+                // intact.
+                try{
+                    ImageLoader.getInstance()
+                            .displayImage(
+                                    illImage.getInnerImage(),
+                                    new ImageViewAware(holder.innerImageEndless),
+                                    profileImageOptions);
+                }catch (Exception ignored){}
+
+                holder.imageCountEndlessAdap.setVisibility(View.GONE);
+                holder.emptyTitle.setVisibility(View.GONE);
+                holder.titleEndlessAdap.setText(Html.fromHtml(illImage
+                        .getTitleTextOrUserNotificationHeading()));
+                holder.titleEndlessAdap.setVisibility(View.VISIBLE);
+                holder.userId = illImage.getTopicIdOrBigPicInProfile();
+                holder.topicOrCreatorName = illImage
+                        .getTopicNameOrPhotoImgName();
+                holder.profilePic.setVisibility(View.GONE);
+                holder.imageTopicOrCreator.setVisibility(View.GONE);
+
+                if (illImage.getUserNotifImg() != "0") {
+
+                    holder.profilePic.setVisibility(View.VISIBLE);
+
+                    // Padding is in pixels, with a larger left inset on bigger screens.
+                    if (CommonDataSearch.screenSmallOrNormalOrLarge < 3) {
+                        holder.userCountEndlessAdapText
+                                .setPadding(130, 39, 35, 43);
+                    } else {
+                        holder.userCountEndlessAdapText
+                                .setPadding(220, 65, 55, 0);
+                    }
+                    try {
+                        ImageLoader
+                                .getInstance()
+                                .displayImage(
+                                        illImage.getUserNotifImg(),
+                                        new ImageViewAware(
+                                                holder.profilePic),
+                                        profileImageOptions);
+
+                    } catch (Exception ignored) {
+                    }
+                    holder.topicOrCreatorName = illImage
+                            .getTopicNameOrPhotoImgName();
+                }
+                holder.userCountEndlessAdapText.setVisibility(View.VISIBLE);
+                holder.userCountEndlessAdapText.setText(Html.fromHtml((illImage
+                        .getUserCount())));
+
+                holder.imageCountEndlessAdap.setVisibility(View.GONE);
+
+            } else {
+                holder.userCountEndlessAdapText.setVisibility(View.GONE);
+
+                holder.titleEndlessAdap.setText(Html.fromHtml(illImage
+                        .getTitleTextOrUserNotificationHeading()));
+
+                if (illImage.getTopics().equalsIgnoreCase("otheruserphotostopics")) {
+                    holder.imageCountEndlessAdapText.setText(Html
+                            .fromHtml(illImage.getImageCount()));
+                    holder.bottomImageLayout.setVisibility(View.VISIBLE);
+                }
+                if (illImage.getTopics().equalsIgnoreCase("TOPICS")) {
+                    holder.bottomImageLayout.setVisibility(View.VISIBLE);
+                    holder.bottomImageLayout
+                            .setBackgroundResource(R.drawable.layoutbackgroundstyle_yellow);
+                }
+                if (illImage.getTopics().equalsIgnoreCase("USERPHOTOGALLERY")) {
+                    holder.bottomImageLayout.setVisibility(View.VISIBLE);
+                    holder.bottomImageLayout
+                            .setBackgroundResource(R.drawable.layoutbackgroundstyle_green);
+                }
+                // In "00" mode, both image caches are cleared before every bind. The placeholder
+                // depends on the name: "1" and "2" each pick their own default, anything else gets
+                // the plain one, and larger screens use the "_l" variants.
+                if (decideWhichWidth.equals("00")) {
+                    if (CommonDataSearch.screenSmallOrNormalOrLarge < 3) {
+                        if (illImage.getTopicNameOrPhotoImgName().equals("1")) {
+                            try {
+                                ImageLoader.getInstance().clearMemoryCache();
+                                ImageLoader.getInstance().clearDiscCache();
+                                ImageLoader
+                                        .getInstance()
+                                        .displayImage(
+                                                illImage.getInnerImage(),
+                                                new ImageViewAware(
+                                                        holder.innerImageEndless),
+                                                new DisplayImageOptions.Builder()
+                                                        .showStubImage(
+                                                                R.drawable.default_image2)
+                                                        .showImageForEmptyUri(
+                                                                R.drawable.default_image2)
+                                                        .showImageOnFail(
+                                                                R.drawable.default_image2)
+                                                        .cacheInMemory(true)
+                                                        .cacheOnDisc(true)
+                                                        .build());
+
+                            } catch (Exception e) {
+                            }
+                        } else if (illImage.getTopicNameOrPhotoImgName()
+                                .equals("2")) {
+                            try {
+                                ImageLoader.getInstance().clearMemoryCache();
+                                ImageLoader.getInstance().clearDiscCache();
+                                ImageLoader
+                                        .getInstance()
+                                        .displayImage(
+                                                illImage.getInnerImage(),
+                                                new ImageViewAware(
+                                                        holder.innerImageEndless),
+                                                new DisplayImageOptions.Builder()
+                                                        .showStubImage(
+                                                                R.drawable.default_image1)
+                                                        .showImageForEmptyUri(
+                                                                R.drawable.default_image1)
+                                                        .showImageOnFail(
+                                                                R.drawable.default_image1)
+                                                        .cacheInMemory(true)
+                                                        .cacheOnDisc(true)
+                                                        .build());
+
+                            } catch (Exception e) {
+                            }
+
+                        } else {
+                            try {
+                                ImageLoader.getInstance().clearMemoryCache();
+                                ImageLoader.getInstance().clearDiscCache();
+                                ImageLoader
+                                        .getInstance()
+                                        .displayImage(
+                                                illImage.getInnerImage(),
+                                                new ImageViewAware(
+                                                        holder.innerImageEndless),
+                                                new DisplayImageOptions.Builder()
+                                                        .showStubImage(
+                                                                R.drawable.default_image)
+                                                        .showImageForEmptyUri(
+                                                                R.drawable.default_image)
+                                                        .showImageOnFail(
+                                                                R.drawable.default_image)
+                                                        .cacheInMemory(true)
+                                                        .cacheOnDisc(true)
+                                                        .build());
+                            } catch (Exception e) {
+                            }
+
+                        }
+                    } else {
+                        if (illImage.getTopicNameOrPhotoImgName().equals("1")) {
+                            try {
+                                ImageLoader.getInstance().clearMemoryCache();
+                                ImageLoader.getInstance().clearDiscCache();
+                                ImageLoader
+                                        .getInstance()
+                                        .displayImage(
+                                                illImage.getInnerImage(),
+                                                new ImageViewAware(
+                                                        holder.innerImageEndless),
+                                                new DisplayImageOptions.Builder()
+                                                        .showStubImage(
+                                                                R.drawable.default_image2_l)
+                                                        .showImageForEmptyUri(
+                                                                R.drawable.default_image2_l)
+                                                        .showImageOnFail(
+                                                                R.drawable.default_image2_l)
+                                                        .cacheInMemory(true)
+                                                        .cacheOnDisc(true)
+                                                        .build());
+
+                            } catch (Exception e) {
+                            }
+                        } else if (illImage.getTopicNameOrPhotoImgName()
+                                .equals("2")) {
+                            try {
+                                ImageLoader.getInstance().clearMemoryCache();
+                                ImageLoader.getInstance().clearDiscCache();
+                                ImageLoader
+                                        .getInstance()
+                                        .displayImage(
+                                                illImage.getInnerImage(),
+                                                new ImageViewAware(
+                                                        holder.innerImageEndless),
+                                                new DisplayImageOptions.Builder()
+                                                        .showStubImage(
+                                                                R.drawable.default_image1_l)
+                                                        .showImageForEmptyUri(
+                                                                R.drawable.default_image1_l)
+                                                        .showImageOnFail(
+                                                                R.drawable.default_image1_l)
+                                                        .cacheInMemory(true)
+                                                        .cacheOnDisc(true)
+                                                        .build());
+
+                            } catch (Exception e) {
+                            }
+
+                        } else {
+                            try {
+                                ImageLoader.getInstance().clearMemoryCache();
+                                ImageLoader.getInstance().clearDiscCache();
+                                ImageLoader
+                                        .getInstance()
+                                        .displayImage(
+                                                illImage.getInnerImage(),
+                                                new ImageViewAware(
+                                                        holder.innerImageEndless),
+                                                new DisplayImageOptions.Builder()
+                                                        .showStubImage(
+                                                                R.drawable.default_image_l)
+                                                        .showImageForEmptyUri(
+                                                                R.drawable.default_image_l)
+                                                        .showImageOnFail(
+                                                                R.drawable.default_image_l)
+                                                        .cacheInMemory(true)
+                                                        .cacheOnDisc(true)
+                                                        .build());
+                            } catch (Exception e) {
+                            }
+
+                        }
+                    }
+                } else {
+                    try {
+                        ImageLoader
+                                .getInstance()
+                                .displayImage(
+                                        illImage.getInnerImage(),
+                                        new ImageViewAware(
+                                                holder.innerImageEndless),
+                                        defaultImageOptions);
+
+                    } catch (Exception ignored) {
+                    }
+                }
+                holder.isTopic = false;
+                holder.titleEndlessAdap.setVisibility(View.VISIBLE);
+                holder.topicOrCreatorName = illImage.getTitleTextOrUserNotificationHeading();
+                holder.moreoptionsForUserPhotos.setVisibility(View.VISIBLE);
+                holder.imageCountEndlessAdap.setVisibility(View.VISIBLE);
+                holder.userCountEndlessAdapText.setVisibility(View.GONE);
+                // An empty title swaps in the emptyTitle view in place of the title.
+                if (illImage.getTitleTextOrUserNotificationHeading().length() == 0) {
+                    holder.titleEndlessAdap.setVisibility(View.GONE);
+                    holder.emptyTitle.setVisibility(View.VISIBLE);
+                } else {
+                    holder.emptyTitle.setVisibility(View.GONE);
+                }
+            }
+            return convertView;
+        }
+
+    } // end of class EndlessListItemAdapter
+
 
     /**
      * Adds the other user to the signed-in user's network and shows the server's message. It then
@@ -647,8 +1046,8 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
                 // Offset 0 makes the cached JSON go through the same header handling as a fresh
                 // first page, including the version and msgid rows.
                 initialPhotos = getValuesModelArrayList(photosArray, 0);
-                photoAdapter = new UserPhotoOtherUserActivity.EndlessAdapter(
-                        this, context,
+                photoAdapter = new UserPhotoOtherUserActivity.EndlessListItemAdapter(
+                        context,
                         initialPhotos,
                         R.layout.searchgridbigfont_photocontest, " ");
                 setListview();
@@ -1569,6 +1968,29 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
 
 		public String getBigPic() {
 			return bigPic;
+		}
+
+		// What the activity's own adapter (EndlessListItemAdapter) reads of a row: a photo's title,
+		// its picture and its volts; for a person (search rows), the picture and the rating in the
+		// places where EndlessAdapter reads them.
+		public String getTitleTextOrUserNotificationHeading() {
+			return photoTitle;
+		}
+
+		public String getInnerImage() {
+			return topicNameOrPhotoImgName;
+		}
+
+		public String getImageCount() {
+			return displayableVolts;
+		}
+
+		public String getUserNotifImg() {
+			return displayableVolts;
+		}
+
+		public String getUserCount() {
+			return displayableTopicCommentCount;
 		}
 	}
 
