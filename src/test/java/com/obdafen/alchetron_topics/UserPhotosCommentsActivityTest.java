@@ -3,11 +3,9 @@ package com.obdafen.alchetron_topics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -17,36 +15,60 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
+/** A photo's comments (the comment count of a photo row): the list, a new comment, deleting one. */
 public class UserPhotosCommentsActivityTest extends PhotosTestBase {
 
-	@Test
-	public void commentsFlow() throws Exception {
-		Map<String, String> ann = member("Ann", "Lee");
-		Map<String, String> bob = member("Bob", "Ray");
-		Map<String, String> p = photo(ann, "Beach", "WORLD");
-		Map<String, String> c = new LinkedHashMap<String, String>();
-		c.put("photoId", p.get("id")); c.put("userId", bob.get("id")); c.put("comment", "Nice one"); c.put("created", "1700000000000");
-		Backend.db.insert("photoComments", c);
-		signIn(ann);
-		Intent intent = new Intent().putExtra("userid", ann.get("id")).putExtra("photoid", p.get("id")).putExtra("flag", "loggedInUser");
-		System.out.println("T " + System.currentTimeMillis());
-		final UserPhotosCommentsActivity activity = Robolectric.buildActivity(UserPhotosCommentsActivity.class, intent).setup().get();
+	static UserPhotosCommentsActivity open(Map<String, String> viewer, Map<String, String> photo, String flag)
+			throws Exception {
+		signIn(viewer);
+		Intent intent = new Intent().putExtra("userid", viewer.get("id")).putExtra("photoid", photo.get("id"))
+				.putExtra("flag", flag);
+		final UserPhotosCommentsActivity activity = Robolectric.buildActivity(UserPhotosCommentsActivity.class, intent)
+				.setup().get();
 		waitFor(() -> activity.commentsAdapter != null);
-		System.out.println("A " + texts(activity.commentsList));
-		System.out.println("T " + System.currentTimeMillis());
-		activity.commentInput.setText("Lovely");
+		return activity;
+	}
+
+	@Test
+	public void listsTheCommentsAndPostsANewOne() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> beach = photo(ann, "Beach", "WORLD");
+		comment(beach, member("Bob", "Ray"), "Nice one");
+		final UserPhotosCommentsActivity activity = open(ann, beach, "loggedInUser");
+		assertEquals("Bob|Nice one|14 Nov 2023|", texts(row(activity.commentsList, "Nice one")));
+		activity.commentInput.setText("Lovely light");
 		activity.findViewById(R.id.send).performClick();
 		waitFor(() -> Backend.db.table("photoComments").size() == 2);
-		waitFor(() -> true);
-		Thread.sleep(300); waitFor(() -> true);
-		System.out.println("B " + texts(activity.commentsList) + " " + Backend.db.table("photoComments"));
-		System.out.println("T " + System.currentTimeMillis());
-		View row = null;
-		for (int i = 0; i < activity.commentsList.getChildCount(); i++) if (texts(activity.commentsList.getChildAt(i)).contains("Lovely")) row = activity.commentsList.getChildAt(i);
-		row.findViewById(R.id.user_photo_comments_textview).performLongClick();
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
-		System.out.println("C " + texts(activity.commentsList) + " " + Backend.db.table("photoComments") + ShadowToast.getTextOfLatestToast());
+		Map<String, String> stored = Backend.db.table("photoComments").get(1);
+		assertEquals("Lovely light", stored.get("comment"));
+		assertEquals(ann.get("id"), stored.get("userId"));
+		assertEquals("1", beach.get("commentCount"));
+		waitFor(() -> stored.get("id").equals(activity.commentsAdapter.getItem(1).getPhotoCommentId()));
+		assertTrue(texts(row(activity.commentsList, "Lovely light")).startsWith("Ann|Lovely light|"));
+		assertEquals("", activity.commentInput.getText().toString());
+	}
+
+	@Test
+	public void aLongPressDeletesOwnComment() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> beach = photo(member("Bob", "Ray"), "Beach", "WORLD");
+		comment(beach, ann, "Nice one");
+		UserPhotosCommentsActivity activity = open(ann, beach, "otherUser");
+		row(activity.commentsList, "Nice one").findViewById(R.id.user_photo_comments_textview).performLongClick();
+		confirm();
+		assertEquals("Comment deleted", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Backend.db.table("photoComments").size());
+		assertEquals(0, activity.commentsAdapter.getCount());
+		assertEquals(View.VISIBLE, activity.noCommentsText.getVisibility());
+	}
+
+	@Test
+	public void othersCommentsOnAnotherMembersPhotoOfferNoDelete() throws Exception {
+		Map<String, String> bob = member("Bob", "Ray");
+		Map<String, String> beach = photo(bob, "Beach", "WORLD");
+		comment(beach, bob, "My beach");
+		UserPhotosCommentsActivity activity = open(member("Ann", "Lee"), beach, "otherUser");
+		row(activity.commentsList, "My beach").findViewById(R.id.user_photo_comments_textview).performLongClick();
+		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 }
