@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +50,8 @@ public class UserPhotosActivityTest extends PhotosTestBase {
 		final UserPhotosActivity activity = open(ann);
 		row(activity.photoListView, "Beach").findViewById(R.id.photovoltbutton).performClick();
 		waitFor(() -> "1".equals(beach.get("volts")));
-		waitFor(() -> "1".equals(activity.photoAdapter.getItem(0).getDisplayableVolts()));
-		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("userVolts", ""));
+		waitFor(() -> "1".equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("userVolts", "")));
+		assertEquals("1", activity.photoAdapter.getItem(0).getDisplayableVolts());
 		row(activity.photoListView, "Beach").findViewById(R.id.photovoltbutton).performClick();
 		waitFor(() -> "You have already rated this photo".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("1", beach.get("volts"));
@@ -147,6 +149,25 @@ public class UserPhotosActivityTest extends PhotosTestBase {
 		activity.loadData();
 		waitFor(() -> activity.photoAdapter.getCount() == 12);
 		assertEquals("P1", activity.photoAdapter.getItem(11).getPhototitle());
+	}
+
+	@Test
+	public void onATabletThreeMembersShowBesideTheAlbumAndOpenTheirProfile() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> bob = member("Bob", "Ray");
+		friends(ann, bob);
+		photo(ann, "Beach", "WORLD");
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("screenSize", "10").commit();
+		UserPhotosActivity activity = open(ann);
+		assertEquals(1, activity.photoAdapter.getCount());
+		ListView side = (ListView) activity.findViewById(R.id.rightSideList);
+		assertEquals(4, side.getCount());
+		assertEquals("Bob Ray", activity.rightSideModels.get(0).getRightSideFullname());
+		side.performItemClick(side.getChildAt(1), 1, 1);
+		Intent profile = shadowOf(activity).getNextStartedActivity();
+		assertEquals(UserPhotoOtherUserActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(bob.get("id"), profile.getStringExtra("otherUseridForDetails"));
 	}
 
 	@Test

@@ -2,15 +2,22 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -46,6 +53,25 @@ public class UserPhotosCommentsActivityTest extends PhotosTestBase {
 		waitFor(() -> stored.get("id").equals(activity.commentsAdapter.getItem(1).getPhotoCommentId()));
 		assertTrue(texts(row(activity.commentsList, "Lovely light")).startsWith("Ann|Lovely light|"));
 		assertEquals("", activity.commentInput.getText().toString());
+	}
+
+	@Test
+	public void anEmoticonFromItsKeyboardGoesIntoTheComment() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> beach = photo(ann, "Beach", "WORLD");
+		UserPhotosCommentsActivity activity = open(ann, beach, "loggedInUser");
+		activity.findViewById(R.id.emoticonToggle).performClick();
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		assertTrue(activity.emoticonsPopup.isShowing());
+		ViewGroup page = (ViewGroup) ((ViewPager) activity.emoticonsPopup.getContentView()
+				.findViewById(R.id.viewpager)).getChildAt(0);
+		GridView keys = (GridView) page.findViewById(R.id.emoticons_grid);
+		shadowOf(keys).populateItems();
+		keys.getChildAt(0).findViewById(R.id.iv_emoticon_gridview).performClick();
+		assertEquals(1, activity.commentInput.getText().getSpans(0, 10, ImageSpan.class).length);
+		activity.findViewById(R.id.send).performClick();
+		waitFor(() -> Backend.db.table("photoComments").size() == 1);
+		assertEquals("[cry] ", Backend.db.table("photoComments").get(0).get("comment"));
 	}
 
 	@Test
