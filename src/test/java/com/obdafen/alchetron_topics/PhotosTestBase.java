@@ -13,10 +13,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.ResultReceiver;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,16 +29,17 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.backend.Backend;
+import stubs.phone.ResultReceiverOnItsHandler;
 
-/** What the photo area's tests share: stored photos, a device gallery, screens and their results. */
+/**
+ * What the photo area's tests share: stored photos, a device gallery, screens and their results;
+ * results reach a screen's receiver on its handler's thread, as on a device.
+ */
+@Config(shadows = ResultReceiverOnItsHandler.class)
 public abstract class PhotosTestBase extends AppTestBase {
 
 	/** Stores a photo of the member's album, as the upload servlet does. */
@@ -140,28 +138,6 @@ public abstract class PhotosTestBase extends AppTestBase {
 		@Override
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
-		}
-	}
-
-	/**
-	 * A result sent to a screen's receiver arrives on the thread of the receiver's handler, as on
-	 * a device (Robolectric's own ResultReceiver delivers it on the sender's thread).
-	 */
-	@Implements(ResultReceiver.class)
-	public static class DeviceResultReceiver {
-		@RealObject
-		ResultReceiver real;
-
-		@Implementation
-		protected void send(final int resultCode, final Bundle resultData) {
-			Runnable deliver = () -> ReflectionHelpers.callInstanceMethod(real, "onReceiveResult",
-					ClassParameter.from(int.class, resultCode), ClassParameter.from(Bundle.class, resultData));
-			Handler handler = ReflectionHelpers.getField(real, "mHandler");
-			if (handler != null) {
-				handler.post(deliver);
-			} else {
-				deliver.run();
-			}
 		}
 	}
 

@@ -10,14 +10,12 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import com.obdafen.grid.utilities.UploadMessagePhotosService;
 
 import stubs.backend.Backend;
 
 /** A photo sent in a conversation (the photo button of a conversation): picked, captioned, uploaded as a message. */
-@Config(shadows = PhotosTestBase.DeviceResultReceiver.class)
 public class UploadMessagePhotosServiceTest extends PhotosTestBase {
 
 	@Test

@@ -14,7 +14,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,7 +22,6 @@ import com.obdafen.grid.utilities.UploadPhotoBackgroundService;
 import stubs.backend.Backend;
 
 /** Adding photos to my album: picked in the gallery, shared from another app, shown to chosen people only. */
-@Config(shadows = PhotosTestBase.DeviceResultReceiver.class)
 public class UploadUserPhotoActivityTest extends PhotosTestBase {
 
 	/** Opens the upload screen from my photos' button and picks all the gallery's pictures. */

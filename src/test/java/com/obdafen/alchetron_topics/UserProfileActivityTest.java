@@ -15,7 +15,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +23,6 @@ import com.obdafen.grid.utilities.UploadProfilePhotoService;
 import stubs.backend.Backend;
 
 /** My profile (menu profile picture): header and photos, a new profile or cover picture, photos added there, details. */
-@Config(shadows = PhotosTestBase.DeviceResultReceiver.class)
 public class UserProfileActivityTest extends PhotosTestBase {
 
 	static UserProfileActivity open(Map<String, String> user) throws Exception {
