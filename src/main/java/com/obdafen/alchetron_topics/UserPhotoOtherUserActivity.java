@@ -96,9 +96,10 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
     EditText searchEditText;
 
     /**
-     * The activity's own list adapter, which shows a cached first page (rows of endless_listitem).
-     * The name EndlessAdapter is the split piece's, which the loading tasks use. decideWhichWidth selects the mode: "bottomPanel" shows the bottom label, "00"
-     * uses per-item placeholder images, and any other value uses defaultImageOptions.
+     * The activity's own list adapter, which shows a cached first page (rows of endless_listitem);
+     * the name EndlessAdapter is the split piece's, which the loading tasks use. decideWhichWidth
+     * selects the mode: "bottomPanel" shows the bottom label, "00" uses per-item placeholder
+     * images, and any other value uses defaultImageOptions.
      */
     class EndlessListItemAdapter extends ArrayAdapter<OtherUserPhotosValueModel> {
         String decideWhichWidth = "";

@@ -139,6 +139,15 @@ public class UserPhotosActivityTest extends PhotosTestBase {
 	}
 
 	@Test
+	public void theSearchBoxOpensTheSearchScreen() throws Exception {
+		UserPhotosActivity activity = open(member("Ann", "Lee"));
+		activity.searchEditText.requestFocus();
+		assertEquals(CommonSearchActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(!activity.searchEditText.hasFocus());
+	}
+
+	@Test
 	public void theEndOfTheListLoadsTheNextPage() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		for (int i = 1; i <= 12; i++) {
