@@ -89,6 +89,23 @@ public class UserPhotosActivityTest extends PhotosTestBase {
 	}
 
 	@Test
+	public void customVisibilityWithNobodyChosenIsNotSaved() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> beach = photo(ann, "Beach", "WORLD");
+		UserPhotosActivity activity = open(ann);
+		activity.photoListView.getChildAt(1).findViewById(R.id.contextmenubutton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+		EditUserPhotoActivity edit = next(activity, EditUserPhotoActivity.class);
+		edit.findViewById(R.id.visibility_imgview).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.custom).performClick();
+		shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.editTitleText));
+		edit.findViewById(R.id.saveTopicButton).performClick();
+		assertEquals("Please select users or contact list eligible to view this photo.", ShadowToast.getTextOfLatestToast());
+		assertTrue(!edit.isFinishing());
+		assertEquals("WORLD", beach.get("privacy"));
+	}
+
+	@Test
 	public void deletingAPhotoAfterAnEditRemovesOnlyThatPhoto() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		photo(ann, "Beach", "WORLD");

@@ -56,6 +56,21 @@ public class UserPhotosCommentsActivityTest extends PhotosTestBase {
 	}
 
 	@Test
+	public void scrollingUpLoadsOlderComments() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> beach = photo(ann, "Beach", "WORLD");
+		for (int i = 1; i <= 12; i++) {
+			comment(beach, ann, "C" + i);
+		}
+		final UserPhotosCommentsActivity activity = open(ann, beach, "loggedInUser");
+		assertEquals(10, activity.commentsAdapter.getCount());
+		assertEquals("C12", activity.commentsAdapter.getItem(9).getUserPhotosComments());
+		activity.loadData();
+		waitFor(() -> activity.commentsAdapter.getCount() == 12);
+		assertEquals("C1", activity.commentsAdapter.getItem(0).getUserPhotosComments());
+	}
+
+	@Test
 	public void anEmoticonFromItsKeyboardGoesIntoTheComment() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		Map<String, String> beach = photo(ann, "Beach", "WORLD");

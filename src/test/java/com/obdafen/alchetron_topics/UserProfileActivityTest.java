@@ -51,6 +51,19 @@ public class UserProfileActivityTest extends PhotosTestBase {
 	}
 
 	@Test
+	public void theEndOfTheListLoadsTheNextPage() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		for (int i = 1; i <= 12; i++) {
+			photo(ann, "P" + i, "WORLD");
+		}
+		final UserProfileActivity profile = open(ann);
+		assertEquals(10, profile.adapter.getCount());
+		profile.loadData();
+		waitFor(() -> profile.adapter.getCount() == 12);
+		assertEquals("P1", profile.adapter.getItem(11).name());
+	}
+
+	@Test
 	public void signedOutGoesToTheWelcomeScreen() {
 		UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
 		assertEquals(WelcomeActivity.class.getName(),
