@@ -24,7 +24,7 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
 		activity.queryStatus();
 		if (activity.statusText.equals("Download complete")) {
 			MediaScannerConnection.scanFile(activity.getApplicationContext(),
-					new String[] { Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Alchetron topics" }, null, null);
+					new String[] { Environment.getExternalStorageDirectory() + "/Alchetron topics" }, null, null);
 		}
 	}
 }

@@ -259,7 +259,7 @@ public class ImagePagerActivity extends Activity {
                         request.setAllowedNetworkTypes(
                                 DownloadManager.Request.NETWORK_WIFI
                                         | DownloadManager.Request.NETWORK_MOBILE)
-                                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "Alchetron topics/" + fileName).setNotificationVisibility(
+                                .setDestinationInExternalPublicDir("/Alchetron topics", fileName).setNotificationVisibility(
                                 DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).allowScanningByMediaScanner();
                         downloadId = downloadManager.enqueue(request);
 
