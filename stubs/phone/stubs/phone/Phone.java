@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +80,8 @@ public class Phone {
 	@Test
 	public void run() throws Exception {
 		Backend.start();
+		// Android keeps the shared storage of an app that targets below 29 as it was (legacy).
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -301,8 +304,14 @@ public class Phone {
 		return null;
 	}
 
-	/** Clicks the view, or the list item that holds it when it has no click of its own. */
+	/**
+	 * Clicks the view, or the list item that holds it when it has no click of its own; a field
+	 * that takes focus on touch gets it first, as under a finger.
+	 */
 	private static void tap(View view) {
+		if (view.isFocusableInTouchMode()) {
+			view.requestFocus();
+		}
 		for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
 			if (v.hasOnClickListeners()) {
 				v.performClick();

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.backend.Backend;
 
@@ -27,6 +28,8 @@ public abstract class AppTestBase {
 	public void startBackend() throws Exception {
 		Backend.start();
 		Backend.reset();
+		// Android keeps the shared storage of an app that targets below 29 as it was (legacy).
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
 	}
 
 	/** Lets the test's background tasks end here, so that none posts into the next test. */

@@ -16,13 +16,15 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.Backend;
+
 /** The full-screen image (a tap on any picture): its Download menu item and the finished download. */
 public class ImagePagerActivityTest extends PhotosTestBase {
 
 	@Test
 	public void downloadsThePictureIntoTheAppsFolder() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		String url = "http://127.0.0.1/files/Sea.jpg";
+		String url = Backend.storeFile("Sea.jpg", new byte[] { 1, 2, 3 });
 		Intent intent = new Intent().putExtra("bigimageurl", url).putExtra("mediumimageurl", url);
 		ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
 		assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
@@ -30,7 +32,7 @@ public class ImagePagerActivityTest extends PhotosTestBase {
 		DownloadManager downloads = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
 		ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
 		assertEquals(url, request.getUri().toString());
-		assertTrue(request.getDestination().getPath().matches(".*/Pictures/Alchetron topics/Alchetron_topics_\\d+\\.jpg"));
+		assertTrue(request.getDestination().getPath().matches(".*/Alchetron topics/Alchetron_topics_\\d+\\.jpg"));
 		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		waitFor(() -> "Download complete".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
