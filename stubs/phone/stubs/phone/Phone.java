@@ -228,11 +228,11 @@ public class Phone {
 		Activity finished = controller.get();
 		boolean wasTop = index == stack.size();
 		controller.pause().stop().destroy();
+		Object[] result = ResultAtFinish.results.get(finished);
+		if (requestCode >= 0 && result != null && index > 0) {
+			shadowOf(stack.get(index - 1).get()).receiveResult(startIntent, (Integer) result[0], (Intent) result[1]);
+		}
 		if (wasTop && !stack.isEmpty()) {
-			Object[] result = ResultAtFinish.results.get(finished);
-			if (requestCode >= 0 && result != null) {
-				shadowOf(current()).receiveResult(startIntent, (Integer) result[0], (Intent) result[1]);
-			}
 			stack.get(stack.size() - 1).restart().resume();
 		}
 	}
