@@ -17,13 +17,18 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Random;
 
 /**
  * Stand-in for the app's REST server: an in-memory replacement, started on the host and port that
@@ -43,6 +48,7 @@ public final class Backend {
 	private static final Map<String, Object> services = new HashMap<String, Object>();
 	private static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private static String base;
+	private static final Random RANDOM = new Random();
 
 	private Backend() {
 	}
@@ -87,6 +93,182 @@ public final class Backend {
 	public static List<String[]> page(List<String[]> rows, Map<String, String> q) {
 		int from = Math.min(rows.size(), Integer.parseInt(q.get("limit").trim()));
 		return new ArrayList<String[]>(rows.subList(from, Math.min(rows.size(), from + 10)));
+	}
+
+	// ---- what the services share ----
+
+	/** Whether the app asks for the first page (limit 0). */
+	static boolean isFirstPage(Map<String, String> q) {
+		return Integer.parseInt(q.get("limit").trim()) == 0;
+	}
+
+	/** The page that "limit" asks for; the first page starts with the version row. */
+	static List<String[]> pageWithVersionRow(List<String[]> rows, Map<String, String> q) {
+		return pageWithVersionRow(rows, q, new ArrayList<String[]>());
+	}
+
+	/**
+	 * The page that "limit" asks for; the first page starts with the version row and the extra
+	 * header rows that the screen removes.
+	 */
+	static List<String[]> pageWithVersionRow(List<String[]> rows, Map<String, String> q, List<String[]> headers) {
+		List<String[]> page = new ArrayList<String[]>();
+		if (isFirstPage(q)) {
+			page.add(versionRow());
+			page.addAll(headers);
+		}
+		page.addAll(page(rows, q));
+		return page;
+	}
+
+	/** A list answer: the rows under the bean's key. */
+	static Map<String, Object> list(String key, List<String[]> rows) {
+		Map<String, Object> bean = new LinkedHashMap<String, Object>();
+		bean.put(key, rows);
+		return bean;
+	}
+
+	/** A DWRNotificationBean: the message shown and the action status (200 ok, 500 refused). */
+	static Map<String, Object> answer(String msg, int status) {
+		Map<String, Object> bean = new LinkedHashMap<String, Object>();
+		bean.put("msgOfDWRNotificationBean", msg);
+		bean.put("dwrActionStatusOfDWRNotificationBean", status);
+		return bean;
+	}
+
+	/** The row's value of the column; otherwise when the row or the value is missing. */
+	static String value(Map<String, String> row, String column, String otherwise) {
+		String value = row == null ? null : row.get(column);
+		return value == null ? otherwise : value;
+	}
+
+	/** The row's value of the column, or "". */
+	static String value(Map<String, String> row, String column) {
+		return value(row, column, "");
+	}
+
+	/** A number the backend stored as text; 0 when there is none. */
+	static long number(String text) {
+		try {
+			return Long.parseLong(text.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	static String fullName(Map<String, String> user) {
+		return (value(user, "firstname") + " " + value(user, "lastname")).trim();
+	}
+
+	static String picture(Map<String, String> user) {
+		return value(user, "profileImage");
+	}
+
+	/** A stored time (milliseconds) as the app shows dates, e.g. "16 Dec 2026"; any other text as it is. */
+	static String date(String millis) {
+		try {
+			return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date(Long.parseLong(millis)));
+		} catch (RuntimeException e) {
+			return millis == null ? "" : millis;
+		}
+	}
+
+	/** Today as the lists show created dates, e.g. "16 Dec 2026". */
+	static String today() {
+		return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
+	}
+
+	/** Stored volts as the app shows them; "0" when there are none. */
+	static String displayable(String volts) {
+		return displayable(number(volts));
+	}
+
+	/** Volts as the app shows them: 999, 1K, 1.5K, 2.3M. */
+	static String displayable(long volts) {
+		String[] units = { "K", "M", "B" };
+		double value = volts;
+		int unit = -1;
+		while (value >= 1000 && unit < units.length - 1) {
+			value /= 1000;
+			unit++;
+		}
+		if (unit < 0) {
+			return String.valueOf(volts);
+		}
+		return String.format(Locale.US, "%.1f", Math.floor(value * 10) / 10).replace(".0", "") + units[unit];
+	}
+
+	/** The values of a comma-separated list in their order, empty ones left out. */
+	static List<String> commaSeparated(String list) {
+		List<String> values = new ArrayList<String>();
+		if (list != null) {
+			for (String value : list.split(",")) {
+				if (value.trim().length() != 0) {
+					values.add(value.trim());
+				}
+			}
+		}
+		return values;
+	}
+
+	/** The rows, the newest (stored last) first. */
+	static List<Map<String, String>> newestFirst(List<Map<String, String>> rows) {
+		List<Map<String, String>> sorted = new ArrayList<Map<String, String>>(rows);
+		Collections.reverse(sorted);
+		return sorted;
+	}
+
+	/** The ids of the user's network: friendships accepted in either direction. */
+	static List<String> friendIds(String userId) {
+		List<String> ids = new ArrayList<String>();
+		for (Map<String, String> link : new ArrayList<Map<String, String>>(db.table("friends"))) {
+			if (!"A".equals(link.get("status")) || userId == null) {
+				continue;
+			}
+			if (userId.equals(link.get("userId")) && !ids.contains(link.get("friendId"))) {
+				ids.add(link.get("friendId"));
+			} else if (userId.equals(link.get("friendId")) && !ids.contains(link.get("userId"))) {
+				ids.add(link.get("userId"));
+			}
+		}
+		return ids;
+	}
+
+	/**
+	 * The three people of a right-side list: friends in random order, then other members; when the
+	 * site has fewer people than that, the list starts over (with the user alone, the user).
+	 */
+	static List<Map<String, String>> rightSidePeople(String userId) {
+		List<String> friendIds = friendIds(userId);
+		List<Map<String, String>> friends = new ArrayList<Map<String, String>>();
+		List<Map<String, String>> others = new ArrayList<Map<String, String>>();
+		Map<String, String> self = null;
+		for (Map<String, String> user : new ArrayList<Map<String, String>>(db.table("users"))) {
+			if (user.get("id").equals(userId)) {
+				self = user;
+			} else if (friendIds.contains(user.get("id"))) {
+				friends.add(user);
+			} else {
+				others.add(user);
+			}
+		}
+		Collections.shuffle(friends, RANDOM);
+		Collections.shuffle(others, RANDOM);
+		List<Map<String, String>> people = new ArrayList<Map<String, String>>(friends);
+		people.addAll(others);
+		if (people.isEmpty() && self != null) {
+			people.add(self);
+		}
+		return three(people);
+	}
+
+	/** Three of the rows for a right-side list, which the screens read exactly: fewer start over, none stay none. */
+	static <T> List<T> three(List<T> rows) {
+		List<T> three = new ArrayList<T>();
+		for (int i = 0; i < 3 && !rows.isEmpty(); i++) {
+			three.add(rows.get(i % rows.size()));
+		}
+		return three;
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {

@@ -37,7 +37,7 @@ public class EmailRest {
 			}
 		}
 		if (addresses.isEmpty()) {
-			return MyShareMessagesRest.answer("Select at least one friend", 500);
+			return Backend.answer("Select at least one friend", 500);
 		}
 		String sender = (MyShareMessagesRest.text(q.get("firstName")) + " " + MyShareMessagesRest.text(q.get("lastName")))
 				.trim();
@@ -50,6 +50,6 @@ public class EmailRest {
 			mail.put("text", text);
 			Backend.db.insert("mails", mail);
 		}
-		return MyShareMessagesRest.answer("Mail sent", 200);
+		return Backend.answer("Mail sent", 200);
 	}
 }

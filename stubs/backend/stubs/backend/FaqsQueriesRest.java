@@ -14,12 +14,8 @@ public class FaqsQueriesRest {
 
 	/** One page of the list; the first page starts with the version row. */
 	public Object loadAllFaqs(Map<String, String> q) {
-		List<String[]> page = new ArrayList<String[]>();
-		if (Integer.parseInt(q.get("limit").trim()) == 0) {
-			page.add(Backend.versionRow());
-		}
-		page.addAll(Backend.page(rows(q.get("userid"), q.get("description")), q));
-		return HomeRows.list("faqsDataOfFaqsQueriesBean", page);
+		return Backend.list("faqsDataOfFaqsQueriesBean",
+				Backend.pageWithVersionRow(rows(q.get("userid"), q.get("description")), q));
 	}
 
 	/**
@@ -30,27 +26,27 @@ public class FaqsQueriesRest {
 	public Object getRightSideRandomFriends(Map<String, String> q) {
 		List<String[]> page = new ArrayList<String[]>();
 		page.add(Backend.versionRow());
-		for (Map<String, String> user : HomeRows.rightSidePeople(q.get("userid"))) {
+		for (Map<String, String> user : Backend.rightSidePeople(q.get("userid"))) {
 			String[] row = new String[15];
 			java.util.Arrays.fill(row, "");
-			row[0] = HomeRows.fullName(user);
-			row[11] = HomeRows.fullName(user);
-			row[13] = HomeRows.picture(user);
+			row[0] = Backend.fullName(user);
+			row[11] = Backend.fullName(user);
+			row[13] = Backend.picture(user);
 			row[14] = user.get("id");
 			page.add(row);
 		}
 		page.addAll(Backend.page(rows(q.get("userid"), q.get("description")), q));
-		return HomeRows.list("faqsDataOfFaqsQueriesBean", page);
+		return Backend.list("faqsDataOfFaqsQueriesBean", page);
 	}
 
 	/** Deletes one of the member's queries. */
 	public Object deleteQuery(Map<String, String> q) {
 		Map<String, String> query = Backend.db.find("queries", "id", q.get("queryId"));
 		if (query == null || !query.get("userId").equals(q.get("userId"))) {
-			return HomeRows.answer("This query is no longer available", 500);
+			return Backend.answer("This query is no longer available", 500);
 		}
 		Backend.db.delete("queries", query.get("id"));
-		return HomeRows.answer("Query deleted", 200);
+		return Backend.answer("Query deleted", 200);
 	}
 
 	/**
@@ -60,22 +56,22 @@ public class FaqsQueriesRest {
 	private static List<String[]> rows(String userId, String description) {
 		List<String[]> rows = new ArrayList<String[]>();
 		if ("faqs".equals(description)) {
-			for (Map<String, String> faq : HomeRows.newestFirst(Backend.db.table("faqs"))) {
-				String date = HomeRows.date(faq.get("created"));
+			for (Map<String, String> faq : Backend.newestFirst(Backend.db.table("faqs"))) {
+				String date = Backend.date(faq.get("created"));
 				rows.add(new String[] { faq.get("question"), faq.get("answer"), date });
 			}
 		} else if ("messages".equals(description)) {
-			for (Map<String, String> message : HomeRows.newestFirst(Backend.db.table("faqMessages"))) {
+			for (Map<String, String> message : Backend.newestFirst(Backend.db.table("faqMessages"))) {
 				if (userId.equals(message.get("userId")) || "ALL".equals(message.get("userId"))) {
-					String date = HomeRows.date(message.get("created"));
+					String date = Backend.date(message.get("created"));
 					rows.add(new String[] { message.get("message"), date, date });
 				}
 			}
 		} else if ("queries".equals(description)) {
-			for (Map<String, String> query : HomeRows.newestFirst(Backend.db.rows("queries", "userId", userId))) {
-				String answer = HomeRows.value(query, "answer", "");
+			for (Map<String, String> query : Backend.newestFirst(Backend.db.rows("queries", "userId", userId))) {
+				String answer = Backend.value(query, "answer");
 				rows.add(new String[] { query.get("question"), answer.isEmpty() ? "Not answered yet" : answer,
-						HomeRows.date(query.get("created")), query.get("id") });
+						Backend.date(query.get("created")), query.get("id") });
 			}
 		}
 		return rows;

@@ -16,11 +16,11 @@ public class HomepageUpdatesRest {
 	public Object getHomePageUpdates(Map<String, String> q) {
 		String userId = q.get("userId");
 		List<String[]> page = new ArrayList<String[]>();
-		if (Integer.parseInt(q.get("limit").trim()) == 0) {
+		if (Backend.isFirstPage(q)) {
 			page.addAll(header(userId, q.get("alchetronAppUserId")));
 		}
 		page.addAll(Backend.page(updates(userId), q));
-		return HomeRows.list("homePageUpdatesOfHomepageQueryTemplateBean", page);
+		return Backend.list("homePageUpdatesOfHomepageQueryTemplateBean", page);
 	}
 
 	/**
@@ -30,18 +30,18 @@ public class HomepageUpdatesRest {
 	public Object getRightSideRandomFriends(Map<String, String> q) {
 		String userId = q.get("userid");
 		List<String[]> page = new ArrayList<String[]>(header(userId, q.get("alchetronAppUserId")));
-		for (Map<String, String> user : HomeRows.rightSidePeople(userId)) {
+		for (Map<String, String> user : Backend.rightSidePeople(userId)) {
 			String[] row = new String[18];
 			Arrays.fill(row, "");
-			row[0] = HomeRows.picture(user);
+			row[0] = Backend.picture(user);
 			row[7] = user.get("id");
-			row[8] = HomeRows.displayable(HomeRows.value(user, "volts", "0"));
-			row[9] = HomeRows.value(user, "volts", "0");
-			row[16] = HomeRows.fullName(user);
+			row[8] = Backend.displayable(Backend.value(user, "volts", "0"));
+			row[9] = Backend.value(user, "volts", "0");
+			row[16] = Backend.fullName(user);
 			page.add(row);
 		}
 		page.addAll(Backend.page(updates(userId), q));
-		return HomeRows.list("homePageUpdatesOfHomepageQueryTemplateBean", page);
+		return Backend.list("homePageUpdatesOfHomepageQueryTemplateBean", page);
 	}
 
 	/**
@@ -53,12 +53,12 @@ public class HomepageUpdatesRest {
 		Map<String, String> user = Backend.db.find("users", "id", userId);
 		Map<String, String> device = Backend.db.find("appUsers", "id", appUserId);
 		String[] version = Backend.versionRow();
-		String number = HomeRows.value(user, "mobileNumber", "");
+		String number = Backend.value(user, "mobileNumber");
 		List<String[]> rows = new ArrayList<String[]>();
-		rows.add(new String[] { version[0], version[1], HomeRows.friendIds(userId).isEmpty() ? "noUsers" : "Y" });
-		rows.add(new String[] { HomeRows.value(user, "isMobileVerified", number.isEmpty() ? "N" : "Y"),
+		rows.add(new String[] { version[0], version[1], Backend.friendIds(userId).isEmpty() ? "noUsers" : "Y" });
+		rows.add(new String[] { Backend.value(user, "isMobileVerified", number.isEmpty() ? "N" : "Y"),
 				number.isEmpty() ? "0" : number });
-		rows.add(new String[] { device == null ? "0" : device.get("id"), HomeRows.value(device, "mobileNumber", "0") });
+		rows.add(new String[] { device == null ? "0" : device.get("id"), Backend.value(device, "mobileNumber", "0") });
 		rows.add(new String[] { version[0] });
 		return rows;
 	}
@@ -72,7 +72,7 @@ public class HomepageUpdatesRest {
 	 * the user's network (topics, album photos and shared messages) that the user may see.
 	 */
 	static List<String[]> updates(String userId) {
-		List<String> people = HomeRows.friendIds(userId);
+		List<String> people = Backend.friendIds(userId);
 		people.add(userId);
 		List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 		for (String table : new String[] { "topics", "photos", "shares" }) {
@@ -81,7 +81,7 @@ public class HomepageUpdatesRest {
 			for (Map<String, String> item : rows) {
 				Map<String, String> privacy = new java.util.HashMap<String, String>(item);
 				if (table.equals("photos")) {
-					privacy.put("visibility", HomeRows.value(item, "privacy", "WORLD"));
+					privacy.put("visibility", Backend.value(item, "privacy", "WORLD"));
 				}
 				if (people.contains(item.get("userId")) && !item.containsKey("topicId")
 						&& TopicsRest.canSee(privacy, userId)) {
@@ -105,20 +105,20 @@ public class HomepageUpdatesRest {
 
 	/** A row of a topic, or of a topic shared by a message (module ST). */
 	private static String[] topic(Map<String, String> topic, String module, Map<String, String> by, String text) {
-		String volts = HomeRows.value(topic, "volts", "0");
-		return row(by, HomeRows.value(topic, "name", "Topic"), "", HomeRows.value(by, "message", HomeRows.value(topic, "description", "")),
-				topic.get("id"), HomeRows.displayable(volts), volts, module, topic.get("userId"), "",
-				HomeRows.value(by, "visibility", "WORLD"), HomeRows.value(topic, "commentCount", "0"), text);
+		String volts = Backend.value(topic, "volts", "0");
+		return row(by, Backend.value(topic, "name", "Topic"), "", Backend.value(by, "message", Backend.value(topic, "description")),
+				topic.get("id"), Backend.displayable(volts), volts, module, topic.get("userId"), "",
+				Backend.value(by, "visibility", "WORLD"), Backend.value(topic, "commentCount", "0"), text);
 	}
 
 	/** A row of an album photo, or of a photo shared by a message (module SPH). */
 	private static String[] photo(Map<String, String> photo, String module, Map<String, String> by, String text) {
-		String volts = HomeRows.value(photo, "volts", "0");
-		String caption = HomeRows.value(photo, "caption", "");
-		return row(by, caption.isEmpty() ? "Photo" : caption, HomeRows.value(photo, "url", ""),
-				HomeRows.value(by, "message", caption), photo.get("id"), HomeRows.displayable(volts), volts, module,
-				photo.get("userId"), photo.get("id"), HomeRows.value(by, by == photo ? "privacy" : "visibility", "WORLD"),
-				HomeRows.value(photo, "commentCount", "0"), text);
+		String volts = Backend.value(photo, "volts", "0");
+		String caption = Backend.value(photo, "caption");
+		return row(by, caption.isEmpty() ? "Photo" : caption, Backend.value(photo, "url"),
+				Backend.value(by, "message", caption), photo.get("id"), Backend.displayable(volts), volts, module,
+				photo.get("userId"), photo.get("id"), Backend.value(by, by == photo ? "privacy" : "visibility", "WORLD"),
+				Backend.value(photo, "commentCount", "0"), text);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class HomepageUpdatesRest {
 	 * other (SM, a reshared RSM) as the message with its link or picture.
 	 */
 	private static String[] share(Map<String, String> share) {
-		String module = HomeRows.value(share, "moduleName", "SM");
+		String module = Backend.value(share, "moduleName", "SM");
 		Map<String, String> photo = module.equals("PH") ? Backend.db.find("photos", "id", share.get("itemId")) : null;
 		Map<String, String> topic = module.equals("T") ? Backend.db.find("topics", "id", share.get("itemId")) : null;
 		if (photo != null) {
@@ -135,10 +135,10 @@ public class HomepageUpdatesRest {
 		if (topic != null) {
 			return topic(topic, "ST", share, "shared");
 		}
-		String volts = HomeRows.value(share, "volts", "0");
+		String volts = Backend.value(share, "volts", "0");
 		int comments = Backend.db.rows("shareComments", "shareId", share.get("id")).size();
-		return row(share, "Message", "", MyShareMessagesRest.html(share), share.get("id"), HomeRows.displayable(volts), volts,
-				module.equals("RSM") ? "RSM" : "SM", share.get("userId"), "", HomeRows.value(share, "visibility", "WORLD"),
+		return row(share, "Message", "", MyShareMessagesRest.html(share), share.get("id"), Backend.displayable(volts), volts,
+				module.equals("RSM") ? "RSM" : "SM", share.get("userId"), "", Backend.value(share, "visibility", "WORLD"),
 				String.valueOf(comments), "shared a message");
 	}
 
@@ -146,9 +146,9 @@ public class HomepageUpdatesRest {
 			String displayableVolts, String volts, String module, String creatorId, String fileId, String visibility,
 			String comments, String text) {
 		Map<String, String> owner = Backend.db.find("users", "id", item.get("userId"));
-		return new String[] { HomeRows.picture(owner), title, url, url, message, HomeRows.date(item.get("created")), id,
+		return new String[] { Backend.picture(owner), title, url, url, message, Backend.date(item.get("created")), id,
 				item.get("userId"), displayableVolts, volts, module, creatorId, fileId, visibility, comments, text,
-				HomeRows.fullName(owner), url };
+				Backend.fullName(owner), url };
 	}
 
 	/** When the item was stored: milliseconds, or a day as "16 Dec 2026". */

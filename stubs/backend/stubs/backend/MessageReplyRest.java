@@ -46,7 +46,7 @@ public class MessageReplyRest {
 			rows.add(replyRow(replies.get(i), thread));
 		}
 		List<String[]> page = Backend.page(rows, q);
-		if (Integer.parseInt(q.get("limit").trim()) == 0) {
+		if (Backend.isFirstPage(q)) {
 			List<String[]> header = new ArrayList<String[]>();
 			header.add(Backend.versionRow());
 			int[] unread = unreadOf(userId);
@@ -54,14 +54,15 @@ public class MessageReplyRest {
 			header.add(new String[] { String.valueOf(unread[1]), "conversation" });
 			if ("Y".equalsIgnoreCase(q.get("isGroup"))) {
 				Map<String, String> group = thread == null ? null : db.find("groups", "id", thread.get("toUserId"));
-				header.add(new String[] { "groupAdmin", value(group, "name"), value(group, "pic"), value(group, "adminId") });
+				header.add(new String[] { "groupAdmin", Backend.value(group, "name"), Backend.value(group, "pic"),
+						Backend.value(group, "adminId") });
 			} else {
 				header.add(new String[] { deviceOf(q.get("toUserId")), "deviceId" });
 			}
 			header.addAll(page);
 			page = header;
 		}
-		return bean("messageReplyDataOfMessageReplyBean", page);
+		return Backend.list("messageReplyDataOfMessageReplyBean", page);
 	}
 
 	/**
@@ -71,14 +72,14 @@ public class MessageReplyRest {
 	public Object sendMessageReply(Map<String, String> q) {
 		String text = q.get("textReply") == null ? "" : q.get("textReply").trim();
 		if (text.length() == 0) {
-			return status(500, "Type a message to send");
+			return Backend.answer("Type a message to send", 500);
 		}
 		Map<String, String> reply = addReply(q.get("userId"), q.get("toUserId"), q.get("msgId"), q.get("isGroup"), text,
 				"", "", "");
 		if (reply == null) {
-			return status(500, "You are not a member of this group");
+			return Backend.answer("You are not a member of this group", 500);
 		}
-		Map<String, Object> answer = status(200, "Message sent");
+		Map<String, Object> answer = Backend.answer("Message sent", 200);
 		Map<String, Object> replyBean = new LinkedHashMap<String, Object>();
 		replyBean.put("msgIdOfMessageReplyBean", reply.get("msgId"));
 		replyBean.put("replyIdOfMessageReplyBean", reply.get("id"));
@@ -91,13 +92,13 @@ public class MessageReplyRest {
 		Db db = Backend.db;
 		Map<String, String> reply = db.find("messageReplies", "id", q.get("msgReplyId"));
 		if (reply == null) {
-			return status(500, "This message is already deleted");
+			return Backend.answer("This message is already deleted", 500);
 		}
 		if (!reply.get("fromUserId").equals(q.get("userId"))) {
-			return status(500, "Only your own messages can be deleted");
+			return Backend.answer("Only your own messages can be deleted", 500);
 		}
 		db.delete("messageReplies", reply.get("id"));
-		return status(200, "Message deleted");
+		return Backend.answer("Message deleted", 200);
 	}
 
 	/** The members of a group, ten to a page, with no header rows. */
@@ -107,10 +108,10 @@ public class MessageReplyRest {
 		Map<String, String> group = db.find("groups", "id", q.get("contactId"));
 		for (String memberId : members(group)) {
 			Map<String, String> user = db.find("users", "id", memberId);
-			rows.add(new String[] { value(user, "profileImage"), memberId, group.get("id") + "_" + memberId,
-					fullName(user), date(group.get("created")), memberId.equals(group.get("adminId")) ? "Y" : "N" });
+			rows.add(new String[] { Backend.value(user, "profileImage"), memberId, group.get("id") + "_" + memberId,
+					Backend.fullName(user), date(group.get("created")), memberId.equals(group.get("adminId")) ? "Y" : "N" });
 		}
-		return bean("messageReplyDataOfMessageReplyBean", Backend.page(rows, q));
+		return Backend.list("messageReplyDataOfMessageReplyBean", Backend.page(rows, q));
 	}
 
 	/**
@@ -122,11 +123,11 @@ public class MessageReplyRest {
 		Map<String, String> group = db.find("groups", "id", q.get("toUserId"));
 		String userId = q.get("userId");
 		if (!isMember(group, userId)) {
-			return status(500, "You are not a member of this group");
+			return Backend.answer("You are not a member of this group", 500);
 		}
 		String name = q.get("groupName") == null ? "" : q.get("groupName").trim();
 		if (name.length() == 0) {
-			return status(500, "Enter the group name");
+			return Backend.answer("Enter the group name", 500);
 		}
 		group.put("name", name);
 		if (userId.equals(group.get("adminId"))) {
@@ -144,7 +145,7 @@ public class MessageReplyRest {
 			}
 			group.put("memberIds", join(members));
 		}
-		return status(200, "0");
+		return Backend.answer("0", 200);
 	}
 
 	/** The user leaves the group (from its edit screen). */
@@ -248,7 +249,7 @@ public class MessageReplyRest {
 	/** The group's members, its admin first when the list doesn't hold them. */
 	static List<String> members(Map<String, String> group) {
 		List<String> members = ids(group == null ? null : group.get("memberIds"));
-		String admin = group == null ? "" : value(group, "adminId");
+		String admin = group == null ? "" : Backend.value(group, "adminId");
 		if (admin.length() != 0 && !members.contains(admin)) {
 			members.add(0, admin);
 		}
@@ -316,29 +317,8 @@ public class MessageReplyRest {
 		db.insert("messageReads", read);
 	}
 
-	static String fullName(Map<String, String> user) {
-		return (value(user, "firstname") + " " + value(user, "lastname")).trim();
-	}
-
-	static String value(Map<String, String> row, String column) {
-		return row == null || row.get(column) == null ? "" : row.get(column);
-	}
-
 	static String date(String millis) {
 		return new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US).format(new Date(Long.parseLong(millis)));
-	}
-
-	static Map<String, Object> status(int status, String msg) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("dwrActionStatusOfDWRNotificationBean", status);
-		answer.put("msgOfDWRNotificationBean", msg);
-		return answer;
-	}
-
-	static Map<String, Object> bean(String key, List<String[]> rows) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put(key, rows);
-		return answer;
 	}
 
 	static List<String> ids(String commaSeparated) {
@@ -372,7 +352,7 @@ public class MessageReplyRest {
 				}
 			}
 		}
-		return new String[] { value(sender, "profileImage"), reply.get("fromUserId"), fullName(sender),
+		return new String[] { Backend.value(sender, "profileImage"), reply.get("fromUserId"), Backend.fullName(sender),
 				date(reply.get("created")), reply.get("fromUserId"), reply.get("toUserId"), seen, reply.get("photoBigUrl"),
 				reply.get("photoUrl"), photo ? "e.phototitle" : "", reply.get("caption"), "", reply.get("text"), "",
 				reply.get("id"), "displayableVolts", "displayableTopicCommentCount" };
@@ -382,7 +362,7 @@ public class MessageReplyRest {
 	private static String deviceOf(String userId) {
 		Map<String, String> user = Backend.db.find("users", "id", userId);
 		Map<String, String> app = user == null ? null : Backend.db.find("appUsers", "id", user.get("appUserId"));
-		String device = value(app, "registerid");
+		String device = Backend.value(app, "registerid");
 		return device.length() == 0 ? "NA" : device;
 	}
 
@@ -391,7 +371,7 @@ public class MessageReplyRest {
 		Db db = Backend.db;
 		Map<String, String> group = db.find("groups", "id", groupId);
 		if (!isMember(group, userId)) {
-			return status(500, "You are not a member of this group");
+			return Backend.answer("You are not a member of this group", 500);
 		}
 		List<String> left = members(group);
 		left.remove(userId);
@@ -399,6 +379,6 @@ public class MessageReplyRest {
 		if (userId.equals(group.get("adminId"))) {
 			group.put("adminId", left.isEmpty() ? "" : left.get(0));
 		}
-		return status(200, success);
+		return Backend.answer(success, 200);
 	}
 }

@@ -15,11 +15,7 @@ public class MessagesRest {
 
 	/** The inbox, ten conversations to a page; the first page starts with the version row. */
 	public Object displayUserMessages(Map<String, String> q) {
-		List<String[]> page = Backend.page(inbox(q.get("userId")), q);
-		if (Integer.parseInt(q.get("limit").trim()) == 0) {
-			page.add(0, Backend.versionRow());
-		}
-		return MessageReplyRest.bean("messagesDataOfMessagesBean", page);
+		return Backend.list("messagesDataOfMessagesBean", Backend.pageWithVersionRow(inbox(q.get("userId")), q));
 	}
 
 	/**
@@ -29,16 +25,7 @@ public class MessagesRest {
 	public Object getRightSideRandomFriends(Map<String, String> q) {
 		Db db = Backend.db;
 		String userId = q.get("userid");
-		List<String> people = new ArrayList<String>();
-		for (Map<String, String> link : db.table("friends")) {
-			if ("A".equals(link.get("status"))) {
-				if (userId.equals(link.get("userId")) && !people.contains(link.get("friendId"))) {
-					people.add(link.get("friendId"));
-				} else if (userId.equals(link.get("friendId")) && !people.contains(link.get("userId"))) {
-					people.add(link.get("userId"));
-				}
-			}
-		}
+		List<String> people = Backend.friendIds(userId);
 		Collections.shuffle(people);
 		for (Map<String, String> user : db.table("users")) {
 			if (!people.contains(user.get("id")) && !user.get("id").equals(userId)) {
@@ -50,13 +37,13 @@ public class MessagesRest {
 		page.add(Backend.versionRow());
 		for (int i = 0; i < 3; i++) {
 			Map<String, String> user = db.find("users", "id", people.get(i % people.size()));
-			page.add(new String[] { MessageReplyRest.value(user, "profileImage"), MessageReplyRest.value(user, "id"),
-					MessageReplyRest.value(user, "email"), MessageReplyRest.fullName(user) });
+			page.add(new String[] { Backend.value(user, "profileImage"), Backend.value(user, "id"),
+					Backend.value(user, "email"), Backend.fullName(user) });
 		}
 		Map<String, String> first = new LinkedHashMap<String, String>(q);
 		first.put("limit", "0");
 		page.addAll(Backend.page(inbox(userId), first));
-		return MessageReplyRest.bean("messagesDataOfMessagesBean", page);
+		return Backend.list("messagesDataOfMessagesBean", page);
 	}
 
 	/** Creates a group of the user (its admin) and the friends, with its conversation. */
@@ -65,10 +52,10 @@ public class MessagesRest {
 		String name = q.get("groupName") == null ? "" : q.get("groupName").trim();
 		List<String> friends = MessageReplyRest.ids(q.get("friendIds"));
 		if (name.length() == 0) {
-			return MessageReplyRest.status(500, "Enter the group name");
+			return Backend.answer("Enter the group name", 500);
 		}
 		if (friends.isEmpty()) {
-			return MessageReplyRest.status(500, "Select atleast one member");
+			return Backend.answer("Select atleast one member", 500);
 		}
 		List<String> members = new ArrayList<String>();
 		members.add(q.get("userId"));
@@ -85,7 +72,7 @@ public class MessagesRest {
 		group.put("created", String.valueOf(System.currentTimeMillis()));
 		db.insert("groups", group);
 		group.put("msgId", MessageReplyRest.newThread("Y", q.get("userId"), group.get("id")).get("id"));
-		return MessageReplyRest.status(200, "0");
+		return Backend.answer("0", 200);
 	}
 
 	/**
@@ -116,16 +103,16 @@ public class MessagesRest {
 			String count = String.valueOf(MessageReplyRest.unread(userId, thread));
 			if ("Y".equals(thread.get("isGroup"))) {
 				Map<String, String> group = db.find("groups", "id", thread.get("toUserId"));
-				String pic = MessageReplyRest.value(group, "pic");
+				String pic = Backend.value(group, "pic");
 				rows.add(new String[] { pic, thread.get("fromUserId"), thread.get("toUserId"),
-						MessageReplyRest.value(group, "name"), "a.lastname", MessageReplyRest.date(thread.get("updated")), text,
+						Backend.value(group, "name"), "a.lastname", MessageReplyRest.date(thread.get("updated")), text,
 						count, received, thread.get("id"), "", pic, pic });
 			} else {
 				String otherId = thread.get("fromUserId").equals(userId) ? thread.get("toUserId") : thread.get("fromUserId");
 				Map<String, String> other = db.find("users", "id", otherId);
-				String pic = MessageReplyRest.value(other, "profileImage");
+				String pic = Backend.value(other, "profileImage");
 				rows.add(new String[] { pic, thread.get("fromUserId"), thread.get("toUserId"),
-						MessageReplyRest.value(other, "firstname"), MessageReplyRest.value(other, "lastname"),
+						Backend.value(other, "firstname"), Backend.value(other, "lastname"),
 						MessageReplyRest.date(thread.get("updated")), text, count, received, thread.get("id"), "", pic, pic });
 			}
 		}

@@ -21,7 +21,7 @@ public class MessagesRestHome {
 	public Object showAllNotifications(Map<String, String> q) {
 		String userId = q.get("userId");
 		List<String[]> all = new ArrayList<String[]>();
-		for (Map<String, String> notification : HomeRows.newestFirst(Backend.db.rows("notifications", "userId", userId))) {
+		for (Map<String, String> notification : Backend.newestFirst(Backend.db.rows("notifications", "userId", userId))) {
 			all.add(row(notification));
 		}
 		int limit = Integer.parseInt(q.get("limit").trim());
@@ -32,13 +32,13 @@ public class MessagesRestHome {
 			if (limit == 0) {
 				rows.add(Backend.versionRow());
 				if ("Y".equals(q.get("isTablet"))) {
-					for (Map<String, String> user : HomeRows.rightSidePeople(userId)) {
+					for (Map<String, String> user : Backend.rightSidePeople(userId)) {
 						String[] person = new String[13];
 						Arrays.fill(person, "");
-						person[0] = HomeRows.fullName(user);
+						person[0] = Backend.fullName(user);
 						person[1] = user.get("id");
-						person[2] = HomeRows.picture(user);
-						person[4] = HomeRows.displayable(HomeRows.value(user, "volts", "0"));
+						person[2] = Backend.picture(user);
+						person[4] = Backend.displayable(Backend.value(user, "volts", "0"));
 						person[8] = "users";
 						rows.add(person);
 					}
@@ -46,7 +46,7 @@ public class MessagesRestHome {
 			}
 			rows.addAll(Backend.page(all, q));
 		}
-		return HomeRows.list("homeNotificationDataOfHomeNotificationBean", rows);
+		return Backend.list("homeNotificationDataOfHomeNotificationBean", rows);
 	}
 
 	/** Marks all the user's notifications seen. */
@@ -54,14 +54,14 @@ public class MessagesRestHome {
 		for (Map<String, String> notification : Backend.db.rows("notifications", "userId", q.get("userId"))) {
 			notification.put("seen", "Y");
 		}
-		return HomeRows.answer("0", 200);
+		return Backend.answer("0", 200);
 	}
 
 	/** The user opened what a notification points at: it is seen, and the user was active now. */
 	public Object updateLastActivity(Map<String, String> q) {
 		Map<String, String> user = Backend.db.find("users", "id", q.get("userId"));
 		if (user == null) {
-			return HomeRows.answer("No such user", 500);
+			return Backend.answer("No such user", 500);
 		}
 		user.put("lastActivity", String.valueOf(System.currentTimeMillis()));
 		for (Map<String, String> notification : Backend.db.rows("notifications", "userId", q.get("userId"))) {
@@ -69,7 +69,7 @@ public class MessagesRestHome {
 				notification.put("seen", "Y");
 			}
 		}
-		return HomeRows.answer("0", 200);
+		return Backend.answer("0", 200);
 	}
 
 	/**
@@ -80,14 +80,14 @@ public class MessagesRestHome {
 	 */
 	private static String[] row(Map<String, String> notification) {
 		Map<String, String> from = Backend.db.find("users", "id", notification.get("fromUserId"));
-		String name = HomeRows.fullName(from);
-		String text = HomeRows.value(notification, "text", "");
+		String name = Backend.fullName(from);
+		String text = Backend.value(notification, "text");
 		if (!name.isEmpty() && text.startsWith(name)) {
 			text = text.substring(name.length()).trim();
 		}
-		String type = HomeRows.value(notification, "type", "");
-		String itemId = HomeRows.value(notification, "itemId", "");
-		String date = HomeRows.date(notification.get("created"));
+		String type = Backend.value(notification, "type");
+		String itemId = Backend.value(notification, "itemId");
+		String date = Backend.date(notification.get("created"));
 		String dataId = itemId, image = "", dataName = "", dataVolts = "", fileId = "";
 		if ("T".equalsIgnoreCase(type)) {
 			Map<String, String> topic = Backend.db.find("topics", "id", itemId);
@@ -98,14 +98,14 @@ public class MessagesRestHome {
 			}
 			if (topic != null) {
 				dataId = topic.get("id");
-				dataName = HomeRows.value(topic, "name", "");
-				dataVolts = HomeRows.displayable(HomeRows.value(topic, "volts", "0"));
+				dataName = Backend.value(topic, "name");
+				dataVolts = Backend.displayable(Backend.value(topic, "volts", "0"));
 			}
 		} else if ("PH".equalsIgnoreCase(type)) {
 			Map<String, String> photo = Backend.db.find("photos", "id", itemId);
 			if (photo != null) {
-				image = HomeRows.value(photo, "url", "");
-				dataName = HomeRows.value(photo, "caption", "");
+				image = Backend.value(photo, "url");
+				dataName = Backend.value(photo, "caption");
 				dataVolts = image;
 				fileId = itemId;
 			}
@@ -113,7 +113,7 @@ public class MessagesRestHome {
 		if (dataName.isEmpty()) {
 			dataName = "T".equalsIgnoreCase(type) ? "Topic" : "";
 		}
-		return new String[] { HomeRows.value(notification, "fromUserId", ""), HomeRows.picture(from), name, text, type,
+		return new String[] { Backend.value(notification, "fromUserId"), Backend.picture(from), name, text, type,
 				date, date, dataId, "", image, dataName, dataVolts, fileId };
 	}
 }

@@ -1,6 +1,5 @@
 package stubs.backend;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,12 +25,12 @@ public class MessagesRestShares {
 		String text = MyShareMessagesRest.text(q.get("textMsg")).trim();
 		String item = item(MyShareMessagesRest.text(q.get("shareModuleName")), q.get("moduleDataId"));
 		if (text.length() == 0 && item.length() == 0) {
-			return MyShareMessagesRest.answer("Type your msg", 500);
+			return Backend.answer("Type your msg", 500);
 		}
-		List<String> ids = split(q.get("userOrGroupIds"));
-		List<String> categories = split(q.get("categories"));
+		List<String> ids = Backend.commaSeparated(q.get("userOrGroupIds"));
+		List<String> categories = Backend.commaSeparated(q.get("categories"));
 		if (ids.isEmpty()) {
-			return MyShareMessagesRest.answer("Please select users or groups", 500);
+			return Backend.answer("Please select users or groups", 500);
 		}
 		String message = item.length() == 0 ? text : text.length() == 0 ? item : text + "<br>" + item;
 		int sent = 0;
@@ -44,9 +43,9 @@ public class MessagesRestShares {
 			}
 		}
 		if (sent == 0) {
-			return MyShareMessagesRest.answer("Your message could not be sent", 500);
+			return Backend.answer("Your message could not be sent", 500);
 		}
-		return MyShareMessagesRest.answer("Message sent", 200);
+		return Backend.answer("Message sent", 200);
 	}
 
 	/** The item the message is about, as HTML, or "" for a plain message. */
@@ -54,27 +53,16 @@ public class MessagesRestShares {
 		Db db = Backend.db;
 		if (module.equalsIgnoreCase("T") || module.equalsIgnoreCase("ST")) {
 			Map<String, String> topic = db.find("topics", "id", itemId);
-			return topic == null ? "" : "<b>topic</b> " + MyShareMessagesRest.value(topic, "name");
+			return topic == null ? "" : "<b>topic</b> " + Backend.value(topic, "name");
 		}
 		if (module.equalsIgnoreCase("PH") || module.equalsIgnoreCase("SPH")) {
 			Map<String, String> photo = db.find("photos", "id", itemId);
-			return photo == null ? "" : "<img src=\"" + MyShareMessagesRest.value(photo, "url") + "\">";
+			return photo == null ? "" : "<img src=\"" + Backend.value(photo, "url") + "\">";
 		}
 		if (module.equalsIgnoreCase("SM") || module.equalsIgnoreCase("RSM")) {
 			Map<String, String> share = db.find("shares", "id", itemId);
 			return share == null ? "" : MyShareMessagesRest.html(share);
 		}
 		return "";
-	}
-
-	/** The comma-separated values in their order (ids and categories go together by position). */
-	private static List<String> split(String commaSeparated) {
-		List<String> values = new ArrayList<String>();
-		for (String value : MyShareMessagesRest.text(commaSeparated).split(",")) {
-			if (value.trim().length() != 0) {
-				values.add(value.trim());
-			}
-		}
-		return values;
 	}
 }

@@ -1,9 +1,6 @@
 package stubs.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,38 +14,36 @@ public class MyNetworkRest {
 
 	/** The page of my friends: [profile picture, full name, email, friend id]. */
 	public Object loadMyFriends(Map<String, String> q) {
-		return bean(firstPage(friendRows(q.get("userid"), false), q));
+		return bean(Backend.pageWithVersionRow(friendRows(q.get("userid"), false), q));
 	}
 
 	/** The first page of my friends, after three right-side users (tablets). */
 	public Object getRightSideRandomFriends(Map<String, String> q) {
-		return bean(firstPage(friendRows(q.get("userid"), false), q, rightSideRows(q.get("userid"))));
+		return bean(Backend.pageWithVersionRow(friendRows(q.get("userid"), false), q, rightSideRows(q.get("userid"))));
 	}
 
 	/** The page of another member's friends: [profile picture, full name, email, friend id, date]. */
 	public Object loadFriendsOtherUser(Map<String, String> q) {
-		return bean(firstPage(friendRows(q.get("userid"), true), q));
+		return bean(Backend.pageWithVersionRow(friendRows(q.get("userid"), true), q));
 	}
 
 	/** The first page of another member's friends, after three right-side users (tablets). */
 	public Object getOtherUserRightSideRandomFriends(Map<String, String> q) {
-		return bean(firstPage(friendRows(q.get("userid"), true), q, rightSideRows(q.get("userid"))));
+		return bean(Backend.pageWithVersionRow(friendRows(q.get("userid"), true), q, rightSideRows(q.get("userid"))));
 	}
 
 	/** Removes the friend from my network (both directions of the link). */
 	public Object deleteUsersNetwork(Map<String, String> q) {
 		Map<String, String> link = link(q.get("userid"), q.get("friendid"));
 		if (link == null || !"A".equals(link.get("status"))) {
-			return answer("This user is not in your network", 500);
+			return Backend.answer("This user is not in your network", 500);
 		}
 		Backend.db.delete("friends", link.get("id"));
-		return answer("User removed from your network", 200);
+		return Backend.answer("User removed from your network", 200);
 	}
 
 	private static Map<String, Object> bean(List<String[]> rows) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("friendsOfMyNetworkBean", rows);
-		return bean;
+		return Backend.list("friendsOfMyNetworkBean", rows);
 	}
 
 	/** Friend rows of the member, the oldest link first; with the date the link was made or not. */
@@ -59,9 +54,10 @@ public class MyNetworkRest {
 			if (friend == null) {
 				continue;
 			}
-			rows.add(withDate ? new String[] { picture(friend), fullName(friend), value(friend, "email"), friend.get("id"),
-					value(link, "created") }
-					: new String[] { picture(friend), fullName(friend), value(friend, "email"), friend.get("id") });
+			rows.add(withDate ? new String[] { Backend.picture(friend), fullName(friend), Backend.value(friend, "email"),
+					friend.get("id"), Backend.value(link, "created") }
+					: new String[] { Backend.picture(friend), fullName(friend), Backend.value(friend, "email"),
+							friend.get("id") });
 		}
 		return rows;
 	}
@@ -72,11 +68,9 @@ public class MyNetworkRest {
 	 * Rows are [profile picture, full name, email, user id].
 	 */
 	static List<String[]> rightSideRows(String userId) {
-		List<Map<String, String>> users = suggestions(userId);
 		List<String[]> rows = new ArrayList<String[]>();
-		for (int i = 0; i < 3 && !users.isEmpty(); i++) {
-			Map<String, String> user = users.get(i % users.size());
-			rows.add(new String[] { picture(user), fullName(user), value(user, "email"), user.get("id") });
+		for (Map<String, String> user : Backend.three(suggestions(userId))) {
+			rows.add(new String[] { Backend.picture(user), fullName(user), Backend.value(user, "email"), user.get("id") });
 		}
 		return rows;
 	}
@@ -111,29 +105,8 @@ public class MyNetworkRest {
 		synchronized (Backend.db) {
 			members = new ArrayList<Map<String, String>>(Backend.db.table("users"));
 		}
-		members.sort((a, b) -> Long.compare(number(b.get("volts")), number(a.get("volts"))));
+		members.sort((a, b) -> Long.compare(Backend.number(b.get("volts")), Backend.number(a.get("volts"))));
 		return members;
-	}
-
-	/** The page that "limit" asks for; the first page (limit 0) starts with the version row. */
-	static List<String[]> firstPage(List<String[]> rows, Map<String, String> q) {
-		return firstPage(rows, q, new ArrayList<String[]>());
-	}
-
-	/**
-	 * The page that "limit" asks for; the first page (limit 0) starts with the version row and
-	 * the extra header rows that the screen removes.
-	 */
-	static List<String[]> firstPage(List<String[]> rows, Map<String, String> q, List<String[]> headers) {
-		List<String[]> page = Backend.page(rows, q);
-		if (Integer.parseInt(q.get("limit").trim()) == 0) {
-			List<String[]> first = new ArrayList<String[]>();
-			first.add(Backend.versionRow());
-			first.addAll(headers);
-			first.addAll(page);
-			return first;
-		}
-		return page;
 	}
 
 	/** The links of the member (either side) with the status, in the order they were made. */
@@ -172,36 +145,8 @@ public class MyNetworkRest {
 		return Backend.db.find("users", "id", id);
 	}
 
+	/** First and last name as the network lists show them (not trimmed, unlike Backend.fullName). */
 	static String fullName(Map<String, String> user) {
-		return value(user, "firstname") + " " + value(user, "lastname");
-	}
-
-	static String picture(Map<String, String> user) {
-		return value(user, "profileImage");
-	}
-
-	static String value(Map<String, String> row, String column) {
-		String value = row.get(column);
-		return value == null ? "" : value;
-	}
-
-	static long number(String value) {
-		try {
-			return Long.parseLong(value.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
-	static String today() {
-		return new SimpleDateFormat("dd MMM yyyy").format(new Date());
-	}
-
-	/** A DWRNotificationBean with its message and status. */
-	static Map<String, Object> answer(String msg, int status) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("msgOfDWRNotificationBean", msg);
-		bean.put("dwrActionStatusOfDWRNotificationBean", status);
-		return bean;
+		return Backend.value(user, "firstname") + " " + Backend.value(user, "lastname");
 	}
 }

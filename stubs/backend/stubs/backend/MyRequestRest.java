@@ -2,7 +2,6 @@ package stubs.backend;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,52 +21,50 @@ public class MyRequestRest {
 		if ("1".equals(q.get("limit").trim())) {
 			return bean(new ArrayList<String[]>(rows.subList(0, Math.min(1, rows.size()))));
 		}
-		return bean(MyNetworkRest.firstPage(rows, q, networkSizeRow(q.get("userid"))));
+		return bean(Backend.pageWithVersionRow(rows, q, networkSizeRow(q.get("userid"))));
 	}
 
 	/** The first page of my requests, with three right-side users after the header rows (tablets). */
 	public Object getRightSideRandomFriends(Map<String, String> q) {
 		String userId = q.get("userid");
 		List<String[]> headers = networkSizeRow(userId);
-		for (Map<String, String> user : rightSideUsers(userId)) {
-			headers.add(new String[] { MyNetworkRest.picture(user), user.get("id"), MyNetworkRest.value(user, "firstname"),
-					MyNetworkRest.value(user, "lastname"), String.valueOf(MyNetworkRest.links(user.get("id"), "A").size()) });
+		for (Map<String, String> user : Backend.three(MyNetworkRest.suggestions(userId))) {
+			headers.add(new String[] { Backend.picture(user), user.get("id"), Backend.value(user, "firstname"),
+					Backend.value(user, "lastname"), String.valueOf(MyNetworkRest.links(user.get("id"), "A").size()) });
 		}
-		return bean(MyNetworkRest.firstPage(requestRows(userId), q, headers));
+		return bean(Backend.pageWithVersionRow(requestRows(userId), q, headers));
 	}
 
 	/** Accepts the request that the friend sent me: we are in each other's network from now on. */
 	public Object acceptAddUserToNetwork(Map<String, String> q) {
 		Map<String, String> request = request(q.get("userid"), q.get("friendid"));
 		if (request == null) {
-			return MyNetworkRest.answer("This request is no longer pending", 500);
+			return Backend.answer("This request is no longer pending", 500);
 		}
 		request.put("status", "A");
-		request.put("created", MyNetworkRest.today());
-		return MyNetworkRest.answer("Request accepted", 200);
+		request.put("created", Backend.today());
+		return Backend.answer("Request accepted", 200);
 	}
 
 	/** Cancels (declines) the request that the friend sent me. */
 	public Object cancelRequest(Map<String, String> q) {
 		Map<String, String> request = request(q.get("userid"), q.get("friendid"));
 		if (request == null) {
-			return MyNetworkRest.answer("This request is no longer pending", 500);
+			return Backend.answer("This request is no longer pending", 500);
 		}
 		Backend.db.delete("friends", request.get("id"));
-		return MyNetworkRest.answer("Request cancelled", 200);
+		return Backend.answer("Request cancelled", 200);
 	}
 
 	/** How many requests to the member are still unanswered (countOfRecords). */
 	public Object getUnreadRequestsCount(Map<String, String> q) {
-		Map<String, Object> bean = MyNetworkRest.answer("0", 200);
+		Map<String, Object> bean = Backend.answer("0", 200);
 		bean.put("countOfRecordsOfDWRNotificationBean", pending(q.get("userid")).size());
 		return bean;
 	}
 
 	private static Map<String, Object> bean(List<String[]> rows) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("myRequestDataOfMyRequestBean", rows);
-		return bean;
+		return Backend.list("myRequestDataOfMyRequestBean", rows);
 	}
 
 	private static List<String[]> requestRows(String userId) {
@@ -79,9 +76,9 @@ public class MyRequestRest {
 			if (sender == null) {
 				continue;
 			}
-			rows.add(new String[] { MyNetworkRest.picture(sender), sender.get("id"), MyNetworkRest.value(sender, "firstname"),
-					MyNetworkRest.value(sender, "lastname"), String.valueOf(MyNetworkRest.links(sender.get("id"), "A").size()),
-					MyNetworkRest.value(sender, "email") });
+			rows.add(new String[] { Backend.picture(sender), sender.get("id"), Backend.value(sender, "firstname"),
+					Backend.value(sender, "lastname"), String.valueOf(MyNetworkRest.links(sender.get("id"), "A").size()),
+					Backend.value(sender, "email") });
 		}
 		return rows;
 	}
@@ -91,16 +88,6 @@ public class MyRequestRest {
 		List<String[]> header = new ArrayList<String[]>();
 		header.add(new String[] { String.valueOf(MyNetworkRest.links(userId, "A").size()) });
 		return header;
-	}
-
-	/** Three users for the right side, repeated when fewer exist (the app reads exactly three). */
-	private static List<Map<String, String>> rightSideUsers(String userId) {
-		List<Map<String, String>> users = MyNetworkRest.suggestions(userId);
-		List<Map<String, String>> three = new ArrayList<Map<String, String>>();
-		for (int i = 0; i < 3 && !users.isEmpty(); i++) {
-			three.add(users.get(i % users.size()));
-		}
-		return three;
 	}
 
 	/** The requests sent to the member and not answered yet, the oldest first. */

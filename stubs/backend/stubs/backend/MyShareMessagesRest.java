@@ -1,14 +1,10 @@
 package stubs.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * /MyShareMessagesRest: the messages a user has shared (list, edit, delete) and the comments on a
@@ -26,19 +22,14 @@ import java.util.Random;
  */
 public class MyShareMessagesRest {
 
-	private static final Random RANDOM = new Random();
-
 	/**
 	 * The user's shared messages, newest first, ten to a page: [message HTML (the shared item's
 	 * picture or link after the text), id, date, visibility, comment count]. The first page starts
 	 * with the version row.
 	 */
 	public Object loadMyShareMessages(Map<String, String> q) {
-		List<String[]> page = Backend.page(myShares(q.get("userId")), q);
-		if (Integer.parseInt(q.get("limit").trim()) == 0) {
-			page.add(0, Backend.versionRow());
-		}
-		return bean("shareMessageDataOfMyShareMessagesBean", page);
+		return Backend.list("shareMessageDataOfMyShareMessagesBean",
+				Backend.pageWithVersionRow(myShares(q.get("userId")), q));
 	}
 
 	/**
@@ -50,13 +41,14 @@ public class MyShareMessagesRest {
 		String userId = q.get("userid");
 		List<String[]> page = new ArrayList<String[]>();
 		page.add(Backend.versionRow());
-		for (Map<String, String> user : rightSidePeople(userId)) {
-			page.add(new String[] { value(user, "profileImage"), fullName(user), user.get("id"), value(user, "volts") });
+		for (Map<String, String> user : Backend.rightSidePeople(userId)) {
+			page.add(new String[] { Backend.value(user, "profileImage"), Backend.fullName(user), user.get("id"),
+					Backend.value(user, "volts") });
 		}
 		Map<String, String> first = new LinkedHashMap<String, String>(q);
 		first.put("limit", "0");
 		page.addAll(Backend.page(myShares(userId), first));
-		return bean("shareMessageDataOfMyShareMessagesBean", page);
+		return Backend.list("shareMessageDataOfMyShareMessagesBean", page);
 	}
 
 	/** Deletes the shared message with its comments. */
@@ -64,13 +56,13 @@ public class MyShareMessagesRest {
 		Db db = Backend.db;
 		Map<String, String> share = db.find("shares", "id", q.get("shareMessageId"));
 		if (share == null) {
-			return answer("This message is already deleted", 500);
+			return Backend.answer("This message is already deleted", 500);
 		}
 		for (Map<String, String> comment : db.rows("shareComments", "shareId", share.get("id"))) {
 			db.delete("shareComments", comment.get("id"));
 		}
 		db.delete("shares", share.get("id"));
-		return answer("Shared message deleted", 200);
+		return Backend.answer("Shared message deleted", 200);
 	}
 
 	/**
@@ -80,17 +72,17 @@ public class MyShareMessagesRest {
 	public Object updateShareMessageDetails(Map<String, String> q) {
 		Map<String, String> share = Backend.db.find("shares", "id", q.get("shareMessageId"));
 		if (share == null) {
-			return answer("This message no longer exists", 500);
+			return Backend.answer("This message no longer exists", 500);
 		}
 		if (!share.get("userId").equals(q.get("userId"))) {
-			return answer("Only your own messages can be edited", 500);
+			return Backend.answer("Only your own messages can be edited", 500);
 		}
 		share.put("message", text(q.get("shareMessage")));
 		share.put("visibility", q.get("visibility"));
 		boolean custom = "CUSTOM".equalsIgnoreCase(q.get("visibility"));
 		share.put("customIds", custom ? text(q.get("userOrGroupIds")) : "");
 		share.put("customCategories", custom ? text(q.get("categories")) : "");
-		return answer("0", 200);
+		return Backend.answer("0", 200);
 	}
 
 	/**
@@ -104,10 +96,10 @@ public class MyShareMessagesRest {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Map<String, String> comment : comments) {
 			Map<String, String> user = Backend.db.find("users", "id", comment.get("userId"));
-			rows.add(new String[] { value(user, "profileImage"), comment.get("name"), comment.get("comment"),
-					date(comment.get("created")), comment.get("userId"), comment.get("id") });
+			rows.add(new String[] { Backend.value(user, "profileImage"), comment.get("name"), comment.get("comment"),
+					Backend.date(comment.get("created")), comment.get("userId"), comment.get("id") });
 		}
-		return bean("shareMessageDataOfMyShareMessagesBean", Backend.page(rows, q));
+		return Backend.list("shareMessageDataOfMyShareMessagesBean", Backend.page(rows, q));
 	}
 
 	/**
@@ -118,10 +110,10 @@ public class MyShareMessagesRest {
 		Map<String, String> share = Backend.db.find("shares", "id", q.get("shareMsgId"));
 		String text = text(q.get("comment")).trim();
 		if (share == null) {
-			return answer("This message is no longer available", 500);
+			return Backend.answer("This message is no longer available", 500);
 		}
 		if (text.length() == 0) {
-			return answer("Type a comment", 500);
+			return Backend.answer("Type a comment", 500);
 		}
 		Map<String, String> comment = new LinkedHashMap<String, String>();
 		comment.put("shareId", share.get("id"));
@@ -130,7 +122,7 @@ public class MyShareMessagesRest {
 		comment.put("comment", text);
 		comment.put("created", String.valueOf(System.currentTimeMillis()));
 		Backend.db.insert("shareComments", comment);
-		Map<String, Object> answer = answer("0", 200);
+		Map<String, Object> answer = Backend.answer("0", 200);
 		Map<String, Object> shareBean = new LinkedHashMap<String, Object>();
 		shareBean.put("shareCommentIdOfMyShareMessagesBean", comment.get("id"));
 		answer.put("myShareMessagesBeanOfDWRNotificationBean", shareBean);
@@ -144,15 +136,15 @@ public class MyShareMessagesRest {
 		Db db = Backend.db;
 		Map<String, String> comment = db.find("shareComments", "id", q.get("shareMsgCommentId"));
 		if (comment == null || !comment.get("shareId").equals(q.get("shareMsgId"))) {
-			return answer("This comment is already deleted", 500);
+			return Backend.answer("This comment is already deleted", 500);
 		}
 		Map<String, String> share = db.find("shares", "id", comment.get("shareId"));
 		String userId = q.get("userId");
 		if (!userId.equals(comment.get("userId")) && (share == null || !userId.equals(share.get("userId")))) {
-			return answer("You can delete only your own comments", 500);
+			return Backend.answer("You can delete only your own comments", 500);
 		}
 		db.delete("shareComments", comment.get("id"));
-		return answer("Comment deleted", 200);
+		return Backend.answer("Comment deleted", 200);
 	}
 
 	// ---- shared with ShareRest ----
@@ -164,7 +156,7 @@ public class MyShareMessagesRest {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Map<String, String> share : shares) {
 			int comments = Backend.db.rows("shareComments", "shareId", share.get("id")).size();
-			rows.add(new String[] { html(share), share.get("id"), date(share.get("created")), share.get("visibility"),
+			rows.add(new String[] { html(share), share.get("id"), Backend.date(share.get("created")), share.get("visibility"),
 					comments + (comments == 1 ? " Comment" : " Comments") });
 		}
 		return rows;
@@ -175,8 +167,8 @@ public class MyShareMessagesRest {
 	 * [rel=lightbox]") becomes the picture; a topic's link gets the topic page and the user.
 	 */
 	static String html(Map<String, String> share) {
-		String message = value(share, "message");
-		String url = value(share, "shareUrl");
+		String message = Backend.value(share, "message");
+		String url = Backend.value(share, "shareUrl");
 		if (url.length() == 0 || url.equals("NA")) {
 			return message;
 		}
@@ -189,83 +181,8 @@ public class MyShareMessagesRest {
 		return message + "<br>" + url.replace("[replaceMe]", "topic").replace("[replaceUserId]", share.get("userId"));
 	}
 
-	/**
-	 * The three people of a right-side list: friends in random order, then other members; when the
-	 * site has fewer people than that, the list starts over (with the user alone, the user).
-	 */
-	static List<Map<String, String>> rightSidePeople(String userId) {
-		List<String> friendIds = friendIds(userId);
-		List<Map<String, String>> friends = new ArrayList<Map<String, String>>();
-		List<Map<String, String>> others = new ArrayList<Map<String, String>>();
-		Map<String, String> self = null;
-		for (Map<String, String> user : new ArrayList<Map<String, String>>(Backend.db.table("users"))) {
-			if (user.get("id").equals(userId)) {
-				self = user;
-			} else if (friendIds.contains(user.get("id"))) {
-				friends.add(user);
-			} else {
-				others.add(user);
-			}
-		}
-		Collections.shuffle(friends, RANDOM);
-		Collections.shuffle(others, RANDOM);
-		List<Map<String, String>> people = new ArrayList<Map<String, String>>(friends);
-		people.addAll(others);
-		if (people.isEmpty() && self != null) {
-			people.add(self);
-		}
-		List<Map<String, String>> three = new ArrayList<Map<String, String>>();
-		for (int i = 0; i < 3 && !people.isEmpty(); i++) {
-			three.add(people.get(i % people.size()));
-		}
-		return three;
-	}
-
-	/** The ids of the user's network: friendships accepted in either direction. */
-	static List<String> friendIds(String userId) {
-		List<String> ids = new ArrayList<String>();
-		for (Map<String, String> link : new ArrayList<Map<String, String>>(Backend.db.table("friends"))) {
-			if (!"A".equals(link.get("status"))) {
-				continue;
-			}
-			if (userId.equals(link.get("userId")) && !ids.contains(link.get("friendId"))) {
-				ids.add(link.get("friendId"));
-			} else if (userId.equals(link.get("friendId")) && !ids.contains(link.get("userId"))) {
-				ids.add(link.get("userId"));
-			}
-		}
-		return ids;
-	}
-
-	static String fullName(Map<String, String> user) {
-		return (value(user, "firstname") + " " + value(user, "lastname")).trim();
-	}
-
-	static String value(Map<String, String> row, String column) {
-		return row == null || row.get(column) == null ? "" : row.get(column);
-	}
-
 	/** A parameter the app may leave out, as text. */
 	static String text(String parameter) {
 		return parameter == null ? "" : parameter;
-	}
-
-	/** A stored time (milliseconds) as the app shows dates, e.g. "16 Dec 2026". */
-	static String date(String millis) {
-		return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date(Long.parseLong(millis)));
-	}
-
-	/** A DWRNotificationBean with its message and status. */
-	static Map<String, Object> answer(String msg, int status) {
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("msgOfDWRNotificationBean", msg);
-		answer.put("dwrActionStatusOfDWRNotificationBean", status);
-		return answer;
-	}
-
-	static Map<String, Object> bean(String key, List<String[]> rows) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put(key, rows);
-		return bean;
 	}
 }

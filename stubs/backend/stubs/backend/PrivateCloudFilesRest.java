@@ -21,20 +21,10 @@ public class PrivateCloudFilesRest {
 		return rows;
 	}
 
-	private Map<String, Object> answer(List<String[]> rows) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("privateCloudFilesDataOfPrivateCloudFilesBean", rows);
-		return bean;
-	}
-
 	/** A page of the folder's files; the first page starts with the version row. */
 	public Object loadPrivateCloudFiles(Map<String, String> q) {
-		List<String[]> rows = new ArrayList<String[]>();
-		if (Integer.parseInt(q.get("limit").trim()) == 0) {
-			rows.add(Backend.versionRow());
-		}
-		rows.addAll(Backend.page(fileRows(q.get("privatecloudid")), q));
-		return answer(rows);
+		return Backend.list("privateCloudFilesDataOfPrivateCloudFilesBean",
+				Backend.pageWithVersionRow(fileRows(q.get("privatecloudid")), q));
 	}
 
 	/**
@@ -45,21 +35,21 @@ public class PrivateCloudFilesRest {
 		List<String[]> rows = new ArrayList<String[]>();
 		rows.add(Backend.versionRow());
 		for (Map<String, String> user : PrivateCloudRest.randomPeople(q.get("userid"))) {
-			rows.add(new String[] { PrivateCloudRest.value(user, "id"), PrivateCloudRest.fullName(user),
-					PrivateCloudRest.value(user, "profileImage"), PrivateCloudRest.value(user, "volts") });
+			rows.add(new String[] { Backend.value(user, "id"), Backend.fullName(user),
+					Backend.value(user, "profileImage"), Backend.value(user, "volts") });
 		}
 		rows.addAll(Backend.page(fileRows(q.get("privatecloudid")), q));
-		return answer(rows);
+		return Backend.list("privateCloudFilesDataOfPrivateCloudFilesBean", rows);
 	}
 
 	/** Deletes a file of a folder; the app names it by its id and its url. */
 	public Object deletePrivateCloudFiles(Map<String, String> q) {
 		Map<String, String> file = Backend.db.find("privateCloudFiles", "id", q.get("fileid"));
 		if (file == null || !file.get("url").equals(q.get("filename"))) {
-			return PrivateCloudRest.notice(500, "This file no longer exists");
+			return Backend.answer("This file no longer exists", 500);
 		}
 		Backend.db.delete("privateCloudFiles", file.get("id"));
-		return PrivateCloudRest.notice(200, "File deleted");
+		return Backend.answer("File deleted", 200);
 	}
 
 	/** Keeps a file uploaded into a folder of the user (parts userfile, userId, privateCloudId). */
@@ -78,7 +68,7 @@ public class PrivateCloudFilesRest {
 		file.put("userId", userId);
 		file.put("label", upload.fileName);
 		file.put("url", Backend.storeFile(upload.fileName, upload.content));
-		file.put("created", PrivateCloudRest.today());
+		file.put("created", Backend.today());
 		Backend.db.insert("privateCloudFiles", file);
 		return "File uploaded";
 	}

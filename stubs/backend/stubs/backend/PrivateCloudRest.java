@@ -1,12 +1,9 @@
 package stubs.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -15,19 +12,6 @@ import java.util.Map;
  * {@link PrivateCloudFilesRest}).
  */
 public class PrivateCloudRest {
-
-	/** Created dates as the lists show them. */
-	static String today() {
-		return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
-	}
-
-	/** A DWRNotificationBean: the action status (200 ok, 500 refused) and the message shown. */
-	static Map<String, Object> notice(int status, String msg) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("dwrActionStatusOfDWRNotificationBean", status);
-		bean.put("msgOfDWRNotificationBean", msg);
-		return bean;
-	}
 
 	/**
 	 * Up to three members for the right side list, the user's accepted friends first, then other
@@ -38,20 +22,13 @@ public class PrivateCloudRest {
 		Db db = Backend.db;
 		List<Map<String, String>> friends = new ArrayList<Map<String, String>>();
 		List<Map<String, String>> others = new ArrayList<Map<String, String>>();
+		List<String> friendIds = Backend.friendIds(userId);
 		for (Map<String, String> user : db.table("users")) {
 			String id = user.get("id");
 			if (id.equals(userId)) {
 				continue;
 			}
-			boolean friend = false;
-			for (Map<String, String> link : db.table("friends")) {
-				if ("A".equals(link.get("status"))
-						&& (userId.equals(link.get("userId")) && id.equals(link.get("friendId"))
-								|| id.equals(link.get("userId")) && userId.equals(link.get("friendId")))) {
-					friend = true;
-				}
-			}
-			(friend ? friends : others).add(user);
+			(friendIds.contains(id) ? friends : others).add(user);
 		}
 		Collections.shuffle(friends);
 		Collections.shuffle(others);
@@ -63,15 +40,6 @@ public class PrivateCloudRest {
 		return people;
 	}
 
-	static String value(Map<String, String> row, String column) {
-		String value = row.get(column);
-		return value == null ? "" : value;
-	}
-
-	static String fullName(Map<String, String> user) {
-		return (value(user, "firstname") + " " + value(user, "lastname")).trim();
-	}
-
 	/** The user's folders, newest first: [id, name, created]. */
 	private List<String[]> folderRows(String userId) {
 		List<String[]> rows = new ArrayList<String[]>();
@@ -81,20 +49,10 @@ public class PrivateCloudRest {
 		return rows;
 	}
 
-	private Map<String, Object> answer(List<String[]> rows) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("privateCloudDataOfPrivateCloudBean", rows);
-		return bean;
-	}
-
 	/** A page of the user's folders; the first page starts with the version row. */
 	public Object loadPrivateCloudCreated(Map<String, String> q) {
-		List<String[]> rows = new ArrayList<String[]>();
-		if (Integer.parseInt(q.get("limit").trim()) == 0) {
-			rows.add(Backend.versionRow());
-		}
-		rows.addAll(Backend.page(folderRows(q.get("userid")), q));
-		return answer(rows);
+		return Backend.list("privateCloudDataOfPrivateCloudBean",
+				Backend.pageWithVersionRow(folderRows(q.get("userid")), q));
 	}
 
 	/**
@@ -105,11 +63,11 @@ public class PrivateCloudRest {
 		List<String[]> rows = new ArrayList<String[]>();
 		rows.add(Backend.versionRow());
 		for (Map<String, String> user : randomPeople(q.get("userid"))) {
-			rows.add(new String[] { value(user, "profileImage"), value(user, "id"), fullName(user),
-					value(user, "volts") });
+			rows.add(new String[] { Backend.value(user, "profileImage"), Backend.value(user, "id"), Backend.fullName(user),
+					Backend.value(user, "volts") });
 		}
 		rows.addAll(Backend.page(folderRows(q.get("userid")), q));
-		return answer(rows);
+		return Backend.list("privateCloudDataOfPrivateCloudBean", rows);
 	}
 
 	/** True when another folder of the user has the name, whatever its case. */
@@ -127,17 +85,17 @@ public class PrivateCloudRest {
 		String userId = q.get("userid");
 		String name = q.get("privatecloudname") == null ? "" : q.get("privatecloudname").trim();
 		if (name.length() == 0) {
-			return notice(500, "Please enter a folder name");
+			return Backend.answer("Please enter a folder name", 500);
 		}
 		if (nameTaken(userId, name, null)) {
-			return notice(500, "A folder named " + name + " already exists");
+			return Backend.answer("A folder named " + name + " already exists", 500);
 		}
 		Map<String, String> folder = new LinkedHashMap<String, String>();
 		folder.put("userId", userId);
 		folder.put("name", name);
-		folder.put("created", today());
+		folder.put("created", Backend.today());
 		Backend.db.insert("privateClouds", folder);
-		return notice(200, "Folder created");
+		return Backend.answer("Folder created", 200);
 	}
 
 	/** Renames a folder; a name its owner already has is refused. */
@@ -145,16 +103,16 @@ public class PrivateCloudRest {
 		Map<String, String> folder = Backend.db.find("privateClouds", "id", q.get("privatecloudid"));
 		String name = q.get("privatecloudname") == null ? "" : q.get("privatecloudname").trim();
 		if (folder == null) {
-			return notice(500, "This folder no longer exists");
+			return Backend.answer("This folder no longer exists", 500);
 		}
 		if (name.length() == 0) {
-			return notice(500, "Please enter a folder name");
+			return Backend.answer("Please enter a folder name", 500);
 		}
 		if (nameTaken(folder.get("userId"), name, folder.get("id"))) {
-			return notice(500, "A folder named " + name + " already exists");
+			return Backend.answer("A folder named " + name + " already exists", 500);
 		}
 		folder.put("name", name);
-		return notice(200, "Folder renamed");
+		return Backend.answer("Folder renamed", 200);
 	}
 
 	/** Deletes a folder and the files in it. */
@@ -162,11 +120,11 @@ public class PrivateCloudRest {
 		Db db = Backend.db;
 		String id = q.get("privatecloudid");
 		if (!db.delete("privateClouds", id)) {
-			return notice(500, "This folder no longer exists");
+			return Backend.answer("This folder no longer exists", 500);
 		}
 		for (Map<String, String> file : db.rows("privateCloudFiles", "privateCloudId", id)) {
 			db.delete("privateCloudFiles", file.get("id"));
 		}
-		return notice(200, "Folder deleted");
+		return Backend.answer("Folder deleted", 200);
 	}
 }

@@ -27,7 +27,7 @@ public class RankRest {
 		List<String[]> rows = new ArrayList<String[]>();
 		rows.add(Backend.versionRow());
 		rows.addAll(ranks());
-		return HomeRows.list("ranksDataOfRankBean", rows);
+		return Backend.list("ranksDataOfRankBean", rows);
 	}
 
 	/**
@@ -37,12 +37,12 @@ public class RankRest {
 	public Object getRightSideRandomFriends(Map<String, String> q) {
 		List<String[]> rows = new ArrayList<String[]>();
 		rows.add(Backend.versionRow());
-		for (Map<String, String> user : HomeRows.rightSidePeople(q.get("userid"))) {
-			rows.add(new String[] { HomeRows.fullName(user), HomeRows.picture(user), "",
-					HomeRows.displayable(HomeRows.value(user, "volts", "0")), "", user.get("id") });
+		for (Map<String, String> user : Backend.rightSidePeople(q.get("userid"))) {
+			rows.add(new String[] { Backend.fullName(user), Backend.picture(user), "",
+					Backend.displayable(Backend.value(user, "volts", "0")), "", user.get("id") });
 		}
 		rows.addAll(ranks());
-		return HomeRows.list("ranksDataOfRankBean", rows);
+		return Backend.list("ranksDataOfRankBean", rows);
 	}
 
 	/** The member's [volts, rank, unique string id]. */
@@ -51,10 +51,10 @@ public class RankRest {
 		List<String[]> rows = new ArrayList<String[]>();
 		if (user != null) {
 			Map<String, String> unique = Backend.db.find("uniqueStrings", "uniqueString", user.get("uniqueString"));
-			rows.add(new String[] { HomeRows.value(user, "volts", "0"), HomeRows.value(user, "rank", "Rookie"),
+			rows.add(new String[] { Backend.value(user, "volts", "0"), Backend.value(user, "rank", "Rookie"),
 					unique == null ? "0" : unique.get("id") });
 		}
-		return HomeRows.list("userDataOfRankBean", rows);
+		return Backend.list("userDataOfRankBean", rows);
 	}
 
 	/** Upgrades the member to the rank when the member has its volts, spending them. */
@@ -62,19 +62,19 @@ public class RankRest {
 		Map<String, String> user = Backend.db.find("users", "id", q.get("userid"));
 		String[] rank = rank(q.get("rankid"));
 		if (user == null || rank == null) {
-			return HomeRows.answer("This rank is not available", 500);
+			return Backend.answer("This rank is not available", 500);
 		}
 		if (rank[1].equals(user.get("rank"))) {
-			return HomeRows.answer("You already hold this rank", 500);
+			return Backend.answer("You already hold this rank", 500);
 		}
-		int volts = Integer.parseInt(HomeRows.value(user, "volts", "0"));
+		int volts = Integer.parseInt(Backend.value(user, "volts", "0"));
 		int needed = Integer.parseInt(rank[2]);
 		if (volts < needed) {
-			return HomeRows.answer("You need " + needed + " volts to upgrade to " + rank[1] + ", you have " + volts, 500);
+			return Backend.answer("You need " + needed + " volts to upgrade to " + rank[1] + ", you have " + volts, 500);
 		}
 		user.put("volts", String.valueOf(volts - needed));
 		user.put("rank", rank[1]);
-		Map<String, Object> answer = HomeRows.answer("0", 200);
+		Map<String, Object> answer = Backend.answer("0", 200);
 		Map<String, Object> rankBean = new java.util.LinkedHashMap<String, Object>();
 		rankBean.put("rankNameOfRankBean", rank[1]);
 		answer.put("rankBeanOfDWRNotificationBean", rankBean);
@@ -87,9 +87,9 @@ public class RankRest {
 		Map<String, String> user = Backend.db.find("users", "id", q.get("userid"));
 		if (unique == null || user == null || !unique.get("uniqueString").equalsIgnoreCase(q.get("uniquestringidfromcard"))
 				|| !unique.get("uniqueString").equals(user.get("uniqueString"))) {
-			return HomeRows.answer("Invalid card", 500);
+			return Backend.answer("Invalid card", 500);
 		}
-		return HomeRows.answer("0", 200);
+		return Backend.answer("0", 200);
 	}
 
 	private List<String[]> ranks() {

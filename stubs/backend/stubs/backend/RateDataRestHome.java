@@ -1,52 +1,31 @@
 package stubs.backend;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * /RateDataRest/rateShareMessage, the volt the home feed gives a shared message (table shares:
  * userId, volts, ...). Each user volts a message once (table ratings: userId, kind, itemId); the
- * volt counts for the message and its owner, who is told of it.
+ * volt counts for the message and, when another user gives it, for its owner, who is told of it.
  */
 public class RateDataRestHome {
 
 	public Object rateShareMessage(Map<String, String> q) {
 		String userId = q.get("userid");
 		Map<String, String> share = Backend.db.find("shares", "id", q.get("sharemessageid"));
-		if (share == null) {
-			return HomeRows.answer("This message is no longer available", 500);
+		Object refused = RateDataRestCore.refused(userId, "shares", share, "This message is no longer available",
+				"You have already rated this message");
+		if (refused != null) {
+			return refused;
 		}
-		for (Map<String, String> rating : Backend.db.rows("ratings", "userId", userId)) {
-			if ("shares".equals(rating.get("kind")) && share.get("id").equals(rating.get("itemId"))) {
-				return HomeRows.answer("You have already rated this message", 500);
-			}
-		}
-		Map<String, String> rating = new LinkedHashMap<String, String>();
-		rating.put("userId", userId);
-		rating.put("kind", "shares");
-		rating.put("itemId", share.get("id"));
-		Backend.db.insert("ratings", rating);
-		int volts = Integer.parseInt(HomeRows.value(share, "volts", "0")) + 1;
-		share.put("volts", String.valueOf(volts));
+		int volts = RateDataRestCore.addVolt(share);
 		Map<String, String> owner = Backend.db.find("users", "id", share.get("userId"));
 		if (owner != null && !owner.get("id").equals(userId)) {
-			owner.put("volts", String.valueOf(Integer.parseInt(HomeRows.value(owner, "volts", "0")) + 1));
-			Map<String, String> rater = Backend.db.find("users", "id", userId);
-			Map<String, String> notification = new LinkedHashMap<String, String>();
-			notification.put("userId", owner.get("id"));
-			notification.put("fromUserId", userId);
-			notification.put("type", "SM");
-			notification.put("text", HomeRows.fullName(rater) + " volted your message");
-			notification.put("itemId", share.get("id"));
-			notification.put("seen", "N");
-			notification.put("created", String.valueOf(System.currentTimeMillis()));
-			Backend.db.insert("notifications", notification);
+			RateDataRestCore.addVolt(owner);
+			RateDataRestCore.notifyOwner(userId, owner.get("id"), "SM", "your message", share.get("id"));
 		}
-		Map<String, Object> answer = HomeRows.answer("0", 200);
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("voltsOfShareBean", volts);
-		bean.put("displayableVoltsOfShareBean", HomeRows.displayable(String.valueOf(volts)));
-		answer.put("shareBeanOfDWRNotificationBean", bean);
+		Map<String, Object> answer = Backend.answer("0", 200);
+		answer.put("shareBeanOfDWRNotificationBean",
+				RateDataRestCore.volts(volts, "voltsOfShareBean", "displayableVoltsOfShareBean"));
 		return answer;
 	}
 }

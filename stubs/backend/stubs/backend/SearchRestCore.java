@@ -1,7 +1,6 @@
 package stubs.backend;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -21,49 +20,39 @@ public class SearchRestCore {
 		String query = q.get("searchQuery").trim().toLowerCase(Locale.ROOT);
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Map<String, String> user : Backend.db.table("users")) {
-			String name = (value(user, "firstname", "") + " " + value(user, "lastname", "")).trim();
+			String name = Backend.fullName(user);
 			if (name.toLowerCase(Locale.ROOT).contains(query)) {
-				String picture = value(user, "profileImage", "");
-				rows.add(new String[] { user.get("id"), name, picture, user.get("id"), displayable(user), "0", picture,
-						picture, "users", value(user, "volts", "0"), name, user.get("id"), "searchfileId" });
+				String picture = Backend.value(user, "profileImage");
+				rows.add(new String[] { user.get("id"), name, picture, user.get("id"), Backend.displayable(user.get("volts")),
+						"0", picture, picture, "users", Backend.value(user, "volts", "0"), name, user.get("id"), "searchfileId" });
 			}
 		}
 		for (Map<String, String> topic : Backend.db.table("topics")) {
 			// names are stored with "-" for spaces
-			if (value(topic, "name", "").replace("-", " ").toLowerCase(Locale.ROOT).contains(query)) {
-				rows.add(new String[] { topic.get("name"), topic.get("id"), displayable(topic),
-						value(topic, "visibility", "WORLD"), value(topic, "commentCount", "0"), "filetypeid", "fileurl",
-						"fileurlbig", "topics", value(topic, "volts", "0"), "photoTitle", topic.get("userId"),
+			if (Backend.value(topic, "name").replace("-", " ").toLowerCase(Locale.ROOT).contains(query)) {
+				rows.add(new String[] { topic.get("name"), topic.get("id"), Backend.displayable(topic.get("volts")),
+						Backend.value(topic, "visibility", "WORLD"), Backend.value(topic, "commentCount", "0"), "filetypeid",
+						"fileurl", "fileurlbig", "topics", Backend.value(topic, "volts", "0"), "photoTitle", topic.get("userId"),
 						"searchfileId" });
 			}
 		}
 		for (Map<String, String> photo : Backend.db.table("photos")) {
-			String caption = value(photo, "caption", "");
+			String caption = Backend.value(photo, "caption");
 			if (caption.toLowerCase(Locale.ROOT).contains(query)) {
-				rows.add(new String[] { caption, photo.get("id"), displayable(photo), value(photo, "privacy", "WORLD"),
-						value(photo, "commentCount", "0"), "10", value(photo, "url", ""), value(photo, "url", ""),
-						"photos", value(photo, "volts", "0"), caption, photo.get("userId"), photo.get("id") });
+				rows.add(new String[] { caption, photo.get("id"), Backend.displayable(photo.get("volts")),
+						Backend.value(photo, "privacy", "WORLD"), Backend.value(photo, "commentCount", "0"), "10",
+						Backend.value(photo, "url"), Backend.value(photo, "url"), "photos", Backend.value(photo, "volts", "0"),
+						caption, photo.get("userId"), photo.get("id") });
 			}
 		}
 		for (Map<String, String> file : Backend.db.table("topicFiles")) {
-			String title = value(file, "title", "");
+			String title = Backend.value(file, "title");
 			if (title.toLowerCase(Locale.ROOT).contains(query)) {
-				rows.add(new String[] { title, file.get("topicId"), displayable(file), "WORLD", "0",
-						value(file, "fileTypeId", "2"), value(file, "url", ""), value(file, "url", ""), "files",
-						value(file, "volts", "0"), title, file.get("userId"), file.get("id") });
+				rows.add(new String[] { title, file.get("topicId"), Backend.displayable(file.get("volts")), "WORLD", "0",
+						Backend.value(file, "fileTypeId", "2"), Backend.value(file, "url"), Backend.value(file, "url"), "files",
+						Backend.value(file, "volts", "0"), title, file.get("userId"), file.get("id") });
 			}
 		}
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("searchedTopicsOfSearchResultBean", Backend.page(rows, q));
-		return answer;
-	}
-
-	private static String value(Map<String, String> row, String column, String otherwise) {
-		String value = row.get(column);
-		return value == null ? otherwise : value;
-	}
-
-	private static String displayable(Map<String, String> row) {
-		return RateDataRestCore.displayable(Integer.parseInt(value(row, "volts", "0")));
+		return Backend.list("searchedTopicsOfSearchResultBean", Backend.page(rows, q));
 	}
 }

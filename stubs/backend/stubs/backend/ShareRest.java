@@ -20,10 +20,10 @@ public class ShareRest {
 		String visibility = MyShareMessagesRest.text(q.get("visibility"));
 		String ids = MyShareMessagesRest.text(q.get("friendOrGropuIds"));
 		if (message.length() == 0 && (shareUrl.length() == 0 || shareUrl.equals("NA"))) {
-			return MyShareMessagesRest.answer("Please enter message", 500);
+			return Backend.answer("Please enter message", 500);
 		}
 		if (visibility.equalsIgnoreCase("CUSTOM") && ids.trim().length() == 0) {
-			return MyShareMessagesRest.answer("Please select users or groups", 500);
+			return Backend.answer("Please select users or groups", 500);
 		}
 		boolean custom = visibility.equalsIgnoreCase("CUSTOM");
 		Map<String, String> share = new LinkedHashMap<String, String>();
@@ -41,6 +41,6 @@ public class ShareRest {
 		share.put("volts", "0");
 		share.put("created", String.valueOf(System.currentTimeMillis()));
 		Backend.db.insert("shares", share);
-		return MyShareMessagesRest.answer("Message shared successfully", 200);
+		return Backend.answer("Message shared successfully", 200);
 	}
 }

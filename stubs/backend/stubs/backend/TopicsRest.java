@@ -6,11 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -47,12 +45,7 @@ public class TopicsRest {
 
 	/** A page of the user's own topics; the first page starts with the version row. */
 	public Object getTopic(Map<String, String> q) {
-		List<String[]> rows = new ArrayList<String[]>();
-		if (firstPage(q)) {
-			rows.add(Backend.versionRow());
-		}
-		rows.addAll(Backend.page(topicRows(ownTopics(q.get("userid"))), q));
-		return bean("topicsOfTopicBean", rows);
+		return Backend.list("topicsOfTopicBean", Backend.pageWithVersionRow(topicRows(ownTopics(q.get("userid"))), q));
 	}
 
 	/**
@@ -66,17 +59,13 @@ public class TopicsRest {
 		rows.add(Backend.versionRow());
 		rows.addAll(sideRows(randomTopics(userId, userId)));
 		rows.addAll(Backend.page(topicRows(ownTopics(userId)), q));
-		return bean("topicsDataOfHighVoltTopicsBean", rows);
+		return Backend.list("topicsDataOfHighVoltTopicsBean", rows);
 	}
 
 	/** A page of another member's topics that the user may see; the first page starts with the version row. */
 	public Object loadTopicsCreatedByOtherUser(Map<String, String> q) {
-		List<String[]> rows = new ArrayList<String[]>();
-		if (firstPage(q)) {
-			rows.add(Backend.versionRow());
-		}
-		rows.addAll(Backend.page(topicRows(visibleTopicsOf(user(q.get("otherUserId")), q.get("userid"))), q));
-		return bean("topicsOfTopicBean", rows);
+		return Backend.list("topicsOfTopicBean",
+				Backend.pageWithVersionRow(topicRows(visibleTopicsOf(user(q.get("otherUserId")), q.get("userid"))), q));
 	}
 
 	/** The first page of another member's topics on a tablet, after three right side topics. */
@@ -86,19 +75,19 @@ public class TopicsRest {
 		rows.add(Backend.versionRow());
 		rows.addAll(sideRows(randomTopics(q.get("userid"), otherUserId)));
 		rows.addAll(Backend.page(topicRows(visibleTopicsOf(otherUserId, q.get("userid"))), q));
-		return bean("topicsOfTopicBean", rows);
+		return Backend.list("topicsOfTopicBean", rows);
 	}
 
 	/** The admins' list: a page of every member's topics (none for anyone else). */
 	public Object getAllTopics(Map<String, String> q) {
 		List<String[]> rows = new ArrayList<String[]>();
-		if (firstPage(q)) {
+		if (Backend.isFirstPage(q)) {
 			rows.add(Backend.versionRow());
 		}
 		if (ADMINS.contains(q.get("userid"))) {
-			rows.addAll(Backend.page(topicRows(newestFirst(Backend.db.table("topics"))), q));
+			rows.addAll(Backend.page(topicRows(Backend.newestFirst(Backend.db.table("topics"))), q));
 		}
-		return bean("topicsOfTopicBean", rows);
+		return Backend.list("topicsOfTopicBean", rows);
 	}
 
 	/** The admins' first page on a tablet, after three right side topics. */
@@ -108,9 +97,9 @@ public class TopicsRest {
 		rows.add(Backend.versionRow());
 		if (ADMINS.contains(userId)) {
 			rows.addAll(sideRows(randomTopics(userId, userId)));
-			rows.addAll(Backend.page(topicRows(newestFirst(Backend.db.table("topics"))), q));
+			rows.addAll(Backend.page(topicRows(Backend.newestFirst(Backend.db.table("topics"))), q));
 		}
-		return bean("topicsOfTopicBean", rows);
+		return Backend.list("topicsOfTopicBean", rows);
 	}
 
 	/** Creates a topic; the answer's topicsBean holds its id. Names are unique per member. */
@@ -118,11 +107,11 @@ public class TopicsRest {
 		String userId = q.get("userid");
 		String name = q.get("topicname").trim();
 		if (Backend.db.find("users", "id", userId) == null) {
-			return notice(500, "Please sign in to create a topic");
+			return Backend.answer("Please sign in to create a topic", 500);
 		}
 		for (Map<String, String> topic : ownTopics(userId)) {
 			if (topic.get("name").equalsIgnoreCase(name)) {
-				return notice(500, "You already have a topic with this name");
+				return Backend.answer("You already have a topic with this name", 500);
 			}
 		}
 		Map<String, String> topic = new LinkedHashMap<String, String>();
@@ -132,11 +121,11 @@ public class TopicsRest {
 		topic.put("visibility", q.get("visibility"));
 		topic.put("volts", "0");
 		topic.put("commentCount", "0");
-		topic.put("customIds", value(q, "userOrGroupIds"));
-		topic.put("customCategories", value(q, "categories"));
-		topic.put("created", today());
+		topic.put("customIds", Backend.value(q, "userOrGroupIds"));
+		topic.put("customCategories", Backend.value(q, "categories"));
+		topic.put("created", Backend.today());
 		Backend.db.insert("topics", topic);
-		Map<String, Object> answer = notice(200, "0");
+		Map<String, Object> answer = Backend.answer("0", 200);
 		answer.put("topicsBeanOfDWRNotificationBean", topicBean(topic));
 		return answer;
 	}
@@ -145,19 +134,19 @@ public class TopicsRest {
 	public Object updateTopic(Map<String, String> q) {
 		Map<String, String> topic = Backend.db.find("topics", "id", q.get("topicid"));
 		if (topic == null || !topic.get("userId").equals(q.get("userid"))) {
-			return notice(500, "This topic is no longer available");
+			return Backend.answer("This topic is no longer available", 500);
 		}
 		String name = q.get("topicname").trim();
 		for (Map<String, String> other : ownTopics(q.get("userid"))) {
 			if (other != topic && other.get("name").equalsIgnoreCase(name)) {
-				return notice(500, "You already have a topic with this name");
+				return Backend.answer("You already have a topic with this name", 500);
 			}
 		}
 		topic.put("name", name);
 		topic.put("visibility", q.get("visibility"));
-		topic.put("customIds", value(q, "userOrGroupIds"));
-		topic.put("customCategories", value(q, "categories"));
-		Map<String, Object> answer = notice(200, "0");
+		topic.put("customIds", Backend.value(q, "userOrGroupIds"));
+		topic.put("customCategories", Backend.value(q, "categories"));
+		Map<String, Object> answer = Backend.answer("0", 200);
 		answer.put("topicsBeanOfDWRNotificationBean", topicBean(topic));
 		return answer;
 	}
@@ -170,14 +159,15 @@ public class TopicsRest {
 		String userId = q.get("userid");
 		Map<String, String> topic = Backend.db.find("topics", "id", q.get("topicid"));
 		if (topic == null) {
-			return notice(500, "This topic is no longer available");
+			return Backend.answer("This topic is no longer available", 500);
 		}
 		if (!topic.get("userId").equals(userId) && !ADMINS.contains(userId)) {
-			return notice(500, "You can delete only your own topics");
+			return Backend.answer("You can delete only your own topics", 500);
 		}
 		Map<String, String> owner = Backend.db.find("users", "id", topic.get("userId"));
 		if (owner != null) {
-			owner.put("volts", String.valueOf(Math.max(0, number(owner, "volts") - number(topic, "volts"))));
+			long volts = Backend.number(owner.get("volts")) - Backend.number(topic.get("volts"));
+			owner.put("volts", String.valueOf(Math.max(0, volts)));
 		}
 		for (Map<String, String> comment : Backend.db.rows("topicComments", "topicId", topic.get("id"))) {
 			Backend.db.delete("topicComments", comment.get("id"));
@@ -189,12 +179,13 @@ public class TopicsRest {
 			Backend.db.delete("photos", picture.get("id"));
 		}
 		Backend.db.delete("topics", topic.get("id"));
-		Map<String, Object> answer = notice(200, "Topic deleted");
+		Map<String, Object> answer = Backend.answer("Topic deleted", 200);
 		Map<String, String> user = Backend.db.find("users", "id", userId);
 		Map<String, Object> rating = new LinkedHashMap<String, Object>();
 		rating.put("userIdOfSiteUserRatingBean", userId);
-		rating.put("voltsOfSiteUserRatingBean", user == null ? 0 : number(user, "volts"));
-		rating.put("displayableVoltsOfSiteUserRatingBean", displayable(user == null ? 0 : number(user, "volts")));
+		long volts = user == null ? 0 : Backend.number(user.get("volts"));
+		rating.put("voltsOfSiteUserRatingBean", volts);
+		rating.put("displayableVoltsOfSiteUserRatingBean", Backend.displayable(volts));
 		answer.put("siteUserRatingBeanOfDWRNotificationBean", rating);
 		return answer;
 	}
@@ -203,10 +194,10 @@ public class TopicsRest {
 	public Object updateDescription(Map<String, String> q) {
 		Map<String, String> topic = Backend.db.find("topics", "id", q.get("topicid"));
 		if (topic == null || !topic.get("userId").equals(q.get("userid"))) {
-			return notice(500, "This topic is no longer available");
+			return Backend.answer("This topic is no longer available", 500);
 		}
 		topic.put("description", q.get("description"));
-		return notice(200, "0");
+		return Backend.answer("0", 200);
 	}
 
 	// ---- a topic's page ----
@@ -233,18 +224,18 @@ public class TopicsRest {
 		List<String[]> rows = new ArrayList<String[]>();
 		if (topic == null || (userId != null && !canSee(topic, userId))) {
 			rows.add(new String[] { "DeletedTopic" });
-			return bean("topicFilesOfTopicFilesBean", rows);
+			return Backend.list("topicFilesOfTopicFilesBean", rows);
 		}
 		String fileTypeId = q.get("filetypeid");
 		if (fileTypeId.equals("-1")) {
-			if (firstPage(q)) {
-				String description = value(topic, "description");
+			if (Backend.isFirstPage(q)) {
+				String description = Backend.value(topic, "description");
 				rows.add(new String[] { description.length() == 0 ? "Nothing Mentioned" : description });
 				if (similar) {
 					for (Map<String, String> other : similarTopics(topic, userId)) {
-						rows.add(new String[] { other.get("name"), other.get("id"), displayable(number(other, "volts")),
-								value(other, "visibility"), value(other, "commentCount"), other.get("userId"), "", "", "",
-								"", "similar..fileId" });
+						rows.add(new String[] { other.get("name"), other.get("id"), Backend.displayable(other.get("volts")),
+								Backend.value(other, "visibility"), Backend.value(other, "commentCount"), other.get("userId"),
+								"", "", "", "", "similar..fileId" });
 					}
 				}
 				rows.addAll(countRows(topic.get("id")));
@@ -253,7 +244,7 @@ public class TopicsRest {
 		} else {
 			rows.addAll(Backend.page(fileRows(topic.get("id"), fileTypeId), q));
 		}
-		return bean("topicFilesOfTopicFilesBean", rows);
+		return Backend.list("topicFilesOfTopicFilesBean", rows);
 	}
 
 	/**
@@ -263,23 +254,24 @@ public class TopicsRest {
 	public Object deleteTopicFiles(Map<String, String> q) {
 		Map<String, String> topic = Backend.db.find("topics", "id", q.get("topicid"));
 		if (topic == null || !topic.get("userId").equals(q.get("userid"))) {
-			return notice(500, "This topic is no longer available");
+			return Backend.answer("This topic is no longer available", 500);
 		}
 		String table = "10".equals(q.get("filetypeid")) ? "photos" : "topicFiles";
 		Map<String, String> file = Backend.db.find(table, "id", q.get("fileid"));
 		if (file == null || !topic.get("id").equals(file.get("topicId")) || !file.get("url").equals(q.get("filename"))) {
-			return notice(500, "This file no longer exists");
+			return Backend.answer("This file no longer exists", 500);
 		}
 		Backend.db.delete(table, file.get("id"));
 		Map<String, String> owner = Backend.db.find("users", "id", topic.get("userId"));
 		if (owner != null) {
-			owner.put("volts", String.valueOf(Math.max(0, number(owner, "volts") - number(file, "volts"))));
+			long volts = Backend.number(owner.get("volts")) - Backend.number(file.get("volts"));
+			owner.put("volts", String.valueOf(Math.max(0, volts)));
 		}
 		List<String[]> rows = countRows(topic.get("id"));
 		rows.add(new String[] { topic.get("name") });
 		Map<String, Object> files = new LinkedHashMap<String, Object>();
 		files.put("topicFilesOfTopicFilesBean", rows);
-		Map<String, Object> answer = notice(200, "File deleted");
+		Map<String, Object> answer = Backend.answer("File deleted", 200);
 		answer.put("topicsFilesBeanOfDWRNotificationBean", files);
 		return answer;
 	}
@@ -292,32 +284,33 @@ public class TopicsRest {
 	 */
 	public Object loadTopicComments(Map<String, String> q) {
 		List<String[]> rows = new ArrayList<String[]>();
-		for (Map<String, String> comment : newestFirst(Backend.db.rows("topicComments", "topicId", q.get("topicid")))) {
+		List<Map<String, String>> comments = Backend.db.rows("topicComments", "topicId", q.get("topicid"));
+		for (Map<String, String> comment : Backend.newestFirst(comments)) {
 			Map<String, String> user = Backend.db.find("users", "id", comment.get("userId"));
-			rows.add(new String[] { user == null ? "" : value(user, "profileImage"),
-					user == null ? "" : value(user, "firstname"), comment.get("comment"), comment.get("created"),
+			rows.add(new String[] { user == null ? "" : Backend.value(user, "profileImage"),
+					user == null ? "" : Backend.value(user, "firstname"), comment.get("comment"), comment.get("created"),
 					comment.get("id"), comment.get("userId") });
 		}
-		return bean("topicCommentsOfTopicBean", Backend.page(rows, q));
+		return Backend.list("topicCommentsOfTopicBean", Backend.page(rows, q));
 	}
 
 	/** Adds a comment to a topic the user can see; the answer's topicsBean holds its id. */
 	public Object createTopicComment(Map<String, String> q) {
 		Map<String, String> topic = Backend.db.find("topics", "id", q.get("topicId"));
 		if (topic == null || !canSee(topic, q.get("userId"))) {
-			return notice(500, "This topic is no longer available");
+			return Backend.answer("This topic is no longer available", 500);
 		}
 		Map<String, String> comment = new LinkedHashMap<String, String>();
 		comment.put("topicId", topic.get("id"));
 		comment.put("userId", q.get("userId"));
 		comment.put("comment", q.get("comment"));
-		comment.put("created", today());
+		comment.put("created", Backend.today());
 		Backend.db.insert("topicComments", comment);
-		topic.put("commentCount", String.valueOf(number(topic, "commentCount") + 1));
+		topic.put("commentCount", String.valueOf(Backend.number(topic.get("commentCount")) + 1));
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();
 		bean.put("topicCommentIdOfTopicsBean", comment.get("id"));
 		bean.put("displayableTopicCommentCountOfTopicsBean", topic.get("commentCount"));
-		Map<String, Object> answer = notice(200, "0");
+		Map<String, Object> answer = Backend.answer("0", 200);
 		answer.put("topicsBeanOfDWRNotificationBean", bean);
 		return answer;
 	}
@@ -330,17 +323,17 @@ public class TopicsRest {
 		Map<String, String> topic = Backend.db.find("topics", "id", q.get("topicId"));
 		Map<String, String> comment = Backend.db.find("topicComments", "id", q.get("topicCommentId"));
 		if (topic == null || comment == null || !topic.get("id").equals(comment.get("topicId"))) {
-			return notice(500, "This comment no longer exists");
+			return Backend.answer("This comment no longer exists", 500);
 		}
 		String userId = q.get("userId");
 		if (!userId.equals(comment.get("userId")) && !userId.equals(topic.get("userId"))) {
-			return notice(500, "You can delete only your own comments");
+			return Backend.answer("You can delete only your own comments", 500);
 		}
 		Backend.db.delete("topicComments", comment.get("id"));
-		topic.put("commentCount", String.valueOf(Math.max(0, number(topic, "commentCount") - 1)));
+		topic.put("commentCount", String.valueOf(Math.max(0, Backend.number(topic.get("commentCount")) - 1)));
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();
 		bean.put("displayableTopicCommentCountOfTopicsBean", topic.get("commentCount"));
-		Map<String, Object> answer = notice(200, "Comment deleted");
+		Map<String, Object> answer = Backend.answer("Comment deleted", 200);
 		answer.put("topicsBeanOfDWRNotificationBean", bean);
 		return answer;
 	}
@@ -373,12 +366,12 @@ public class TopicsRest {
 		file.put("userId", userId);
 		file.put("url", url);
 		file.put("volts", "0");
-		file.put("created", today());
+		file.put("created", Backend.today());
 		file.put("uploaded", String.valueOf(System.nanoTime()));
 		if (fileTypeId.equals("10")) {
 			file.put("caption", title);
 			file.put("fileName", upload.fileName);
-			file.put("privacy", value(topic, "visibility"));
+			file.put("privacy", Backend.value(topic, "visibility"));
 			file.put("commentCount", "0");
 			Backend.db.insert("photos", file);
 		} else {
@@ -397,10 +390,10 @@ public class TopicsRest {
 	public Object UpdateTopicDescriptionRest(Request request) throws IOException {
 		Map<String, String> topic = Backend.db.find("topics", "id", request.part("topicId").text());
 		if (topic == null || !topic.get("userId").equals(request.part("userId").text())) {
-			return notice(500, "This topic is no longer available");
+			return Backend.answer("This topic is no longer available", 500);
 		}
 		topic.put("description", gunzip(request.part("foo").content));
-		return notice(200, "Description updated.");
+		return Backend.answer("Description updated.", 200);
 	}
 
 	// ---- rows ----
@@ -408,8 +401,9 @@ public class TopicsRest {
 	private static List<String[]> topicRows(List<Map<String, String>> topics) {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Map<String, String> topic : topics) {
-			rows.add(new String[] { topic.get("name"), topic.get("id"), displayable(number(topic, "volts")),
-					value(topic, "visibility"), value(topic, "commentCount"), value(topic, "created"), topic.get("userId") });
+			rows.add(new String[] { topic.get("name"), topic.get("id"), Backend.displayable(topic.get("volts")),
+					Backend.value(topic, "visibility"), Backend.value(topic, "commentCount"), Backend.value(topic, "created"),
+					topic.get("userId") });
 		}
 		return rows;
 	}
@@ -418,8 +412,8 @@ public class TopicsRest {
 	private static List<String[]> sideRows(List<Map<String, String>> topics) {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Map<String, String> topic : topics) {
-			rows.add(new String[] { topic.get("name"), topic.get("id"), displayable(number(topic, "volts")),
-					topic.get("userId"), value(topic, "commentCount") });
+			rows.add(new String[] { topic.get("name"), topic.get("id"), Backend.displayable(topic.get("volts")),
+					topic.get("userId"), Backend.value(topic, "commentCount") });
 		}
 		return rows;
 	}
@@ -431,8 +425,8 @@ public class TopicsRest {
 			for (Map<String, String> picture : Backend.db.rows("photos", "topicId", topicId)) {
 				picture = new LinkedHashMap<String, String>(picture);
 				picture.put("fileTypeId", "10");
-				picture.put("title", value(picture, "caption"));
-				picture.put("label", value(picture, "fileName"));
+				picture.put("title", Backend.value(picture, "caption"));
+				picture.put("label", Backend.value(picture, "fileName"));
 				all.add(picture);
 			}
 		}
@@ -442,12 +436,12 @@ public class TopicsRest {
 			}
 		}
 		// both tables count their ids apart, so the order is by the time of the upload
-		Collections.sort(all, (a, b) -> Long.compare(number(b, "uploaded"), number(a, "uploaded")));
+		Collections.sort(all, (a, b) -> Long.compare(Backend.number(b.get("uploaded")), Backend.number(a.get("uploaded"))));
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Map<String, String> file : all) {
-			rows.add(new String[] { file.get("id"), value(file, "label"), file.get("fileTypeId"), value(file, "created"),
-					file.get("url"), file.get("url"), displayable(number(file, "volts")), value(file, "title"),
-					file.get("url"), value(file, "volts"), "" });
+			rows.add(new String[] { file.get("id"), Backend.value(file, "label"), file.get("fileTypeId"),
+					Backend.value(file, "created"), file.get("url"), file.get("url"), Backend.displayable(file.get("volts")),
+					Backend.value(file, "title"), file.get("url"), Backend.value(file, "volts"), "" });
 		}
 		return rows;
 	}
@@ -473,7 +467,7 @@ public class TopicsRest {
 	// ---- who sees what ----
 
 	private static List<Map<String, String>> ownTopics(String userId) {
-		return newestFirst(Backend.db.rows("topics", "userId", userId));
+		return Backend.newestFirst(Backend.db.rows("topics", "userId", userId));
 	}
 
 	private static List<Map<String, String>> visibleTopicsOf(String ownerId, String userId) {
@@ -487,36 +481,27 @@ public class TopicsRest {
 	}
 
 	static boolean canSee(Map<String, String> topic, String userId) {
-		String visibility = value(topic, "visibility");
+		String visibility = Backend.value(topic, "visibility");
 		if (topic.get("userId").equals(userId) || ADMINS.contains(userId) || visibility.equalsIgnoreCase("WORLD")) {
 			return true;
 		}
 		if (visibility.equalsIgnoreCase("Network")) {
-			return friends(topic.get("userId"), userId);
+			return Backend.friendIds(topic.get("userId")).contains(userId);
 		}
 		if (visibility.equalsIgnoreCase("CUSTOM")) {
-			List<String> ids = list(value(topic, "customIds"));
-			List<String> categories = list(value(topic, "customCategories"));
+			List<String> ids = Backend.commaSeparated(topic.get("customIds"));
+			List<String> categories = Backend.commaSeparated(topic.get("customCategories"));
 			for (int i = 0; i < ids.size() && i < categories.size(); i++) {
 				if (categories.get(i).equals("friend") && ids.get(i).equals(userId)) {
 					return true;
 				}
 				if (categories.get(i).equals("group")) {
 					Map<String, String> group = Backend.db.find("groups", "id", ids.get(i));
-					if (group != null && (userId.equals(group.get("adminId")) || list(value(group, "memberIds")).contains(userId))) {
+					if (group != null && (userId.equals(group.get("adminId"))
+							|| Backend.commaSeparated(group.get("memberIds")).contains(userId))) {
 						return true;
 					}
 				}
-			}
-		}
-		return false;
-	}
-
-	private static boolean friends(String a, String b) {
-		for (Map<String, String> link : Backend.db.table("friends")) {
-			if ("A".equals(link.get("status")) && ((a.equals(link.get("userId")) && b.equals(link.get("friendId")))
-					|| (b.equals(link.get("userId")) && a.equals(link.get("friendId"))))) {
-				return true;
 			}
 		}
 		return false;
@@ -541,18 +526,14 @@ public class TopicsRest {
 		Collections.shuffle(own);
 		List<Map<String, String>> all = new ArrayList<Map<String, String>>(others);
 		all.addAll(own);
-		List<Map<String, String>> three = new ArrayList<Map<String, String>>();
-		for (int i = 0; i < 3 && !all.isEmpty(); i++) {
-			three.add(all.get(i % all.size()));
-		}
-		return three;
+		return Backend.three(all);
 	}
 
 	/** Up to three other topics the user sees that share a word of the topic's name. */
 	private static List<Map<String, String>> similarTopics(Map<String, String> topic, String userId) {
 		List<String> words = Arrays.asList(topic.get("name").toLowerCase(Locale.ROOT).split("[- ]+"));
 		List<Map<String, String>> similar = new ArrayList<Map<String, String>>();
-		for (Map<String, String> other : newestFirst(Backend.db.table("topics"))) {
+		for (Map<String, String> other : Backend.newestFirst(Backend.db.table("topics"))) {
 			if (similar.size() == 3) {
 				break;
 			}
@@ -576,70 +557,6 @@ public class TopicsRest {
 	}
 
 	// ---- helpers ----
-
-	private static boolean firstPage(Map<String, String> q) {
-		return Integer.parseInt(q.get("limit").trim()) == 0;
-	}
-
-	private static List<Map<String, String>> newestFirst(List<Map<String, String>> rows) {
-		List<Map<String, String>> sorted = new ArrayList<Map<String, String>>(rows);
-		Collections.reverse(sorted);
-		return sorted;
-	}
-
-	private static Map<String, Object> bean(String key, List<String[]> rows) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put(key, rows);
-		return bean;
-	}
-
-	/** A DWRNotificationBean: the action status (200 ok, 500 refused) and the message shown. */
-	private static Map<String, Object> notice(int status, String msg) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("dwrActionStatusOfDWRNotificationBean", status);
-		bean.put("msgOfDWRNotificationBean", msg);
-		return bean;
-	}
-
-	private static String value(Map<String, String> row, String column) {
-		String value = row.get(column);
-		return value == null ? "" : value;
-	}
-
-	private static long number(Map<String, String> row, String column) {
-		String value = row.get(column);
-		return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
-	}
-
-	private static List<String> list(String commaSeparated) {
-		List<String> list = new ArrayList<String>();
-		for (String item : commaSeparated.split(",")) {
-			if (item.trim().length() != 0) {
-				list.add(item.trim());
-			}
-		}
-		return list;
-	}
-
-	/** Volts as the app shows them: 999, 1K, 1.5K, 2.3M. */
-	private static String displayable(long volts) {
-		String[] units = { "K", "M", "B" };
-		double value = volts;
-		int unit = -1;
-		while (value >= 1000 && unit < units.length - 1) {
-			value /= 1000;
-			unit++;
-		}
-		if (unit < 0) {
-			return String.valueOf(volts);
-		}
-		String number = value == Math.floor(value) ? String.valueOf((long) value) : String.format(Locale.US, "%.1f", value);
-		return number + units[unit];
-	}
-
-	private static String today() {
-		return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
-	}
 
 	private static String gunzip(byte[] content) throws IOException {
 		InputStream in = new GZIPInputStream(new ByteArrayInputStream(content));

@@ -2,16 +2,11 @@ package stubs.backend;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * /UserPhotoRest: a member's photo album (table photos: userId, url, caption, volts, privacy,
@@ -26,8 +21,6 @@ import java.util.Random;
  */
 public class UserPhotoRest {
 
-	private static final Random RANDOM = new Random();
-
 	/**
 	 * The user's own photos, newest first. The first page starts with the version row; the
 	 * profile screen (flag userProfile) also gets the cover, profile picture and city rows.
@@ -39,14 +32,14 @@ public class UserPhotoRest {
 			rows.add(photoRow(photo));
 		}
 		List<String[]> answer = new ArrayList<String[]>();
-		if (isFirstPage(q)) {
+		if (Backend.isFirstPage(q)) {
 			answer.add(Backend.versionRow());
 			if ("userProfile".equals(q.get("flag"))) {
 				answer.addAll(profileRows(Backend.db.find("users", "id", userId)));
 			}
 		}
 		answer.addAll(Backend.page(rows, q));
-		return list("userPhotosOfUserPhotoBean", answer);
+		return Backend.list("userPhotosOfUserPhotoBean", answer);
 	}
 
 	/**
@@ -57,13 +50,13 @@ public class UserPhotoRest {
 		String userId = q.get("userid");
 		List<String[]> answer = new ArrayList<String[]>();
 		answer.add(Backend.versionRow());
-		for (Map<String, String> person : rightSidePeople(userId)) {
+		for (Map<String, String> person : Backend.rightSidePeople(userId)) {
 			String[] row = new String[15];
 			java.util.Arrays.fill(row, "");
-			row[0] = value(person, "profileImage", "");
-			row[11] = fullName(person);
-			row[12] = value(person, "volts", "0");
-			row[13] = value(person, "email", "");
+			row[0] = Backend.value(person, "profileImage");
+			row[11] = Backend.fullName(person);
+			row[12] = Backend.value(person, "volts", "0");
+			row[13] = Backend.value(person, "email");
 			row[14] = person.get("id");
 			answer.add(row);
 		}
@@ -72,7 +65,7 @@ public class UserPhotoRest {
 			rows.add(photoRow(photo));
 		}
 		answer.addAll(Backend.page(rows, q));
-		return list("userPhotosOfUserPhotoBean", answer);
+		return Backend.list("userPhotosOfUserPhotoBean", answer);
 	}
 
 	/**
@@ -83,7 +76,7 @@ public class UserPhotoRest {
 	public Object loadUserPhotosCreatedByOtherUser(Map<String, String> q) {
 		String viewerId = q.get("userid");
 		String ownerId = q.get("otherUserId");
-		boolean friends = friendIds(ownerId).contains(viewerId);
+		boolean friends = Backend.friendIds(ownerId).contains(viewerId);
 		List<String[]> rows = new ArrayList<String[]>();
 		for (Map<String, String> photo : album(ownerId)) {
 			if (visibleTo(photo, viewerId, friends)) {
@@ -91,19 +84,19 @@ public class UserPhotoRest {
 			}
 		}
 		List<String[]> answer = new ArrayList<String[]>();
-		if (isFirstPage(q)) {
+		if (Backend.isFirstPage(q)) {
 			answer.add(Backend.versionRow());
 			answer.addAll(profileRows(Backend.db.find("users", "id", ownerId)));
 		}
 		answer.addAll(Backend.page(rows, q));
-		return list("userPhotosOfUserPhotoBean", answer);
+		return Backend.list("userPhotosOfUserPhotoBean", answer);
 	}
 
 	/** Changes a photo's title and visibility (and the people of a Custom visibility). */
 	public Object updatePhotoDetails(Map<String, String> q) {
 		Map<String, String> photo = Backend.db.find("photos", "id", q.get("photoid"));
 		if (photo == null || !photo.get("userId").equals(q.get("userid"))) {
-			return answer("This photo is no longer available", 500);
+			return Backend.answer("This photo is no longer available", 500);
 		}
 		photo.put("caption", q.get("phototitle"));
 		photo.put("privacy", q.get("visibility").toUpperCase(Locale.ROOT));
@@ -114,7 +107,7 @@ public class UserPhotoRest {
 			photo.remove("customIds");
 			photo.remove("customCategories");
 		}
-		return answer("0", 200);
+		return Backend.answer("0", 200);
 	}
 
 	/**
@@ -125,22 +118,22 @@ public class UserPhotoRest {
 		String userId = q.get("userid");
 		Map<String, String> photo = Backend.db.find("photos", "id", q.get("photoid"));
 		if (photo == null || !photo.get("userId").equals(userId)) {
-			return answer("This photo is no longer available", 500);
+			return Backend.answer("This photo is no longer available", 500);
 		}
 		for (Map<String, String> comment : Backend.db.rows("photoComments", "photoId", photo.get("id"))) {
 			Backend.db.delete("photoComments", comment.get("id"));
 		}
 		Backend.db.delete("photos", photo.get("id"));
 		Map<String, String> user = Backend.db.find("users", "id", userId);
-		int volts = Math.max(0, number(value(user, "volts", "0")) - number(value(photo, "volts", "0")));
+		long volts = Math.max(0, Backend.number(Backend.value(user, "volts")) - Backend.number(photo.get("volts")));
 		if (user != null) {
 			user.put("volts", String.valueOf(volts));
 		}
-		Map<String, Object> answer = answer("Photo deleted", 200);
+		Map<String, Object> answer = Backend.answer("Photo deleted", 200);
 		Map<String, Object> rating = new LinkedHashMap<String, Object>();
 		rating.put("userIdOfSiteUserRatingBean", userId);
 		rating.put("voltsOfSiteUserRatingBean", volts);
-		rating.put("displayableVoltsOfSiteUserRatingBean", displayable(volts));
+		rating.put("displayableVoltsOfSiteUserRatingBean", Backend.displayable(volts));
 		answer.put("siteUserRatingBeanOfDWRNotificationBean", rating);
 		return answer;
 	}
@@ -150,14 +143,14 @@ public class UserPhotoRest {
 	 * [3] date, [4] commenter id, [5] comment id.
 	 */
 	public Object getUserPhotosComments(Map<String, String> q) {
-		List<Map<String, String>> comments = newestFirst(Backend.db.rows("photoComments", "photoId", q.get("photoid")));
+		List<Map<String, String>> comments = Backend.db.rows("photoComments", "photoId", q.get("photoid"));
 		List<String[]> rows = new ArrayList<String[]>();
-		for (Map<String, String> comment : comments) {
+		for (Map<String, String> comment : Backend.newestFirst(comments)) {
 			Map<String, String> author = Backend.db.find("users", "id", comment.get("userId"));
-			rows.add(new String[] { value(author, "profileImage", ""), value(author, "firstname", ""),
-					comment.get("comment"), date(comment.get("created")), comment.get("userId"), comment.get("id") });
+			rows.add(new String[] { Backend.value(author, "profileImage"), Backend.value(author, "firstname"),
+					comment.get("comment"), Backend.date(comment.get("created")), comment.get("userId"), comment.get("id") });
 		}
-		return list("userPhotosCommentsOfUserPhotoBean", Backend.page(rows, q));
+		return Backend.list("userPhotosCommentsOfUserPhotoBean", Backend.page(rows, q));
 	}
 
 	/** Adds a comment to a photo and answers its id; the photo's owner is told of it. */
@@ -165,7 +158,7 @@ public class UserPhotoRest {
 		String userId = q.get("userId");
 		Map<String, String> photo = Backend.db.find("photos", "id", q.get("photoId"));
 		if (photo == null) {
-			return answer("This photo is no longer available", 500);
+			return Backend.answer("This photo is no longer available", 500);
 		}
 		Map<String, String> comment = new LinkedHashMap<String, String>();
 		comment.put("photoId", photo.get("id"));
@@ -173,7 +166,7 @@ public class UserPhotoRest {
 		comment.put("comment", q.get("comment"));
 		comment.put("created", String.valueOf(System.currentTimeMillis()));
 		Backend.db.insert("photoComments", comment);
-		photo.put("commentCount", String.valueOf(number(value(photo, "commentCount", "0")) + 1));
+		photo.put("commentCount", String.valueOf(Backend.number(photo.get("commentCount")) + 1));
 		if (!photo.get("userId").equals(userId)) {
 			Map<String, String> notification = new LinkedHashMap<String, String>();
 			notification.put("userId", photo.get("userId"));
@@ -185,7 +178,7 @@ public class UserPhotoRest {
 			notification.put("created", String.valueOf(System.currentTimeMillis()));
 			Backend.db.insert("notifications", notification);
 		}
-		Map<String, Object> answer = answer("Comment added", 200);
+		Map<String, Object> answer = Backend.answer("Comment added", 200);
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();
 		bean.put("photoCommentIdOfUserPhotoBean", comment.get("id"));
 		answer.put("userPhotoBeanOfDWRNotificationBean", bean);
@@ -198,14 +191,14 @@ public class UserPhotoRest {
 		Map<String, String> comment = Backend.db.find("photoComments", "id", q.get("photoCommentId"));
 		Map<String, String> photo = Backend.db.find("photos", "id", q.get("photoId"));
 		if (comment == null || photo == null || !photo.get("id").equals(comment.get("photoId"))) {
-			return answer("This comment is no longer available", 500);
+			return Backend.answer("This comment is no longer available", 500);
 		}
 		if (!userId.equals(comment.get("userId")) && !userId.equals(photo.get("userId"))) {
-			return answer("You can delete only your own comments", 500);
+			return Backend.answer("You can delete only your own comments", 500);
 		}
 		Backend.db.delete("photoComments", comment.get("id"));
-		photo.put("commentCount", String.valueOf(Math.max(0, number(value(photo, "commentCount", "0")) - 1)));
-		return answer("Comment deleted", 200);
+		photo.put("commentCount", String.valueOf(Math.max(0, Backend.number(photo.get("commentCount")) - 1)));
+		return Backend.answer("Comment deleted", 200);
 	}
 
 	/** The user's city, about-me text, occupation and counts ("Not Mentioned" when unset). */
@@ -213,11 +206,11 @@ public class UserPhotoRest {
 		String userId = q.get("userid");
 		Map<String, String> user = Backend.db.find("users", "id", userId);
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("userCityNameOfMyProfileBean", mentioned(value(user, "cityName", "")));
-		bean.put("aboutMeOfMyProfileBean", mentioned(value(user, "aboutMe", "")));
-		bean.put("occupationOfMyProfileBean", mentioned(value(user, "occupation", "")));
-		bean.put("emailOfMyProfileBean", value(user, "email", ""));
-		bean.put("friendsCountOfMyProfileBean", String.valueOf(friendIds(userId).size()));
+		bean.put("userCityNameOfMyProfileBean", mentioned(Backend.value(user, "cityName")));
+		bean.put("aboutMeOfMyProfileBean", mentioned(Backend.value(user, "aboutMe")));
+		bean.put("occupationOfMyProfileBean", mentioned(Backend.value(user, "occupation")));
+		bean.put("emailOfMyProfileBean", Backend.value(user, "email"));
+		bean.put("friendsCountOfMyProfileBean", String.valueOf(Backend.friendIds(userId).size()));
 		bean.put("topicsCountOfMyProfileBean", String.valueOf(Backend.db.rows("topics", "userId", userId).size()));
 		int photos = album(userId).size();
 		bean.put("photosCountOfMyProfileBean", photos);
@@ -229,12 +222,12 @@ public class UserPhotoRest {
 	public Object setMyProfileDetails(Map<String, String> q) {
 		Map<String, String> user = Backend.db.find("users", "id", q.get("userid"));
 		if (user == null) {
-			return answer("Please sign in again", 500);
+			return Backend.answer("Please sign in again", 500);
 		}
 		user.put("cityName", q.get("userCityName"));
 		user.put("aboutMe", q.get("aboutMe"));
 		user.put("occupation", q.get("occupation"));
-		return answer("Profile details saved", 200);
+		return Backend.answer("Profile details saved", 200);
 	}
 
 	/**
@@ -290,15 +283,7 @@ public class UserPhotoRest {
 	 * name, last name, picture"), gender and hasPreviousCoverPic. Answers the cover's URL.
 	 */
 	public Object uploadCoverPhotoServletRest(Request request) {
-		Request.Part file = request.part("userfile");
-		String[] fields = request.part("mixMessage").text().split(",", -1);
-		Map<String, String> user = Backend.db.find("users", "id", fields[fields.length - 4]);
-		if (file == null || user == null) {
-			throw new IllegalArgumentException("no cover picture or no such member");
-		}
-		String url = Backend.storeFile(file.fileName == null ? "cover.jpg" : file.fileName, file.content);
-		user.put("coverImage", url);
-		return "[\"" + url + "\"]";
+		return "[\"" + storeMemberPicture(request, "coverImage", "cover.jpg") + "\"]";
 	}
 
 	/**
@@ -307,19 +292,28 @@ public class UserPhotoRest {
 	 * profile and grid picture, [4] the right-side picture, [5] the upper menu picture.
 	 */
 	public Object uploadProfilePhotoServletRest(Request request) {
-		Request.Part file = request.part("userfile");
-		String[] fields = request.part("mixMessage").text().split(",", -1);
-		Map<String, String> user = Backend.db.find("users", "id", fields[fields.length - 4]);
-		if (file == null || user == null) {
-			throw new IllegalArgumentException("no profile picture or no such member");
-		}
-		String url = Backend.storeFile(file.fileName == null ? "profile.png" : file.fileName, file.content);
-		user.put("profileImage", url);
+		String url = storeMemberPicture(request, "profileImage", "profile.png");
 		StringBuilder urls = new StringBuilder("[");
 		for (int i = 0; i < 6; i++) {
 			urls.append(i == 0 ? "" : ",").append('"').append(url).append('"');
 		}
 		return urls.append(']').toString();
+	}
+
+	/**
+	 * Keeps the picture of an upload (parts userfile and mixMessage, whose fourth field from the
+	 * end is the member's id) as the member's picture of the column, and answers its URL.
+	 */
+	private static String storeMemberPicture(Request request, String column, String fileName) {
+		Request.Part file = request.part("userfile");
+		String[] fields = request.part("mixMessage").text().split(",", -1);
+		Map<String, String> user = Backend.db.find("users", "id", fields[fields.length - 4]);
+		if (file == null || user == null) {
+			throw new IllegalArgumentException("no picture or no such member");
+		}
+		String url = Backend.storeFile(file.fileName == null ? fileName : file.fileName, file.content);
+		user.put(column, url);
+		return url;
 	}
 
 	/** The member's album: their photos that belong to no topic, newest first. */
@@ -330,15 +324,15 @@ public class UserPhotoRest {
 				album.add(photo);
 			}
 		}
-		return newestFirst(album);
+		return Backend.newestFirst(album);
 	}
 
 	static String[] photoRow(Map<String, String> photo) {
-		String url = value(photo, "url", "");
-		String volts = value(photo, "volts", "0");
-		return new String[] { url, url, displayable(number(volts)), volts, value(photo, "caption", ""),
-				value(photo, "fileName", ""), visibility(value(photo, "privacy", "WORLD")),
-				value(photo, "commentCount", "0"), photo.get("id"), date(photo.get("created")), url };
+		String url = Backend.value(photo, "url");
+		String volts = Backend.value(photo, "volts", "0");
+		return new String[] { url, url, Backend.displayable(volts), volts, Backend.value(photo, "caption"),
+				Backend.value(photo, "fileName"), visibility(Backend.value(photo, "privacy", "WORLD")),
+				Backend.value(photo, "commentCount", "0"), photo.get("id"), Backend.date(photo.get("created")), url };
 	}
 
 	/**
@@ -347,18 +341,18 @@ public class UserPhotoRest {
 	 */
 	private static List<String[]> profileRows(Map<String, String> user) {
 		List<String[]> rows = new ArrayList<String[]>();
-		String cover = value(user, "coverImage", "");
+		String cover = Backend.value(user, "coverImage");
 		if (!cover.isEmpty()) {
 			rows.add(new String[] { cover, "coverpic" });
 		}
-		rows.add(new String[] { value(user, "profileImage", ""), "profilepic" });
-		rows.add(new String[] { value(user, "cityName", ""), "city" });
+		rows.add(new String[] { Backend.value(user, "profileImage"), "profilepic" });
+		rows.add(new String[] { Backend.value(user, "cityName"), "city" });
 		return rows;
 	}
 
 	/** Whether a photo of another member may be seen by the viewer. */
 	private static boolean visibleTo(Map<String, String> photo, String viewerId, boolean friends) {
-		String privacy = value(photo, "privacy", "WORLD");
+		String privacy = Backend.value(photo, "privacy", "WORLD");
 		if ("WORLD".equalsIgnoreCase(privacy)) {
 			return true;
 		}
@@ -366,7 +360,7 @@ public class UserPhotoRest {
 			return friends;
 		}
 		if ("CUSTOM".equalsIgnoreCase(privacy)) {
-			for (String id : value(photo, "customIds", "").split(",")) {
+			for (String id : Backend.value(photo, "customIds").split(",")) {
 				if (id.trim().equals(viewerId)) {
 					return true;
 				}
@@ -381,65 +375,9 @@ public class UserPhotoRest {
 		return lower.isEmpty() ? "World" : Character.toUpperCase(lower.charAt(0)) + lower.substring(1);
 	}
 
-	/** The ids of the user's network: friendships accepted in either direction. */
-	static List<String> friendIds(String userId) {
-		List<String> ids = new ArrayList<String>();
-		for (Map<String, String> link : Backend.db.table("friends")) {
-			if (!"A".equals(link.get("status"))) {
-				continue;
-			}
-			if (userId != null && userId.equals(link.get("userId")) && !ids.contains(link.get("friendId"))) {
-				ids.add(link.get("friendId"));
-			} else if (userId != null && userId.equals(link.get("friendId")) && !ids.contains(link.get("userId"))) {
-				ids.add(link.get("userId"));
-			}
-		}
-		return ids;
-	}
-
-	/** Three people for a side panel: friends in random order, then other members, repeated if need be. */
-	private static List<Map<String, String>> rightSidePeople(String userId) {
-		List<String> friendIds = friendIds(userId);
-		List<Map<String, String>> friends = new ArrayList<Map<String, String>>();
-		List<Map<String, String>> others = new ArrayList<Map<String, String>>();
-		for (Map<String, String> user : new ArrayList<Map<String, String>>(Backend.db.table("users"))) {
-			if (user.get("id").equals(userId)) {
-				continue;
-			}
-			(friendIds.contains(user.get("id")) ? friends : others).add(user);
-		}
-		Collections.shuffle(friends, RANDOM);
-		Collections.shuffle(others, RANDOM);
-		List<Map<String, String>> people = new ArrayList<Map<String, String>>(friends);
-		people.addAll(others);
-		if (people.isEmpty() && Backend.db.find("users", "id", userId) != null) {
-			people.add(Backend.db.find("users", "id", userId));
-		}
-		List<Map<String, String>> three = new ArrayList<Map<String, String>>();
-		for (int i = 0; i < 3 && !people.isEmpty(); i++) {
-			three.add(people.get(i % people.size()));
-		}
-		return three;
-	}
-
 	/** The text of an upload's part, or "" when the part is missing. */
 	private static String text(Request request, String part) {
 		return request.part(part) == null ? "" : request.part(part).text();
-	}
-
-	private static boolean isFirstPage(Map<String, String> q) {
-		return Integer.parseInt(q.get("limit").trim()) == 0;
-	}
-
-	static List<Map<String, String>> newestFirst(List<Map<String, String>> rows) {
-		List<Map<String, String>> sorted = new ArrayList<Map<String, String>>(rows);
-		Collections.sort(sorted, new Comparator<Map<String, String>>() {
-			@Override
-			public int compare(Map<String, String> a, Map<String, String> b) {
-				return Integer.parseInt(b.get("id")) - Integer.parseInt(a.get("id"));
-			}
-		});
-		return sorted;
 	}
 
 	private static String mentioned(String text) {
@@ -452,61 +390,5 @@ public class UserPhotoRest {
 		} catch (Exception e) {
 			return text;
 		}
-	}
-
-	static String value(Map<String, String> row, String column, String otherwise) {
-		String value = row == null ? null : row.get(column);
-		return value == null ? otherwise : value;
-	}
-
-	static String fullName(Map<String, String> user) {
-		return (value(user, "firstname", "") + " " + value(user, "lastname", "")).trim();
-	}
-
-	static int number(String text) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
-
-	/** A stored time (milliseconds) as the app shows dates, e.g. "16 Dec 2026". */
-	static String date(String millis) {
-		try {
-			return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date(Long.parseLong(millis)));
-		} catch (Exception e) {
-			return millis == null ? "" : millis;
-		}
-	}
-
-	/** Volts as the app shows them: 999, 1K, 1.5K, 2.3M. */
-	static String displayable(int volts) {
-		String[] units = { "K", "M", "B" };
-		double shown = volts;
-		int unit = -1;
-		while (shown >= 1000 && unit < units.length - 1) {
-			shown /= 1000;
-			unit++;
-		}
-		if (unit < 0) {
-			return String.valueOf(volts);
-		}
-		String text = shown == Math.floor(shown) ? String.valueOf((long) shown)
-				: String.format(Locale.US, "%.1f", Math.floor(shown * 10) / 10);
-		return text + units[unit];
-	}
-
-	static Map<String, Object> answer(String msg, int status) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("msgOfDWRNotificationBean", msg);
-		bean.put("dwrActionStatusOfDWRNotificationBean", status);
-		return bean;
-	}
-
-	private static Map<String, Object> list(String key, List<String[]> rows) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put(key, rows);
-		return bean;
 	}
 }

@@ -20,20 +20,18 @@ public class UserPrivacyRest {
 	 * messages].
 	 */
 	public Object loadBlockPrivacy(Map<String, String> q) {
-		return bean(MyNetworkRest.firstPage(blockedRows(q.get("userid")), q, settingsRow(q.get("userid"))));
+		return bean(Backend.pageWithVersionRow(blockedRows(q.get("userid")), q, settingsRow(q.get("userid"))));
 	}
 
 	/** The first page of loadBlockPrivacy, with three right-side users after the header rows (tablets). */
 	public Object getRightSideRandomFriends(Map<String, String> q) {
 		String userId = q.get("userid");
 		List<String[]> headers = settingsRow(userId);
-		List<Map<String, String>> users = MyNetworkRest.suggestions(userId);
-		for (int i = 0; i < 3 && !users.isEmpty(); i++) {
-			Map<String, String> user = users.get(i % users.size());
-			headers.add(new String[] { MyNetworkRest.picture(user), user.get("id"), MyNetworkRest.value(user, "firstname"),
-					MyNetworkRest.value(user, "lastname"), MyNetworkRest.value(user, "email") });
+		for (Map<String, String> user : Backend.three(MyNetworkRest.suggestions(userId))) {
+			headers.add(new String[] { Backend.picture(user), user.get("id"), Backend.value(user, "firstname"),
+					Backend.value(user, "lastname"), Backend.value(user, "email") });
 		}
-		return bean(MyNetworkRest.firstPage(blockedRows(userId), q, headers));
+		return bean(Backend.pageWithVersionRow(blockedRows(userId), q, headers));
 	}
 
 	/**
@@ -43,8 +41,8 @@ public class UserPrivacyRest {
 	 */
 	public Object createBlockUser(Map<String, String> q) {
 		String userId = q.get("userid");
-		List<String> listed = split(q.get("userOrGroupIds"));
-		List<String> categories = split(q.get("categories"));
+		List<String> listed = Backend.commaSeparated(q.get("userOrGroupIds"));
+		List<String> categories = Backend.commaSeparated(q.get("categories"));
 		List<String> members = new ArrayList<String>();
 		for (int i = 0; i < listed.size(); i++) {
 			Map<String, String> group = i < categories.size() && "group".equals(categories.get(i))
@@ -52,8 +50,8 @@ public class UserPrivacyRest {
 			if (group == null) {
 				members.add(listed.get(i));
 			} else {
-				members.add(MyNetworkRest.value(group, "adminId"));
-				members.addAll(split(group.get("memberIds")));
+				members.add(Backend.value(group, "adminId"));
+				members.addAll(Backend.commaSeparated(group.get("memberIds")));
 			}
 		}
 		int count = 0;
@@ -65,7 +63,7 @@ public class UserPrivacyRest {
 				Map<String, String> block = new LinkedHashMap<String, String>();
 				block.put("userId", userId);
 				block.put("blockedId", id);
-				block.put("created", MyNetworkRest.today());
+				block.put("created", Backend.today());
 				Backend.db.insert("blocks", block);
 			}
 			Map<String, String> link = MyNetworkRest.link(userId, id);
@@ -74,17 +72,17 @@ public class UserPrivacyRest {
 			}
 			count++;
 		}
-		return count == 0 ? MyNetworkRest.answer("Select a user to block", 500) : MyNetworkRest.answer("0", 200);
+		return count == 0 ? Backend.answer("Select a user to block", 500) : Backend.answer("0", 200);
 	}
 
 	/** Unblocks the member. */
 	public Object unblockBlockedUser(Map<String, String> q) {
 		Map<String, String> block = find(q.get("userid"), q.get("blockedid"));
 		if (block == null) {
-			return MyNetworkRest.answer("This user is not blocked", 500);
+			return Backend.answer("This user is not blocked", 500);
 		}
 		Backend.db.delete("blocks", block.get("id"));
-		return MyNetworkRest.answer("User unblocked", 200);
+		return Backend.answer("User unblocked", 200);
 	}
 
 	/**
@@ -94,18 +92,18 @@ public class UserPrivacyRest {
 	public Object updateShowemail(Map<String, String> q) {
 		Map<String, String> user = MyNetworkRest.user(q.get("userid"));
 		if (user == null) {
-			return MyNetworkRest.answer("No such user", 500);
+			return Backend.answer("No such user", 500);
 		}
 		String visibility = q.get("visibility");
 		boolean custom = "Custom".equalsIgnoreCase(visibility);
-		if (custom && split(q.get("userOrGroupIds")).isEmpty()) {
-			return MyNetworkRest.answer("Select at least one user or group", 500);
+		if (custom && Backend.commaSeparated(q.get("userOrGroupIds")).isEmpty()) {
+			return Backend.answer("Select at least one user or group", 500);
 		}
 		user.put("emailVisibility", visibility);
 		user.put("emailVisibilityIds", custom ? q.get("userOrGroupIds") : "");
 		user.put("emailVisibilityCategories", custom ? q.get("categories") : "");
-		return custom ? MyNetworkRest.answer("0", 200)
-				: MyNetworkRest.answer("Your email is now visible to " + ("FRIENDS".equalsIgnoreCase(visibility) ? "your network"
+		return custom ? Backend.answer("0", 200)
+				: Backend.answer("Your email is now visible to " + ("FRIENDS".equalsIgnoreCase(visibility) ? "your network"
 						: visibility), 200);
 	}
 
@@ -122,8 +120,8 @@ public class UserPrivacyRest {
 		List<String> pictures = new ArrayList<String>();
 		Map<String, String> user = MyNetworkRest.user(userId);
 		if (user != null && "Custom".equalsIgnoreCase(user.get("emailVisibility"))) {
-			List<String> chosenCategories = split(user.get("emailVisibilityCategories"));
-			List<String> chosen = split(user.get("emailVisibilityIds"));
+			List<String> chosenCategories = Backend.commaSeparated(user.get("emailVisibilityCategories"));
+			List<String> chosen = Backend.commaSeparated(user.get("emailVisibilityIds"));
 			for (int i = 0; i < chosen.size(); i++) {
 				Map<String, String> member = MyNetworkRest.user(chosen.get(i));
 				ids.add(chosen.get(i));
@@ -150,11 +148,11 @@ public class UserPrivacyRest {
 	public Object changeEmailSubscription(Map<String, String> q) {
 		Map<String, String> user = MyNetworkRest.user(q.get("userId"));
 		if (user == null) {
-			return MyNetworkRest.answer("No such user", 500);
+			return Backend.answer("No such user", 500);
 		}
 		boolean on = "on".equalsIgnoreCase(q.get("operation"));
 		user.put("emailMessages", on ? "Y" : "N");
-		return MyNetworkRest.answer(on ? "Email messages are on" : "Email messages are off", 200);
+		return Backend.answer(on ? "Email messages are on" : "Email messages are off", 200);
 	}
 
 	/** Whether either member blocked the other. */
@@ -163,9 +161,7 @@ public class UserPrivacyRest {
 	}
 
 	private static Map<String, Object> bean(List<String[]> rows) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("blockedUserDataOfUserPrivacyBean", rows);
-		return bean;
+		return Backend.list("blockedUserDataOfUserPrivacyBean", rows);
 	}
 
 	private static List<String[]> blockedRows(String userId) {
@@ -176,9 +172,9 @@ public class UserPrivacyRest {
 			if (blockedUser == null) {
 				continue;
 			}
-			rows.add(new String[] { MyNetworkRest.picture(blockedUser), blockedUser.get("id"),
-					MyNetworkRest.value(blockedUser, "firstname"), MyNetworkRest.value(blockedUser, "lastname"),
-					MyNetworkRest.value(blocks.get(i), "created") });
+			rows.add(new String[] { Backend.picture(blockedUser), blockedUser.get("id"),
+					Backend.value(blockedUser, "firstname"), Backend.value(blockedUser, "lastname"),
+					Backend.value(blocks.get(i), "created") });
 		}
 		return rows;
 	}
@@ -190,9 +186,9 @@ public class UserPrivacyRest {
 		String visibility = row.get("emailVisibility") == null ? "World" : row.get("emailVisibility");
 		String messages = row.get("emailMessages") == null ? "Y" : row.get("emailMessages");
 		List<String[]> header = new ArrayList<String[]>();
-		header.add(new String[] { MyNetworkRest.value(row, "id"), MyNetworkRest.value(row, "firstname"),
-				MyNetworkRest.value(row, "lastname"), MyNetworkRest.value(row, "email"), visibility,
-				MyNetworkRest.value(row, "emailVisibilityIds"), messages });
+		header.add(new String[] { Backend.value(row, "id"), Backend.value(row, "firstname"),
+				Backend.value(row, "lastname"), Backend.value(row, "email"), visibility,
+				Backend.value(row, "emailVisibilityIds"), messages });
 		return header;
 	}
 
@@ -204,18 +200,5 @@ public class UserPrivacyRest {
 			}
 		}
 		return null;
-	}
-
-	/** The values of a comma-separated list, empty ones left out. */
-	private static List<String> split(String list) {
-		List<String> values = new ArrayList<String>();
-		if (list != null) {
-			for (String value : list.split(",")) {
-				if (value.trim().length() > 0) {
-					values.add(value.trim());
-				}
-			}
-		}
-		return values;
 	}
 }

@@ -33,14 +33,14 @@ public class UserPrivacyRestCore {
 			Map<String, String> friend = friendId == null ? null : Backend.db.find("users", "id", friendId);
 			if (friend != null) {
 				all.add(new String[] { friendId, (friend.get("firstname") + " " + friend.get("lastname")).trim(),
-						"friend", value(friend, "profileImage"), value(friend, "email"), "NA" });
+						"friend", Backend.value(friend, "profileImage", "NA"), Backend.value(friend, "email", "NA"), "NA" });
 			}
 		}
 		if (!FRIENDS_ONLY.contains(operation)) {
 			for (Map<String, String> group : Backend.db.table("groups")) {
-				if (userId.equals(group.get("adminId")) || ids(group.get("memberIds")).contains(userId)) {
-					all.add(new String[] { group.get("id"), value(group, "name"), "group", value(group, "pic"), "NA",
-							value(group, "msgId") });
+				if (userId.equals(group.get("adminId")) || Backend.commaSeparated(group.get("memberIds")).contains(userId)) {
+					all.add(new String[] { group.get("id"), Backend.value(group, "name", "NA"), "group",
+							Backend.value(group, "pic", "NA"), "NA", Backend.value(group, "msgId", "NA") });
 				}
 			}
 		}
@@ -56,8 +56,8 @@ public class UserPrivacyRestCore {
 		Map<String, String> group = operation.equals("getGroupDetailsForEdit")
 				? Backend.db.find("groups", "id", q.get("dataId")) : null;
 		if (group != null) {
-			rows.add(new String[] { group.get("id"), value(group, "name"), "group", value(group, "pic"), "NA",
-					value(group, "msgId") });
+			rows.add(new String[] { group.get("id"), Backend.value(group, "name", "NA"), "group",
+					Backend.value(group, "pic", "NA"), "NA", Backend.value(group, "msgId", "NA") });
 		}
 		rows.addAll(all);
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();
@@ -76,7 +76,7 @@ public class UserPrivacyRestCore {
 		if (operation.equals("getGroupDetailsForEdit")) {
 			Map<String, String> group = Backend.db.find("groups", "id", dataId);
 			if (group != null) {
-				for (String member : ids(group.get("memberIds"))) {
+				for (String member : Backend.commaSeparated(group.get("memberIds"))) {
 					chosen.add(member + "friend");
 				}
 			}
@@ -86,30 +86,13 @@ public class UserPrivacyRestCore {
 				: operation.equals("editShareMsg") ? "shares" : null;
 		Map<String, String> item = table == null ? null : Backend.db.find(table, "id", dataId);
 		if (item != null) {
-			List<String> ids = ids(item.get("customIds"));
-			List<String> categories = ids(item.get("customCategories"));
+			List<String> ids = Backend.commaSeparated(item.get("customIds"));
+			List<String> categories = Backend.commaSeparated(item.get("customCategories"));
 			for (int i = 0; i < ids.size() && i < categories.size(); i++) {
 				chosen.add(ids.get(i) + categories.get(i));
 			}
 		}
 		return chosen;
-	}
-
-	private static List<String> ids(String commaSeparated) {
-		List<String> ids = new ArrayList<String>();
-		if (commaSeparated != null) {
-			for (String id : commaSeparated.split(",")) {
-				if (!id.trim().isEmpty()) {
-					ids.add(id.trim());
-				}
-			}
-		}
-		return ids;
-	}
-
-	private static String value(Map<String, String> row, String column) {
-		String value = row.get(column);
-		return value == null ? "NA" : value;
 	}
 
 	private static List<String> column(List<String[]> rows, int index) {

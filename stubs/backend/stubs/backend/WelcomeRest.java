@@ -231,9 +231,7 @@ public class WelcomeRest {
 
 	/** A DWRNotificationBean: message, status and (when given) the member as its SiteUserBean. */
 	static Map<String, Object> answer(String msg, int status, Map<String, String> user) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("msgOfDWRNotificationBean", msg);
-		bean.put("dwrActionStatusOfDWRNotificationBean", status);
+		Map<String, Object> bean = Backend.answer(msg, status);
 		if (user != null) {
 			bean.put("siteUserBeanOfDWRNotificationBean", siteUser(user));
 		}

@@ -13,12 +13,9 @@ public class WelcomeRestCore {
 	public Object verifyOTP(Map<String, String> q) {
 		Map<String, String> device = Backend.db.find("appUsers", "id", q.get("appUserId"));
 		Map<String, String> user = Backend.db.find("users", "id", q.get("userId"));
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		if (device == null || user == null || device.get("verificationCode") == null
 				|| !device.get("verificationCode").equals(q.get("OTPEntered"))) {
-			answer.put("msgOfDWRNotificationBean", "Invalid code");
-			answer.put("dwrActionStatusOfDWRNotificationBean", 500);
-			return answer;
+			return Backend.answer("Invalid code", 500);
 		}
 		user.put("mobileNumber", q.get("mobileNumber"));
 		user.put("isMobileVerified", "Y");
@@ -28,8 +25,7 @@ public class WelcomeRestCore {
 		siteUser.put("userIdOfSiteUserBean", user.get("id"));
 		siteUser.put("mobileNumberOfSiteUserBean", q.get("mobileNumber"));
 		siteUser.put("isMobileVerifiedOfSiteUserBean", "Y");
-		answer.put("msgOfDWRNotificationBean", "0");
-		answer.put("dwrActionStatusOfDWRNotificationBean", 200);
+		Map<String, Object> answer = Backend.answer("0", 200);
 		answer.put("siteUserBeanOfDWRNotificationBean", siteUser);
 		return answer;
 	}

@@ -15,19 +15,19 @@ public class WelcomeRestHome {
 	public Object loadOtherUserData(Map<String, String> q) {
 		Map<String, String> user = Backend.db.find("users", "id", q.get("userid"));
 		if (user == null) {
-			return HomeRows.answer("This member is no longer available", 500);
+			return Backend.answer("This member is no longer available", 500);
 		}
 		Map<String, Object> answer = WelcomeRest.answer("0", 200, user);
 		@SuppressWarnings("unchecked")
 		Map<String, Object> siteUser = (Map<String, Object>) answer.get("siteUserBeanOfDWRNotificationBean");
-		String[] rank = rank(HomeRows.value(user, "rank", "Rookie"));
+		String[] rank = rank(Backend.value(user, "rank", "Rookie"));
 		siteUser.put("rankIdOfSiteUserBean", rank == null ? "0" : rank[0]);
-		siteUser.put("occupationOfSiteUserBean", HomeRows.value(user, "occupation", ""));
-		siteUser.put("joinedOnOfSiteUserBean", HomeRows.date(HomeRows.value(user, "created", "")));
-		siteUser.put("userDisplayableVoltsOfSiteUserBean", HomeRows.displayable(HomeRows.value(user, "volts", "0")));
+		siteUser.put("occupationOfSiteUserBean", Backend.value(user, "occupation"));
+		siteUser.put("joinedOnOfSiteUserBean", Backend.date(Backend.value(user, "created")));
+		siteUser.put("userDisplayableVoltsOfSiteUserBean", Backend.displayable(Backend.value(user, "volts", "0")));
 		siteUser.put("encryptedUserIdOfSiteUserBean", user.get("id"));
 		String loggedIn = q.get("loggedInUserId");
-		siteUser.put("isFriendOfSiteUserBean", loggedIn != null && HomeRows.friendIds(loggedIn).contains(user.get("id")));
+		siteUser.put("isFriendOfSiteUserBean", loggedIn != null && Backend.friendIds(loggedIn).contains(user.get("id")));
 		return answer;
 	}
 
@@ -39,7 +39,7 @@ public class WelcomeRestHome {
 		Map<String, String> user = Backend.db.find("users", "id", q.get("userId"));
 		String number = q.get("encryptedMobileNumber");
 		if (user == null || number == null || !number.matches("\\+?[0-9]{6,15}")) {
-			return HomeRows.answer("Your mobile number is not verified", 500);
+			return Backend.answer("Your mobile number is not verified", 500);
 		}
 		user.put("mobileNumber", number);
 		user.put("isMobileVerified", "Y");

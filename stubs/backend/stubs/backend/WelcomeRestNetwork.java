@@ -38,7 +38,7 @@ public class WelcomeRestNetwork {
 		privacy.put("dateArrayListOfPrivacyFrontEndBean", dates);
 		privacy.put("msgIdArrayListOfPrivacyFrontEndBean", msgIds);
 		privacy.put("userProfileImageArrayListOfPrivacyFrontEndBean", pictures);
-		Map<String, Object> bean = MyNetworkRest.answer("0", 200);
+		Map<String, Object> bean = Backend.answer("0", 200);
 		bean.put("privacyFrontEndBeanOfDWRNotificationBean", privacy);
 		return bean;
 	}

@@ -17,7 +17,7 @@ public class WelcomeToAlchetronRest {
 	 * either way; [profile picture, full name, email, user id], the most volts first.
 	 */
 	public Object showHighVoltUsers(Map<String, String> q) {
-		return bean(MyNetworkRest.firstPage(inviteRows(q.get("userid")), q));
+		return bean(Backend.pageWithVersionRow(inviteRows(q.get("userid")), q));
 	}
 
 	/**
@@ -30,20 +30,20 @@ public class WelcomeToAlchetronRest {
 		synchronized (Backend.db) {
 			topics = new ArrayList<Map<String, String>>(Backend.db.table("topics"));
 		}
-		topics.sort((a, b) -> Long.compare(MyNetworkRest.number(b.get("volts")), MyNetworkRest.number(a.get("volts"))));
+		topics.sort((a, b) -> Long.compare(Backend.number(b.get("volts")), Backend.number(a.get("volts"))));
 		List<String[]> rightSide = new ArrayList<String[]>();
 		for (int i = 0; i < 3; i++) {
 			if (i < topics.size()) {
 				Map<String, String> topic = topics.get(i);
-				rightSide.add(new String[] { MyNetworkRest.value(topic, "name"), topic.get("id"),
-						String.valueOf(MyNetworkRest.number(topic.get("volts"))), MyNetworkRest.value(topic, "userId"),
-						String.valueOf(MyNetworkRest.number(topic.get("commentCount"))), MyNetworkRest.value(topic, "description"),
-						MyNetworkRest.value(topic, "created"), "A" });
+				rightSide.add(new String[] { Backend.value(topic, "name"), topic.get("id"),
+						String.valueOf(Backend.number(topic.get("volts"))), Backend.value(topic, "userId"),
+						String.valueOf(Backend.number(topic.get("commentCount"))), Backend.value(topic, "description"),
+						Backend.value(topic, "created"), "A" });
 			} else {
 				rightSide.add(new String[] { "", "", "0", "", "0", "", "", "N" });
 			}
 		}
-		return bean(MyNetworkRest.firstPage(inviteRows(q.get("userid")), q, rightSide));
+		return bean(Backend.pageWithVersionRow(inviteRows(q.get("userid")), q, rightSide));
 	}
 
 	/** Sends the friend a request to join my network. */
@@ -51,29 +51,29 @@ public class WelcomeToAlchetronRest {
 		String userId = q.get("userid");
 		String friendId = q.get("friendid");
 		if (userId == null || userId.equals(friendId)) {
-			return MyNetworkRest.answer("You cannot add your self to your network", 500);
+			return Backend.answer("You cannot add your self to your network", 500);
 		}
 		if (MyNetworkRest.user(friendId) == null) {
-			return MyNetworkRest.answer("No such user", 500);
+			return Backend.answer("No such user", 500);
 		}
 		if (UserPrivacyRest.blocked(userId, friendId)) {
-			return MyNetworkRest.answer("You cannot add this user to your network", 500);
+			return Backend.answer("You cannot add this user to your network", 500);
 		}
 		Map<String, String> link = MyNetworkRest.link(userId, friendId);
 		if (link != null) {
 			if ("A".equals(link.get("status"))) {
-				return MyNetworkRest.answer("This user is already in your network", 500);
+				return Backend.answer("This user is already in your network", 500);
 			}
-			return MyNetworkRest.answer(userId.equals(link.get("userId")) ? "Request already sent to user"
+			return Backend.answer(userId.equals(link.get("userId")) ? "Request already sent to user"
 					: "This user has already sent you a request", 500);
 		}
 		Map<String, String> request = new LinkedHashMap<String, String>();
 		request.put("userId", userId);
 		request.put("friendId", friendId);
 		request.put("status", "P");
-		request.put("created", MyNetworkRest.today());
+		request.put("created", Backend.today());
 		Backend.db.insert("friends", request);
-		return MyNetworkRest.answer("Request sent to user", 200);
+		return Backend.answer("Request sent to user", 200);
 	}
 
 	/** Mails the friend that the member (first and last name, picture) wants to add them. */
@@ -85,13 +85,11 @@ public class WelcomeToAlchetronRest {
 		mail.put("text", name + " has sent you a request to join the network on Alchetron. Picture: "
 				+ q.get("userdatagridpic"));
 		Backend.db.insert("mails", mail);
-		return MyNetworkRest.answer("0", 200);
+		return Backend.answer("0", 200);
 	}
 
 	private static Map<String, Object> bean(List<String[]> rows) {
-		Map<String, Object> bean = new LinkedHashMap<String, Object>();
-		bean.put("inviteFriendsOfWelcomeToAlchetronBean", rows);
-		return bean;
+		return Backend.list("inviteFriendsOfWelcomeToAlchetronBean", rows);
 	}
 
 	private static List<String[]> inviteRows(String userId) {
@@ -101,8 +99,8 @@ public class WelcomeToAlchetronRest {
 			if (id.equals(userId) || MyNetworkRest.link(userId, id) != null || UserPrivacyRest.blocked(userId, id)) {
 				continue;
 			}
-			rows.add(new String[] { MyNetworkRest.picture(member), MyNetworkRest.fullName(member),
-					MyNetworkRest.value(member, "email"), id });
+			rows.add(new String[] { Backend.picture(member), MyNetworkRest.fullName(member),
+					Backend.value(member, "email"), id });
 		}
 		return rows;
 	}
