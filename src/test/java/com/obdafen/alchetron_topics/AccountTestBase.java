@@ -3,13 +3,8 @@ package com.obdafen.alchetron_topics;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Intent;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.widget.EditText;
 
@@ -26,9 +21,7 @@ import org.robolectric.annotation.Config;
 import stubs.phone.ResultReceiverOnItsHandler;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.backend.Backend;
 
@@ -59,23 +52,10 @@ public abstract class AccountTestBase extends AppTestBase {
 		});
 	}
 
-	/** The screen the activity started last, or null. */
-	protected static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	/** Opens the screen the intent names, as the system does for a started activity. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T open(Intent intent) throws Exception {
 		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-	}
-
-	protected static String pref(String key) {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, "0");
-	}
-
-	protected static void setPref(String key, String value) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
 	}
 
 	/** A device the backend knows, kept as this phone's app user (what registering at the start leaves). */
@@ -85,18 +65,8 @@ public abstract class AccountTestBase extends AppTestBase {
 		return device;
 	}
 
-	private static ConnectivityManager connectivity() {
-		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-	}
-
 	protected static void type(Activity activity, int field, String text) {
 		((EditText) activity.findViewById(field)).setText(text);
-	}
-
-	/** Taps the open dialog's positive button (its click is handled on the main thread). */
-	protected static void confirmDialog() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	/**
@@ -111,16 +81,5 @@ public abstract class AccountTestBase extends AppTestBase {
 		callLog.setResults(new Object[][] { { inserts.get(inserts.size() - 1).getContentValues().getAsString(CallLog.Calls.NUMBER) } });
 		resolver.setCursor(CallLog.Calls.CONTENT_URI, callLog);
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-	}
-
-	/** Takes the phone off the network. */
-	protected static void offline() {
-		shadowOf(connectivity()).setActiveNetworkInfo(null);
-	}
-
-	/** Puts the phone back on the network. */
-	protected static void online() {
-		shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ public class ActionBarTest extends AppTestBase {
 
 	private static CommonSearchActivity screen(String messages, String requests, String notifications) {
 		signIn(member("Ann", "Lee"));
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("unreadMsgCount", messages).putString("friendRequestsCount", requests)
 				.putString("totalNotificationsCount", notifications).commit();
 		return Robolectric.buildActivity(CommonSearchActivity.class).setup().get();

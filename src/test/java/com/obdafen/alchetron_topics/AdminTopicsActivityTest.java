@@ -62,7 +62,7 @@ public class AdminTopicsActivityTest extends TopicsTestBase {
 		answerDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Y", org.robolectric.Shadows.shadowOf(page).getResultIntent().getStringExtra("isTopicDeleted"));
 		assertNull(Backend.db.find("topics", "id", rust.get("id")));
-		returnTo(topics, page);
+		returnResult(page, topics);
 		settle();
 		assertEquals(Arrays.asList("Go tips"), texts(topics, R.id.admin_topic_name));
 		assertTrue(!topics.isFinishing());

@@ -2,11 +2,23 @@ package com.obdafen.alchetron_topics;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -14,13 +26,20 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.backend.Backend;
 
-/** What the app's tests share: a fresh backend of stubs/ for each test, members, and waiting for background work. */
+/**
+ * What the app's tests share: a fresh backend of stubs/ for each test, members and rows in it, the
+ * app's preferences, the network, the screens started, dialogs and lists, and waiting for
+ * background work.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
@@ -53,9 +72,23 @@ public abstract class AppTestBase {
 		return Backend.db.insert("users", user);
 	}
 
+	/** Stores a row of the table from column/value pairs and returns it. */
+	protected static Map<String, String> row(String table, String... columnsAndValues) {
+		Map<String, String> row = new LinkedHashMap<String, String>();
+		for (int i = 0; i < columnsAndValues.length; i += 2) {
+			row.put(columnsAndValues[i], columnsAndValues[i + 1]);
+		}
+		return Backend.db.insert(table, row);
+	}
+
+	/** Makes the two members friends: a friends row with status "A". */
+	protected static void friends(Map<String, String> one, Map<String, String> other) {
+		row("friends", "userId", one.get("id"), "friendId", other.get("id"), "status", "A");
+	}
+
 	/** Signs the member in on this device, as the app stores a login. */
 	protected static void signIn(Map<String, String> user) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("userid", user.get("id")).putString("firstname", user.get("firstname"))
 				.putString("lastname", user.get("lastname")).putString("gender", user.get("gender"))
 				.putString("isMobileVerified", "Y").putString("userMobileNumber", user.get("mobileNumber"))
@@ -72,5 +105,112 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/** The app's preferences. */
+	protected static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** The app's preference, or "0" when there is none. */
+	protected static String pref(String key) {
+		return prefs().getString(key, "0");
+	}
+
+	protected static void setPref(String key, String value) {
+		prefs().edit().putString(key, value).commit();
+	}
+
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	/** Takes the phone off the network. */
+	protected static void offline() {
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
+	}
+
+	/** Puts the phone back on the network. */
+	protected static void online() {
+		shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** Runs what the main thread has queued (fragment commits, dialog buttons, posted results). */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen the activity started last, or null. */
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Opens the screen that the activity started last, checking that it is of the type. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = next(from);
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("started " + intent + " instead of " + type.getSimpleName());
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The screen started last from anywhere in the app, or null. */
+	protected static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The class name of the screen started last from anywhere in the app, or null. */
+	protected static String startedName() {
+		Intent next = nextStarted();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Hands the result of a finished screen to the screen that started it. */
+	protected static void returnResult(Activity finished, Activity caller) {
+		if (!finished.isFinishing()) {
+			throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+		}
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		idle();
+	}
+
+	/** Gives the view the focus, as a tap on it does (the host's activity reports the focus it is given). */
+	protected static void focus(Activity activity, View view) {
+		view.requestFocus();
+		shadowOf(activity).setCurrentFocus(view);
+	}
+
+	/** Taps the positive button of the dialog on top (its click is handled on the main thread). */
+	protected static void confirmDialog() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Lays the view out tall enough to show every row of a list, as scrolling to its end does. */
+	protected static void layOut(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 8000);
+	}
+
+	/** The shown row of the list's index-th item (after its header). */
+	protected static View row(ListView list, int index) {
+		layOut(list);
+		return list.getChildAt(list.getHeaderViewsCount() + index - list.getFirstVisiblePosition());
+	}
+
+	/** The texts of the visible view with this id in every shown row of the list. */
+	protected static List<String> texts(ListView list, int id) {
+		layOut(list);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View text = list.getChildAt(i).findViewById(id);
+			if (text != null && text.getVisibility() == View.VISIBLE) {
+				texts.add(((TextView) text).getText().toString());
+			}
+		}
+		return texts;
 	}
 }

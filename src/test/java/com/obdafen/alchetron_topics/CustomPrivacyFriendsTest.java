@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.obdafen.alchetron_topics.SearchTest.row;
-
 /** The friends (and groups) offered in the token fields, with those already chosen for an item. */
 public class CustomPrivacyFriendsTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ public class CustomPrivacyTest extends NetworkTestBase {
 		activity.findViewById(R.id.message_done_button).performClick();
 		assertEquals("Please select atleast one user", activity.contactsView.getError().toString());
 		assertFalse(activity.isFinishing());
-		UserPrivacyActivityTest.choose(activity.contactsView, "Bo");
+		choose(activity.contactsView, "Bo");
 		activity.findViewById(R.id.message_done_button).performClick();
 		assertTrue(activity.isFinishing());
 		Intent result = shadowOf(activity).getResultIntent();
@@ -67,7 +67,7 @@ public class CustomPrivacyTest extends NetworkTestBase {
 				+ "&lastName=Lee&shareMessage=Hello&visibility=CUSTOM&shareModuleName=M&shareUrl=NA&sendUrl=N";
 		CustomPhotoPrivacyActivity activity = openPhotoAudience(
 				new Intent().putExtra("activity", "tell").putExtra("finalUrl", share).putExtra("defaultGallery", "N"));
-		UserPrivacyActivityTest.choose(activity.contactsView, "Bo");
+		choose(activity.contactsView, "Bo");
 		activity.findViewById(R.id.message_done_button).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals("Message shared successfully", ShadowToast.getTextOfLatestToast());
@@ -92,7 +92,7 @@ public class CustomPrivacyTest extends NetworkTestBase {
 				new Intent().putExtra("shareMsgId", share.get("id")).putExtra("msgContents", "Hello all")).setup().get();
 		ContactsCompletionView field = (ContactsCompletionView) activity.findViewById(R.id.searchView);
 		assertEquals("Bob Ray", field.getObjects().get(0).getFriendOrGroupName());
-		UserPrivacyActivityTest.choose(field, "Cy");
+		choose(field, "Cy");
 		activity.findViewById(R.id.message_done_button).performClick();
 		assertEquals("Hello all|CUSTOM|2,3", share.get("message") + "|" + share.get("visibility") + "|" + share.get("customIds"));
 		Intent result = shadowOf(activity).getResultIntent();

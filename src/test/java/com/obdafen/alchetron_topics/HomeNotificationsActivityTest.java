@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class HomeNotificationsActivityTest extends HomeTestBase {
 		for (Map<String, String> seen : Backend.db.rows("notifications", "userId", ann.get("id"))) {
 			assertEquals("Y", seen.get("seen"));
 		}
-		assertEquals("5", PreferenceManager.getDefaultSharedPreferences(activity).getString("userVolts", "0"));
+		assertEquals("5", prefs().getString("userVolts", "0"));
 	}
 
 	@Test
@@ -87,7 +86,7 @@ public class HomeNotificationsActivityTest extends HomeTestBase {
 		}
 		waitFor(() -> settled() && badge.getText().toString().equals("9+"));
 		Robolectric.buildActivity(HomeNotificationsActivity.class).setup();
-		assertEquals("0", PreferenceManager.getDefaultSharedPreferences(home).getString("totalNotificationsCount", "?"));
+		assertEquals("0", prefs().getString("totalNotificationsCount", "?"));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.obdafen.alchetron_topics;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,14 +10,8 @@ import android.widget.TextView;
 
 import com.obdafen.grid.utilities.EndlessListView;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubs.backend.Backend;
 
 /**
  * What the tests of the home area share: rows stored in the backend, and finding what a screen
@@ -31,19 +24,6 @@ public abstract class HomeTestBase extends AppTestBase {
 	@Before
 	public void clearTheListsLoadingFlag() {
 		EndlessListView.isLoading = false;
-	}
-
-	/** Stores a row of the table from column/value pairs. */
-	static Map<String, String> row(String table, String... columnsAndValues) {
-		Map<String, String> row = new LinkedHashMap<String, String>();
-		for (int i = 0; i < columnsAndValues.length; i += 2) {
-			row.put(columnsAndValues[i], columnsAndValues[i + 1]);
-		}
-		return Backend.db.insert(table, row);
-	}
-
-	static void friends(Map<String, String> a, Map<String, String> b) {
-		row("friends", "userId", a.get("id"), "friendId", b.get("id"), "status", "A");
 	}
 
 	static String now(int plusMillis) {
@@ -77,8 +57,7 @@ public abstract class HomeTestBase extends AppTestBase {
 
 	/** The next screens take the device for a tablet (10.1 inches), as the start screen records it. */
 	static void onATablet() {
-		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("screenSize", "10.1").commit();
+		setPref("screenSize", "10.1");
 	}
 
 	/** Taps the row of the list at the adapter's position, as a finger on it does. */
@@ -95,14 +74,5 @@ public abstract class HomeTestBase extends AppTestBase {
 	static boolean settled() {
 		settle();
 		return true;
-	}
-
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static String startedName() {
-		Intent next = nextStarted();
-		return next == null ? null : next.getComponent().getClassName();
 	}
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -168,9 +165,7 @@ public class HomepageUpdatesActivityTest extends HomeTestBase {
 		signIn(ann);
 		open().finish();
 		Backend.reset();
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		offline();
 		HomepageUpdatesActivity again = Robolectric.buildActivity(HomepageUpdatesActivity.class).setup().get();
 		assertEquals("[T Stored]", shown(again).toString());
 	}
@@ -180,13 +175,10 @@ public class HomepageUpdatesActivityTest extends HomeTestBase {
 		Map<String, String> ann = member("Ann", "Lee");
 		row("topics", "userId", ann.get("id"), "name", "Mine", "visibility", "WORLD", "created", now(0));
 		signIn(ann);
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = connectivity.getActiveNetworkInfo();
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		offline();
 		final HomepageUpdatesActivity activity = Robolectric.buildActivity(HomepageUpdatesActivity.class).setup().get();
 		assertEquals("No Internet Tap to Retry ", activity.noInternetText.getText().toString());
-		shadowOf(connectivity).setActiveNetworkInfo(network);
+		online();
 		activity.loadingLayout.performClick();
 		waitFor(() -> activity.endlessAdapter != null && activity.endlessAdapter.getCount() == 1);
 		assertEquals(View.GONE, activity.loadingLayout.getVisibility());

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -68,7 +67,7 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 		say(ann, bob, "Hi Bob");
 		say(bob, ann, "How are you?");
 		signIn(ann);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("unreadMsgCount", "2").commit();
 
 		MessageReplyActivity activity = open(msgId, bob);
@@ -79,7 +78,7 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 		assertTrue(rows.get(2).toString(), rows.get(2).contains("How are you?"));
 		assertTrue(texts(activity).contains("Bob Ray"));
 		// Ann had two unread messages; the server now counts none, and the badges' count follows.
-		assertEquals("0", PreferenceManager.getDefaultSharedPreferences(activity).getString("unreadMsgCount", ""));
+		assertEquals("0", prefs().getString("unreadMsgCount", ""));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The inbox: the user's conversations, newest first, and what a tap on one opens. */
 public class MessagesActivityTest extends MessagesTestBase {
@@ -135,7 +133,7 @@ public class MessagesActivityTest extends MessagesTestBase {
 		friends(ann, bob);
 		say(bob, ann, "hello");
 		signIn(ann);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("screenSize", "10.1").commit();
 		MessagesActivity activity = inbox();
 
@@ -152,7 +150,7 @@ public class MessagesActivityTest extends MessagesTestBase {
 		say(bob, ann, "one");
 		say(bob, ann, "two");
 		signIn(ann);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("unreadMsgCount", "2").commit();
 		MessagesActivity activity = inbox();
 		TextView badge = (TextView) activity.findViewById(R.id.tvcountmsg);

@@ -1,12 +1,6 @@
 package com.obdafen.alchetron_topics;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,9 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.backend.Backend;
 import stubs.backend.MessageReplyRest;
@@ -30,14 +22,6 @@ import stubs.backend.MessageReplyRest;
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public abstract class MessagesTestBase extends AppTestBase {
-
-	protected static void friends(Map<String, String> a, Map<String, String> b) {
-		Map<String, String> link = new LinkedHashMap<String, String>();
-		link.put("userId", a.get("id"));
-		link.put("friendId", b.get("id"));
-		link.put("status", "A");
-		Backend.db.insert("friends", link);
-	}
 
 	/** A one-to-one message, as the backend stores a sent one; returns the stored reply. */
 	protected static Map<String, String> say(Map<String, String> from, Map<String, String> to, String text) {
@@ -68,19 +52,6 @@ public abstract class MessagesTestBase extends AppTestBase {
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	protected static void offline() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
-	}
-
-	protected static void online() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** The texts of the shown text views under the view, in order. */
@@ -129,18 +100,8 @@ public abstract class MessagesTestBase extends AppTestBase {
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
-	/** Gives the view the focus, as a tap on it does (the host's activity reports the focus it is given). */
-	protected static void focus(Activity activity, View view) {
-		view.requestFocus();
-		shadowOf(activity).setCurrentFocus(view);
-	}
-
 	protected static void type(Activity activity, View field, String text) {
 		focus(activity, field);
 		((TextView) field).setText(text);
-	}
-
-	protected static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
 	}
 }

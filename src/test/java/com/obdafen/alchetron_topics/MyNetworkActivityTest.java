@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo.DetailedState;
-import android.net.NetworkInfo.State;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -72,7 +65,7 @@ public class MyNetworkActivityTest extends NetworkTestBase {
 		assertEquals("Cy Fox", name(activity, 0));
 		assertEquals("User removed from your network", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Backend.db.table("friends").size());
-		assertEquals(cy.get("id"), PreferenceManager.getDefaultSharedPreferences(activity).getString("userIdArrayList", ""));
+		assertEquals(cy.get("id"), prefs().getString("userIdArrayList", ""));
 	}
 
 	@Test
@@ -127,9 +120,7 @@ public class MyNetworkActivityTest extends NetworkTestBase {
 		link(ann, person("Bob", "Ray"), "A");
 		signIn(ann);
 		open().finish();
-		ShadowConnectivityManager connectivity = shadowOf(
-				(ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
-		connectivity.setActiveNetworkInfo(null);
+		offline();
 		MyNetworkActivity cached = Robolectric.buildActivity(MyNetworkActivity.class).setup().get();
 		assertEquals("Bob Ray", name(cached, 0));
 		assertEquals(View.VISIBLE, cached.noInternetLayout.getVisibility());
@@ -137,8 +128,7 @@ public class MyNetworkActivityTest extends NetworkTestBase {
 		final MyNetworkActivity empty = Robolectric.buildActivity(MyNetworkActivity.class).setup().get();
 		assertNull(empty.friendsAdapter);
 		assertEquals("No Internet Tap to Retry ", empty.noInternetText.getText().toString());
-		connectivity.setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		online();
 		empty.noInternetLayout.performClick();
 		waitFor(() -> empty.friendsAdapter != null);
 		assertEquals("Bob Ray", name(empty, 0));
@@ -152,7 +142,7 @@ public class MyNetworkActivityTest extends NetworkTestBase {
 		Map<String, String> cy = person("Cy", "Fox");
 		cy.put("volts", "9");
 		signIn(ann);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("screenSize", "10")
+		prefs().edit().putString("screenSize", "10")
 				.commit();
 		MyNetworkActivity activity = open();
 		assertEquals(1, activity.friendsAdapter.getCount());

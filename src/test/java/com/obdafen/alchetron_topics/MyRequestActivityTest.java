@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +48,7 @@ public class MyRequestActivityTest extends NetworkTestBase {
 		assertEquals("Bob Ray", text(activity, 0, R.id.notification_details).getText().toString());
 		respond(activity, 0, R.id.accept_alchetron);
 		waitFor(() -> "A".equals(request.get("status")));
-		waitFor(() -> "0".equals(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+		waitFor(() -> "0".equals(prefs()
 				.getString("friendRequestsCount", "")));
 		assertEquals("Request accepted", text(activity, 0, R.id.notification_status_text).getText().toString());
 		assertEquals(View.GONE, text(activity, 0, R.id.notification_accept).getVisibility());
@@ -100,7 +98,7 @@ public class MyRequestActivityTest extends NetworkTestBase {
 		link(ann, person("Dan", "Moe"), "A");
 		link(person("Bob", "Ray"), ann, "P");
 		signIn(ann);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("screenSize", "10")
+		prefs().edit().putString("screenSize", "10")
 				.commit();
 		MyRequestActivity activity = open(new Intent());
 		assertEquals(1, activity.adapter.getCount());
@@ -108,7 +106,7 @@ public class MyRequestActivityTest extends NetworkTestBase {
 		ListView right = (ListView) activity.findViewById(R.id.myRequestEndLessRightSideListView);
 		assertEquals(4, right.getAdapter().getCount());
 		assertEquals("Dan", ((TextView) right.getChildAt(1).findViewById(R.id.right_side_listview_row_name)).getText().toString());
-		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("TotalUsersInNetWork", ""));
+		assertEquals("1", prefs().getString("TotalUsersInNetWork", ""));
 	}
 
 	@Test

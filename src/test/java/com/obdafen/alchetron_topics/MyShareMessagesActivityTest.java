@@ -186,20 +186,19 @@ public class MyShareMessagesActivityTest extends SharesTestBase {
 
 	@Test
 	public void aVoltNotificationMarksTheActivitySeen() throws Exception {
-		pref("totalNotificationsCount", "3");
+		setPref("totalNotificationsCount", "3");
 		share(ann, "First", "WORLD");
 		open(new Intent().putExtra("fromVoltNotification", "Y").putExtra("ratedDataId", "1"), 1);
-		assertEquals("0", android.preference.PreferenceManager
-				.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).getString("totalNotificationsCount", ""));
+		assertEquals("0", prefs().getString("totalNotificationsCount", ""));
 	}
 
 	@Test
 	public void offlineWithoutCacheShowsRetryAndTheTapLoadsOnceOnline() throws Exception {
 		share(ann, "First", "WORLD");
-		online(false);
+		offline();
 		final MyShareMessagesActivity shares = Robolectric.buildActivity(MyShareMessagesActivity.class).setup().get();
 		assertEquals(View.VISIBLE, shares.noInternetLayout.getVisibility());
-		online(true);
+		online();
 		shares.noInternetLayout.performClick();
 		waitFor(() -> shares.adapter != null);
 		assertEquals(View.GONE, shares.noInternetLayout.getVisibility());
@@ -210,7 +209,7 @@ public class MyShareMessagesActivityTest extends SharesTestBase {
 	public void offlineTheSharesOfTheLastVisitStayShown() throws Exception {
 		share(ann, "First", "WORLD");
 		open(1);
-		online(false);
+		offline();
 		MyShareMessagesActivity shares = Robolectric.buildActivity(MyShareMessagesActivity.class).setup().get();
 		assertEquals(Arrays.asList("First"), texts(shares.listView, R.id.shareMessageText));
 	}
@@ -224,7 +223,7 @@ public class MyShareMessagesActivityTest extends SharesTestBase {
 
 	@Test
 	public void aTabletShowsThreePeopleBesideTheSharesAndATapOpensOne() throws Exception {
-		pref("screenSize", "10");
+		setPref("screenSize", "10");
 		share(ann, "First", "WORLD");
 		MyShareMessagesActivity shares = open(1);
 		ListView side = (ListView) shares.findViewById(R.id.rightSide_listview);
@@ -237,7 +236,7 @@ public class MyShareMessagesActivityTest extends SharesTestBase {
 
 	@Test
 	public void aSignedOutMemberIsSentToTheWelcomeScreen() {
-		pref("userid", "0");
+		setPref("userid", "0");
 		MyShareMessagesActivity shares = Robolectric.buildActivity(MyShareMessagesActivity.class).setup().get();
 		assertTrue(shares.isFinishing());
 		assertEquals(WelcomeActivity.class.getName(), shadowOf(shares).getNextStartedActivity().getComponent().getClassName());

@@ -148,7 +148,7 @@ public class MyShareMessagesCommentsActivityTest extends SharesTestBase {
 	public void offlineACommentIsNotSent() throws Exception {
 		Map<String, String> share = share(ann, "Hello", "WORLD");
 		MyShareMessagesCommentsActivity comments = open(ann, share, "loggedInUser");
-		online(false);
+		offline();
 		comments.commentInput.setText("Lost");
 		comments.findViewById(R.id.share_comments_send).performClick();
 		assertEquals(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"), ShadowToast.getTextOfLatestToast());

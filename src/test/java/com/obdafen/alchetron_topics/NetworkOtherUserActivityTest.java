@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -23,7 +21,7 @@ public class NetworkOtherUserActivityTest extends NetworkTestBase {
 
 	/** Opens the network of the member, as the other user's menu does after their profile was opened. */
 	private static NetworkOtherUserActivity openNetworkOf(Map<String, String> other) throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("OtherUserEncryptedUserId", other.get("id")).commit();
 		final NetworkOtherUserActivity activity = Robolectric.buildActivity(NetworkOtherUserActivity.class).setup().get();
 		waitFor(() -> activity.endlessAdapter != null);
@@ -98,7 +96,7 @@ public class NetworkOtherUserActivityTest extends NetworkTestBase {
 			link(bob, person("Friend" + (char) ('a' + i), "Doe"), "A");
 		}
 		signIn(person("Ann", "Lee"));
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("screenSize", "10")
+		prefs().edit().putString("screenSize", "10")
 				.commit();
 		final NetworkOtherUserActivity activity = openNetworkOf(bob);
 		assertEquals(10, activity.endlessAdapter.getCount());

@@ -2,11 +2,8 @@ package com.obdafen.alchetron_topics;
 
 import android.os.AsyncTask;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import stubs.backend.Backend;
 
 /** What the network area's tests share: members with their picture, as sign-up stores them, and links between them. */
 public abstract class NetworkTestBase extends AppTestBase {
@@ -20,12 +17,7 @@ public abstract class NetworkTestBase extends AppTestBase {
 
 	/** A friends row from one member to another: "P" a request, "A" accepted. */
 	protected static Map<String, String> link(Map<String, String> from, Map<String, String> to, String status) {
-		Map<String, String> row = new LinkedHashMap<String, String>();
-		row.put("userId", from.get("id"));
-		row.put("friendId", to.get("id"));
-		row.put("status", status);
-		row.put("created", "01 Jan 2020");
-		return Backend.db.insert("friends", row);
+		return row("friends", "userId", from.get("id"), "friendId", to.get("id"), "status", status, "created", "01 Jan 2020");
 	}
 
 	/** Waits until the background tasks started so far, and those their results start, have run. */
@@ -37,4 +29,11 @@ public abstract class NetworkTestBase extends AppTestBase {
 		}
 	}
 
+	/** Types the start of a name into the field and takes the suggestion, as the keyboard's done key does. */
+	protected static void choose(ContactsCompletionView field, String typed) {
+		field.requestFocus();
+		field.getText().append(typed);
+		idle();
+		field.performCompletion();
+	}
 }

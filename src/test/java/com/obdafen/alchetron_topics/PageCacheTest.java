@@ -1,10 +1,8 @@
 package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import java.util.Map;
@@ -18,17 +16,11 @@ import stubs.backend.Backend;
 /** The pages kept on the device: a list read again offline, and the files kept per other user. */
 public class PageCacheTest extends AppTestBase {
 
-	private static void offline() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setActiveNetworkInfo(null);
-	}
-
 	@Test
 	public void aListSeenOnlineIsShownAgainOffline() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		signIn(ann);
-		Map<String, String> topic = SearchTest.row("topics", "userId", ann.get("id"), "name", "Gardening", "volts", "0");
+		Map<String, String> topic = row("topics", "userId", ann.get("id"), "name", "Gardening", "volts", "0");
 		final TopicsActivity online = Robolectric.buildActivity(TopicsActivity.class).setup().get();
 		waitFor(() -> online.adapter != null && online.adapter.getCount() == 1);
 		Backend.db.delete("topics", topic.get("id"));

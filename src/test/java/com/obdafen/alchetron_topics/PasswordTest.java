@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -34,19 +32,11 @@ public class PasswordTest extends AccountTestBase {
 		return screen;
 	}
 
-	private static void friends(String userId, String friendId, String status) {
-		Map<String, String> link = new LinkedHashMap<String, String>();
-		link.put("userId", userId);
-		link.put("friendId", friendId);
-		link.put("status", status);
-		Backend.db.insert("friends", link);
-	}
-
 	@Test
 	public void signingInOpensTheHomeFeedAndKeepsTheCountOfPendingRequests() {
 		Map<String, String> ann = ann();
-		friends(member("Bob", "Ray").get("id"), ann.get("id"), "P");
-		friends(member("Cy", "Fox").get("id"), ann.get("id"), "A");
+		row("friends", "userId", member("Bob", "Ray").get("id"), "friendId", ann.get("id"), "status", "P");
+		friends(member("Cy", "Fox"), ann);
 		LoginActivity screen = login("ann@example.com", "secret12");
 		assertEquals(HomepageUpdatesActivity.class.getName(), next(screen).getComponent().getClassName());
 		assertTrue(screen.isFinishing());

@@ -1,17 +1,15 @@
 package com.obdafen.alchetron_topics;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -30,7 +28,6 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 import stubs.phone.ResultReceiverOnItsHandler;
@@ -64,21 +61,6 @@ public abstract class PhotosTestBase extends AppTestBase {
 		row.put("comment", text);
 		row.put("created", "1700000000000");
 		return Backend.db.insert("photoComments", row);
-	}
-
-	/** Makes the two members friends. */
-	protected static void friends(Map<String, String> one, Map<String, String> other) {
-		Map<String, String> row = new LinkedHashMap<String, String>();
-		row.put("userId", one.get("id"));
-		row.put("friendId", other.get("id"));
-		row.put("status", "A");
-		Backend.db.insert("friends", row);
-	}
-
-	/** Takes the phone off the network. */
-	protected static void offline() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** Puts JPEG pictures on the device and lists them in its media store, as the gallery screens read it. */
@@ -141,31 +123,6 @@ public abstract class PhotosTestBase extends AppTestBase {
 		}
 	}
 
-	/** Opens the screen that the activity started last, checking that it is of the type. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-			throw new AssertionError("started " + intent + " instead of " + type.getSimpleName());
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Hands the result of a finished screen to the screen that started it. */
-	protected static void returnResult(Activity finished, Activity caller) {
-		if (!finished.isFinishing()) {
-			throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
-		}
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the positive button of the dialog on top. */
-	protected static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The list's row that shows the text, after the list has laid out its rows. */
 	protected static View row(ListView list, String text) {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -197,5 +154,12 @@ public abstract class PhotosTestBase extends AppTestBase {
 				collect(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Runs the service that the screen started last, as the system would. */
+	protected static void runService(Class<? extends Service> type) {
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(type.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(type, service).create().startCommand(0, 1);
 	}
 }

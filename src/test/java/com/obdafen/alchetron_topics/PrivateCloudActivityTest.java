@@ -56,7 +56,7 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 
 	@Test
 	public void theSlidingMenuOpensADragonsFoldersNewestFirst() throws Exception {
-		pref("currentrank", "Dragon");
+		setPref("currentrank", "Dragon");
 		folder(ann, "Docs", 0);
 		folder(ann, "Trips", 0);
 		folder(member("Bob", "Ray"), "Bobs", 0);
@@ -73,7 +73,7 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 
 	@Test
 	public void theSlidingMenuAsksAMemberBelowDragonToUpgrade() {
-		pref("currentrank", "Rookie");
+		setPref("currentrank", "Rookie");
 		Activity topics = Robolectric.buildActivity(TopicsActivity.class).setup().get();
 		topics.findViewById(R.id.ivsettings).performClick();
 		idle();
@@ -154,10 +154,10 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 	@Test
 	public void offlineWithoutCacheShowsRetryAndTheTapLoadsOnceOnline() throws Exception {
 		folder(ann, "Docs", 0);
-		online(false);
+		offline();
 		final PrivateCloudActivity cloud = Robolectric.buildActivity(PrivateCloudActivity.class).setup().get();
 		assertEquals(View.VISIBLE, cloud.noInternetLayout.getVisibility());
-		online(true);
+		online();
 		cloud.noInternetLayout.performClick();
 		waitFor(() -> cloud.adapter != null);
 		assertEquals(View.GONE, cloud.noInternetLayout.getVisibility());
@@ -168,14 +168,14 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 	public void offlineTheFoldersOfTheLastVisitStayShown() throws Exception {
 		folder(ann, "Docs", 0);
 		open(1);
-		online(false);
+		offline();
 		PrivateCloudActivity cloud = Robolectric.buildActivity(PrivateCloudActivity.class).setup().get();
 		assertEquals(Arrays.asList("Docs"), texts(cloud.listView, R.id.listmaintopic));
 	}
 
 	@Test
 	public void aTabletShowsThreePeopleBesideTheFoldersAndATapOpensOne() throws Exception {
-		pref("screenSize", "10");
+		setPref("screenSize", "10");
 		Map<String, String> bob = member("Bob", "Ray");
 		folder(ann, "Docs", 0);
 		PrivateCloudActivity cloud = open(1);

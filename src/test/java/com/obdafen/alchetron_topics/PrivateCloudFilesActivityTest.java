@@ -159,7 +159,7 @@ public class PrivateCloudFilesActivityTest extends CloudTestBase {
 
 	@Test
 	public void aReopenedFolderOnATabletShowsPeopleBesideAndATapOpensTheOneShown() throws Exception {
-		pref("screenSize", "10");
+		setPref("screenSize", "10");
 		member("Bob", "Ray");
 		Map<String, String> cy = member("Cy", "Dee");
 		Map<String, String> docs = folder(ann, "docs", 1);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.google.android.gcm.GCMRegistrar;
 import com.obdafen.grid.utilities.BaseActivity;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.backend.Backend;
-
 /** Pushes the server sends through GCM to GCMIntentService: counts, badges, the open screen, notifications. */
 public class PushTest extends AccountTestBase {
 
@@ -28,11 +25,7 @@ public class PushTest extends AccountTestBase {
 	private static void request(String first, String last, Map<String, String> to) {
 		Map<String, String> from = member(first, last);
 		from.put("profileImage", "http://media.example/" + first + ".png");
-		Map<String, String> link = new LinkedHashMap<String, String>();
-		link.put("userId", from.get("id"));
-		link.put("friendId", to.get("id"));
-		link.put("status", "P");
-		Backend.db.insert("friends", link);
+		row("friends", "userId", from.get("id"), "friendId", to.get("id"), "status", "P");
 	}
 
 	private static void push(String message, String friendName) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +27,7 @@ public class RankActivityTest extends HomeTestBase {
 		ann.put("volts", volts);
 		ann.put("rank", rank);
 		signIn(ann);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("currentrank", rank).commit();
 		return ann;
 	}
@@ -81,7 +79,7 @@ public class RankActivityTest extends HomeTestBase {
 		assertEquals("Prototype", ann.get("rank"));
 		assertEquals("2", ann.get("volts"));
 		shadowOf(ranks).receiveResult(asked, shadowOf(upgrade).getResultCode(), shadowOf(upgrade).getResultIntent());
-		assertEquals("Prototype", PreferenceManager.getDefaultSharedPreferences(ranks).getString("currentrank", ""));
+		assertEquals("Prototype", prefs().getString("currentrank", ""));
 		assertEquals(RankActivity.class.getName(), startedName());
 		assertTrue(ranks.isFinishing());
 	}

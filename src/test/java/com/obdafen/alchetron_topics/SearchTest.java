@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -23,14 +22,6 @@ import stubs.backend.Backend;
 
 /** The search of every screen's search box: topics, people, photos and topic files, paged, each votable. */
 public class SearchTest extends AppTestBase {
-
-	static Map<String, String> row(String table, String... columns) {
-		Map<String, String> row = new LinkedHashMap<String, String>();
-		for (int i = 0; i < columns.length; i += 2) {
-			row.put(columns[i], columns[i + 1]);
-		}
-		return Backend.db.insert(table, row);
-	}
 
 	private CommonSearchActivity search(String text) throws Exception {
 		final CommonSearchActivity activity = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();

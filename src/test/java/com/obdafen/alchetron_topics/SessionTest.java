@@ -3,11 +3,8 @@ package com.obdafen.alchetron_topics;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import java.util.Map;
@@ -22,13 +19,10 @@ import stubs.backend.Backend;
 /** The login kept on the device, and the verification of a member's mobile number. */
 public class SessionTest extends AppTestBase {
 
-	private static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	private static Intent next(Activity activity) throws Exception {
+	/** The screen the app starts next, once it has started one. */
+	private static Intent waitForNextStarted() throws Exception {
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return nextStarted();
 	}
 
 	@Test
@@ -36,9 +30,9 @@ public class SessionTest extends AppTestBase {
 		Map<String, String> ann = member("Ann", "Lee");
 		ann.put("email", "ann.lee@example.com");
 		Map<String, String> bob = member("Bob", "Gray");
-		SearchTest.row("friends", "userId", bob.get("id"), "friendId", ann.get("id"), "status", "P");
-		SearchTest.row("notifications", "userId", ann.get("id"), "fromUserId", bob.get("id"), "seen", "N");
-		prefs().edit().putString("AlchetronAppUserId", SearchTest.row("appUsers", "registerid", "r").get("id")).commit();
+		row("friends", "userId", bob.get("id"), "friendId", ann.get("id"), "status", "P");
+		row("notifications", "userId", ann.get("id"), "fromUserId", bob.get("id"), "seen", "N");
+		prefs().edit().putString("AlchetronAppUserId", row("appUsers", "registerid", "r").get("id")).commit();
 		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		activity.findViewById(R.id.connect_facebook).performClick();
 		waitFor(() -> !prefs().getString("userid", "0").equals("0"));
@@ -71,7 +65,7 @@ public class SessionTest extends AppTestBase {
 		prefs().edit().putString("isMobileVerified", "N").putString("mobileVeriFicationCode", "4321")
 				.putString("userMobileNumber", "5550100").commit();
 		HomepageUpdatesActivity home = Robolectric.buildActivity(HomepageUpdatesActivity.class).setup().get();
-		Intent intent = next(home);
+		Intent intent = waitForNextStarted();
 		assertEquals(CountrySelectionActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("N", intent.getStringExtra("newUser"));
 	}
@@ -82,7 +76,7 @@ public class SessionTest extends AppTestBase {
 		ann.remove("mobileNumber");
 		signIn(ann);
 		prefs().edit().putString("isMobileVerified", "N")
-				.putString("AlchetronAppUserId", SearchTest.row("appUsers", "registerid", "r").get("id")).commit();
+				.putString("AlchetronAppUserId", row("appUsers", "registerid", "r").get("id")).commit();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileNumberVerificationByDialToVerify.class)
 				.putExtra("mobileNumber", "5550100").putExtra("countryCode", "91").putExtra("countryName", "India")
 				.putExtra("verificationMsg", "N").putExtra("newUser", "N");
@@ -99,6 +93,6 @@ public class SessionTest extends AppTestBase {
 		waitFor(() -> "Y".equals(prefs().getString("isMobileVerified", "N")));
 		assertEquals("915550100", ann.get("mobileNumber"));
 		assertEquals("Y", ann.get("isMobileVerified"));
-		assertEquals(WelcomeToAlchetronActivity.class.getName(), next(screen).getComponent().getClassName());
+		assertEquals(WelcomeToAlchetronActivity.class.getName(), waitForNextStarted().getComponent().getClassName());
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -29,7 +28,7 @@ public class SlidingMenuTest extends AppTestBase {
 	static CommonSearchActivity openMenu(String rank, String userId) throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		signIn(ann);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("currentrank", rank).putString("userVolts", "0")
 				.putString("userid", userId == null ? ann.get("id") : userId).commit();
 		final CommonSearchActivity activity = Robolectric.buildActivity(CommonSearchActivity.class).setup().get();
@@ -80,7 +79,7 @@ public class SlidingMenuTest extends AppTestBase {
 		final TextView volts = (TextView) activity.findViewById(R.id.volts);
 		volts.performClick();
 		assertEquals("1", volts.getText().toString());
-		waitFor(() -> "1".equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("userVolts", "0")));
+		waitFor(() -> "1".equals(prefs().getString("userVolts", "0")));
 		assertEquals("1", Backend.db.find("users", "id", "1").get("volts"));
 		volts.performClick();
 		waitFor(() -> "You have already rated".equals(ShadowToast.getTextOfLatestToast()));
@@ -93,9 +92,9 @@ public class SlidingMenuTest extends AppTestBase {
 		CommonSearchActivity activity = openMenu("Jaguar", null);
 		CommonDataSearch.writeToFile(activity, "{}", "Topics.dat");
 		assertEquals(WelcomeActivity.class.getName(), opens(activity, R.id.clearCacheView));
-		assertEquals("0", PreferenceManager.getDefaultSharedPreferences(activity).getString("userid", "0"));
+		assertEquals("0", prefs().getString("userid", "0"));
 		assertEquals("", CommonDataSearch.readFromFile(activity, "Topics.dat"));
-		Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent again = nextStarted();
 		assertEquals(WelcomeActivity.class.getName(), again.getComponent().getClassName());
 	}
 
@@ -103,10 +102,10 @@ public class SlidingMenuTest extends AppTestBase {
 	public void anotherUsersMenuNamesThemAndOpensTheirScreens() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		Map<String, String> bob = member("Bob", "Gray");
-		SearchTest.row("friends", "userId", ann.get("id"), "friendId", bob.get("id"), "status", "A");
+		row("friends", "userId", ann.get("id"), "friendId", bob.get("id"), "status", "A");
 		signIn(ann);
 		CommonDataSearch.getOtherUserDetails(bob.get("id"), RuntimeEnvironment.getApplication(), ann.get("id"));
-		assertEquals("Y", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+		assertEquals("Y", prefs()
 				.getString("isFriends", "N"));
 		final OtherUserTopicsActivity activity = Robolectric.buildActivity(OtherUserTopicsActivity.class).setup().get();
 		activity.findViewById(R.id.ivsettings).performClick();

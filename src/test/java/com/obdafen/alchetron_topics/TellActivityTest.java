@@ -68,11 +68,6 @@ public class TellActivityTest extends SharesTestBase {
 		ShadowDialog.getLatestDialog().findViewById(option).performClick();
 	}
 
-	private static String next(Activity activity) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
 	/** Bob's group "Team" with Ann in it, made through the backend's own call; returns its row. */
 	private Map<String, String> team() {
 		Map<String, String> q = new LinkedHashMap<String, String>();
@@ -96,7 +91,7 @@ public class TellActivityTest extends SharesTestBase {
 		final TellActivity tell = open(shadowOf(topics).getNextStartedActivity());
 		type(tell, R.id.tellMessageBody, "Hello world");
 		tell.findViewById(R.id.sendButtonNew).performClick();
-		assertEquals(HomepageUpdatesActivity.class.getName(), next(tell));
+		assertEquals(HomepageUpdatesActivity.class.getName(), startedName());
 		waitFor(() -> tell.isFinishing());
 		assertEquals("Message shared successfully", ShadowToast.getTextOfLatestToast());
 		Map<String, String> share = Backend.db.find("shares", "userId", ann.get("id"));
@@ -110,7 +105,7 @@ public class TellActivityTest extends SharesTestBase {
 		visibility(tell, R.id.shareSelf);
 		type(tell, R.id.tellMessageBody, "Note to self");
 		tell.findViewById(R.id.sendButtonNew).performClick();
-		assertEquals(MyShareMessagesActivity.class.getName(), next(tell));
+		assertEquals(MyShareMessagesActivity.class.getName(), startedName());
 		waitFor(() -> tell.isFinishing());
 		assertEquals("SELF", Backend.db.find("shares", "message", "Note to self").get("visibility"));
 	}
@@ -175,7 +170,7 @@ public class TellActivityTest extends SharesTestBase {
 		assertEquals("CUSTOM", share.get("visibility"));
 		assertEquals(bob.get("id"), share.get("customIds"));
 		shadowOf(tell).receiveResult(started, Activity.RESULT_OK, null);
-		assertEquals(HomepageUpdatesActivity.class.getName(), next(tell));
+		assertEquals(HomepageUpdatesActivity.class.getName(), startedName());
 		assertEquals("WORLD", tell.visibility);
 	}
 
@@ -195,7 +190,7 @@ public class TellActivityTest extends SharesTestBase {
 		pick(tell.recipientView, "Bob Ray");
 		type(tell, R.id.tellMessageBody, "Hi Bob");
 		tell.findViewById(R.id.sendButtonNew).performClick();
-		assertEquals(MessagesActivity.class.getName(), next(tell));
+		assertEquals(MessagesActivity.class.getName(), startedName());
 		waitFor(() -> "Message sent".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> reply = Backend.db.find("messageReplies", "fromUserId", ann.get("id"));
 		assertEquals("Hi Bob", reply.get("text"));
@@ -275,7 +270,7 @@ public class TellActivityTest extends SharesTestBase {
 		pick(tell.recipientView, "Bob Ray");
 		type(tell, R.id.tellMessageBody, "Hi Bob");
 		tell.findViewById(R.id.sendButtonNew).performClick();
-		assertEquals(MessagesActivity.class.getName(), next(tell));
+		assertEquals(MessagesActivity.class.getName(), startedName());
 		mode(tell, R.id.sendMailButton);
 		pick(tell.composeRecipientView, "Bob Ray");
 		mode(tell, R.id.sendMailButton);
@@ -344,7 +339,7 @@ public class TellActivityTest extends SharesTestBase {
 	public void offlineNothingIsSent() {
 		TellActivity tell = open(fromMenu());
 		type(tell, R.id.tellMessageBody, "Hello");
-		online(false);
+		offline();
 		tell.findViewById(R.id.sendButtonNew).performClick();
 		assertEquals(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(tell).getNextStartedActivity());

@@ -69,7 +69,7 @@ public class TopicCommentsActivityTest extends TopicsTestBase {
 		assertEquals(Arrays.asList("Thanks"), texts(comments, R.id.topic_comment_title));
 		assertNull(Backend.db.find("topicComments", "id", great.get("id")));
 		comments.onBackPressed();
-		returnTo(page, comments);
+		returnResult(comments, page);
 		assertEquals(Arrays.asList("1"), texts(page, R.id.topics_click_question));
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -116,7 +114,7 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 		edit.setUpdatedTopicDescription("<p>Ownership and borrowing</p>");
 		assertEquals("<p>Ownership and borrowing</p>", rust.get("description"));
 		assertEquals("Description updated", ShadowToast.getTextOfLatestToast());
-		returnTo(page, edit);
+		returnResult(edit, page);
 		assertTrue(description(page).contains("<p>Ownership and borrowing</p>"));
 	}
 
@@ -196,7 +194,7 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
 		file(rust, "intro.pdf", "2");
 		topic(member("Bob", "Ray"), "Rust tools", "WORLD");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("screenSize", "10").commit();
 		TopicFilesActivity page = openMyTopic("Rust basics");
 		assertEquals(Arrays.asList("Rust tools"), texts(page, R.id.rightsidetopicname));

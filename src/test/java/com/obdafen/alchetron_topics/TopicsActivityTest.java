@@ -6,19 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.preference.PreferenceManager;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -68,7 +63,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 		assertEquals("SELF", stored.get("visibility"));
 		assertEquals(stored.get("id"), opened.getStringExtra("topicid"));
 
-		returnTo(topics, create);
+		returnResult(create, topics);
 		waitFor(() -> texts(topics, R.id.Columntopic).equals(Arrays.asList("Top 5 flavours", "Rust basics")));
 	}
 
@@ -112,7 +107,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 		edit.findViewById(R.id.save_button).performClick();
 		assertEquals("Rust-advanced", rust.get("name"));
 
-		returnTo(topics, edit);
+		returnResult(edit, topics);
 		waitFor(() -> texts(topics, R.id.Columntopic).equals(Arrays.asList("Rust advanced")));
 	}
 
@@ -165,7 +160,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 		topic(ann, "Rust basics", "WORLD");
 		Map<String, String> bob = member("Bob", "Ray");
 		Map<String, String> cooking = topic(bob, "Cooking pasta", "WORLD");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("screenSize", "10").commit();
 		TopicsActivity topics = myTopics();
 		settle();
@@ -186,8 +181,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 		tapRow(online, R.id.Columntopic, "Go tips");
 		next(online, TopicFilesActivity.class);
 		settle();
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		Backend.db.table("topics").clear();
 		TopicsActivity offline = myTopics();
 		settle();
@@ -216,11 +210,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 	@Test
 	public void aCustomTopicNeedsAChosenFriendAndKeepsWhoWasChosen() throws Exception {
 		Map<String, String> bob = member("Bob", "Ray");
-		Map<String, String> link = new java.util.LinkedHashMap<String, String>();
-		link.put("userId", ann.get("id"));
-		link.put("friendId", bob.get("id"));
-		link.put("status", "A");
-		Backend.db.insert("friends", link);
+		friends(ann, bob);
 		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
 		CreateOrEditTopicActivity create = Robolectric.buildActivity(CreateOrEditTopicActivity.class, intent)
 				.setup().get();

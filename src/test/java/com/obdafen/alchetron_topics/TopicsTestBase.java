@@ -1,12 +1,9 @@
 package com.obdafen.alchetron_topics;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -78,20 +75,6 @@ public abstract class TopicsTestBase extends AppTestBase {
 		file.put("created", "01 Jan 2024");
 		file.put("uploaded", String.valueOf(System.nanoTime()));
 		return Backend.db.insert("topicFiles", file);
-	}
-
-	/** Builds the screen that the activity started last, which must be of the type. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Hands the result of the screen, which must have finished, to the screen that started it for a result. */
-	protected static void returnTo(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
 	}
 
 	/** Runs the main thread until no background task of the app is left and their results are shown. */
@@ -188,12 +171,6 @@ public abstract class TopicsTestBase extends AppTestBase {
 		AdapterView<?> list = (AdapterView<?>) row.getParent();
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-	}
-
-	/** Gives the view the focus, as a tap on it does (the host's activity reports the focus it is given). */
-	protected static void focus(Activity activity, View view) {
-		view.requestFocus();
-		shadowOf(activity).setCurrentFocus(view);
 	}
 
 	/** Presses the button (AlertDialog.BUTTON_POSITIVE, ...) of the dialog shown last. */

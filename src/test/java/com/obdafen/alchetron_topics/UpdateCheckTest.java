@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class UpdateCheckTest extends AppTestBase {
 
 	private static AlertDialog check(CommonSearchActivity activity, int version, String force) {
-		String previous = PreferenceManager.getDefaultSharedPreferences(activity).getString(String.valueOf(version), "0");
+		String previous = prefs().getString(String.valueOf(version), "0");
 		ShadowAlertDialog.reset();
 		CommonDataSearch.checkUpdate(activity, version, force, previous);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -46,7 +46,7 @@ public class UploadMessagePhotosServiceTest extends PhotosTestBase {
 		returnResult(gallery, upload);
 		upload.findViewById(R.id.done_button).performClick();
 		returnResult(upload, conversation);
-		UploadUserPhotoActivityTest.runService(UploadMessagePhotosService.class);
+		runService(UploadMessagePhotosService.class);
 		waitFor(() -> Backend.db.table("messageReplies").size() == 1);
 		Map<String, String> reply = Backend.db.table("messageReplies").get(0);
 		assertEquals(thread.get("id"), reply.get("msgId"));

@@ -80,7 +80,7 @@ public class UploadTopicFilesActivityTest extends TopicsTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		((EditText) upload.findViewById(R.id.etxtCaption)).setText("Ferris");
 		upload.findViewById(R.id.upload_done).performClick();
-		returnTo(page, upload);
+		returnResult(upload, page);
 		runUpload(page, rust, 1);
 
 		Map<String, String> photo = Backend.db.rows("photos", "topicId", rust.get("id")).get(0);
@@ -106,7 +106,7 @@ public class UploadTopicFilesActivityTest extends TopicsTestBase {
 		// the file browser answers with the picked paths
 		shadowOf(upload).receiveResult(explorer, Activity.RESULT_OK,
 				new Intent().putExtra("upload", new ArrayList<String>(paths)));
-		returnTo(page, upload);
+		returnResult(upload, page);
 		runUpload(page, rust, 3);
 
 		List<String> types = new ArrayList<String>();

@@ -3,7 +3,6 @@ package com.obdafen.alchetron_topics;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -13,7 +12,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,13 +36,6 @@ public class UploadUserPhotoActivityTest extends PhotosTestBase {
 		gallery.findViewById(R.id.dialogButtonCancel).performClick();
 		returnResult(gallery, upload);
 		return upload;
-	}
-
-	/** Runs the service that the screen started last, as the system would. */
-	static void runService(Class<? extends Service> type) {
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(type.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(type, service).create().startCommand(0, 1);
 	}
 
 	@Test

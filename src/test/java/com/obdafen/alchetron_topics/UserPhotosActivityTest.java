@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +48,7 @@ public class UserPhotosActivityTest extends PhotosTestBase {
 		final UserPhotosActivity activity = open(ann);
 		row(activity.photoListView, "Beach").findViewById(R.id.photovoltbutton).performClick();
 		waitFor(() -> "1".equals(beach.get("volts")));
-		waitFor(() -> "1".equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("userVolts", "")));
+		waitFor(() -> "1".equals(prefs().getString("userVolts", "")));
 		assertEquals("1", activity.photoAdapter.getItem(0).getDisplayableVolts());
 		row(activity.photoListView, "Beach").findViewById(R.id.photovoltbutton).performClick();
 		waitFor(() -> "You have already rated this photo".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -114,7 +112,7 @@ public class UserPhotosActivityTest extends PhotosTestBase {
 		editFirst(activity, "Peaks");
 		row(activity.photoListView, "Peaks").findViewById(R.id.contextmenubutton).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-		confirm();
+		confirmDialog();
 		assertEquals("Photo deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Backend.db.table("photos").size());
 		assertEquals(1, activity.photoAdapter.getCount());
@@ -183,7 +181,7 @@ public class UserPhotosActivityTest extends PhotosTestBase {
 		Map<String, String> bob = member("Bob", "Ray");
 		friends(ann, bob);
 		photo(ann, "Beach", "WORLD");
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		prefs().edit()
 				.putString("screenSize", "10").commit();
 		UserPhotosActivity activity = open(ann);
 		assertEquals(1, activity.photoAdapter.getCount());

@@ -96,7 +96,7 @@ public class UserPhotosCommentsActivityTest extends PhotosTestBase {
 		comment(beach, ann, "Nice one");
 		UserPhotosCommentsActivity activity = open(ann, beach, "otherUser");
 		row(activity.commentsList, "Nice one").findViewById(R.id.user_photo_comments_textview).performLongClick();
-		confirm();
+		confirmDialog();
 		assertEquals("Comment deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Backend.db.table("photoComments").size());
 		assertEquals(0, activity.commentsAdapter.getCount());

@@ -5,16 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,25 +21,13 @@ import stubs.backend.Backend;
 public class UserPrivacyActivityTest extends NetworkTestBase {
 
 	private static void block(Map<String, String> who, Map<String, String> whom) {
-		Map<String, String> row = new LinkedHashMap<String, String>();
-		row.put("userId", who.get("id"));
-		row.put("blockedId", whom.get("id"));
-		row.put("created", "01 Jan 2020");
-		Backend.db.insert("blocks", row);
+		row("blocks", "userId", who.get("id"), "blockedId", whom.get("id"), "created", "01 Jan 2020");
 	}
 
 	private static UserPrivacyActivity open() throws Exception {
 		final UserPrivacyActivity activity = Robolectric.buildActivity(UserPrivacyActivity.class).setup().get();
 		waitFor(() -> activity.endlessAdapter != null);
 		return activity;
-	}
-
-	/** Types the start of a name into the field and takes the suggestion, as the keyboard's done key does. */
-	static void choose(ContactsCompletionView field, String typed) {
-		field.requestFocus();
-		field.getText().append(typed);
-		shadowOf(Looper.getMainLooper()).idle();
-		field.performCompletion();
 	}
 
 	private static String blockedName(UserPrivacyActivity activity, int row) {
@@ -146,7 +131,7 @@ public class UserPrivacyActivityTest extends NetworkTestBase {
 		link(ann, person("Bob", "Ray"), "A");
 		block(ann, person("Cy", "Fox"));
 		signIn(ann);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("screenSize", "10")
+		prefs().edit().putString("screenSize", "10")
 				.commit();
 		UserPrivacyActivity activity = open();
 		assertEquals(1, activity.endlessAdapter.getCount());

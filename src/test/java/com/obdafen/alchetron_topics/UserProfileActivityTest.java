@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +11,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,10 +26,6 @@ public class UserProfileActivityTest extends PhotosTestBase {
 		final UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
 		waitFor(() -> profile.adapter != null);
 		return profile;
-	}
-
-	static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
@@ -83,7 +75,7 @@ public class UserProfileActivityTest extends PhotosTestBase {
 		returnResult(picker, single);
 		single.findViewById(R.id.buttonDone).performClick();
 		returnResult(single, profile);
-		UploadUserPhotoActivityTest.runService(UploadProfilePhotoService.class);
+		runService(UploadProfilePhotoService.class);
 	}
 
 	@Test
@@ -150,7 +142,7 @@ public class UserProfileActivityTest extends PhotosTestBase {
 		assertEquals("Sea", beach.get("caption"));
 		row(profile.photoListView, "Sea").findViewById(R.id.elipsisTextView).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.deleteLabel).performClick();
-		confirm();
+		confirmDialog();
 		assertEquals("Photo deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Backend.db.table("photos").size());
 		assertEquals(1, profile.adapter.getCount());
