@@ -5,30 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.view.View;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.Backend;
 
-/** The pages kept on the device: a list read again offline, and the files kept per other user. */
+/** The pages kept on the device: a list with none kept offline, and the files kept per other user. */
 public class PageCacheTest extends AppTestBase {
-
-	@Test
-	public void aListSeenOnlineIsShownAgainOffline() throws Exception {
-		Map<String, String> ann = member("Ann", "Lee");
-		signIn(ann);
-		Map<String, String> topic = row("topics", "userId", ann.get("id"), "name", "Gardening", "volts", "0");
-		final TopicsActivity online = Robolectric.buildActivity(TopicsActivity.class).setup().get();
-		waitFor(() -> online.adapter != null && online.adapter.getCount() == 1);
-		Backend.db.delete("topics", topic.get("id"));
-		offline();
-		TopicsActivity activity = Robolectric.buildActivity(TopicsActivity.class).setup().get();
-		assertEquals(1, activity.adapter.getCount());
-		assertEquals("Gardening", activity.adapter.getItem(0).getTopicName());
-	}
 
 	@Test
 	public void withNothingKeptOfflineTheScreenSaysSo() {

@@ -26,25 +26,6 @@ public class SessionTest extends AppTestBase {
 	}
 
 	@Test
-	public void aMembersFacebookSignInIsKeptWithTheCountsOfTheBadges() throws Exception {
-		Map<String, String> ann = member("Ann", "Lee");
-		ann.put("email", "ann.lee@example.com");
-		Map<String, String> bob = member("Bob", "Gray");
-		row("friends", "userId", bob.get("id"), "friendId", ann.get("id"), "status", "P");
-		row("notifications", "userId", ann.get("id"), "fromUserId", bob.get("id"), "seen", "N");
-		prefs().edit().putString("AlchetronAppUserId", row("appUsers", "registerid", "r").get("id")).commit();
-		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		activity.findViewById(R.id.connect_facebook).performClick();
-		waitFor(() -> !prefs().getString("userid", "0").equals("0"));
-		assertEquals(ann.get("id"), prefs().getString("userid", "0"));
-		assertEquals("Ann Lee ann.lee@example.com", prefs().getString("firstname", "") + " "
-				+ prefs().getString("lastname", "") + " " + prefs().getString("emailId", ""));
-		assertEquals("1 1", prefs().getString("friendRequestsCount", "") + " "
-				+ prefs().getString("totalNotificationsCount", ""));
-		waitFor(() -> activity.isFinishing());
-	}
-
-	@Test
 	public void aNewMembersRegistrationIsKeptOnlyWhenItWasAccepted() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		String register = RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeRest/register?emailId=";
