@@ -221,8 +221,11 @@ public final class Backend {
 	/** The ids of the user's network: friendships accepted in either direction. */
 	static List<String> friendIds(String userId) {
 		List<String> ids = new ArrayList<String>();
+		if (userId == null) {
+			return ids;
+		}
 		for (Map<String, String> link : new ArrayList<Map<String, String>>(db.table("friends"))) {
-			if (!"A".equals(link.get("status")) || userId == null) {
+			if (!"A".equals(link.get("status"))) {
 				continue;
 			}
 			if (userId.equals(link.get("userId")) && !ids.contains(link.get("friendId"))) {

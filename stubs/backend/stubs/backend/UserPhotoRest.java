@@ -283,7 +283,7 @@ public class UserPhotoRest {
 	 * name, last name, picture"), gender and hasPreviousCoverPic. Answers the cover's URL.
 	 */
 	public Object uploadCoverPhotoServletRest(Request request) {
-		return "[\"" + storeMemberPicture(request, "coverImage", "cover.jpg") + "\"]";
+		return "[\"" + storeMemberPicture(request, "coverImage", "cover.jpg", "cover picture") + "\"]";
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class UserPhotoRest {
 	 * profile and grid picture, [4] the right-side picture, [5] the upper menu picture.
 	 */
 	public Object uploadProfilePhotoServletRest(Request request) {
-		String url = storeMemberPicture(request, "profileImage", "profile.png");
+		String url = storeMemberPicture(request, "profileImage", "profile.png", "profile picture");
 		StringBuilder urls = new StringBuilder("[");
 		for (int i = 0; i < 6; i++) {
 			urls.append(i == 0 ? "" : ",").append('"').append(url).append('"');
@@ -304,12 +304,12 @@ public class UserPhotoRest {
 	 * Keeps the picture of an upload (parts userfile and mixMessage, whose fourth field from the
 	 * end is the member's id) as the member's picture of the column, and answers its URL.
 	 */
-	private static String storeMemberPicture(Request request, String column, String fileName) {
+	private static String storeMemberPicture(Request request, String column, String fileName, String what) {
 		Request.Part file = request.part("userfile");
 		String[] fields = request.part("mixMessage").text().split(",", -1);
 		Map<String, String> user = Backend.db.find("users", "id", fields[fields.length - 4]);
 		if (file == null || user == null) {
-			throw new IllegalArgumentException("no picture or no such member");
+			throw new IllegalArgumentException("no " + what + " or no such member");
 		}
 		String url = Backend.storeFile(file.fileName == null ? fileName : file.fileName, file.content);
 		user.put(column, url);
