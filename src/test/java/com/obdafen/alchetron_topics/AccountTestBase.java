@@ -27,7 +27,8 @@ import stubs.backend.Backend;
 
 /**
  * What the tests of the start and the account share: services run as the system runs them (their
- * results reach the screens on the main thread), and the next screen.
+ * results reach the screens on the main thread), the next screen opened, a registered device and
+ * the missed call of a verification.
  */
 @Config(shadows = ResultReceiverOnItsHandler.class)
 public abstract class AccountTestBase extends AppTestBase {

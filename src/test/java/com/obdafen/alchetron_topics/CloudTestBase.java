@@ -7,7 +7,7 @@ import org.junit.Before;
 
 import stubs.backend.Backend;
 
-/** What the private cloud's tests share: a signed-in member, folders and files in the backend, list rows. */
+/** What the private cloud's tests share: a signed-in member, folders and files in the backend. */
 public abstract class CloudTestBase extends AppTestBase {
 
 	Map<String, String> ann;

@@ -14,8 +14,8 @@ import org.junit.Before;
 import org.robolectric.annotation.Config;
 
 /**
- * What the tests of the home area share: rows stored in the backend, and finding what a screen
- * shows (on a tall screen, so that a page of rows is laid out).
+ * What the tests of the home area share: finding what a screen shows (on a tall screen, so that a
+ * page of rows is laid out), tapping a row, a tablet.
  */
 @Config(qualifiers = "h2400dp")
 public abstract class HomeTestBase extends AppTestBase {

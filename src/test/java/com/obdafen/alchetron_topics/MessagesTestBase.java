@@ -17,8 +17,8 @@ import stubs.backend.Backend;
 import stubs.backend.MessageReplyRest;
 
 /**
- * What the tests of the messages area share: friends, conversations and groups in the backend, and
- * reading the screen (a tall one, so that a page of rows is laid out).
+ * What the tests of the messages area share: conversations and groups in the backend, and reading
+ * the screen (a tall one, so that a page of rows is laid out).
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public abstract class MessagesTestBase extends AppTestBase {

@@ -5,7 +5,10 @@ import android.os.AsyncTask;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** What the network area's tests share: members with their picture, as sign-up stores them, and links between them. */
+/**
+ * What the network area's tests share: members with their picture, as sign-up stores them, links
+ * between them, and choosing people in a token field.
+ */
 public abstract class NetworkTestBase extends AppTestBase {
 
 	/** A member as sign-up stores one, with the default picture. */

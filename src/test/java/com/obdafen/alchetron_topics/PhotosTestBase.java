@@ -33,8 +33,8 @@ import stubs.backend.Backend;
 import stubs.phone.ResultReceiverOnItsHandler;
 
 /**
- * What the photo area's tests share: stored photos, a device gallery, screens and their results;
- * results reach a screen's receiver on its handler's thread, as on a device.
+ * What the photo area's tests share: stored photos and comments, a device gallery, list rows and
+ * started services; results reach a screen's receiver on its handler's thread, as on a device.
  */
 @Config(shadows = ResultReceiverOnItsHandler.class)
 public abstract class PhotosTestBase extends AppTestBase {
