@@ -2440,8 +2440,8 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 		/**
 		 * Applies the result of a volts request to the row at this position. A null bean puts the
 		 * formula text back in the row. A bean whose message isn't "0" shows that message and also
-		 * puts the formula text back. On success the row's text is left as already shown, and only the
-		 * models take the server's values.
+		 * puts the formula text back. On success the models take the server's values, and the rows are
+		 * drawn again from them.
 		 */
 		public void displayUpdatedVolts(DWRNotificationBean bean, int position, String formula, String volts)
 		{
@@ -2627,6 +2627,7 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 				items.get(position).getLinksFromShareMessage(),
 				items.get(position).getActualMessage()
 			));		          
+			notifyDataSetChanged();
 
 			// Lets the next tap on a volts layout start a new request.
 			voltsTaskIdle=true;

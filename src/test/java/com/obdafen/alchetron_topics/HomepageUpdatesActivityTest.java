@@ -108,6 +108,19 @@ public class HomepageUpdatesActivityTest extends HomeTestBase {
 	}
 
 	@Test
+	public void aVoltedTopicRowShowsTheNewCount() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> topic = row("topics", "userId", ann.get("id"), "name", "Astronomy", "visibility", "WORLD",
+				"volts", "0", "created", now(0));
+		signIn(ann);
+		final HomepageUpdatesActivity activity = open();
+		listRow(activity.listView, 0).findViewById(R.id.ivHomePageFriendsFileUpdatesDisplayableLayout).performClick();
+		waitFor(() -> "1".equals(activity.endlessAdapter.getItem(0).getTopicsOrDisplayableVolts()) && settled());
+		assertEquals("1", topic.get("volts"));
+		assertNotNull(text(listRow(activity.listView, 0), "1"));
+	}
+
+	@Test
 	public void addPhotosIconUploadsThePickedPhotoAndShowsIt() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		signIn(ann);
