@@ -686,6 +686,7 @@ public class TopicsActivity extends BaseActivity implements SwipeRefreshLayout.O
 			adapter = new TopicsActivity.EndlessAdapter(this, getApplicationContext(),tempTopics, R.layout.topics_list, "");
 			topicsListView.setAdapter(adapter);
 			topicsListView.setListener(this);
+			topicsListView.setOnItemClickListener(new TopicsPositionClickListener(this));
 	    }
 		else if(requestCode==editTopicRequestCode && resultCode == RESULT_OK){
 			// Only the row at savedPosition is replaced; its other fields are carried over.

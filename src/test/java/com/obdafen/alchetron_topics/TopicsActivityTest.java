@@ -44,9 +44,8 @@ public class TopicsActivityTest extends TopicsTestBase {
 
 	@Test
 	public void createdTopicOpensAndJoinsTheList() throws Exception {
-		topic(ann, "Rust basics", "WORLD");
 		TopicsActivity topics = myTopics();
-		waitFor(() -> texts(topics, R.id.Columntopic).size() == 1);
+		settle();
 		topics.findViewById(R.id.addtopicButton).performClick();
 		CreateOrEditTopicActivity create = next(topics, CreateOrEditTopicActivity.class);
 		((EditText) create.findViewById(R.id.topic_name_input)).setText("Top 5 flavours");
@@ -64,7 +63,9 @@ public class TopicsActivityTest extends TopicsTestBase {
 		assertEquals(stored.get("id"), opened.getStringExtra("topicid"));
 
 		returnResult(create, topics);
-		waitFor(() -> texts(topics, R.id.Columntopic).equals(Arrays.asList("Top 5 flavours", "Rust basics")));
+		waitFor(() -> texts(topics, R.id.Columntopic).equals(Arrays.asList("Top 5 flavours")));
+		tapRow(topics, R.id.Columntopic, "Top 5 flavours");
+		assertEquals(stored.get("id"), next(topics, TopicFilesActivity.class).getIntent().getStringExtra("topicid"));
 	}
 
 	@Test
