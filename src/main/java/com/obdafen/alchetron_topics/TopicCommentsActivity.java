@@ -661,6 +661,7 @@ public static class SendNewCommentAsyncTask extends AsyncTask<String, String, St
 				String commentId = notificationBean.getTopicsBean().getTopicCommentId();
 				TopicCommentsActivity.ValuesModelTopicComments vmComments = new TopicCommentsActivity.ValuesModelTopicComments(activity, activity.preferences.getString("userdatagridpic", "0"), activity.firstName, commentText, TopicCommentsActivity.getCurrentDate(), commentId,activity.userId,linkUrl);
 				activity.commentsAdapter.addComment(vmComments,position);
+				activity.commentCount = notificationBean.getTopicsBean().getDisplayableTopicCommentCount();
 				activity.emptyView.setVisibility(View.GONE);
 			}
 			else

@@ -858,7 +858,6 @@ public class TopicFilesActivity extends BaseActivity implements
 					}
 				} else if (requestCode == commentRequestCode
 						&& data != null && data.getStringExtra("commentcount") != null) {
-					// The comments screen knows the count only after a delete.
 					displayableCommentCount = data.getStringExtra("commentcount");
 					commentCountView.setText(displayableCommentCount);
 				}

@@ -40,7 +40,8 @@ public class TopicCommentsActivityTest extends TopicsTestBase {
 	public void commentsAreListedAndANewOneIsPosted() throws Exception {
 		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
 		comment(rust, member("Bob", "Ray"), "Great topic");
-		TopicCommentsActivity comments = comments(openMyTopic("Rust basics"));
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		TopicCommentsActivity comments = comments(page);
 		assertEquals(Arrays.asList("Great topic"), texts(comments, R.id.topic_comment_title));
 		assertEquals(Arrays.asList("Bob"), texts(comments, R.id.topic_comment_commentername));
 		((EditText) comments.findViewById(R.id.send_topiccomment_edittext)).setText("Nice one");
@@ -51,6 +52,9 @@ public class TopicCommentsActivityTest extends TopicsTestBase {
 		assertEquals("Nice one", stored.get(1).get("comment"));
 		assertEquals(ann.get("id"), stored.get(1).get("userId"));
 		assertEquals("2", rust.get("commentCount"));
+		comments.onBackPressed();
+		returnResult(comments, page);
+		assertEquals(Arrays.asList("2"), texts(page, R.id.topics_click_question));
 	}
 
 	@Test
