@@ -74,6 +74,7 @@ public class PasswordTest extends AccountTestBase {
 		signIn(ann);
 		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		EditText current = (EditText) screen.findViewById(R.id.currentPassword);
+		assertNull(current.getError());
 		current.requestFocus();
 		type(screen, R.id.currentPassword, "secret13");
 		screen.findViewById(R.id.newPassword).requestFocus();
