@@ -199,6 +199,7 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 			rightSideList = (ListView) findViewById(R.id.topicMenu);
 			rightSideHeaderView = (TextView) findViewById(R.id.rightSideHeading);
 			rightSideHeaderView.setVisibility(View.VISIBLE);
+			rightSideList.setVisibility(View.VISIBLE);
 			CommonDataSearch.setListViewHeightBasedOnChildren(endlessListView);
 			View headerView = ((LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
