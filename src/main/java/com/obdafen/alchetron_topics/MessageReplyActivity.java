@@ -1249,7 +1249,9 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 					setCountBadgeOnMenuIcons();
 				}
 
-				messageListView.addHeader(R.layout.message_reply_card);
+				// The card holds a group's photo and details: for a group only.
+				messageListView.addHeader(R.layout.message_reply_card).findViewById(R.id.reply_card_group)
+						.setVisibility(isGroupFlag.equalsIgnoreCase("Y") ? View.VISIBLE : View.GONE);
 				setCountBadgeOnMenuIcons();
 				messageEditText = (EditText) findViewById(R.id.messageEditTextReply);
 				messageEditText.requestFocus();

@@ -77,13 +77,13 @@ public class ReverseEndlessListView extends ListView implements View.OnClickList
         Alchetron.imageLoader.resume();
     }
 
-    public void addHeader(int header) {
+    public View addHeader(int header) {
         LayoutInflater mInflater = (LayoutInflater) super.getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         headerView = mInflater.inflate(header, null);
 
         addHeaderView(headerView);
-
+        return headerView;
     }
 
     /**
