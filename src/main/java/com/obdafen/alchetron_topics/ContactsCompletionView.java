@@ -1,6 +1,7 @@
 package com.obdafen.alchetron_topics;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,18 @@ public class ContactsCompletionView extends TokenCompleteTextView<FriendDetailsF
 
 	public ContactsCompletionView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/**
+	 * The screens empty the field with setText(""): the picked friends go with their tokens (else a
+	 * field that loses the focus counts them as hidden, and its "+n" lands beyond its text).
+	 */
+	@Override
+	public void setText(CharSequence text, BufferType type) {
+		if (TextUtils.isEmpty(text) && getObjects() != null) {
+			getObjects().clear();
+		}
+		super.setText(text, type);
 	}
 
 	@Override
