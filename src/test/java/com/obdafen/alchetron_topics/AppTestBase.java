@@ -7,11 +7,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +25,15 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -38,9 +43,11 @@ import stubs.backend.Backend;
 /**
  * What the app's tests share: a fresh backend of stubs/ for each test, members and rows in it, the
  * app's preferences, the network, the screens started, dialogs and lists, and waiting for
- * background work.
+ * background work. The screens are drawn as on the phone: texts take their real sizes (native
+ * graphics), and a window is laid out whole, at the device's size.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
 	@Before
@@ -49,6 +56,8 @@ public abstract class AppTestBase {
 		Backend.reset();
 		// Android keeps the shared storage of an app that targets below 29 as it was (legacy).
 		ShadowEnvironment.setIsExternalStorageLegacy(true);
+		// The phone's windows are in touch mode, so a new window gives the focus to its first field.
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 	}
 
 	/** Lets the test's background tasks end here, so that none posts into the next test. */
@@ -188,25 +197,39 @@ public abstract class AppTestBase {
 		idle();
 	}
 
-	/** Lays the view out tall enough to show every row of a list, as scrolling to its end does. */
+	/** Lays out the window that holds the view as the phone does: the whole window, at the device's size. */
 	protected static void layOut(View view) {
-		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 8000);
+		View window = view.getRootView();
+		DisplayMetrics device = window.getResources().getDisplayMetrics();
+		window.measure(View.MeasureSpec.makeMeasureSpec(device.widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(device.heightPixels, View.MeasureSpec.EXACTLY));
+		window.layout(0, 0, device.widthPixels, device.heightPixels);
+	}
+
+	/** The row at the list's position, scrolled into the window as a finger does; it must show on the screen. */
+	private static View shownRow(ListView list, int position) {
+		layOut(list);
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			layOut(list);
+		}
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null || !list.getGlobalVisibleRect(new Rect())) {
+			throw new AssertionError("the list shows no row " + position);
+		}
+		return row;
 	}
 
 	/** The shown row of the list's index-th item (after its header). */
 	protected static View row(ListView list, int index) {
-		layOut(list);
-		return list.getChildAt(list.getHeaderViewsCount() + index - list.getFirstVisiblePosition());
+		return shownRow(list, list.getHeaderViewsCount() + index);
 	}
 
-	/** The texts of the visible view with this id in every shown row of the list. */
+	/** The texts of the visible view with this id in the list's rows, each scrolled into the window. */
 	protected static List<String> texts(ListView list, int id) {
-		layOut(list);
 		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View text = list.getChildAt(i).findViewById(id);
+		for (int position = 0; position < list.getCount(); position++) {
+			View text = shownRow(list, position).findViewById(id);
 			if (text != null && text.getVisibility() == View.VISIBLE) {
 				texts.add(((TextView) text).getText().toString());
 			}

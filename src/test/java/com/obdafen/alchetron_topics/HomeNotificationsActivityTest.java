@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -128,6 +129,7 @@ public class HomeNotificationsActivityTest extends HomeTestBase {
 		onATablet();
 		HomeNotificationsActivity activity = open();
 		assertEquals(1, activity.notificationsAdapter.getCount());
+		assertTrue(row(activity.notificationsListView, 0).isShown());
 		ListView people = (ListView) activity.findViewById(R.id.right_list);
 		assertNotNull(text(people, "Bob Ray"));
 		tapRow(people, 0);

@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,6 +219,7 @@ public class HomepageUpdatesActivityTest extends HomeTestBase {
 		onATablet();
 		HomepageUpdatesActivity activity = open();
 		assertEquals("[T Astronomy]", shown(activity).toString());
+		assertTrue(row(activity.listView, 0).isShown());
 		ListView people = (ListView) activity.findViewById(R.id.rightSideListView);
 		assertEquals(3 + 1, people.getAdapter().getCount());
 		assertNotNull(text(people, "Bob Ray"));

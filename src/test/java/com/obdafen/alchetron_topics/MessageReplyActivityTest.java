@@ -1,6 +1,7 @@
 package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +78,10 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 		assertTrue(rows.get(1).toString(), rows.get(1).contains("Hi Bob") && rows.get(1).contains("Ann Lee"));
 		assertTrue(rows.get(2).toString(), rows.get(2).contains("How are you?"));
 		assertTrue(texts(activity).contains("Bob Ray"));
+		// On the phone the title has room, and a one-to-one conversation shows no group's card.
+		layOut(activity.messageListView);
+		assertTrue(activity.findViewById(R.id.titleLayoutDetails).getWidth() > 0);
+		assertFalse(texts(activity).contains("Group details"));
 		// Ann had two unread messages; the server now counts none, and the badges' count follows.
 		assertEquals("0", prefs().getString("unreadMsgCount", ""));
 	}

@@ -179,7 +179,7 @@ public class MyShareMessagesActivityTest extends SharesTestBase {
 			share(ann, "S" + i, "WORLD");
 		}
 		final MyShareMessagesActivity shares = open(10);
-		layOut(shares.listView);
+		row(shares.listView, 9); // scrolled to the end of the first page
 		waitFor(() -> shares.adapter.getCount() == 12);
 		assertEquals("S0", shares.adapter.getItem(11).getTopicNameOrShareMessage());
 	}

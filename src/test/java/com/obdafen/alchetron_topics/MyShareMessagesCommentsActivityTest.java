@@ -106,13 +106,6 @@ public class MyShareMessagesCommentsActivityTest extends SharesTestBase {
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
-	/** Lays the list out with room for a few rows only, as a phone's screen has. */
-	private static void showShort(View list) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 300);
-	}
-
 	@Test
 	public void olderCommentsComeAboveWhenTheListIsScrolled() throws Exception {
 		Map<String, String> share = share(ann, "Hello", "WORLD");
@@ -122,11 +115,11 @@ public class MyShareMessagesCommentsActivityTest extends SharesTestBase {
 		final MyShareMessagesCommentsActivity comments = open(ann, share, "loggedInUser");
 		assertEquals(10, comments.adapter.getCount());
 		assertEquals("C2", comments.adapter.getItem(0).getComment());
-		showShort(comments.listView);
+		layOut(comments.listView);
 		idle();
 		for (int position : new int[] { 5, 0 }) {
 			comments.listView.setSelection(position);
-			showShort(comments.listView);
+			layOut(comments.listView);
 		}
 		waitFor(() -> comments.adapter.getCount() == 12);
 		assertEquals("C0", comments.adapter.getItem(0).getComment());

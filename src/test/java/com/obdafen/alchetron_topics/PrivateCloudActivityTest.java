@@ -145,7 +145,7 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 			folder(ann, "F" + i, 0);
 		}
 		final PrivateCloudActivity cloud = open(10);
-		layOut(cloud.listView);
+		row(cloud.listView, 9); // scrolled to the end of the first page
 		waitFor(() -> cloud.adapter.getCount() == 12);
 		assertEquals(Arrays.asList("F11", "F10", "F9", "F8", "F7", "F6", "F5", "F4", "F3", "F2", "F1", "F0"),
 				texts(cloud.listView, R.id.listmaintopic));

@@ -145,9 +145,9 @@ public class PrivateCloudFilesActivityTest extends CloudTestBase {
 	@Test
 	public void onAReopenedFolderARowOfTheSecondPageActsOnItsOwnFile() throws Exception {
 		Map<String, String> docs = folder(ann, "docs", 15);
-		layOut(open(docs, 10).endlessListView);
+		row(open(docs, 10).endlessListView, 9);
 		final PrivateCloudFilesActivity screen = open(docs, 10);
-		layOut(screen.endlessListView);
+		row(screen.endlessListView, 9); // scrolled to the end of the first page
 		waitFor(() -> screen.adapter.getCount() == 15);
 		assertEquals("docs-2.txt", labels(screen).get(12));
 		row(screen.endlessListView, 12).findViewById(R.id.privatecloudfileediticon).performClick();

@@ -110,6 +110,7 @@ public class RankActivityTest extends HomeTestBase {
 		Map<String, String> bob = member("Bob", "Ray");
 		onATablet();
 		RankActivity activity = open();
+		assertTrue(row(activity.rankListView, 0).isShown());
 		ListView people = (ListView) activity.findViewById(R.id.right_side_listview);
 		assertNotNull(text(people, "Bob Ray"));
 		tapRow(people, 0);
