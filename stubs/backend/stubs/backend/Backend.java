@@ -1,14 +1,19 @@
 package stubs.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -37,7 +42,9 @@ import java.util.Random;
  * &lt;Service&gt; (e.g. TopicsRest), which does the call's work on the shared in-memory {@link Db}; what
  * it returns is written as JSON (a String as it is). An upload to PATH_REST without "REST" plus a
  * servlet's name runs the public method &lt;servlet&gt;(Request) of any class of this package. Stored
- * files are served back at the URL that {@link #storeFile} gives.
+ * files are served back at the URL that {@link #storeFile} gives. What the site itself writes (its
+ * members of fixed ids, FAQs, messages, queries and notifications, the newest app version) is read
+ * from {@link #SITE_DATA} at the start and at each reset.
  */
 public final class Backend {
 
@@ -49,6 +56,8 @@ public final class Backend {
 	private static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private static String base;
 	private static final Random RANDOM = new Random();
+	/** The site's own data (from the project's folder): a JSON object of tables, each a list of rows (column to text). */
+	static final File SITE_DATA = new File("stubs/backend/site-data.json");
 
 	private Backend() {
 	}
@@ -62,6 +71,7 @@ public final class Backend {
 		InputStream in = Backend.class.getClassLoader().getResourceAsStream("redsigmaconfigs.properties");
 		settings.load(in);
 		in.close();
+		reset();
 		URI rest = URI.create(settings.getProperty("PATH_REST"));
 		restPath = rest.getPath();
 		base = rest.getScheme() + "://" + rest.getHost() + ":" + rest.getPort() + restPath.replace("REST", "");
@@ -75,6 +85,21 @@ public final class Backend {
 		db = new Db();
 		services.clear();
 		files.clear();
+		try (Reader data = new InputStreamReader(new FileInputStream(SITE_DATA), StandardCharsets.UTF_8)) {
+			Map<String, List<Map<String, String>>> tables = new Gson().fromJson(data,
+					new TypeToken<Map<String, List<Map<String, String>>>>() {
+					}.getType());
+			for (Map.Entry<String, List<Map<String, String>>> table : tables.entrySet()) {
+				for (Map<String, String> row : table.getValue()) {
+					db.insert(table.getKey(), new LinkedHashMap<String, String>(row));
+				}
+			}
+			for (Map<String, String> user : db.table("users")) {
+				WelcomeRest.claimSiteRows(user);
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** Keeps an uploaded file and returns the URL that serves it. */
@@ -84,9 +109,13 @@ public final class Backend {
 		return base + "files/" + key;
 	}
 
-	/** The first page of a list starts with the header row: the server's app version and no forced update. */
+	/**
+	 * The first page of a list starts with the header row: the newest app version (code) and
+	 * whether it is a forced update ("Y"/"N"), as the site's data (table version) holds them.
+	 */
 	public static String[] versionRow() {
-		return new String[] { "1", "N" };
+		Map<String, String> version = db.table("version").get(0);
+		return new String[] { version.get("versionCode"), version.get("forceUpdate") };
 	}
 
 	/** The page of ten rows that starts at the offset the app sends as "limit". */

@@ -33,11 +33,16 @@ public class Db {
 		return rows;
 	}
 
-	/** Stores a row under a new id (column "id") and returns it. */
+	/**
+	 * Stores a row under a new id (column "id") and returns it; a row of the site's own data keeps
+	 * the id it names.
+	 */
 	public synchronized Map<String, String> insert(String table, Map<String, String> row) {
-		int id = (lastIds.containsKey(table) ? lastIds.get(table) : 0) + 1;
-		lastIds.put(table, id);
-		row.put("id", String.valueOf(id));
+		if (row.get("id") == null) {
+			int id = (lastIds.containsKey(table) ? lastIds.get(table) : 0) + 1;
+			lastIds.put(table, id);
+			row.put("id", String.valueOf(id));
+		}
 		table(table).add(row);
 		return row;
 	}

@@ -213,7 +213,20 @@ public class WelcomeRest {
 		if (unique != null) {
 			unique.put("isUsed", "Y");
 		}
+		claimSiteRows(user);
 		return user;
+	}
+
+	/**
+	 * The rows that the site wrote for the member's email before the member had an id (site
+	 * messages, queries, notifications; column email) are the member's.
+	 */
+	static void claimSiteRows(Map<String, String> user) {
+		for (String table : new String[] { "faqMessages", "queries", "notifications" }) {
+			for (Map<String, String> row : Backend.db.rows(table, "email", user.get("email"))) {
+				row.put("userId", user.get("id"));
+			}
+		}
 	}
 
 	/** The member whose column holds the value (ignoring case), or null. */

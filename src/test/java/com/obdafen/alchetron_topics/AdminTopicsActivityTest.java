@@ -20,11 +20,9 @@ import stubs.backend.Backend;
 /** The admin's topics (T11), from an admin's menu: every member's topics, deleted from the list or from a topic's page. */
 public class AdminTopicsActivityTest extends TopicsTestBase {
 
-	/** Signs in one of the members whose ids the sliding menu takes for admins, and opens the admin's topics. */
+	/** Signs in one of the site's admins (the ids the sliding menu takes for admins), and opens the admin's topics. */
 	private static AdminTopicsActivity adminTopics() throws Exception {
-		Map<String, String> admin = member("Ada", "Min");
-		admin.put("id", "5E635F0FF1EC2D84B4BEF5C342FE2D0C");
-		signIn(admin);
+		signIn(Backend.db.find("users", "id", "5E635F0FF1EC2D84B4BEF5C342FE2D0C"));
 		Activity home = Robolectric.buildActivity(HomepageUpdatesActivity.class).setup().get();
 		home.findViewById(R.id.ivsettings).performClick();
 		settle();

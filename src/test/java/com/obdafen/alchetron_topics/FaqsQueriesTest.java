@@ -40,7 +40,7 @@ public class FaqsQueriesTest extends HomeTestBase {
 		final FaqsMessagesActivity activity = Robolectric.buildActivity(FaqsMessagesActivity.class).setup().get();
 		waitFor(() -> activity.endlessAdapter != null);
 		settle();
-		assertEquals(2, activity.endlessAdapter.getCount());
+		assertEquals(Backend.db.rows("faqMessages", "userId", "ALL").size() + 1, activity.endlessAdapter.getCount());
 		assertNotNull(text(activity, "Hello Ann"));
 		assertNotNull(text(activity, "Welcome to all"));
 		assertNull(text(activity, "Hello Bob"));

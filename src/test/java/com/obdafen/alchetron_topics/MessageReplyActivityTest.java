@@ -120,6 +120,20 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 	}
 
 	@Test
+	public void messageUsFromTheMenuReachesTheSupportMember() throws Exception {
+		CommonSearchActivity menu = SlidingMenuTest.openMenu("Jaguar", null);
+		menu.findViewById(R.id.messageView).performClick();
+		final MessageReplyActivity activity = Robolectric.buildActivity(MessageReplyActivity.class, next(menu)).setup().get();
+		waitFor(() -> activity.messageAdapter != null);
+
+		type(activity, activity.messageEditText, "Hello team");
+		activity.findViewById(R.id.sendMessageToolbar).performClick();
+		waitFor(() -> activity.messageEditText.getText().length() == 0);
+		Map<String, String> sent = Backend.db.find("messageReplies", "text", "Hello team");
+		assertEquals("D1B5B28F07182D3818397AF6F351F469", sent.get("toUserId"));
+	}
+
+	@Test
 	public void offlineNothingIsSentAndARetryLoadsTheConversation() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
 		String msgId = say(bob, ann, "Hello Ann").get("msgId");

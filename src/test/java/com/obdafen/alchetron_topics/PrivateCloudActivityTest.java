@@ -177,6 +177,7 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 	public void aTabletShowsThreePeopleBesideTheFoldersAndATapOpensOne() throws Exception {
 		setPref("screenSize", "10");
 		Map<String, String> bob = member("Bob", "Ray");
+		friends(ann, bob);
 		folder(ann, "Docs", 0);
 		PrivateCloudActivity cloud = open(1);
 		ListView side = (ListView) cloud.findViewById(R.id.ihn_grid_right_grid);

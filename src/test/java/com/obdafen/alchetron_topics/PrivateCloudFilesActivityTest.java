@@ -162,6 +162,7 @@ public class PrivateCloudFilesActivityTest extends CloudTestBase {
 		setPref("screenSize", "10");
 		member("Bob", "Ray");
 		Map<String, String> cy = member("Cy", "Dee");
+		friends(ann, cy);
 		Map<String, String> docs = folder(ann, "docs", 1);
 		open(docs, 1);
 		PrivateCloudFilesActivity screen = open(docs, 1);

@@ -106,8 +106,9 @@ public class RankActivityTest extends HomeTestBase {
 
 	@Test
 	public void onATabletPeopleShowBesideTheRanksAndATapOpensOne() throws Exception {
-		signInAs("Rookie", "0");
+		Map<String, String> ann = signInAs("Rookie", "0");
 		Map<String, String> bob = member("Bob", "Ray");
+		friends(ann, bob);
 		onATablet();
 		RankActivity activity = open();
 		ListView people = (ListView) activity.findViewById(R.id.right_side_listview);

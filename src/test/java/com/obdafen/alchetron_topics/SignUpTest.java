@@ -165,6 +165,7 @@ public class SignUpTest extends AccountTestBase {
 
 	@Test
 	public void aWrongSmsCodeCreatesNoMember() throws Exception {
+		int members = Backend.db.table("users").size();
 		registeredDevice();
 		final MobileNumberVerificationByDialToVerify screen = confirmNumber("91", "9876543210");
 		type(screen, R.id.codeInput, "0");
@@ -175,7 +176,7 @@ public class SignUpTest extends AccountTestBase {
 			}
 		});
 		assertNull(next(screen));
-		assertEquals(0, Backend.db.table("users").size());
+		assertEquals(members, Backend.db.table("users").size());
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.backend.Backend;
+
 /** The update check on the header row of each list's first page (installed version: 1). */
 public class UpdateCheckTest extends AppTestBase {
 
@@ -42,6 +44,16 @@ public class UpdateCheckTest extends AppTestBase {
 		assertEquals("market://details?id=com.obdafen.alchetron_topics",
 				shadowOf(activity).getNextStartedActivity().getDataString());
 		assertNull(check(activity, 2, "N"));
+	}
+
+	@Test
+	public void theNewerVersionThatTheSiteNamesIsOfferedOnAListsFirstPage() throws Exception {
+		signIn(member("Ann", "Lee"));
+		Backend.db.table("version").get(0).put("versionCode", "2");
+		Robolectric.buildActivity(RankActivity.class).setup();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Your Topics App is too old, please update to get new features",
+				message(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
 	@Test

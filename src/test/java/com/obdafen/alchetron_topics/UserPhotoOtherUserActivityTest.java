@@ -70,7 +70,7 @@ public class UserPhotoOtherUserActivityTest extends PhotosTestBase {
 		activity.photoListView.setSelection(12);
 		row(activity.photoListView, "P1|").findViewById(R.id.textViewTopicVolt1).performClick();
 		waitFor(() -> "1".equals(first.get("volts")));
-		assertEquals("Bob Ray volted your photo", Backend.db.table("notifications").get(0).get("text"));
+		assertEquals("Bob Ray volted your photo", Backend.db.rows("notifications", "userId", ann.get("id")).get(0).get("text"));
 	}
 
 	@Test

@@ -42,6 +42,13 @@ public class WelcomeToAlchetronTest extends AccountTestBase {
 		return screen;
 	}
 
+	/** The first names the list shows, in order; it shows every other member (the site's own last, with no volts). */
+	private static List<String> firstNames(WelcomeToAlchetronActivity screen, int count) {
+		List<String> names = names(screen);
+		assertEquals(Backend.db.table("users").size() - 1, names.size());
+		return names.subList(0, count);
+	}
+
 	/** The names the list shows, in order. */
 	private static List<String> names(WelcomeToAlchetronActivity screen) {
 		List<String> names = new ArrayList<String>();
@@ -58,7 +65,7 @@ public class WelcomeToAlchetronTest extends AccountTestBase {
 		member("Bob", "Ray", 5);
 		final Map<String, String> cy = member("Cy", "Fox", 9);
 		WelcomeToAlchetronActivity screen = open();
-		assertEquals(java.util.Arrays.asList("Cy Fox", "Bob Ray"), names(screen));
+		assertEquals(java.util.Arrays.asList("Cy Fox", "Bob Ray"), firstNames(screen, 2));
 
 		ListView list = screen.endlessListView;
 		View row = list.getChildAt(1);
@@ -96,7 +103,7 @@ public class WelcomeToAlchetronTest extends AccountTestBase {
 		assertEquals(3, right.getAdapter().getCount());
 		View birds = right.getChildAt(1);
 		assertEquals("Birds", ((TextView) birds.findViewById(R.id.rightsidetopicname)).getText().toString());
-		assertEquals(java.util.Arrays.asList("Bob Ray"), names(screen));
+		assertEquals(java.util.Arrays.asList("Bob Ray"), firstNames(screen, 1));
 
 		right.performItemClick(birds, 1, 0);
 		Intent topic = next(screen);
@@ -131,7 +138,7 @@ public class WelcomeToAlchetronTest extends AccountTestBase {
 		ShadowLooper.idleMainLooper();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return screen.adapter.getCount() == 12;
+				return screen.adapter.getCount() == Backend.db.table("users").size() - 1;
 			}
 		});
 		assertEquals("Ml Lee", names(screen).get(11));
@@ -150,7 +157,7 @@ public class WelcomeToAlchetronTest extends AccountTestBase {
 		open();
 		offline();
 		WelcomeToAlchetronActivity screen = Robolectric.buildActivity(WelcomeToAlchetronActivity.class).setup().get();
-		assertEquals(java.util.Arrays.asList("Bob Ray"), names(screen));
+		assertEquals(java.util.Arrays.asList("Bob Ray"), firstNames(screen, 1));
 		assertTrue(screen.findViewById(R.id.noInternetLayout).getVisibility() != View.VISIBLE);
 	}
 }
