@@ -288,8 +288,9 @@ public class WelcomeRest {
 		}
 		bean.put("requestsCountOfSiteUserBean", String.valueOf(requests));
 		bean.put("totalNotificationsCountOfSiteUserBean", String.valueOf(unseen));
-		bean.put("messagesCountOfSiteUserBean", "0");
-		bean.put("unreadConversationsCountOfSiteUserBean", 0);
+		int[] unread = MessageReplyRest.unreadOf(user.get("id"));
+		bean.put("messagesCountOfSiteUserBean", String.valueOf(unread[0]));
+		bean.put("unreadConversationsCountOfSiteUserBean", unread[1]);
 		return bean;
 	}
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.MessageReplyRest;
 
 /** Signing in with email and password, a forgotten password, and changing the password. */
 public class PasswordTest extends AccountTestBase {
@@ -33,15 +34,20 @@ public class PasswordTest extends AccountTestBase {
 	}
 
 	@Test
-	public void signingInOpensTheHomeFeedAndKeepsTheCountOfPendingRequests() {
+	public void signingInOpensTheHomeFeedAndKeepsTheCountsOfPendingRequestsAndUnreadMessages() {
 		Map<String, String> ann = ann();
 		row("friends", "userId", member("Bob", "Ray").get("id"), "friendId", ann.get("id"), "status", "P");
-		friends(member("Cy", "Fox"), ann);
+		Map<String, String> cy = member("Cy", "Fox");
+		friends(cy, ann);
+		MessageReplyRest.addReply(cy.get("id"), ann.get("id"), null, "N", "Hello Ann", "", "", "");
+		MessageReplyRest.addReply(cy.get("id"), ann.get("id"), null, "N", "Are you there?", "", "", "");
 		LoginActivity screen = login("ann@example.com", "secret12");
 		assertEquals(HomepageUpdatesActivity.class.getName(), next(screen).getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 		assertEquals(ann.get("id"), pref("userid"));
 		assertEquals("1", pref("friendRequestsCount"));
+		assertEquals("2", pref("unreadMsgCount"));
+		assertEquals("1", pref("unreadConversationCount"));
 	}
 
 	@Test
