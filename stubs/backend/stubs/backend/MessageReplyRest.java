@@ -238,6 +238,12 @@ public class MessageReplyRest {
 		return null;
 	}
 
+	/** The id of the one-to-one conversation of the two users; "NA" when they have none. */
+	static String conversationId(String userId, String otherUserId) {
+		Map<String, String> thread = findThread(null, userId, otherUserId, "N");
+		return thread == null ? "NA" : thread.get("id");
+	}
+
 	/** A one-to-one conversation is seen by its two users, a group's by its members. */
 	static boolean canSee(Map<String, String> thread, String userId) {
 		if ("Y".equals(thread.get("isGroup"))) {

@@ -70,8 +70,9 @@ public class UserPhotoRest {
 
 	/**
 	 * Another member's photos that the viewer may see: World ones, Network ones when the two are
-	 * friends, Custom ones shared with the viewer. The first page starts with the version row and
-	 * that member's cover, profile picture and city rows.
+	 * friends, Custom ones shared with the viewer. The first page starts with the version row, the
+	 * id of the two members' conversation ("NA": none) and that member's cover, profile picture and
+	 * city rows.
 	 */
 	public Object loadUserPhotosCreatedByOtherUser(Map<String, String> q) {
 		String viewerId = q.get("userid");
@@ -86,6 +87,7 @@ public class UserPhotoRest {
 		List<String[]> answer = new ArrayList<String[]>();
 		if (Backend.isFirstPage(q)) {
 			answer.add(Backend.versionRow());
+			answer.add(new String[] { MessageReplyRest.conversationId(viewerId, ownerId), "msgid" });
 			answer.addAll(profileRows(Backend.db.find("users", "id", ownerId)));
 		}
 		answer.addAll(Backend.page(rows, q));

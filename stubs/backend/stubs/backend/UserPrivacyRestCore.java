@@ -33,7 +33,8 @@ public class UserPrivacyRestCore {
 			Map<String, String> friend = friendId == null ? null : Backend.db.find("users", "id", friendId);
 			if (friend != null) {
 				all.add(new String[] { friendId, (friend.get("firstname") + " " + friend.get("lastname")).trim(),
-						"friend", Backend.value(friend, "profileImage", "NA"), Backend.value(friend, "email", "NA"), "NA" });
+						"friend", Backend.value(friend, "profileImage", "NA"), Backend.value(friend, "email", "NA"),
+						MessageReplyRest.conversationId(userId, friendId) });
 			}
 		}
 		if (!FRIENDS_ONLY.contains(operation)) {

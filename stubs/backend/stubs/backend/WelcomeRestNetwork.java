@@ -27,7 +27,7 @@ public class WelcomeRestNetwork {
 			emails.add(friend[2]);
 			ids.add(friend[3]);
 			dates.add(friend[4]);
-			msgIds.add("NA");
+			msgIds.add(MessageReplyRest.conversationId(q.get("userid"), friend[3]));
 			pictures.add(friend[0]);
 		}
 		Map<String, Object> privacy = new LinkedHashMap<String, Object>();

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.MessageReplyRest;
 
 /** Another member's profile (a tap on a member anywhere): their header, the photos one may see, network and messages. */
 public class UserPhotoOtherUserActivityTest extends PhotosTestBase {
@@ -75,13 +76,15 @@ public class UserPhotoOtherUserActivityTest extends PhotosTestBase {
 
 	@Test
 	public void messageOpensAConversationWithTheMember() throws Exception {
-		Map<String, String> ann = member("Ann", "Lee");
-		UserPhotoOtherUserActivity activity = open(member("Bob", "Ray"), ann);
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = MessageReplyRest.addReply(ann.get("id"), bob.get("id"), null, "N", "Hi Bob", "", "", "").get("msgId");
+		UserPhotoOtherUserActivity activity = open(bob, ann);
 		activity.findViewById(R.id.messageText).performClick();
 		Intent compose = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SendMessageToOtherUserActivity.class.getName(), compose.getComponent().getClassName());
 		assertEquals(ann.get("id"), compose.getStringExtra("otherUserId"));
 		assertEquals("newMsg", compose.getStringExtra("sharedFrom"));
+		assertEquals(msgId, compose.getStringExtra("msgId"));
 	}
 
 	@Test
