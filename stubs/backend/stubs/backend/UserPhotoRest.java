@@ -353,7 +353,7 @@ public class UserPhotoRest {
 	}
 
 	/** Whether a photo of another member may be seen by the viewer. */
-	private static boolean visibleTo(Map<String, String> photo, String viewerId, boolean friends) {
+	static boolean visibleTo(Map<String, String> photo, String viewerId, boolean friends) {
 		String privacy = Backend.value(photo, "privacy", "WORLD");
 		if ("WORLD".equalsIgnoreCase(privacy)) {
 			return true;

@@ -70,7 +70,8 @@ public class SearchTest extends AppTestBase {
 		Map<String, String> ann = member("Ann", "Lee");
 		final Map<String, String> bob = member("Bob", "Gray");
 		signIn(ann);
-		final Map<String, String> topic = row("topics", "userId", bob.get("id"), "name", "Bob's garden", "volts", "0");
+		final Map<String, String> topic = row("topics", "userId", bob.get("id"), "name", "Bob's garden", "visibility", "WORLD",
+				"volts", "0");
 		final Map<String, String> photo = row("photos", "userId", bob.get("id"), "caption", "Bob at sea", "url", "u",
 				"volts", "0");
 		final Map<String, String> file = row("topicFiles", "topicId", topic.get("id"), "userId", bob.get("id"), "title",
@@ -94,6 +95,20 @@ public class SearchTest extends AppTestBase {
 		assertEquals("4", bob.get("volts"));
 		assertEquals("1", count.getText().toString());
 		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("already"));
+	}
+
+	@Test
+	public void anotherMembersTopicsPhotosAndFilesAreFoundOnlyWhereTheSearcherMaySeeThem() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> bob = member("Bob", "Gray");
+		signIn(ann);
+		Map<String, String> secret = row("topics", "userId", bob.get("id"), "name", "Bob's secret", "visibility", "SELF");
+		row("topics", "userId", bob.get("id"), "name", "Bob's friends", "visibility", "Network");
+		row("photos", "userId", bob.get("id"), "caption", "Bob alone", "url", "u", "privacy", "SELF");
+		row("topicFiles", "topicId", secret.get("id"), "userId", bob.get("id"), "title", "Bob's plan", "fileTypeId", "2");
+		CommonSearchActivity activity = search("bob");
+		assertEquals(1, activity.searchAdapter.getCount());
+		assertEquals("users", activity.searchResults.get(0).getModule());
 	}
 
 	@Test
