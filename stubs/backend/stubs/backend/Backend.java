@@ -267,8 +267,8 @@ public final class Backend {
 	}
 
 	/**
-	 * The three people of a right-side list: friends in random order, then other members; when the
-	 * site has fewer people than that, the list starts over (with the user alone, the user).
+	 * The three people of a right-side list, each once: friends in random order, then other
+	 * members (with the user alone, the user).
 	 */
 	static List<Map<String, String>> rightSidePeople(String userId) {
 		List<String> friendIds = friendIds(userId);
@@ -291,7 +291,7 @@ public final class Backend {
 		if (people.isEmpty() && self != null) {
 			people.add(self);
 		}
-		return three(people);
+		return people.subList(0, Math.min(3, people.size()));
 	}
 
 	/** Three of the rows for a right-side list, which the screens read exactly: fewer start over, none stay none. */

@@ -19,8 +19,8 @@ public class MessagesRest {
 	}
 
 	/**
-	 * The first page of the inbox on a tablet: the version row, three people for the right side
-	 * (friends first, then other members), then the conversations.
+	 * The first page of the inbox on a tablet: the version row, three people for the right side,
+	 * each once (friends first, then other members, the user last), then the conversations.
 	 */
 	public Object getRightSideRandomFriends(Map<String, String> q) {
 		Db db = Backend.db;
@@ -35,8 +35,8 @@ public class MessagesRest {
 		people.add(userId);
 		List<String[]> page = new ArrayList<String[]>();
 		page.add(Backend.versionRow());
-		for (int i = 0; i < 3; i++) {
-			Map<String, String> user = db.find("users", "id", people.get(i % people.size()));
+		for (int i = 0; i < 3 && i < people.size(); i++) {
+			Map<String, String> user = db.find("users", "id", people.get(i));
 			page.add(new String[] { Backend.value(user, "profileImage"), Backend.value(user, "id"),
 					Backend.value(user, "email"), Backend.fullName(user) });
 		}

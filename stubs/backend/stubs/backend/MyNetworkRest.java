@@ -64,20 +64,19 @@ public class MyNetworkRest {
 
 	/**
 	 * Three users for the right side: the member's friends first, then the other members with the
-	 * most volts; when fewer than three exist they are repeated, since the app reads exactly three.
-	 * Rows are [profile picture, full name, email, user id].
+	 * most volts. Rows are [profile picture, full name, email, user id].
 	 */
 	static List<String[]> rightSideRows(String userId) {
 		List<String[]> rows = new ArrayList<String[]>();
-		for (Map<String, String> user : Backend.three(suggestions(userId))) {
+		for (Map<String, String> user : suggestions(userId)) {
 			rows.add(new String[] { Backend.picture(user), fullName(user), Backend.value(user, "email"), user.get("id") });
 		}
 		return rows;
 	}
 
 	/**
-	 * The member's friends, then the other members (not blocked either way) by volts, most first;
-	 * the member alone when there is nobody else.
+	 * Three people for a right-side list, each once: the member's friends, then the other members
+	 * (not blocked either way) by volts, most first; the member alone when there is nobody else.
 	 */
 	static List<Map<String, String>> suggestions(String userId) {
 		List<Map<String, String>> users = new ArrayList<Map<String, String>>();
@@ -96,7 +95,7 @@ public class MyNetworkRest {
 		if (users.isEmpty() && user(userId) != null) {
 			users.add(user(userId));
 		}
-		return users;
+		return users.subList(0, Math.min(3, users.size()));
 	}
 
 	/** All members, the most volts first. */

@@ -28,7 +28,7 @@ public class MyRequestRest {
 	public Object getRightSideRandomFriends(Map<String, String> q) {
 		String userId = q.get("userid");
 		List<String[]> headers = networkSizeRow(userId);
-		for (Map<String, String> user : Backend.three(MyNetworkRest.suggestions(userId))) {
+		for (Map<String, String> user : MyNetworkRest.suggestions(userId)) {
 			headers.add(new String[] { Backend.picture(user), user.get("id"), Backend.value(user, "firstname"),
 					Backend.value(user, "lastname"), String.valueOf(MyNetworkRest.links(user.get("id"), "A").size()) });
 		}

@@ -27,7 +27,7 @@ public class UserPrivacyRest {
 	public Object getRightSideRandomFriends(Map<String, String> q) {
 		String userId = q.get("userid");
 		List<String[]> headers = settingsRow(userId);
-		for (Map<String, String> user : Backend.three(MyNetworkRest.suggestions(userId))) {
+		for (Map<String, String> user : MyNetworkRest.suggestions(userId)) {
 			headers.add(new String[] { Backend.picture(user), user.get("id"), Backend.value(user, "firstname"),
 					Backend.value(user, "lastname"), Backend.value(user, "email") });
 		}
