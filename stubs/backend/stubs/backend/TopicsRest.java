@@ -249,7 +249,7 @@ public class TopicsRest {
 
 	/**
 	 * Deletes a file of the user's topic (its id and type name it; its name for delete must match).
-	 * The answer's topicsFilesBean holds the six count rows and then [topic name].
+	 * The answer's topicsFilesBean holds the six count rows and then [topic name, spaces shown].
 	 */
 	public Object deleteTopicFiles(Map<String, String> q) {
 		Map<String, String> topic = Backend.db.find("topics", "id", q.get("topicid"));
@@ -268,7 +268,7 @@ public class TopicsRest {
 			owner.put("volts", String.valueOf(Math.max(0, volts)));
 		}
 		List<String[]> rows = countRows(topic.get("id"));
-		rows.add(new String[] { topic.get("name") });
+		rows.add(new String[] { topic.get("name").replace("-", " ") });
 		Map<String, Object> files = new LinkedHashMap<String, Object>();
 		files.put("topicFilesOfTopicFilesBean", rows);
 		Map<String, Object> answer = Backend.answer("File deleted", 200);

@@ -98,6 +98,7 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 		answerDialog(AlertDialog.BUTTON_POSITIVE);
 		waitFor(() -> texts(page, R.id.file_label_name).equals(Arrays.asList("intro.pdf")));
 		assertEquals("File deleted", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Rust basics"), texts(page, R.id.topics_create_title));
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.round_docs_count).getVisibility());
 		assertEquals(null, Backend.db.find("topicFiles", "id", notes.get("id")));
 		assertEquals(1, Backend.db.table("topicFiles").size());
