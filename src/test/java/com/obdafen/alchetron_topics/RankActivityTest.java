@@ -106,8 +106,9 @@ public class RankActivityTest extends HomeTestBase {
 
 	@Test
 	public void onATabletPeopleShowBesideTheRanksAndATapOpensOne() throws Exception {
-		signInAs("Rookie", "0");
+		Map<String, String> ann = signInAs("Rookie", "0");
 		Map<String, String> bob = member("Bob", "Ray");
+		friends(ann, bob);
 		onATablet();
 		RankActivity activity = open();
 		assertTrue(row(activity.rankListView, 0).isShown());

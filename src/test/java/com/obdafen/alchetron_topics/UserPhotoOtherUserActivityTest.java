@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.MessageReplyRest;
 
 /** Another member's profile (a tap on a member anywhere): their header, the photos one may see, network and messages. */
 public class UserPhotoOtherUserActivityTest extends PhotosTestBase {
@@ -70,18 +71,20 @@ public class UserPhotoOtherUserActivityTest extends PhotosTestBase {
 		activity.photoListView.setSelection(12);
 		row(activity.photoListView, "P1|").findViewById(R.id.textViewTopicVolt1).performClick();
 		waitFor(() -> "1".equals(first.get("volts")));
-		assertEquals("Bob Ray volted your photo", Backend.db.table("notifications").get(0).get("text"));
+		assertEquals("Bob Ray volted your photo", Backend.db.rows("notifications", "userId", ann.get("id")).get(0).get("text"));
 	}
 
 	@Test
 	public void messageOpensAConversationWithTheMember() throws Exception {
-		Map<String, String> ann = member("Ann", "Lee");
-		UserPhotoOtherUserActivity activity = open(member("Bob", "Ray"), ann);
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = MessageReplyRest.addReply(ann.get("id"), bob.get("id"), null, "N", "Hi Bob", "", "", "").get("msgId");
+		UserPhotoOtherUserActivity activity = open(bob, ann);
 		activity.findViewById(R.id.messageText).performClick();
 		Intent compose = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SendMessageToOtherUserActivity.class.getName(), compose.getComponent().getClassName());
 		assertEquals(ann.get("id"), compose.getStringExtra("otherUserId"));
 		assertEquals("newMsg", compose.getStringExtra("sharedFrom"));
+		assertEquals(msgId, compose.getStringExtra("msgId"));
 	}
 
 	@Test
