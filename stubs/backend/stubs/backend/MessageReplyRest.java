@@ -141,6 +141,7 @@ public class MessageReplyRest {
 			for (String memberId : chosen) {
 				if (!members.contains(memberId) && db.find("users", "id", memberId) != null) {
 					members.add(memberId);
+					Pushes.addedToGroup(group, memberId);
 				}
 			}
 			group.put("memberIds", join(members));
@@ -203,6 +204,7 @@ public class MessageReplyRest {
 		db.insert("messageReplies", reply);
 		thread.put("updated", reply.get("created"));
 		markRead(userId, thread.get("id"));
+		Pushes.message(reply, thread);
 		return reply;
 	}
 

@@ -72,6 +72,9 @@ public class MessagesRest {
 		group.put("created", String.valueOf(System.currentTimeMillis()));
 		db.insert("groups", group);
 		group.put("msgId", MessageReplyRest.newThread("Y", q.get("userId"), group.get("id")).get("id"));
+		for (String member : members) {
+			Pushes.addedToGroup(group, member);
+		}
 		return Backend.answer("0", 200);
 	}
 

@@ -75,8 +75,8 @@ public class MessagesRestHome {
 	/**
 	 * A notification as the screen reads it: [from user's id, picture, name, text without the name,
 	 * type (R, T, PH, SM, G, AM, U...), date, date, the item's id, the highlighted word, the item's
-	 * picture, the item's name, the item's volts (a photo's big picture), the item's file id]. A
-	 * topic or photo item is looked up for its name and picture.
+	 * picture, the item's name, the item's volts (a photo's big picture), the item's file id (a
+	 * group's conversation)]. A topic, photo or group item is looked up for its name and picture.
 	 */
 	private static String[] row(Map<String, String> notification) {
 		Map<String, String> from = Backend.db.find("users", "id", notification.get("fromUserId"));
@@ -109,6 +109,12 @@ public class MessagesRestHome {
 				dataVolts = image;
 				fileId = itemId;
 			}
+		} else if ("G".equalsIgnoreCase(type)) {
+			Map<String, String> group = Backend.db.find("groups", "id", itemId);
+			image = Backend.value(group, "pic");
+			dataName = Backend.value(group, "name");
+			dataVolts = image;
+			fileId = Backend.value(group, "msgId");
 		}
 		if (dataName.isEmpty()) {
 			dataName = "T".equalsIgnoreCase(type) ? "Topic" : "";

@@ -43,6 +43,7 @@ public class MyRequestRest {
 		}
 		request.put("status", "A");
 		request.put("created", Backend.today());
+		Pushes.requestAccepted(q.get("userid"), q.get("friendid"));
 		return Backend.answer("Request accepted", 200);
 	}
 

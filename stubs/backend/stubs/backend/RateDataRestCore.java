@@ -127,6 +127,7 @@ public class RateDataRestCore {
 		notification.put("seen", "N");
 		notification.put("created", String.valueOf(System.currentTimeMillis()));
 		Backend.db.insert("notifications", notification);
+		Pushes.volted(notification, what);
 	}
 
 	/** The bean of the new volts, also as the app shows them, under the keys. */

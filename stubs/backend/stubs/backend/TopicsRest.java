@@ -125,6 +125,7 @@ public class TopicsRest {
 		topic.put("customCategories", Backend.value(q, "categories"));
 		topic.put("created", Backend.today());
 		Backend.db.insert("topics", topic);
+		Pushes.newTopic(topic);
 		Map<String, Object> answer = Backend.answer("0", 200);
 		answer.put("topicsBeanOfDWRNotificationBean", topicBean(topic));
 		return answer;

@@ -73,6 +73,7 @@ public class WelcomeToAlchetronRest {
 		request.put("status", "P");
 		request.put("created", Backend.today());
 		Backend.db.insert("friends", request);
+		Pushes.friendRequest(userId, friendId);
 		return Backend.answer("Request sent to user", 200);
 	}
 
