@@ -37,7 +37,8 @@ import java.util.Random;
  * &lt;Service&gt; (e.g. TopicsRest), which does the call's work on the shared in-memory {@link Db}; what
  * it returns is written as JSON (a String as it is). An upload to PATH_REST without "REST" plus a
  * servlet's name runs the public method &lt;servlet&gt;(Request) of any class of this package. Stored
- * files are served back at the URL that {@link #storeFile} gives.
+ * files are served back at the URL that {@link #storeFile} gives. A request for another host that
+ * the app names goes to {@link Hosts}.
  */
 public final class Backend {
 
@@ -275,6 +276,9 @@ public final class Backend {
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
+		if (Hosts.serve(exchange)) {
+			return;
+		}
 		int status = 200;
 		String answer;
 		try {
