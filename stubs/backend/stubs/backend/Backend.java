@@ -44,7 +44,8 @@ import java.util.Random;
  * servlet's name runs the public method &lt;servlet&gt;(Request) of any class of this package. Stored
  * files are served back at the URL that {@link #storeFile} gives. What the site itself writes (its
  * members of fixed ids, FAQs, messages, queries and notifications, the newest app version) is read
- * from {@link #SITE_DATA} at the start and at each reset.
+ * from {@link #SITE_DATA} at the start and at each reset. A request for
+ * another host that the app names goes to {@link Hosts}.
  */
 public final class Backend {
 
@@ -304,6 +305,9 @@ public final class Backend {
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
+		if (Hosts.serve(exchange)) {
+			return;
+		}
 		int status = 200;
 		String answer;
 		try {
