@@ -82,8 +82,11 @@ public class HomeNotificationsActivityTest extends HomeTestBase {
 		final TextView badge = (TextView) home.findViewById(R.id.tvcountnotification);
 		push("topicsPush");
 		waitFor(() -> settled() && badge.getText().toString().equals("1"));
-		for (int i = 0; i < 9; i++) {
+		// One push after the other, as the push service handles them on its one thread.
+		for (int i = 2; i <= 10; i++) {
 			push("topicsPush");
+			final String count = String.valueOf(i);
+			waitFor(() -> prefs().getString("totalNotificationsCount", "0").equals(count));
 		}
 		waitFor(() -> settled() && badge.getText().toString().equals("9+"));
 		Robolectric.buildActivity(HomeNotificationsActivity.class).setup();
