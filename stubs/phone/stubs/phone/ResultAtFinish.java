@@ -1,7 +1,6 @@
 package stubs.phone;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -9,11 +8,11 @@ import java.util.WeakHashMap;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's Activity.finish as Android's: the result that goes back to the caller is the one set
- * when finish() is first called (a later setResult is dropped).
+ * when finish() is first called (a later setResult is dropped). Robolectric keeps what setResult
+ * set in the shadow.
  */
 @Implements(Activity.class)
 public class ResultAtFinish extends ShadowActivity {
@@ -24,9 +23,7 @@ public class ResultAtFinish extends ShadowActivity {
 	@Override
 	protected void finish() {
 		if (!results.containsKey(realActivity)) {
-			int code = ReflectionHelpers.getField(realActivity, "mResultCode");
-			Intent data = ReflectionHelpers.getField(realActivity, "mResultData");
-			results.put(realActivity, new Object[] { code, data });
+			results.put(realActivity, new Object[] { getResultCode(), getResultIntent() });
 		}
 		super.finish();
 	}
