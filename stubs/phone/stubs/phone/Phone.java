@@ -5,40 +5,88 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.QueuedWork;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.TelephonyManager;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.style.ReplacementSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.Collectors;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,53 +94,150 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.backend.Backend;
 
 /**
  * The phone's stand-in: starts the backend of stubs/, runs the manifest's launcher activity in a
  * Robolectric sandbox and takes typed commands on stdin (see {@link #HELP}). It follows the
- * activities that the app starts and finishes, and the services it starts, as the system would.
+ * activities that the app starts and finishes, and the services it starts, as the system would;
+ * what the app hands to another app is shown, and a camera answers a picture request.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Phone.AppProcess.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { ResultReceiverOnItsHandler.class, ResultAtFinish.class })
+@Config(shadows = { ResultReceiverOnItsHandler.class, ResultAtFinish.class, PlaceByCoordinates.class })
 public class Phone {
 
-	static final String HELP = "commands: screen | tap <id name or text> | type <id name> <text> | back"
-			+ " | menu <title> | wait | png <file> | quit";
+	static final String HELP = "commands: screen | tap <id name or text> [n] | longtap <id name or text> [n]"
+			+ " | type <id name> <text> | pick <text> | scroll <id name> [up] | pull <id name> | back | menu <title>"
+			+ " | wait | open <activity> [key=value ...] | file <path> | contact <name> <number>"
+			+ " | location <latitude> <longitude> | widget | restart | png <file> | quit";
+	/** This phone's own number: the texts that the backend sends to it arrive as SMS. */
+	static final String NUMBER = "+919812345678";
+	/** The hosts that the code names: the phone's network sends them to the stand-ins on this machine. */
+	static final List<String> HOSTS = Arrays.asList("graph.facebook.com", "api.clickatell.com", "media.example",
+			"cdn.example", "ap1.media.example");
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Intent> startIntents = new ArrayList<Intent>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
 	private int smsDelivered;
+	private int pushesDelivered;
 	private int callsLogged;
+	private long lastDownload = -1;
+	private String handedOver;
+	private int widget;
 
 	public static void main(String[] args) throws Exception {
-		System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
+		System.setProperty("phone.tablet", String.valueOf(Arrays.asList(args).contains("--tablet")));
+		File stored = Files.createTempDirectory("phone-stored").toFile();
+		System.setProperty("phone.stored", stored.getPath());
+		connectNetwork();
+		Result result;
+		do {
+			System.clearProperty("phone.restart");
+			result = JUnitCore.runClasses(Phone.class);
+			for (Failure failure : result.getFailures()) {
+				System.out.println("! " + failure.getTrace());
+			}
+		} while (result.wasSuccessful() && System.getProperty("phone.restart") != null);
+		FileUtils.deleteQuietly(stored);
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	/**
+	 * Each start of the app is a new process: a new sandbox, so that the app's statics start
+	 * afresh. The backend stays outside the sandboxes and keeps running with its data.
+	 */
+	public static class AppProcess extends RobolectricTestRunner {
+		public AppProcess(Class<?> test) throws InitializationError {
+			super(test, defaultInjector().build());
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("stubs.backend").build();
+		}
+	}
+
+	/**
+	 * The phone's network: requests for the hosts that the code names go to the backend (as their
+	 * HTTP proxy; https as plain http, since the stand-ins hold no certificates), others go direct.
+	 */
+	static void connectNetwork() throws IOException {
+		Properties settings = new Properties();
+		settings.load(Phone.class.getClassLoader().getResourceAsStream("redsigmaconfigs.properties"));
+		URI rest = URI.create(settings.getProperty("PATH_REST"));
+		final Proxy backend = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(rest.getHost(), rest.getPort()));
+		final ProxySelector direct = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return HOSTS.contains(uri.getHost()) ? Collections.singletonList(backend) : direct.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		final URL https = new URL("https://localhost/");
+		URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+			protected URLConnection openConnection(URL url) throws IOException {
+				return HOSTS.contains(url.getHost()) ? new URL("http", url.getHost(), url.getFile()).openConnection()
+						: new URL(https, url.toString()).openConnection();
+			}
+		});
 	}
 
 	@Test
 	public void run() throws Exception {
 		Backend.start();
-		// Android keeps the shared storage of an app that targets below 29 as it was (legacy).
-		ShadowEnvironment.setIsExternalStorageLegacy(true);
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		if (Boolean.getBoolean("phone.tablet")) {
+			RuntimeEnvironment.setQualifiers("xlarge");
+		}
+		// What the app stored in its last process; the phone's shared storage (one folder, mounted;
+		// Android keeps it as it was for an app that targets below 29), media store, contacts, other
+		// apps, last location and home-screen widget, as the phone keeps them.
+		Path stored = Paths.get(System.getProperty("phone.stored"));
+		copy(stored.resolve("data"), Paths.get(app.getApplicationInfo().dataDir));
+		ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+		ShadowEnvironment.setExternalStorageDirectory(stored.resolve("sdcard"));
+		ShadowEnvironment.setExternalStoragePublicDirectory(stored.resolve("sdcard"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
+		Providers.install(stored.resolve("providers.db").toFile());
+		installApps(app);
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setDeviceId("356938035643809");
+		shadowOf(telephony).setLine1Number(NUMBER);
+		if (System.getProperty("phone.location") != null) {
+			locate(app, System.getProperty("phone.location").split(" "));
+		}
+		if (System.getProperty("phone.widget") != null) {
+			addWidget(app);
+		}
+		smsDelivered = Backend.db.table("sms").size();
+		pushesDelivered = Backend.db.table("pushes").size();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
-		launch.setComponent(new ComponentName(app, launcher.activityInfo.name));
-		open(launch, -1);
+		open(launch, launcher.activityInfo.name, -1);
 		settle();
 		System.out.println(HELP);
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null;) {
+		System.out.println("this phone's number: " + NUMBER);
+		for (String line; (line = readLine()) != null;) {
 			line = line.trim();
 			String command = line.split(" ", 2)[0];
 			String rest = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
@@ -103,13 +248,21 @@ public class Phone {
 					printScreen();
 				} else if (command.equals("tap")) {
 					tap(find(rest));
+				} else if (command.equals("longtap")) {
+					longTap(find(rest));
 				} else if (command.equals("type")) {
 					String[] parts = rest.split(" ", 2);
-					((TextView) find(parts[0])).setText(parts.length > 1 ? parts[1] : "");
+					type((TextView) find(parts[0]), parts.length > 1 ? parts[1] : "");
+				} else if (command.equals("pick")) {
+					pick(rest);
+				} else if (command.equals("scroll")) {
+					scroll(rest);
+				} else if (command.equals("pull")) {
+					pull(find(rest));
 				} else if (command.equals("back")) {
 					Dialog dialog = openDialog();
 					if (dialog != null) {
-						dialog.dismiss();
+						dialog.onBackPressed();
 					} else if (!stack.isEmpty()) {
 						current().onBackPressed();
 					}
@@ -117,13 +270,36 @@ public class Phone {
 					menu(rest);
 				} else if (command.equals("wait")) {
 					waitForWork();
+				} else if (command.equals("open")) {
+					openScreen(rest.split(" "));
+				} else if (command.equals("file")) {
+					putFile(new File(rest));
+				} else if (command.equals("contact")) {
+					ContentValues contact = new ContentValues();
+					contact.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, rest.substring(0, rest.lastIndexOf(' ')));
+					contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, rest.substring(rest.lastIndexOf(' ') + 1));
+					app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contact);
+				} else if (command.equals("location")) {
+					locate(app, rest.split(" "));
+					System.setProperty("phone.location", rest);
+				} else if (command.equals("widget")) {
+					addWidget(app);
+					System.setProperty("phone.widget", "on the home screen");
+				} else if (command.equals("restart")) {
+					QueuedWork.waitToFinish();
+					Providers.close();
+					FileUtils.deleteDirectory(stored.resolve("data").toFile());
+					copy(Paths.get(app.getApplicationInfo().dataDir), stored.resolve("data"));
+					System.setProperty("phone.restart", "true");
+					System.out.println("(the app's process has ended)");
+					return;
 				} else if (command.equals("png")) {
 					png(rest.isEmpty() ? "screen.png" : rest);
 				} else if (!command.isEmpty()) {
 					System.out.println(HELP);
 				}
 				settle();
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				System.out.println("! " + e);
 			}
 			if (stack.isEmpty()) {
@@ -134,19 +310,132 @@ public class Phone {
 		}
 	}
 
+	/** Other apps on the phone: WhatsApp (the app hands it invites by name) and a camera. */
+	private static void installApps(Application app) {
+		ShadowPackageManager packages = shadowOf(app.getPackageManager());
+		packages.addActivityIfNotPresent(new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker"));
+		ComponentName camera = new ComponentName("com.android.camera2", "com.android.camera.CaptureActivity");
+		packages.addActivityIfNotPresent(camera);
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		packages.addIntentFilterForActivity(camera, capture);
+	}
+
+	/** A location fix of the phone's GPS at the latitude and longitude. */
+	private static void locate(Application app, String[] latitudeAndLongitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(Double.parseDouble(latitudeAndLongitude[0]));
+		fix.setLongitude(Double.parseDouble(latitudeAndLongitude[1]));
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+	}
+
+	/** A typed line, read byte by byte, so that nothing is held back from the app's next process. */
+	private static String readLine() throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		for (int c; (c = System.in.read()) != '\n';) {
+			if (c < 0) {
+				return line.size() > 0 ? line.toString("UTF-8") : null;
+			}
+			line.write(c);
+		}
+		return line.toString("UTF-8");
+	}
+
+	/** Copies the files of the folder into the other one, where there are any. */
+	private static void copy(Path from, Path to) throws IOException {
+		if (!Files.isDirectory(from)) {
+			return;
+		}
+		for (Path path : Files.walk(from).collect(Collectors.toList())) {
+			Path target = to.resolve(from.relativize(path).toString());
+			if (Files.isDirectory(path)) {
+				Files.createDirectories(target);
+			} else {
+				Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+
 	private Activity current() {
 		return stack.get(stack.size() - 1).get();
 	}
 
-	private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+	/** Opens the app's activity of the name for the intent it was started with (kept for its result). */
+	private void open(Intent intent, String name, int requestCode) throws ClassNotFoundException {
 		@SuppressWarnings("unchecked")
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 		if (!stack.isEmpty()) {
-			stack.get(stack.size() - 1).pause().stop();
+			stack.get(stack.size() - 1).windowFocusChanged(false).pause().stop();
 		}
-		stack.add(Robolectric.buildActivity(type, intent).setup());
+		stack.add(Robolectric.buildActivity(type, new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), name))
+				.setup().windowFocusChanged(true));
 		startIntents.add(intent);
 		requestCodes.add(requestCode);
+	}
+
+	/**
+	 * Starts the app's activity that the intent names or that its filters take; a camera answers a
+	 * picture request, and any other intent goes to another app.
+	 */
+	private void startActivity(Intent intent, int requestCode) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String name = null;
+		if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+			name = intent.getComponent().getClassName();
+		} else if (intent.getComponent() == null) {
+			for (ResolveInfo found : app.getPackageManager().queryIntentActivities(intent, 0)) {
+				if (name == null && found.activityInfo.packageName.equals(app.getPackageName())) {
+					name = found.activityInfo.name;
+				}
+			}
+		}
+		if (name != null) {
+			open(intent, name, requestCode);
+		} else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+			camera(intent, requestCode);
+		} else {
+			handedOver = describe(intent);
+		}
+	}
+
+	/** A camera app's answer: a plain picture where the app asked for it (else a small one in "data"), and OK. */
+	private void camera(Intent intent, int requestCode) throws IOException {
+		Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.rgb(70, 130, 180));
+		Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Intent data = null;
+		if (output == null) {
+			data = new Intent().putExtra("data", Bitmap.createScaledBitmap(picture, 160, 120, false));
+		} else {
+			OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+					: RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output);
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		}
+		if (requestCode >= 0) {
+			shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, data);
+		}
+	}
+
+	/** An intent as another app receives it: the app named, action, data, type and extras. */
+	private static String describe(Intent intent) {
+		StringBuilder out = new StringBuilder(intent.getComponent() == null ? "" : intent.getComponent().flattenToShortString());
+		if (intent.getAction() != null) {
+			out.append(' ').append(intent.getAction());
+		}
+		if (intent.getData() != null) {
+			out.append(" data=").append(intent.getData());
+		}
+		if (intent.getType() != null) {
+			out.append(" type=").append(intent.getType());
+		}
+		Bundle extras = intent.getExtras();
+		for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
+			Object value = extras.get(key);
+			out.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+		}
+		return out.toString().trim();
 	}
 
 	/** Runs what is due on the main thread, then follows started and finished activities and started services. */
@@ -161,14 +450,14 @@ public class Phone {
 				startService(service);
 			}
 			Intent intent = shadowOf(app).getNextStartedActivity();
-			if (intent != null && intent.getComponent() != null) {
+			if (intent != null) {
 				ShadowActivity.IntentForResult started = stack.isEmpty() ? null
 						: shadowOf(current()).peekNextStartedActivityForResult();
 				int requestCode = -1;
 				if (started != null && started.intent.filterEquals(intent)) {
 					requestCode = shadowOf(current()).getNextStartedActivityForResult().requestCode;
 				}
-				open(intent, requestCode);
+				startActivity(intent, requestCode);
 				changed = true;
 			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
@@ -182,14 +471,39 @@ public class Phone {
 	}
 
 	/**
-	 * What the phone network and the system do: texts that the backend sent arrive as SMS, and a
-	 * call written to the call log can be read back from it.
+	 * What the phone network and the system do: texts that the backend sent to this phone arrive as
+	 * SMS, pushes to the app's registration id as GCM hands them over, downloads that the app
+	 * enqueued are carried out, and a call written to the call log can be read back from it.
 	 */
 	private boolean network(Application app) throws Exception {
+		boolean delivered = false;
 		List<Map<String, String>> texts = Backend.db.table("sms");
-		boolean delivered = smsDelivered < texts.size();
 		for (; smsDelivered < texts.size(); smsDelivered++) {
-			deliverSms("919800000000", texts.get(smsDelivered).get("text"));
+			String to = texts.get(smsDelivered).get("to");
+			if (to != null && lastTen(to).equals(lastTen(NUMBER))) {
+				deliverSms("919800000000", texts.get(smsDelivered).get("text"));
+				delivered = true;
+			}
+		}
+		List<Map<String, String>> pushes = Backend.db.table("pushes");
+		String registerId = app.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE).getString("regId", "");
+		for (; pushesDelivered < pushes.size(); pushesDelivered++) {
+			Map<String, String> push = new HashMap<String, String>(pushes.get(pushesDelivered));
+			if (registerId.length() > 0 && registerId.equals(push.remove("registerid"))) {
+				push.remove("id");
+				Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
+						.setClassName(app, app.getPackageName() + ".GCMIntentService");
+				for (Map.Entry<String, String> extra : push.entrySet()) {
+					intent.putExtra(extra.getKey(), extra.getValue());
+				}
+				app.startService(intent);
+				delivered = true;
+			}
+		}
+		ShadowDownloadManager downloadManager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+		for (DownloadManager.Request request; (request = downloadManager.getRequest(lastDownload + 1)) != null;) {
+			download(request, ++lastDownload);
+			delivered = true;
 		}
 		ShadowContentResolver resolver = shadowOf(app.getContentResolver());
 		List<ShadowContentResolver.InsertStatement> inserts = resolver.getInsertStatements();
@@ -203,6 +517,12 @@ public class Phone {
 			}
 		}
 		return delivered;
+	}
+
+	/** Numbers compare by their last ten digits, with or without the country code. */
+	private static String lastTen(String number) {
+		String digits = number.replaceAll("\\D", "");
+		return digits.substring(Math.max(0, digits.length() - 10));
 	}
 
 	/** The system's broadcast of a text from the number (one GSM PDU). */
@@ -221,6 +541,23 @@ public class Phone {
 				.putExtra("pdus", new Object[] { pdu.toByteArray() }).putExtra("format", "3gpp"));
 	}
 
+	/** What Android's download manager does with a request: fetches it, writes the file and tells the app. */
+	private static void download(DownloadManager.Request request, long id) {
+		ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
+		try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+			File file = new File(shadow.getDestination().getPath());
+			file.getParentFile().mkdirs();
+			long size = Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			shadow.setTotalSize(size);
+			shadow.setBytesSoFar(size);
+			shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		} catch (IOException e) {
+			shadow.setStatus(DownloadManager.STATUS_FAILED);
+		}
+		RuntimeEnvironment.getApplication().sendBroadcast(
+				new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+	}
+
 	private void finish(int index) {
 		ActivityController<? extends Activity> controller = stack.remove(index);
 		Intent startIntent = startIntents.remove(index);
@@ -233,7 +570,7 @@ public class Phone {
 			shadowOf(stack.get(index - 1).get()).receiveResult(startIntent, (Integer) result[0], (Intent) result[1]);
 		}
 		if (wasTop && !stack.isEmpty()) {
-			stack.get(stack.size() - 1).restart().resume();
+			stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
 		}
 	}
 
@@ -247,23 +584,40 @@ public class Phone {
 		Robolectric.buildService(type, intent).create().startCommand(0, 1);
 	}
 
-	/** Idles the main thread until background tasks are done and the screen stops changing. */
+	/**
+	 * Idles the main thread until background tasks are done and the screen stops changing; what the
+	 * app set to run within the next ten seconds runs too, as time passing on a phone would.
+	 */
 	private void waitForWork() throws Exception {
+		ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+		long until = SystemClock.uptimeMillis() + 10000;
 		String last = null;
 		for (int stable = 0, i = 0; stable < 5 && i < 300; i++) {
 			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			main.idleFor(Duration.ofMillis(100));
 			settle();
 			ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 			String now = describe() + tasks.getActiveCount() + tasks.getQueue().size();
 			stable = now.equals(last) && tasks.getActiveCount() == 0 ? stable + 1 : 0;
 			last = now;
+			long next = main.getNextScheduledTaskTime().toMillis();
+			if (stable == 5 && next > 0 && next <= until) {
+				main.idleFor(Duration.ofMillis(Math.max(0, next - SystemClock.uptimeMillis())));
+				stable = 0;
+			}
 		}
 	}
 
+	/** The topmost dialog open over the screen in front, or null. */
 	private Dialog openDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		for (View window : popups()) {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing() && dialog.getWindow().getDecorView() == window) {
+					return dialog;
+				}
+			}
+		}
+		return null;
 	}
 
 	private View root() {
@@ -271,37 +625,53 @@ public class Phone {
 		return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
 	}
 
+	/**
+	 * The n-th shown view whose id name or, failing that, text is the key; n ends the key (1 when it
+	 * doesn't, or when the whole key matches).
+	 */
 	private View find(String key) {
-		View root = root();
-		int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
-		if (id == 0) {
-			id = current().getResources().getIdentifier(key, "id", "android");
+		String name = key;
+		int n = 1;
+		if (matching(key).isEmpty() && key.matches(".+ \\d+")) {
+			name = key.substring(0, key.lastIndexOf(' '));
+			n = Integer.parseInt(key.substring(key.lastIndexOf(' ') + 1));
 		}
-		View view = id != 0 ? root.findViewById(id) : null;
-		if (view == null) {
-			view = findByText(root, key);
-		}
-		if (view == null) {
+		List<View> found = matching(name);
+		if (found.size() < n) {
 			throw new IllegalArgumentException("no view " + key);
 		}
-		return view;
+		return found.get(n - 1);
 	}
 
-	private static View findByText(View view, String text) {
-		if (view.isShown() && view instanceof TextView
-				&& ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findByText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+	/** The shown views whose id name is the key, or else whose text is the key, in the order of the screen. */
+	private List<View> matching(String key) {
+		List<View> shown = new ArrayList<View>();
+		shown(root(), shown);
+		List<View> found = new ArrayList<View>();
+		for (View view : shown) {
+			if (view.getId() > 0 && key.equals(idName(view.getId()))) {
+				found.add(view);
 			}
 		}
-		return null;
+		for (View view : found.isEmpty() ? shown : Collections.<View>emptyList()) {
+			if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(key)) {
+				found.add(view);
+			}
+		}
+		return found;
+	}
+
+	/** The shown views of the tree, in the order of the screen. */
+	private static void shown(View view, List<View> out) {
+		if (!view.isShown()) {
+			return;
+		}
+		out.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				shown(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
 	}
 
 	/**
@@ -327,6 +697,139 @@ public class Phone {
 		view.performClick();
 	}
 
+	/** A long press on the view, or on the list item that holds it when it takes none of its own. */
+	private static void longTap(View view) {
+		for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (v.isLongClickable()) {
+				v.performLongClick();
+				return;
+			}
+			if (v.getParent() instanceof AbsListView) {
+				AbsListView list = (AbsListView) v.getParent();
+				int position = list.getPositionForView(v);
+				ReflectionHelpers.callInstanceMethod(list, "performLongPress", ClassParameter.from(View.class, v),
+						ClassParameter.from(int.class, position),
+						ClassParameter.from(long.class, list.getItemIdAtPosition(position)));
+				return;
+			}
+		}
+		view.performLongClick();
+	}
+
+	/**
+	 * Types the text into the field in place of the text typed there before, with the cursor after
+	 * it, as a user's typing leaves it; chips that the field holds stay (with the space after them).
+	 */
+	private static void type(TextView field, String text) {
+		Editable editable = field.getEditableText();
+		if (editable == null) {
+			field.setText(text);
+			return;
+		}
+		int start = 0;
+		for (ReplacementSpan chip : editable.getSpans(0, editable.length(), ReplacementSpan.class)) {
+			start = Math.max(start, editable.getSpanEnd(chip));
+		}
+		while (start > 0 && start < editable.length() && editable.charAt(start) == ' ') {
+			start++;
+		}
+		editable.replace(start, editable.length(), text);
+		Selection.setSelection(editable, editable.length());
+	}
+
+	/** The windows open over the screen in front (dialogs, drop-down and suggestion lists), the topmost first. */
+	private List<View> popups() {
+		List<View> windows = new ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews());
+		List<View> popups = new ArrayList<View>();
+		for (int i = windows.size() - 1; i >= 0 && windows.get(i) != current().getWindow().getDecorView(); i--) {
+			if (windows.get(i).isShown()) {
+				popups.add(windows.get(i));
+			}
+		}
+		return popups;
+	}
+
+	/** Chooses the entry that shows the text in the drop-down or suggestion list open over the screen. */
+	private void pick(String text) {
+		for (View window : popups()) {
+			List<View> shown = new ArrayList<View>();
+			shown(window, shown);
+			for (View view : shown) {
+				if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+					tap(view);
+					return;
+				}
+			}
+		}
+		throw new IllegalArgumentException("no entry " + text);
+	}
+
+	/** Moves the list row by row to the end (the start with "up") of the rows it shows, as a finger does. */
+	private void scroll(String key) throws Exception {
+		boolean up = key.endsWith(" up");
+		AbsListView list = (AbsListView) find(up ? key.substring(0, key.length() - 3) : key);
+		int end = up ? 0 : list.getCount() - 1;
+		for (int row = list.getFirstVisiblePosition(); up ? row >= end : row <= end; row += up ? -1 : 1) {
+			list.setSelection(row);
+			settle();
+		}
+	}
+
+	/** Pulls down the list that refreshes on a pull (the view or the one that holds it). */
+	private void pull(View view) {
+		while (!(view instanceof SwipeRefreshLayout)) {
+			view = (View) view.getParent();
+		}
+		((SwipeRefreshLayout) view).setRefreshing(true);
+		SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(view, "mListener");
+		listener.onRefresh();
+	}
+
+	/** Starts a screen that the manifest declares (its name or its end), with text extras, as the system does. */
+	private void openScreen(String[] words) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (ActivityInfo activity : app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_ACTIVITIES).activities) {
+			if (activity.name.equals(words[0]) || activity.name.endsWith("." + words[0])) {
+				Intent intent = new Intent().setClassName(app, activity.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				for (int i = 1; i < words.length; i++) {
+					intent.putExtra(words[i].split("=", 2)[0], words[i].split("=", 2)[1]);
+				}
+				app.startActivity(intent);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no activity " + words[0]);
+	}
+
+	/** Puts a file of this machine on the phone's shared storage (a picture in Pictures) and in its media store. */
+	private static void putFile(File from) throws IOException {
+		boolean picture = String.valueOf(URLConnection.guessContentTypeFromName(from.getName())).startsWith("image/");
+		File to = new File(Environment.getExternalStoragePublicDirectory(
+				picture ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_DOWNLOADS), from.getName());
+		to.getParentFile().mkdirs();
+		Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, to.getPath());
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+		System.out.println("put " + to);
+	}
+
+	/** Puts the app's widget on the home screen with its initial layout, and has the app update it. */
+	private void addWidget(Application app) throws Exception {
+		Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+		ActivityInfo provider = app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA)
+				.get(0).activityInfo;
+		XmlResourceParser xml = provider.loadXmlMetaData(app.getPackageManager(), AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+		while (xml.getEventType() != XmlResourceParser.START_TAG) {
+			xml.next();
+		}
+		int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+		@SuppressWarnings("unchecked")
+		Class<? extends AppWidgetProvider> type = (Class<? extends AppWidgetProvider>) Class.forName(provider.name);
+		widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(type, layout);
+	}
+
 	private void menu(String title) {
 		Menu menu = shadowOf(current()).getOptionsMenu();
 		if (menu == null) {
@@ -335,8 +838,7 @@ public class Phone {
 		}
 		for (int i = 0; menu != null && i < menu.size(); i++) {
 			MenuItem item = menu.getItem(i);
-			String name = current().getResources().getResourceEntryName(item.getItemId());
-			if (title.equalsIgnoreCase(String.valueOf(item.getTitle())) || title.equals(name)) {
+			if (title.equalsIgnoreCase(String.valueOf(item.getTitle())) || title.equals(idName(item.getItemId()))) {
 				shadowOf(current()).clickMenuItem(item.getItemId());
 				return;
 			}
@@ -361,6 +863,14 @@ public class Phone {
 		if (toast != null) {
 			System.out.println("toast: " + toast);
 		}
+		if (handedOver != null) {
+			System.out.println("handed over to another app: " + handedOver);
+		}
+		if (widget != 0) {
+			StringBuilder out = new StringBuilder("widget on the home screen:\n");
+			dump(shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widget), "  ", out);
+			System.out.print(out);
+		}
 	}
 
 	private String describe() {
@@ -371,7 +881,22 @@ public class Phone {
 			out.append("dialog:\n");
 			dump(dialog.getWindow().getDecorView(), "", out);
 		}
+		for (View window : popups()) {
+			if (dialog == null || window != dialog.getWindow().getDecorView()) {
+				out.append("drop-down:\n");
+				dump(window, "", out);
+			}
+		}
 		return out.toString();
+	}
+
+	/** The id's resource name, or the number when the id is no resource. */
+	private static String idName(int id) {
+		try {
+			return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+		} catch (Resources.NotFoundException e) {
+			return String.valueOf(id);
+		}
 	}
 
 	private static void dump(View view, String indent, StringBuilder out) {
@@ -380,11 +905,7 @@ public class Phone {
 		}
 		out.append(indent).append(view.getClass().getSimpleName());
 		if (view.getId() > 0) {
-			try {
-				out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-			} catch (RuntimeException e) {
-				out.append(" #").append(view.getId());
-			}
+			out.append(" #").append(idName(view.getId()));
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.append(" \"").append(((TextView) view).getText().toString().replace("\n", " ")).append('"');
