@@ -3,8 +3,11 @@ package com.obdafen.alchetron_topics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.Map;
@@ -80,5 +83,30 @@ public class FaqsQueriesTest extends HomeTestBase {
 		final QueriesActivity activity = queries();
 		waitFor(() -> activity.endlessAdapter.getCount() == 12);
 		assertEquals("Question 1", activity.endlessAdapter.getItem(11).getTopicNameOrQuestion());
+	}
+
+	/** The list's first row shows, and the people's list shows whole beside it. */
+	private static void besideThePeople(ListView list, View people) {
+		assertTrue(row(list, 0).isShown());
+		Rect shown = new Rect();
+		assertTrue(people.getGlobalVisibleRect(shown) && shown.width() == people.getWidth());
+	}
+
+	@Test
+	public void onATabletTheFaqsTheSitesMessagesAndTheQueriesShowBesideThePeople() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		signIn(ann);
+		row("faqs", "question", "How do I add a topic?", "answer", "Tap Topics, then Add.", "created", now(0));
+		row("faqMessages", "userId", "ALL", "message", "Welcome to all", "created", now(0));
+		row("queries", "userId", ann.get("id"), "question", "Why?", "created", now(0));
+		onATablet();
+		final FaqsActivity faqs = Robolectric.buildActivity(FaqsActivity.class).setup().get();
+		waitFor(() -> faqs.faqsAdapter != null);
+		besideThePeople(faqs.faqsListView, faqs.findViewById(R.id.friendsListView));
+		final FaqsMessagesActivity messages = Robolectric.buildActivity(FaqsMessagesActivity.class).setup().get();
+		waitFor(() -> messages.endlessAdapter != null);
+		besideThePeople(messages.endlessListView, messages.findViewById(R.id.endlessrightview));
+		QueriesActivity queries = queries();
+		besideThePeople((ListView) queries.findViewById(R.id.endlesslistview), queries.findViewById(R.id.rightSideList));
 	}
 }

@@ -87,6 +87,16 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 	}
 
 	@Test
+	public void onATabletTheMessagesShowBesideTheFriendsPicture() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = say(bob, ann, "Hello Ann").get("msgId");
+		signIn(ann);
+		prefs().edit()
+				.putString("screenSize", "10.1").commit();
+		assertTrue(row(open(msgId, bob).messageListView, 0).isShown());
+	}
+
+	@Test
 	public void scrollingToTheTopLoadsTheOlderMessagesAboveThem() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
 		String msgId = say(bob, ann, "message 0").get("msgId");

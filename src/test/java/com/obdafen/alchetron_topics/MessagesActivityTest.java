@@ -139,6 +139,7 @@ public class MessagesActivityTest extends MessagesTestBase {
 
 		assertEquals(1, rows(activity).size());
 		assertTrue(rows(activity).get(0).contains("hello"));
+		assertTrue(row(activity.messagesListView, 0).isShown());
 		ListView right = (ListView) activity.findViewById(R.id.right_side_view_messages);
 		assertEquals(4, right.getAdapter().getCount());
 		assertEquals("[Bob Ray]", texts(right.getAdapter().getView(1, null, right)).toString());
