@@ -79,10 +79,9 @@ public class MessagesActivityTest extends MessagesTestBase {
 		}
 		signIn(ann);
 		final MessagesActivity activity = inbox();
-		assertEquals(10, rows(activity).size());
 		assertTrue(rows(activity).get(0).contains("text 11"));
 
-		activity.loadData();
+		// the first page fits the tall screen, so the list is at its end and loads the next page
 		waitFor(() -> rows(activity).size() == 12);
 		assertTrue(rows(activity).get(11).contains("text 0"));
 	}
