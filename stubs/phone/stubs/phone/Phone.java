@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.QueuedWork;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -91,6 +92,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
@@ -103,6 +105,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -133,6 +136,8 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Intent> startIntents = new ArrayList<Intent>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private final Map<String, Integer> startIds = new HashMap<String, Integer>();
 	private int smsDelivered;
 	private int pushesDelivered;
 	private int callsLogged;
@@ -574,14 +579,31 @@ public class Phone {
 		}
 	}
 
+	/**
+	 * Starts the service that the intent names. As on Android, a service that runs takes the start
+	 * itself (an IntentService handles its intents one after the other on its one thread); one that
+	 * stopped itself after its latest start is destroyed, and a new one is created.
+	 */
 	@SuppressWarnings("unchecked")
 	private void startService(Intent intent) throws ClassNotFoundException {
 		if (intent.getComponent() == null) {
 			return;
 		}
-		Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class
-				.forName(intent.getComponent().getClassName());
-		Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		String name = intent.getComponent().getClassName();
+		ServiceController<? extends Service> service = services.get(name);
+		ShadowService shadow = service == null ? null : shadowOf(service.get());
+		if (shadow != null && shadow.isStoppedBySelf()
+				&& (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == startIds.get(name))) {
+			service.destroy();
+			service = null;
+		}
+		if (service == null) {
+			service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+			services.put(name, service);
+			startIds.put(name, 0);
+		}
+		startIds.put(name, startIds.get(name) + 1);
+		service.withIntent(intent).startCommand(0, startIds.get(name));
 	}
 
 	/**
