@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.QueuedWork;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
@@ -892,6 +894,18 @@ public class Phone {
 			StringBuilder out = new StringBuilder("widget on the home screen:\n");
 			dump(shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widget), "  ", out);
 			System.out.print(out);
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+			CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+			if (title != null) {
+				System.out.println("notification: " + title + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+			} else if (notification.contentView != null) {
+				StringBuilder out = new StringBuilder("notification:\n");
+				dump(notification.contentView.apply(app, null), "  ", out);
+				System.out.print(out);
+			}
 		}
 	}
 
