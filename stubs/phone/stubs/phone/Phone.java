@@ -58,7 +58,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -406,22 +405,16 @@ public class Phone {
 		}
 	}
 
-	/** A camera app's answer: a plain picture where the app asked for it (else a small one in "data"), and OK. */
+	/** A camera app's answer: a plain picture in the file where the app asked for it, and OK. */
 	private void camera(Intent intent, int requestCode) throws IOException {
 		Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.rgb(70, 130, 180));
 		Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Intent data = null;
-		if (output == null) {
-			data = new Intent().putExtra("data", Bitmap.createScaledBitmap(picture, 160, 120, false));
-		} else {
-			OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
-					: RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output);
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-		}
+		FileOutputStream out = new FileOutputStream(output.getPath());
+		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
 		if (requestCode >= 0) {
-			shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, data);
+			shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, null);
 		}
 	}
 
@@ -439,8 +432,7 @@ public class Phone {
 		}
 		Bundle extras = intent.getExtras();
 		for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
-			Object value = extras.get(key);
-			out.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+			out.append(' ').append(key).append('=').append(extras.get(key));
 		}
 		return out.toString().trim();
 	}
