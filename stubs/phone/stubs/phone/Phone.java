@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.QueuedWork;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -55,7 +58,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -91,6 +93,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboCursor;
@@ -103,6 +106,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -133,6 +137,8 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Intent> startIntents = new ArrayList<Intent>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private final Map<String, Integer> startIds = new HashMap<String, Integer>();
 	private int smsDelivered;
 	private int pushesDelivered;
 	private int callsLogged;
@@ -399,22 +405,16 @@ public class Phone {
 		}
 	}
 
-	/** A camera app's answer: a plain picture where the app asked for it (else a small one in "data"), and OK. */
+	/** A camera app's answer: a plain picture in the file where the app asked for it, and OK. */
 	private void camera(Intent intent, int requestCode) throws IOException {
 		Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.rgb(70, 130, 180));
 		Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Intent data = null;
-		if (output == null) {
-			data = new Intent().putExtra("data", Bitmap.createScaledBitmap(picture, 160, 120, false));
-		} else {
-			OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
-					: RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output);
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-		}
+		FileOutputStream out = new FileOutputStream(output.getPath());
+		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
 		if (requestCode >= 0) {
-			shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, data);
+			shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, null);
 		}
 	}
 
@@ -432,8 +432,7 @@ public class Phone {
 		}
 		Bundle extras = intent.getExtras();
 		for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
-			Object value = extras.get(key);
-			out.append(' ').append(key).append('=').append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : value);
+			out.append(' ').append(key).append('=').append(extras.get(key));
 		}
 		return out.toString().trim();
 	}
@@ -574,14 +573,31 @@ public class Phone {
 		}
 	}
 
+	/**
+	 * Starts the service that the intent names. As on Android, a service that runs takes the start
+	 * itself (an IntentService handles its intents one after the other on its one thread); one that
+	 * stopped itself after its latest start is destroyed, and a new one is created.
+	 */
 	@SuppressWarnings("unchecked")
 	private void startService(Intent intent) throws ClassNotFoundException {
 		if (intent.getComponent() == null) {
 			return;
 		}
-		Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class
-				.forName(intent.getComponent().getClassName());
-		Robolectric.buildService(type, intent).create().startCommand(0, 1);
+		String name = intent.getComponent().getClassName();
+		ServiceController<? extends Service> service = services.get(name);
+		ShadowService shadow = service == null ? null : shadowOf(service.get());
+		if (shadow != null && shadow.isStoppedBySelf()
+				&& (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == startIds.get(name))) {
+			service.destroy();
+			service = null;
+		}
+		if (service == null) {
+			service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+			services.put(name, service);
+			startIds.put(name, 0);
+		}
+		startIds.put(name, startIds.get(name) + 1);
+		service.withIntent(intent).startCommand(0, startIds.get(name));
 	}
 
 	/**
@@ -870,6 +886,18 @@ public class Phone {
 			StringBuilder out = new StringBuilder("widget on the home screen:\n");
 			dump(shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widget), "  ", out);
 			System.out.print(out);
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+			CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+			if (title != null) {
+				System.out.println("notification: " + title + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+			} else if (notification.contentView != null) {
+				StringBuilder out = new StringBuilder("notification:\n");
+				dump(notification.contentView.apply(app, null), "  ", out);
+				System.out.print(out);
+			}
 		}
 	}
 
