@@ -190,6 +190,19 @@ public final class Backend {
 		return (value(user, "firstname") + " " + value(user, "lastname")).trim();
 	}
 
+	/** Tells the member (table notifications, not yet seen) what the other member did; the row. */
+	static Map<String, String> notification(String userId, String fromUserId, String type, String text, String itemId) {
+		Map<String, String> notification = new LinkedHashMap<String, String>();
+		notification.put("userId", userId);
+		notification.put("fromUserId", fromUserId);
+		notification.put("type", type);
+		notification.put("text", text);
+		notification.put("itemId", itemId);
+		notification.put("seen", "N");
+		notification.put("created", String.valueOf(System.currentTimeMillis()));
+		return db.insert("notifications", notification);
+	}
+
 	static String picture(Map<String, String> user) {
 		return value(user, "profileImage");
 	}

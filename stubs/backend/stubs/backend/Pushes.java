@@ -29,7 +29,7 @@ final class Pushes {
 	/** The friend accepted the user's request: the user is told. */
 	static void requestAccepted(String friendId, String userId) {
 		Map<String, String> friend = user(friendId);
-		notification(userId, friendId, "R", Backend.fullName(friend) + " accepted your request", friendId);
+		Backend.notification(userId, friendId, "R", Backend.fullName(friend) + " accepted your request", friendId);
 		send(userId, "requestAccepted", "friendName", Backend.fullName(friend), "profilePic", Backend.picture(friend));
 	}
 
@@ -58,7 +58,7 @@ final class Pushes {
 			return;
 		}
 		Map<String, String> admin = user(adminId);
-		notification(memberId, adminId, "G", Backend.fullName(admin) + " added you to the group", group.get("id"));
+		Backend.notification(memberId, adminId, "G", Backend.fullName(admin) + " added you to the group", group.get("id"));
 		send(memberId, "addedToGroup", "adminName", Backend.fullName(admin), "groupName", group.get("name"),
 				"groupPicture", group.get("pic"), "groupPic", group.get("pic"), "friendIdTo", group.get("id"), "msgId",
 				Backend.value(group, "msgId"));
@@ -98,7 +98,7 @@ final class Pushes {
 		Map<String, String> owner = user(ownerId);
 		for (String friendId : Backend.friendIds(ownerId)) {
 			if (TopicsRest.canSee(topic, friendId)) {
-				notification(friendId, ownerId, "T", Backend.fullName(owner) + " created a topic", topic.get("id"));
+				Backend.notification(friendId, ownerId, "T", Backend.fullName(owner) + " created a topic", topic.get("id"));
 				send(friendId, "topicsPush", "topicName", topic.get("name"), "topicId", topic.get("id"), "displayableVolts",
 						Backend.displayable(topic.get("volts")), "displayableTopicCommentCount",
 						Backend.displayable(topic.get("commentCount")), "topicUserId", ownerId);
@@ -121,18 +121,6 @@ final class Pushes {
 			push.put(extras[i], extras[i + 1] == null ? "" : extras[i + 1]);
 		}
 		Backend.db.insert("pushes", push);
-	}
-
-	private static void notification(String userId, String fromUserId, String type, String text, String itemId) {
-		Map<String, String> notification = new LinkedHashMap<String, String>();
-		notification.put("userId", userId);
-		notification.put("fromUserId", fromUserId);
-		notification.put("type", type);
-		notification.put("text", text);
-		notification.put("itemId", itemId);
-		notification.put("seen", "N");
-		notification.put("created", String.valueOf(System.currentTimeMillis()));
-		Backend.db.insert("notifications", notification);
 	}
 
 	private static Map<String, String> user(String id) {

@@ -118,15 +118,7 @@ public class RateDataRestCore {
 		}
 		Map<String, String> rater = Backend.db.find("users", "id", userId);
 		String name = rater == null ? "Someone" : Backend.fullName(rater);
-		Map<String, String> notification = new LinkedHashMap<String, String>();
-		notification.put("userId", ownerId);
-		notification.put("fromUserId", userId);
-		notification.put("type", type);
-		notification.put("text", name + " volted " + what);
-		notification.put("itemId", itemId);
-		notification.put("seen", "N");
-		notification.put("created", String.valueOf(System.currentTimeMillis()));
-		Backend.db.insert("notifications", notification);
+		Map<String, String> notification = Backend.notification(ownerId, userId, type, name + " volted " + what, itemId);
 		Pushes.volted(notification, what);
 	}
 

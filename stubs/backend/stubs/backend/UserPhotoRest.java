@@ -170,15 +170,8 @@ public class UserPhotoRest {
 		Backend.db.insert("photoComments", comment);
 		photo.put("commentCount", String.valueOf(Backend.number(photo.get("commentCount")) + 1));
 		if (!photo.get("userId").equals(userId)) {
-			Map<String, String> notification = new LinkedHashMap<String, String>();
-			notification.put("userId", photo.get("userId"));
-			notification.put("fromUserId", userId);
-			notification.put("type", "PH");
-			notification.put("text", (q.get("firstName") + " " + q.get("lastName")).trim() + " commented on your photo");
-			notification.put("itemId", photo.get("id"));
-			notification.put("seen", "N");
-			notification.put("created", String.valueOf(System.currentTimeMillis()));
-			Backend.db.insert("notifications", notification);
+			Backend.notification(photo.get("userId"), userId, "PH",
+					(q.get("firstName") + " " + q.get("lastName")).trim() + " commented on your photo", photo.get("id"));
 		}
 		Map<String, Object> answer = Backend.answer("Comment added", 200);
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();
