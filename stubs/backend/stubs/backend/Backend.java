@@ -333,10 +333,7 @@ public final class Backend {
 				if (content == null) {
 					throw new NoSuchMethodException(path);
 				}
-				exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
-				exchange.sendResponseHeaders(200, content.length);
-				exchange.getResponseBody().write(content);
-				exchange.close();
+				send(exchange, 200, URLConnection.guessContentTypeFromName(path), content);
 				return;
 			} else if (path.startsWith(restPath + "/")) {
 				String[] parts = path.substring(restPath.length() + 1).split("/");
@@ -352,8 +349,12 @@ public final class Backend {
 			status = cause instanceof NoSuchMethodException || cause instanceof ClassNotFoundException ? 404 : 500;
 			answer = String.valueOf(cause);
 		}
-		byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		send(exchange, status, "application/json; charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Answers the request with the status and the body of the type. */
+	static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);

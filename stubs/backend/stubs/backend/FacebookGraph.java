@@ -22,13 +22,13 @@ final class FacebookGraph {
 
 	static void answer(HttpExchange exchange, String path, Map<String, String> q) throws IOException {
 		if (!path.matches("/[^/]+/picture")) {
-			Hosts.send(exchange, 404, "text/plain", new byte[0]);
+			Backend.send(exchange, 404, "text/plain", new byte[0]);
 		} else if ("0".equals(q.get("redirect"))) {
 			Map<String, String> data = Collections.singletonMap("url", "http://graph.facebook.com" + path);
-			Hosts.send(exchange, 200, "application/json",
+			Backend.send(exchange, 200, "application/json",
 					new Gson().toJson(Collections.singletonMap("data", data)).getBytes(StandardCharsets.UTF_8));
 		} else {
-			Hosts.send(exchange, 200, "image/png", Hosts.picture(path));
+			Backend.send(exchange, 200, "image/png", Hosts.picture(path));
 		}
 	}
 }

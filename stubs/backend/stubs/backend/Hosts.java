@@ -7,7 +7,6 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Map;
@@ -38,10 +37,10 @@ final class Hosts {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = Backend.parse(exchange.getRequestURI().getRawQuery());
 		if (host.equals("media.example") || host.equals("cdn.example") || host.equals("ap1.media.example")) {
-			send(exchange, 200, "image/png", picture(path));
+			Backend.send(exchange, 200, "image/png", picture(path));
 		} else if (host.equals("api.clickatell.com")) {
 			String answer = SmsGateway.answer(path, query);
-			send(exchange, answer == null ? 404 : 200, "text/plain",
+			Backend.send(exchange, answer == null ? 404 : 200, "text/plain",
 					(answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8));
 		} else if (host.equals("graph.facebook.com")) {
 			FacebookGraph.answer(exchange, path, query);
@@ -66,13 +65,5 @@ final class Hosts {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
 		return png.toByteArray();
-	}
-
-	static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 }
