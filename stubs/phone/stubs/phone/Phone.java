@@ -31,6 +31,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CallLog;
@@ -45,6 +46,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -75,9 +77,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Collectors;
 
@@ -753,13 +757,21 @@ public class Phone {
 		Selection.setSelection(editable, editable.length());
 	}
 
-	/** The windows open over the screen in front (dialogs, drop-down and suggestion lists), the topmost first. */
+	/**
+	 * The windows open over the screen in front (its dialogs, and drop-down and suggestion lists over it or
+	 * them), the topmost first: those of its token, as Android stacks them above the screen however early
+	 * they were added (a dialog shown in onCreate), and none of a screen that has finished.
+	 */
 	private List<View> popups() {
-		List<View> windows = new ArrayList<View>(WindowManagerGlobal.getInstance().getWindowViews());
+		View screen = current().getWindow().getDecorView();
+		Set<IBinder> tokens = new HashSet<IBinder>(Arrays.asList(current().getActivityToken(), screen.getWindowToken()));
 		List<View> popups = new ArrayList<View>();
-		for (int i = windows.size() - 1; i >= 0 && windows.get(i) != current().getWindow().getDecorView(); i--) {
-			if (windows.get(i).isShown()) {
-				popups.add(windows.get(i));
+		for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (window != screen && tokens.contains(((WindowManager.LayoutParams) window.getLayoutParams()).token)) {
+				tokens.add(window.getWindowToken());
+				if (window.isShown()) {
+					popups.add(0, window);
+				}
 			}
 		}
 		return popups;
