@@ -62,6 +62,8 @@ public class EditWebViewDescriptionActivity extends Activity implements View.OnC
 					intent.putExtra("displayableVolts",this.getIntent().getStringExtra("displayableVolts"));
 					intent.putExtra("visibility", visibility);
 					intent.putExtra("username", userName);					
+					intent.putExtra("topicUserId", userId);
+					intent.putExtra("flag", "loggedInUser");
 					intent.putExtra("displayableTopicCommentCount",this.getIntent().getStringExtra("displayableTopicCommentCount"));
 					startActivity(intent);	
 			}

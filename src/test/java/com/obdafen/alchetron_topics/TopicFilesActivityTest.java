@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -117,6 +119,20 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 		assertEquals("Description updated", ShadowToast.getTextOfLatestToast());
 		returnResult(edit, page);
 		assertTrue(description(page).contains("<p>Ownership and borrowing</p>"));
+	}
+
+	@Test
+	public void thePlainEditorsSaveOpensTheTopicWithTheNewDescription() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		Intent open = new Intent().putExtra("userid", ann.get("id")).putExtra("topicid", rust.get("id"))
+				.putExtra("username", "Ann Lee").putExtra("topicname", "Rust basics").putExtra("visibility", "WORLD")
+				.putExtra("displayableVolts", "0").putExtra("displayableTopicCommentCount", "0").putExtra("webviewdescription", "");
+		EditWebViewDescriptionActivity edit = Robolectric.buildActivity(EditWebViewDescriptionActivity.class, open).setup().get();
+		((EditText) edit.findViewById(R.id.editTopicDescription)).setText("Ownership and borrowing");
+		edit.findViewById(R.id.saveDescriptionButton).performClick();
+		TopicFilesActivity page = next(edit, TopicFilesActivity.class);
+		settle();
+		assertTrue(description(page).contains("Ownership and borrowing"));
 	}
 
 	@Test
