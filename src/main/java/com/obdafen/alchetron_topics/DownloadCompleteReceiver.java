@@ -1,5 +1,6 @@
 package com.obdafen.alchetron_topics;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,10 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 	 * after a completed download.
 	 */
 	public void onReceive(Context arg0, Intent arg1) {
+		// Only the screen's own download is answered; the image viewer answers its own.
+		if (arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != outer.downloadId) {
+			return;
+		}
 		outer.queryStatus();
 		String s = Environment.getExternalStorageDirectory()
 				+ "/Alchetron topics";

@@ -143,7 +143,7 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 	private RightSideEndlessAdapter rightSideAdapter;
 	ArrayList<HomepageUpdatesActivity.HomePageUpdatesValuesModel> rightSideModels;
 	private DownloadManager downloadManager=null;
-	private long downloadId=-1L;
+	long downloadId=-1L;
 	String downloadStatusText="";
 	ArrayList<String[]> rawRows;
 	

@@ -18,12 +18,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
-/** The full-screen image (a tap on any picture): its Download menu item and the finished download. */
+/** The full-screen image (a tap on any picture): its Download menu item and the finished download, with the feed behind it. */
 public class ImagePagerActivityTest extends PhotosTestBase {
 
 	@Test
 	public void downloadsThePictureIntoTheAppsFolder() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the feed, from which the viewer opens, listens for downloads too
+		signIn(member("Ann", "Lee"));
+		Robolectric.buildActivity(HomepageUpdatesActivity.class).setup();
 		String url = Backend.storeFile("Sea.jpg", new byte[] { 1, 2, 3 });
 		Intent intent = new Intent().putExtra("bigimageurl", url).putExtra("mediumimageurl", url);
 		ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
@@ -34,7 +37,7 @@ public class ImagePagerActivityTest extends PhotosTestBase {
 		assertEquals(url, request.getUri().toString());
 		assertTrue(request.getDestination().getPath().matches(".*/Alchetron topics/Alchetron_topics_\\d+\\.jpg"));
 		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-		viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
 		waitFor(() -> "Download complete".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 }
