@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.GridView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -83,18 +84,20 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
 	    @Override
 	    public View getView(final int position, final View convertView, final ViewGroup parent) {
 	        View view = convertView;
+	        final ImageGridViewHolder holder;
 	        // New cells are inflated with attachToRoot false because the grid adds the child itself,
-	        // and they get a holder as tag. Recycled cells are returned as they are.
+	        // and they get a holder as tag. Every cell's image view is handed its URL.
 	        if (convertView == null) {
 	            view = gridActivity.getLayoutInflater().inflate(
 	                    2130903114, parent, false);
-	            final ImageGridViewHolder holder = new ImageGridViewHolder(this);
+	            holder = new ImageGridViewHolder(this);
 	            assert view != null;
 	            holder.imageView = (ImageView) view.findViewById(com.obdafen.grid.utilities.R.id.image);
 	            view.setTag(holder);
 	        } else {
-	            final ImageGridViewHolder holder = (ImageGridViewHolder) view.getTag();
+	            holder = (ImageGridViewHolder) view.getTag();
 	        }
+	        ImageLoader.getInstance().displayImage(gridActivity.imageUrls[position], holder.imageView, gridActivity.displayOptions);
 
 	        return view;
 	    }
