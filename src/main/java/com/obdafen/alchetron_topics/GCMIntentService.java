@@ -9,6 +9,9 @@ import android.preference.PreferenceManager;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.obdafen.grid.utilities.BaseActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.acra.ACRA;
 
 /**
@@ -61,10 +64,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 				MessageReplyActivity.pendingCount = Integer.parseInt(count(prefs, "unreadMsgCount"));
 				editor.putString("unreadMsgCount", count(prefs, "unreadMsgCount"));
 				editor.putString("msgCountInNotification", count(prefs, "msgCountInNotification"));
-				// A first unread message opens the first unread conversation.
-				if (prefs.getString("unreadConversationCount", "0").equals("0")) {
-					editor.putString("unreadConversationCount", "1");
-				}
+				// The conversations with a message in the notification, by msgId; an opened one leaves the set.
+				Set<String> conversations = new HashSet<String>(prefs.getStringSet("messageNotifications", new HashSet<String>()));
+				conversations.add(value(intent, "msgId"));
+				editor.putStringSet("messageNotifications", conversations);
+				editor.putString("unreadConversationCount", String.valueOf(conversations.size()));
 				editor.commit();
 				Intent received = new Intent("MESSAGE_RECEIVED");
 				received.putExtras(intent);

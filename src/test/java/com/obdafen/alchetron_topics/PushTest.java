@@ -3,9 +3,11 @@ package com.obdafen.alchetron_topics;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.obdafen.grid.utilities.BaseActivity;
@@ -28,10 +30,20 @@ public class PushTest extends AccountTestBase {
 		row("friends", "userId", from.get("id"), "friendId", to.get("id"), "status", "P");
 	}
 
-	private static void push(String message, String friendName) {
+	private static void push(String message, String friendName, String... extras) {
 		Intent push = new Intent(GCMRegistrar.INTENT_FROM_GCM_MESSAGE).setClass(RuntimeEnvironment.getApplication(),
 				GCMIntentService.class).putExtra("message", message).putExtra("friendName", friendName);
+		for (int i = 0; i < extras.length; i += 2) {
+			push.putExtra(extras[i], extras[i + 1]);
+		}
 		Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
+	}
+
+	/** The title of the app's one notification, in the app's own layout. */
+	private static String title(NotificationManager notifications) {
+		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		return ((TextView) shown.contentView.apply(RuntimeEnvironment.getApplication(), null).findViewById(R.id.contactName))
+				.getText().toString();
 	}
 
 	@Test
@@ -61,11 +73,11 @@ public class PushTest extends AccountTestBase {
 	}
 
 	@Test
-	public void aMessageIsCountedAndNotifiedWhileItsConversationIsNotOpen() throws Exception {
+	public void messagesAreCountedByConversationAndNotifiedWhileTheirConversationIsNotOpen() throws Exception {
 		signIn(member("Ann", "Lee"));
 		final MyRequestActivity screen = Robolectric.buildActivity(MyRequestActivity.class).setup().get();
 		final NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
-		push("messageReply", "Bob Ray");
+		push("messageReply", "Bob Ray", "msgId", "7", "isGroup", "N", "messageType", "M");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(notifications).getAllNotifications().size() == 1;
@@ -73,5 +85,8 @@ public class PushTest extends AccountTestBase {
 		});
 		assertEquals("1", pref("unreadMsgCount"));
 		assertEquals("1", pref("unreadConversationCount"));
+		push("messageReply", "Cara Diaz", "msgId", "8", "isGroup", "N", "messageType", "M");
+		waitFor(() -> title(notifications).contains("2 messages"));
+		assertEquals("There are 2 messages from 2 conversations", title(notifications));
 	}
 }
