@@ -66,7 +66,9 @@ public class UploadContactsService extends Service {
 			String restReturn = RestConnectivity.connect(restCallString);
 			Bundle bundle = new Bundle();
 			bundle.putString("uploadContactsResult", restReturn);
-			receiver.send(3, bundle);
+			if (receiver != null) {
+				receiver.send(3, bundle);
+			}
 		} catch (Exception e) {
 			ACRA.getErrorReporter().handleException(e);
 		}

@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +95,16 @@ public class MyNetworkActivityTest extends NetworkTestBase {
 		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(UploadContactsService.class.getName(), upload.getComponent().getClassName());
 		assertEquals("9876543210", upload.getStringExtra("mobileNumber"));
+		RoboCursor contacts = new RoboCursor();
+		contacts.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
+		contacts.setResults(new Object[][] { { "Dan", "+91 98765-00000" } });
+		shadowOf(activity.getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
+		Robolectric.buildService(UploadContactsService.class, upload).create().startCommand(0, 1);
+		// the upload runs on a thread of its own, and reports a failure before the thread ends
+		waitFor(() -> Backend.db.table("contacts").size() == 1 && Thread.getAllStackTraces().values().stream()
+				.noneMatch(stack -> Arrays.toString(stack).contains(UploadContactsService.class.getName())));
+		assertEquals(0, Backend.db.table("errorReports").size()
+				+ activity.getFilesDir().list((folder, name) -> name.endsWith(".stacktrace")).length);
 	}
 
 	@Test
