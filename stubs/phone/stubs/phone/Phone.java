@@ -25,6 +25,7 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -37,13 +38,16 @@ import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.provider.Telephony;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.Selection;
+import android.text.Spanned;
 import android.text.style.ReplacementSpan;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -51,9 +55,11 @@ import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
+import com.tokenautocomplete.ViewSpan;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -76,6 +82,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -129,9 +136,12 @@ import stubs.backend.Backend;
 public class Phone {
 
 	static final String HELP = "commands: screen | tap <id name or text> [n] | longtap <id name or text> [n]"
-			+ " | type <id name> <text> | pick <text> | scroll <id name> [up] | pull <id name> | back | menu <title>"
-			+ " | wait | open <activity> [key=value ...] | file <path> | contact <name> <number>"
-			+ " | location <latitude> <longitude> | widget | restart | png <file> | quit";
+			+ " | type <id name> [n] <text> | pick <text> | scroll <id name> [up] | pull <id name>"
+			+ " | swipe <id name> [back] | back | menu <title> | wait | open <activity> [key=value ...] | file <path>"
+			+ " | contact <name> <number> | sms <sender> <text> | location <latitude> <longitude> | widget | restart"
+			+ " | png <file> | quit";
+	/** The packages of the app's own code. */
+	static final String APP_CODE = "com.obdafen.";
 	/** This phone's own number: the texts that the backend sends to it arrive as SMS. */
 	static final String NUMBER = "+919812345678";
 	/** The hosts that the code names: the phone's network sends them to the stand-ins on this machine. */
@@ -157,7 +167,6 @@ public class Phone {
 		connectNetwork();
 		Result result;
 		do {
-			System.clearProperty("phone.restart");
 			result = JUnitCore.runClasses(Phone.class);
 			for (Failure failure : result.getFailures()) {
 				System.out.println("! " + failure.getTrace());
@@ -245,8 +254,12 @@ public class Phone {
 		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
 		open(launch, launcher.activityInfo.name, -1);
 		settle();
-		System.out.println(HELP);
-		System.out.println("this phone's number: " + NUMBER);
+		if (System.clearProperty("phone.restart") != null) {
+			System.out.println("ok");
+		} else {
+			System.out.println(HELP);
+			System.out.println("this phone's number: " + NUMBER);
+		}
 		for (String line; (line = readLine()) != null;) {
 			line = line.trim();
 			String command = line.split(" ", 2)[0];
@@ -262,13 +275,20 @@ public class Phone {
 					longTap(find(rest));
 				} else if (command.equals("type")) {
 					String[] parts = rest.split(" ", 2);
-					type((TextView) find(parts[0]), parts.length > 1 ? parts[1] : "");
+					String text = parts.length > 1 ? parts[1] : "";
+					if (text.matches("\\d+ .*")) {
+						parts[0] += " " + text.substring(0, text.indexOf(' '));
+						text = text.substring(text.indexOf(' ') + 1);
+					}
+					type((TextView) find(parts[0]), text);
 				} else if (command.equals("pick")) {
 					pick(rest);
 				} else if (command.equals("scroll")) {
 					scroll(rest);
 				} else if (command.equals("pull")) {
 					pull(find(rest));
+				} else if (command.equals("swipe")) {
+					swipe(rest);
 				} else if (command.equals("back")) {
 					Dialog dialog = openDialog();
 					if (dialog != null) {
@@ -289,6 +309,8 @@ public class Phone {
 					contact.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, rest.substring(0, rest.lastIndexOf(' ')));
 					contact.put(ContactsContract.CommonDataKinds.Phone.NUMBER, rest.substring(rest.lastIndexOf(' ') + 1));
 					app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contact);
+				} else if (command.equals("sms")) {
+					deliverSms(rest.substring(0, rest.indexOf(' ')), rest.substring(rest.indexOf(' ') + 1));
 				} else if (command.equals("location")) {
 					locate(app, rest.split(" "));
 					System.setProperty("phone.location", rest);
@@ -528,15 +550,31 @@ public class Phone {
 		return digits.substring(Math.max(0, digits.length() - 10));
 	}
 
-	/** The system's broadcast of a text from the number (one GSM PDU). */
+	/**
+	 * A text from the sender (a number or a name) as it arrives: kept in the inbox, and the
+	 * system's broadcast of it (one GSM PDU).
+	 */
 	public static void deliverSms(String from, String text) throws Exception {
+		ContentValues sms = new ContentValues();
+		sms.put(Telephony.Sms.ADDRESS, from);
+		sms.put(Telephony.Sms.BODY, text);
+		sms.put(Telephony.Sms.DATE, System.currentTimeMillis());
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, sms);
 		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
-		// No SMSC, SMS-DELIVER, the sender (international, digits in swapped nibbles), protocol
-		// and 7-bit coding, a time stamp, then the packed text with its length.
-		pdu.write(new byte[] { 0, 4, (byte) from.length(), (byte) 0x91 });
-		String digits = from.length() % 2 == 0 ? from : from + "F";
-		for (int i = 0; i < digits.length(); i += 2) {
-			pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+		// No SMSC, SMS-DELIVER, the sender (international, digits in swapped nibbles; or a name,
+		// packed 7-bit, its length in half bytes), protocol and 7-bit coding, a time stamp, then
+		// the packed text with its length.
+		pdu.write(new byte[] { 0, 4 });
+		if (from.matches("\\d+")) {
+			pdu.write(new byte[] { (byte) from.length(), (byte) 0x91 });
+			String digits = from.length() % 2 == 0 ? from : from + "F";
+			for (int i = 0; i < digits.length(); i += 2) {
+				pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+			}
+		} else {
+			byte[] name = GsmAlphabet.stringToGsm7BitPacked(from);
+			pdu.write(new byte[] { (byte) ((from.length() * 7 + 3) / 4), (byte) 0xD0 });
+			pdu.write(name, 1, name.length - 1);
 		}
 		pdu.write(new byte[] { 0, 0, 0x52, 0x21, 0x61, 0x01, 0, 0, 0 });
 		pdu.write(GsmAlphabet.stringToGsm7BitPacked(text));
@@ -605,8 +643,9 @@ public class Phone {
 	}
 
 	/**
-	 * Idles the main thread until background tasks are done and the screen stops changing; what the
-	 * app set to run within the next ten seconds runs too, as time passing on a phone would.
+	 * Idles the main thread until background tasks and the threads that the app started are done
+	 * and the screen stops changing; what the app set to run within the next ten seconds runs too,
+	 * as time passing on a phone would.
 	 */
 	private void waitForWork() throws Exception {
 		ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
@@ -618,7 +657,7 @@ public class Phone {
 			settle();
 			ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 			String now = describe() + tasks.getActiveCount() + tasks.getQueue().size();
-			stable = now.equals(last) && tasks.getActiveCount() == 0 ? stable + 1 : 0;
+			stable = now.equals(last) && tasks.getActiveCount() == 0 && !appThreadRuns() ? stable + 1 : 0;
 			last = now;
 			long next = main.getNextScheduledTaskTime().toMillis();
 			if (stable == 5 && next > 0 && next <= until) {
@@ -626,6 +665,23 @@ public class Phone {
 				stable = 0;
 			}
 		}
+	}
+
+	/**
+	 * Whether a thread that the app started itself runs: one whose own code (above Thread.run) is
+	 * the app's, not a pool's.
+	 */
+	private static boolean appThreadRuns() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			int i = stack.length - 1;
+			while (i > 0 && stack[i].getClassName().equals(Thread.class.getName())) {
+				i--;
+			}
+			if (i >= 0 && stack[i].getClassName().startsWith(APP_CODE)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The topmost dialog open over the screen in front, or null. */
@@ -813,6 +869,29 @@ public class Phone {
 		listener.onRefresh();
 	}
 
+	/**
+	 * Turns the pager to its next page (the previous one with "back") as a finger does: drawn
+	 * across the screen over it, from near its one edge to near the other, and let go.
+	 */
+	private void swipe(String key) {
+		boolean back = key.endsWith(" back");
+		View pager = find(back ? key.substring(0, key.length() - 5) : key);
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		float from = at[0] + pager.getWidth() * (back ? 0.1f : 0.9f);
+		float to = at[0] + pager.getWidth() * (back ? 0.9f : 0.1f);
+		long down = SystemClock.uptimeMillis();
+		View window = root();
+		for (int i = 0; i <= 10; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(down, down + i * 10, action, from + (to - from) * i / 10,
+					at[1] + pager.getHeight() / 2f, 0);
+			window.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	/** Starts a screen that the manifest declares (its name or its end), with text extras, as the system does. */
 	private void openScreen(String[] words) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -939,6 +1018,40 @@ public class Phone {
 		}
 	}
 
+	/**
+	 * The field's text, each chip (a view drawn over its part of the text) as the texts that it
+	 * shows, in brackets.
+	 */
+	private static String shownText(TextView field) {
+		CharSequence text = field.getText();
+		StringBuilder out = new StringBuilder(text);
+		if (text instanceof Spanned) {
+			Spanned spanned = (Spanned) text;
+			ViewSpan[] chips = spanned.getSpans(0, text.length(), ViewSpan.class);
+			Arrays.sort(chips, Comparator.comparingInt(spanned::getSpanStart));
+			for (int i = chips.length - 1; i >= 0; i--) {
+				View chip = ReflectionHelpers.getField(chips[i], "view");
+				out.replace(spanned.getSpanStart(chips[i]), spanned.getSpanEnd(chips[i]), "[" + texts(chip) + "]");
+			}
+		}
+		return out.toString();
+	}
+
+	/** The texts of the view and of the views it holds, one space between them. */
+	private static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String text = texts(((ViewGroup) view).getChildAt(i));
+			if (!text.isEmpty()) {
+				texts.add(text);
+			}
+		}
+		return String.join(" ", texts);
+	}
+
 	private static void dump(View view, String indent, StringBuilder out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
@@ -948,7 +1061,15 @@ public class Phone {
 			out.append(" #").append(idName(view.getId()));
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.append(" \"").append(((TextView) view).getText().toString().replace("\n", " ")).append('"');
+			out.append(" \"").append(shownText((TextView) view).replace("\n", " ")).append('"');
+		}
+		if (view instanceof TextView && ((TextView) view).getError() != null) {
+			out.append(" [error: ").append(((TextView) view).getError()).append(']');
+		}
+		if (view instanceof ImageView) {
+			Drawable picture = ((ImageView) view).getDrawable();
+			out.append(picture == null ? " [no picture]"
+					: " [picture " + picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight() + "]");
 		}
 		if (view instanceof Checkable && ((Checkable) view).isChecked()) {
 			out.append(" [checked]");

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.provider.Telephony;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -19,9 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
- * The phone's media store (content://media) and contacts (content://com.android.contacts) as apps
- * read and write them: one SQLite table each. A file that goes into the media store gets its name,
- * type, size and dates from the file, as Android's media scanner reads them.
+ * The phone's media store (content://media), contacts (content://com.android.contacts) and texts
+ * (content://sms, the inbox) as apps read and write them: one SQLite table each. A file that goes
+ * into the media store gets its name, type, size and dates from the file, as Android's media
+ * scanner reads them.
  */
 public class Providers extends ContentProvider {
 
@@ -29,14 +31,16 @@ public class Providers extends ContentProvider {
 	private static final List<String> MEDIA_TABLES = Arrays.asList("file", "images", "audio", "video");
 	private static SQLiteDatabase db;
 
-	/** Puts the media store and the contacts, kept in the file, on the phone. */
+	/** Puts the media store, the contacts and the texts, kept in the file, on the phone. */
 	static void install(File file) {
 		db = SQLiteDatabase.openOrCreateDatabase(file, null);
 		db.execSQL("CREATE TABLE IF NOT EXISTS media (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
 				+ " mime_type TEXT, media_type INTEGER, _size INTEGER, date_added INTEGER, date_modified INTEGER)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS contacts (_id INTEGER PRIMARY KEY, display_name TEXT, data1 TEXT)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS sms (_id INTEGER PRIMARY KEY, address TEXT, body TEXT, date INTEGER)");
 		Providers providers = Robolectric.setupContentProvider(Providers.class, MediaStore.AUTHORITY);
 		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, providers);
+		ShadowContentResolver.registerProviderInternal(Telephony.Sms.CONTENT_URI.getAuthority(), providers);
 	}
 
 	/** Closes the file that keeps them, when the app's process ends. */
@@ -51,6 +55,11 @@ public class Providers extends ContentProvider {
 
 	private static boolean isMedia(Uri uri) {
 		return MediaStore.AUTHORITY.equals(uri.getAuthority());
+	}
+
+	/** The table of the uri's provider. */
+	private static String table(Uri uri) {
+		return isMedia(uri) ? "media" : ContactsContract.AUTHORITY.equals(uri.getAuthority()) ? "contacts" : "sms";
 	}
 
 	/** The uri's own condition (its media type, its row) joined to the caller's; the arguments go to args. */
@@ -75,8 +84,7 @@ public class Providers extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		List<String> args = new ArrayList<String>();
 		String where = where(uri, selection, selectionArgs, args);
-		return db.query(isMedia(uri) ? "media" : "contacts", projection, where, args.toArray(new String[0]), null, null,
-				sortOrder);
+		return db.query(table(uri), projection, where, args.toArray(new String[0]), null, null, sortOrder);
 	}
 
 	@Override
@@ -94,7 +102,7 @@ public class Providers extends ContentProvider {
 			values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
 			values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
 		}
-		long id = db.insert(isMedia(uri) ? "media" : "contacts", null, values);
+		long id = db.insert(table(uri), null, values);
 		return Uri.withAppendedPath(uri, String.valueOf(id));
 	}
 
@@ -102,14 +110,14 @@ public class Providers extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		List<String> args = new ArrayList<String>();
 		String where = where(uri, selection, selectionArgs, args);
-		return db.update(isMedia(uri) ? "media" : "contacts", values, where, args.toArray(new String[0]));
+		return db.update(table(uri), values, where, args.toArray(new String[0]));
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		List<String> args = new ArrayList<String>();
 		String where = where(uri, selection, selectionArgs, args);
-		return db.delete(isMedia(uri) ? "media" : "contacts", where, args.toArray(new String[0]));
+		return db.delete(table(uri), where, args.toArray(new String[0]));
 	}
 
 	@Override
