@@ -55,6 +55,8 @@ public class AdminTopicsActivity extends BaseActivity implements SwipeRefreshLay
 	ArrayList<ValuesModelTopics> topicModels;
 	// every loaded row, at the index of its list position
 	ArrayList<ValuesModelTopics> allTopicModels;
+	// the rows of a first page being loaded, taken in as allTopicModels on the UI thread
+	ArrayList<ValuesModelTopics> firstPageTopicModels;
 	// the right side rows
 	ArrayList<ValuesModelTopics> topicsList;
 	Intent topicFilesIntent;
@@ -157,6 +159,7 @@ public class AdminTopicsActivity extends BaseActivity implements SwipeRefreshLay
 	 */
 	public ArrayList<ValuesModelTopics> getValuesModelArrayList(ArrayList<String[]> rows, int offset) {
 		ArrayList<ValuesModelTopics> result = new ArrayList<ValuesModelTopics>();
+		ArrayList<ValuesModelTopics> models = allTopicModels;
 		try {
 			if (offset == 0) {
 				String[] version = rows.get(0);
@@ -175,13 +178,14 @@ public class AdminTopicsActivity extends BaseActivity implements SwipeRefreshLay
 						rows.remove(0);
 					}
 				}
-				allTopicModels.clear();
+				models = new ArrayList<ValuesModelTopics>();
+				firstPageTopicModels = models;
 				CommonDataSearch.checkUpdate(context, Integer.parseInt(version[0]), version[1], localVersion);
 			}
 			for (String[] r : rows) {
 				result.add(new ValuesModelTopics(this, r[0], r[1], r[2], r[3], r[4], "filetypeid", "fileName",
 						"bigPicture", "topics", "volts", r[5], r[6], "searchfileid"));
-				allTopicModels.add(new ValuesModelTopics(this, r[0], r[1], r[2], r[3], r[4], "filetypeid",
+				models.add(new ValuesModelTopics(this, r[0], r[1], r[2], r[3], r[4], "filetypeid",
 						"fileName", "bigPicture", "topics", "volts", r[5], r[6], "searchfileid"));
 			}
 			lastPageSize = result.size();
@@ -284,11 +288,19 @@ public class AdminTopicsActivity extends BaseActivity implements SwipeRefreshLay
 	public void onStop() {
 		super.onStop();
 		try {
-			if (backgroundTask != null) {
+			if (backgroundTask != null && backgroundTask.getStatus() != AsyncTask.Status.FINISHED) {
 				backgroundTask.cancel(true);
 			}
 		} catch (Exception e) {
 			ACRA.getErrorReporter().handleException(e);
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (backgroundTask != null && backgroundTask.isCancelled()) {
+			onRefresh();
 		}
 	}
 
@@ -529,6 +541,10 @@ public class AdminTopicsActivity extends BaseActivity implements SwipeRefreshLay
 			if (activity.isRefreshing) {
 				activity.swipeRefreshLayout.setRefreshing(false);
 				activity.isRefreshing = false;
+			}
+			if (activity.firstPageTopicModels != null) {
+				activity.allTopicModels = activity.firstPageTopicModels;
+				activity.firstPageTopicModels = null;
 			}
 			activity.adapter = new EndlessAdapter(activity, activity.context, activity.topicModels);
 			int firstVisible = activity.topicsListView.getFirstVisiblePosition();
