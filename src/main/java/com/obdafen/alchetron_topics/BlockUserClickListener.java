@@ -77,6 +77,7 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
                 if (searchResults.size() == 0) {
                     this.activity.blockedUsersHeader.setText("No users blocked yet.");
                 } else {
+                    this.activity.blockedUsersHeader.setVisibility(0);
                     this.activity.blockedUsersHeader.setText("Blocked users");
                 }
                 System.out.println("`````````setAdapterData:" + searchResults.size());
@@ -89,9 +90,10 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
             }
             CommonDataSearch.showToast(this.activity.context, responseBean.getMsg());
         } catch (Exception e) {
-            // Any failure, including a null or malformed response, is only logged; no paging state
-            // is reset.
+            // Any failure, including a null or malformed response, is logged and shown to the user;
+            // no paging state is reset.
             e.printStackTrace();
+            CommonDataSearch.showToast(this.activity.context, "Could not block the selected users. Please try again.");
         }
     }
 }
