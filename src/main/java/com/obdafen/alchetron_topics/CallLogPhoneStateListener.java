@@ -18,13 +18,14 @@ class CallLogPhoneStateListener extends PhoneStateListener {
 	@Override
 	public void onCallStateChanged(int state, String incomingNumber) {
 		
+		Cursor managedCursor = null;
 		try{
 		 super.onCallStateChanged(state, incomingNumber);
                  
          String strOrder = android.provider.CallLog.Calls.DATE + " DESC";
          String[] projection = { CallLog.Calls.NUMBER };
         
-         Cursor managedCursor = runnable.receiver.activity.context.getContentResolver().query(
+         managedCursor = runnable.receiver.activity.context.getContentResolver().query(
          		android.provider.CallLog.Calls.CONTENT_URI,
                           projection, null, null, strOrder);
          
@@ -61,6 +62,10 @@ class CallLogPhoneStateListener extends PhoneStateListener {
          
     }catch(Exception e){
    	 	ACRA.getErrorReporter().handleException(e);
+    }finally{
+    	if(managedCursor != null){
+    		managedCursor.close();
+    	}
     }
 		                                
 }
