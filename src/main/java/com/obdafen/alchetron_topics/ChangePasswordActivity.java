@@ -77,6 +77,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 					finish();
 				}
 			} catch (Exception e) {
+				CommonDataSearch.showToast(context, "Password could not be changed, please try again");
 				ACRA.getErrorReporter().handleException(e);
 			}
 		}
