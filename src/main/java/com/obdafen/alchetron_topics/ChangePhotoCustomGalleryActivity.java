@@ -267,16 +267,16 @@ public class ChangePhotoCustomGalleryActivity extends Activity implements Adapte
 	            holder.selectionMark = (ImageView) convertView
 	                    .findViewById(R.id.imageViewSelectionMark_gallery);
 
-	            // Mark visibility is set only when a cell is first inflated. Reused cells keep the
-	            // visibility they were created with.
-	            if (multiplePick) {
-	                holder.selectionMark.setVisibility(View.VISIBLE);
-	            } else {
-	                holder.selectionMark.setVisibility(View.GONE);
-	            }
 	            convertView.setTag(holder);
 	        } else {
 	            holder = (ChangePhotoCustomGalleryActivity.GalleryAdapter.ViewHolder) convertView.getTag();
+	        }
+
+	        // Mark visibility is set on every bind, so reused cells follow the current mode.
+	        if (multiplePick) {
+	            holder.selectionMark.setVisibility(View.VISIBLE);
+	        } else {
+	            holder.selectionMark.setVisibility(View.GONE);
 	        }
 
 	        holder.thumbnail.setTag(position);
@@ -303,10 +303,11 @@ public class ChangePhotoCustomGalleryActivity extends Activity implements Adapte
 	    }
 
 	    /**
-	     * No redraw is requested here. The new mode shows only as getView runs again.
+	     * Requests a redraw so the new mode shows in every visible cell.
 	     */
 	    public void setMultiplePick(boolean multiplePick) {
 	        this.multiplePick = multiplePick;
+	        notifyDataSetChanged();
 	    }
 
 		/**
