@@ -134,12 +134,20 @@ public class CommonDataSearch {
 
 	/** Keeps the text in the app's files directory under the name, replacing what was there. */
 	public static void writeToFile(Context context, String data, String fileName) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+			out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			out.write(data.getBytes("UTF-8"));
 			out.close();
 		} catch (Exception e) {
 			ACRA.getErrorReporter().handleException(e);
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+					// already reported above
+				}
+			}
 		}
 	}
 
@@ -262,7 +270,8 @@ public class CommonDataSearch {
 		if (adapter == null) {
 			return;
 		}
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),
+				listView.getWidth() > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED);
 		int totalHeight = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View item = adapter.getView(i, null, listView);
