@@ -3,6 +3,7 @@ package com.obdafen.alchetron_topics;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -420,6 +421,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 					holder.imageView = (ImageView) viewToUse.findViewById(R.id.gallery_Grid_Image);
 					holder.leftTitle = (TextView) viewToUse.findViewById(R.id.left_title);
 					holder.leftDetail = (TextView) viewToUse.findViewById(R.id.left_detail);
+					holder.leftDetailColors = holder.leftDetail.getTextColors();
 
 					holder.rightVolts = (TextView) viewToUse.findViewById(R.id.right_volts);
 					holder.rightTitle = (TextView) viewToUse.findViewById(R.id.top_gallery_right_title);
@@ -508,8 +510,8 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 					holder.leftTitle.setVisibility(View.VISIBLE);
 					holder.leftDetail.setVisibility(View.VISIBLE);
 
-					// Only these five file type ids set a color. Any other id keeps the text color
-					// left on the recycled view.
+					// Only these five file type ids set a color. Any other id gets the text color
+					// the layout gave the view.
 					if (items.get(position).getFileTypeId().equals("2")) {
 						holder.leftDetail.setTextColor(-60672);
 					} else if (items.get(position).getFileTypeId().equals("3")) {
@@ -520,6 +522,8 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 						holder.leftDetail.setTextColor(-10761473);
 					} else if (items.get(position).getFileTypeId().equals("13")) {
 						holder.leftDetail.setTextColor(-16735325);
+					} else {
+						holder.leftDetail.setTextColor(holder.leftDetailColors);
 					}
 
 					holder.leftDetail.setText(items.get(position).getTitle());
@@ -860,10 +864,9 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 						CommonDataSearch.showToast(activity.context, dwrResult.getMsg());
 						int firstVisiblePosition = activity.listView.getFirstVisiblePosition();
 						View voltsview = activity.listView.getChildAt(position + 1 - firstVisiblePosition);
-						// As in onClick, an off-screen row returns early, before the lists and isIdle
-						// are touched.
+						// An off-screen row only has the old count put back in the lists.
 						if (voltsview == null) {
-							return;
+							volts = oldVolts;
 						} else {
 							TextView view_volts = (TextView) voltsview.findViewById(R.id.latestcomment_time);
 							LinearLayout ll = (LinearLayout) voltsview.findViewById(R.id.choose_topic_area);
@@ -877,7 +880,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 					int firstVisiblePosition = activity.listView.getFirstVisiblePosition();
 					View voltsview = activity.listView.getChildAt(position + 1 - firstVisiblePosition);
 					if (voltsview == null) {
-						return;
+						volts = oldVolts;
 					} else {
 						TextView view_volts = (TextView) voltsview.findViewById(R.id.latestcomment_time);
 						LinearLayout ll = (LinearLayout) voltsview.findViewById(R.id.choose_topic_area);
@@ -921,7 +924,9 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 				activity.isIdle = true;
 
 			} catch (Exception e) {
-				// errors are ignored here
+				// errors are reported and voting is allowed again
+				ACRA.getErrorReporter().handleException(e);
+				activity.isIdle = true;
 			}
 		}
 
@@ -941,7 +946,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 					int firstVisiblePosition1 = activity.listView.getFirstVisiblePosition();
 					View voltsview1 = activity.listView.getChildAt((position + 1) - firstVisiblePosition1);
 					if (voltsview1 == null) {
-						return;
+						// An off-screen row keeps its text; the lists below still take the count.
 					} else {
 						TextView view_volts1 = (TextView) voltsview1.findViewById(R.id.volts_value);
 						TextView view_volts2 = (TextView) voltsview1.findViewById(R.id.friend_volts_label);
@@ -956,7 +961,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 					int firstVisiblePosition1 = activity.listView.getFirstVisiblePosition();
 					View voltsview1 = activity.listView.getChildAt((position + 1) - firstVisiblePosition1);
 					if (voltsview1 == null) {
-						return;
+						// An off-screen row keeps its text; the lists below still take the count.
 					} else {
 						TextView view_volts1 = (TextView) voltsview1.findViewById(R.id.volts_value);
 						TextView view_volts2 = (TextView) voltsview1.findViewById(R.id.friend_volts_label);
@@ -970,7 +975,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 				int firstVisiblePosition1 = activity.listView.getFirstVisiblePosition();
 				View voltsview1 = activity.listView.getChildAt((position + 1) - firstVisiblePosition1);
 				if (voltsview1 == null) {
-					return;
+					volts = oldVolts;
 				} else {
 					TextView view_volts1 = (TextView) voltsview1.findViewById(R.id.volts_value);
 					TextView view_volts2 = (TextView) voltsview1.findViewById(R.id.friend_volts_label);
@@ -1034,7 +1039,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 						TextView view_volts1 = null;
 						TextView view_volts2 = null;
 						if (voltsview1 == null) {
-							return;
+							// An off-screen row keeps its text; the lists below still take the count.
 						} else {
 							if (items.get(position).getFileTypeId().equalsIgnoreCase("10")) {
 								view_volts1 = (TextView) voltsview1.findViewById(R.id.right_label_tv);
@@ -1058,7 +1063,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 						TextView view_volts1 = null;
 						TextView view_volts2 = null;
 						if (voltsview1 == null) {
-							return;
+							volts = oldVolts;
 						} else {
 							if (items.get(position).getFileTypeId().equalsIgnoreCase("10")) {
 								view_volts1 = (TextView) voltsview1.findViewById(R.id.right_label_tv);
@@ -1083,7 +1088,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 					TextView view_volts1 = null;
 					TextView view_volts2 = null;
 					if (voltsview1 == null) {
-						return;
+						volts = oldVolts;
 					} else {
 						if (items.get(position).getFileTypeId().equalsIgnoreCase("10")) {
 							view_volts1 = (TextView) voltsview1.findViewById(R.id.right_label_tv);
@@ -1104,8 +1109,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 					}
 				}
 
-				// This point is reached only when the row was on screen, and every path that gets here
-				// has set volts.
+				// Every path that gets here has set volts.
 				items.set(position,
 						new CommonSearchValuesModel(items.get(position).getTitle(),
 								items.get(position).getTopicIdOrUserName(),
@@ -1139,7 +1143,9 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 				activity.isIdle = true;
 
 			} catch (Exception e) {
-				// errors are ignored here
+				// errors are reported and voting is allowed again
+				ACRA.getErrorReporter().handleException(e);
+				activity.isIdle = true;
 			}
 
 		}
@@ -1153,6 +1159,7 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 			LinearLayout clickArea;
 			ImageView imageView;
 			TextView leftTitle, leftDetail, rightVolts, rightTitle, extraLeft, extraRight, leftVolts, rightLabel;
+			ColorStateList leftDetailColors;
 			RoundedImageView avatarView;
 			TextView userName, userVolts, userVoltsAlt;
 
