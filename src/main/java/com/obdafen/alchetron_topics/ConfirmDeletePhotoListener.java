@@ -43,7 +43,7 @@ class ConfirmDeletePhotoListener implements DialogInterface.OnClickListener {
 				}
 				// Rating values are stored only when the response includes displayable volts.
 				// commit writes them synchronously.
-				if(dwrValues.getSiteUserRatingBean().getDisplayableVolts() != null) {
+				if(dwrValues.getSiteUserRatingBean() != null && dwrValues.getSiteUserRatingBean().getDisplayableVolts() != null) {
 					SharedPreferences.Editor prefsEditor = owner.adapter.activity.preferences.edit();
 					prefsEditor.putString("userVolts", String.valueOf(dwrValues.getSiteUserRatingBean().getVolts()));
 					prefsEditor.putString("userDisplayableVolts", dwrValues.getSiteUserRatingBean().getDisplayableVolts());
@@ -69,6 +69,8 @@ class ConfirmDeletePhotoListener implements DialogInterface.OnClickListener {
 			owner.adapter.optionsDialog.dismiss();
 		}catch(Exception deletePhotoException){
 			deletePhotoException.printStackTrace();
+			CommonDataSearch.showToast(owner.adapter.activity.context, "Unable to delete photo");
+			owner.adapter.optionsDialog.dismiss();
 		}
 	}   		
 }
