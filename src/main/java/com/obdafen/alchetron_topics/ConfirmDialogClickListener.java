@@ -23,6 +23,6 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 				R.style.AlertDialogCustom));
 		no_volts_info_dialog.setPositiveButton(2131296280, new NoOpDialogListener(this)).setNegativeButton(2131296281,
 				new DismissDialogListener2(this, this.build));
-
+		no_volts_info_dialog.create().show();
 	}
 }
