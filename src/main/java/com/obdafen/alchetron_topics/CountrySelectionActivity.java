@@ -77,6 +77,7 @@ public class CountrySelectionActivity extends Activity implements View.OnClickLi
 
         }
         String result = "";
+        HttpClient httpclient = null;
         try {
 
             url = "http://api.dial2verify.com/SMS/SEND/YOUR_API_KEY/DIALTV/5550100000";
@@ -84,7 +85,7 @@ public class CountrySelectionActivity extends Activity implements View.OnClickLi
 
             MultipartEntity params = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             params.addPart("Msg", new StringBody("Example code=1234"));
-            HttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
             httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
             HttpPost httppost = new HttpPost(url);
             httppost.setEntity(params);
@@ -108,6 +109,10 @@ public class CountrySelectionActivity extends Activity implements View.OnClickLi
             try {
                 throw e1;
             } catch (Exception e) {
+            }
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
             }
         }
         return result;
