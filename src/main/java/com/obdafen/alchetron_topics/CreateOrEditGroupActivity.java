@@ -163,6 +163,8 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 						}
 					}
 
+					if (!reload)
+						break;
 					DWRNotificationBean notificationBean = gson.fromJson(
 							response, DWRNotificationBean.class);
 					// Saving treats a msg of "0" as success. Any other msg is shown to the user as
@@ -186,6 +188,8 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 					}
 				} catch (Exception e) {
 					ACRA.getErrorReporter().handleException(e);
+					CommonDataSearch.showToast(context,
+							"Unable to save the group. Please try again.");
 				}
 			}
 			break;
@@ -222,6 +226,8 @@ public class CreateOrEditGroupActivity extends Activity implements TokenListener
 							}
 							} catch (Exception e) {
 								ACRA.getErrorReporter().handleException(e);
+								CommonDataSearch.showToast(context,
+										"Unable to leave the group. Please try again.");
 							}
 
 						}
