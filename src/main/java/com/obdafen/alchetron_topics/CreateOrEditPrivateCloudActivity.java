@@ -88,6 +88,8 @@ public class CreateOrEditPrivateCloudActivity extends Activity implements View.O
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					CommonDataSearch.showToast(context,
+							"Could not create folder");
 				}
 			} else if (getIntent().getStringExtra("operationType")
 					.equalsIgnoreCase("edit")) {
@@ -138,6 +140,8 @@ public class CreateOrEditPrivateCloudActivity extends Activity implements View.O
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					CommonDataSearch.showToast(context,
+							"Could not rename folder");
 				}
 			}
 			break;
