@@ -292,17 +292,17 @@ public class CustomGalleryActivity extends Activity implements
 	            holder.thumbnail = (SquareImageView)convertView.findViewById(R.id.thumbnail);
 	            holder.selectedIndicator = (ImageView)convertView.findViewById(R.id.selected_indicator);
 
-	            if (multiplePickEnabled){
-	            	holder.selectedIndicator.setVisibility(View.VISIBLE);
-	            }
-	            else{
-	            	holder.selectedIndicator.setVisibility(View.GONE);
-	            }
-
 	            convertView.setTag(holder);
 	        }
 	        else {
 	        	holder = (CustomGalleryActivity.GalleryAdapter.ViewHolder)convertView.getTag();
+	        }
+
+	        if (multiplePickEnabled){
+	        	holder.selectedIndicator.setVisibility(View.VISIBLE);
+	        }
+	        else{
+	        	holder.selectedIndicator.setVisibility(View.GONE);
 	        }
 
 	        holder.thumbnail.setTag(position);
@@ -341,10 +341,11 @@ public class CustomGalleryActivity extends Activity implements
 	    }
 
 	    /**
-	     * Cells inflated from now on get the indicator's visibility from this flag.
+	     * Every cell gets the indicator's visibility from this flag, and the grid is refreshed.
 	     */
 	    public void setMultiplePick(boolean multiplePick) {
 	         this.multiplePickEnabled = multiplePick;
+	         this.notifyDataSetChanged();
 	    }
 
 			/**
