@@ -131,6 +131,8 @@ public class CustomSharedMessagePrivacyActivity extends Activity implements
 
 				} catch (Exception e) {
 					ACRA.getErrorReporter().handleException(e);
+					CommonDataSearch.showToast(context,
+							"Could not save. Please try again.");
 				}
 			}
 			break;
