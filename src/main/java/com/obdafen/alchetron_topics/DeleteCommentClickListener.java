@@ -73,6 +73,7 @@ DialogInterface.OnClickListener {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			CommonDataSearch.showToast(adapter.activity.context, "Unable to delete the comment. Please try again.");
 		}
 	}
 }
