@@ -3,6 +3,8 @@ package com.obdafen.alchetron_topics;
 import android.content.DialogInterface;
 import android.view.View;
 
+import java.net.URLEncoder;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.DWRNotificationBean;
@@ -28,7 +30,7 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener{
 			
             String baseUrl = RedSigmaConfigs.getSetting("PATH_REST");
 			
-			String url = "/PrivateCloudFilesRest/deletePrivateCloudFiles/?fileid="+adapter.activity.fileModels.get(position).getTopicNameOrFileId()+"&filename="+adapter.activity.fileModels.get(position).getDisplayableVoltsOrCloudFilePath();
+			String url = "/PrivateCloudFilesRest/deletePrivateCloudFiles/?fileid="+URLEncoder.encode(String.valueOf(adapter.activity.fileModels.get(position).getTopicNameOrFileId()), "UTF-8")+"&filename="+URLEncoder.encode(String.valueOf(adapter.activity.fileModels.get(position).getDisplayableVoltsOrCloudFilePath()), "UTF-8");
 			
 			url = baseUrl + url;
 			
@@ -46,6 +48,12 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener{
 				        .create();
 				
 				dWRNotificationBean = gson.fromJson(response, DWRNotificationBean.class);
+				
+				if(dWRNotificationBean == null){
+					
+					CommonDataSearch.showToast(adapter.activity.context, "Unable to delete the file.");
+					return;
+				}
 			
 			 CommonDataSearch.deleteSavedFiles(adapter.activity.context, "PrivateCloud_Files_"+adapter.activity.privateCloudId+".dat");
 			 
@@ -76,6 +84,8 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener{
 		catch(Exception e){
 			
 			e.printStackTrace();
+			
+			CommonDataSearch.showToast(adapter.activity.context, "Unable to delete the file.");
 		}
 		
 		

@@ -143,6 +143,19 @@ public class PrivateCloudFilesActivityTest extends CloudTestBase {
 	}
 
 	@Test
+	public void aFileWithASpaceInItsNameIsDeleted() throws Exception {
+		Map<String, String> docs = folder(ann, "docs", 1);
+		Map<String, String> file = Backend.db.find("privateCloudFiles", "label", "docs-0.txt");
+		file.put("url", file.get("url").replace("docs-0", "my docs"));
+		PrivateCloudFilesActivity screen = open(docs, 1);
+		row(screen.endlessListView, 0).findViewById(R.id.privatecloudfileediticon).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("File deleted", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Backend.db.table("privateCloudFiles").size());
+	}
+
+	@Test
 	public void onAReopenedFolderARowOfTheSecondPageActsOnItsOwnFile() throws Exception {
 		Map<String, String> docs = folder(ann, "docs", 15);
 		row(open(docs, 10).endlessListView, 9);
