@@ -36,7 +36,7 @@ class DeletePhotoListener implements DialogInterface.OnClickListener {
                     .addSerializationExclusionStrategy(exclude)
                     .create();
             // If connect returns null, fromJson gives null and the status check below throws. The
-            // catch then skips the dismiss, so the dialog stays open.
+            // catch then shows an error message and dismisses the dialog.
             DWRNotificationBean notificationBean = gson.fromJson(resultJSON, DWRNotificationBean.class);
             if(notificationBean.getDwrActionStatus() == 200){
                 CommonDataSearch.deleteSavedFiles(this.outer.adapter.activity.appContext, "UserProfile.dat");
@@ -67,6 +67,8 @@ class DeletePhotoListener implements DialogInterface.OnClickListener {
             this.outer.adapter.editDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            CommonDataSearch.showToast(this.outer.adapter.activity.appContext, "Could not delete photo. Please try again.");
+            this.outer.adapter.editDialog.dismiss();
         }
     }
 }
