@@ -45,6 +45,8 @@ class DeleteTopicClickListener2 implements DialogInterface.OnClickListener {
 			parent.outer.alertDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonDataSearch.showToast(activity.context, "Could not delete the topic. Please try again.");
+			parent.outer.alertDialog.dismiss();
 		}
 	}
 }
