@@ -33,7 +33,7 @@ class DeleteTopicClickListener3 implements DialogInterface.OnClickListener {
 		
 		if(dwrNotificationBean.getDwrActionStatus() == 200) {
 			// The cached rating is updated only when the server sends a displayable value.
-			if(dwrNotificationBean.getSiteUserRatingBean().getDisplayableVolts() != null) {
+			if(dwrNotificationBean.getSiteUserRatingBean() != null && dwrNotificationBean.getSiteUserRatingBean().getDisplayableVolts() != null) {
 			SharedPreferences.Editor userRatingCache = activity.preferences.edit();
 			userRatingCache.putString("userVolts",String.valueOf(dwrNotificationBean.getSiteUserRatingBean().getVolts()));
 			userRatingCache.putString("userDisplayableVolts",dwrNotificationBean.getSiteUserRatingBean().getDisplayableVolts());     			
@@ -53,6 +53,7 @@ class DeleteTopicClickListener3 implements DialogInterface.OnClickListener {
 		}
 	}	catch (Exception e) {
 			e.printStackTrace();
+			CommonDataSearch.showToast(activity.context,"Unable to delete topic. Please try again.");
 		}
   
     }
