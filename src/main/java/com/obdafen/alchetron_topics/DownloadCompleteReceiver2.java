@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 
+import java.io.File;
+
 /**
  * Registered by ImagePagerActivity for DownloadManager.ACTION_DOWNLOAD_COMPLETE. It shows the
  * download's status, and after a completed download rescans the download folder so the photo
@@ -23,8 +25,14 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
 		// queryStatus runs first because it sets statusText.
 		activity.queryStatus();
 		if (activity.statusText.equals("Download complete")) {
-			MediaScannerConnection.scanFile(activity.getApplicationContext(),
-					new String[] { Environment.getExternalStorageDirectory() + "/Alchetron topics" }, null, null);
+			File[] files = new File(Environment.getExternalStorageDirectory() + "/Alchetron topics").listFiles();
+			if (files != null && files.length > 0) {
+				String[] paths = new String[files.length];
+				for (int i = 0; i < files.length; i++) {
+					paths[i] = files[i].getAbsolutePath();
+				}
+				MediaScannerConnection.scanFile(activity.getApplicationContext(), paths, null, null);
+			}
 		}
 	}
 }
