@@ -120,6 +120,7 @@ public class EditDescriptionActivity extends BaseActivity {
 						gzipOutStream.write(updatedTopicDescriptionInput.getBytes("UTF-8"));
 					} catch(Exception e) {
 						e.printStackTrace();
+						throw e;
 					} finally {
 						if (gzipOutStream != null) {
 							try {
@@ -151,6 +152,7 @@ public class EditDescriptionActivity extends BaseActivity {
 					HttpClient httpClient;
 						httpClient = new DefaultHttpClient();
 
+					try {
 					HttpResponse response = httpClient.execute(httpPost);
 					HttpEntity httpEntity;
 					httpEntity = response.getEntity();
@@ -188,11 +190,15 @@ public class EditDescriptionActivity extends BaseActivity {
 						}				
 						httpEntity.consumeContent();
 					}
+					} finally {
+						httpClient.getConnectionManager().shutdown();
+					}
 
 					}
 					catch(Exception e)
 					{
 						e.printStackTrace();
+						CommonDataSearch.showToast(context, "Unable to save description");
 					}
 			
 
@@ -226,7 +232,7 @@ public class EditDescriptionActivity extends BaseActivity {
 						"var images = document.getElementsByTagName('img');"+
 						"for ( i = images.length - 1; i > -1; i--) {"+
 						"var imgForOnclick = images[i];"+
-						"if(imgForOnclick.id!=\"youtube_thumbnail\"||imgForOnclick.id!=\"youtube_play_icon\"){"+
+						"if(imgForOnclick.id!=\"youtube_thumbnail\"&&imgForOnclick.id!=\"youtube_play_icon\"){"+
 						"imgForOnclick.setAttribute('onclick', 'jsinterface.imageOnClick('+'\"'+imgForOnclick.src+'\"'+');');"+
 						"}"+
 						"}"+
@@ -325,7 +331,7 @@ public class EditDescriptionActivity extends BaseActivity {
 						"var images = document.getElementsByTagName('img');"+
 						"for ( i = images.length - 1; i > -1; i--) {"+
 						"var imgForOnclick = images[i];"+
-						"if(imgForOnclick.id!=\"youtube_thumbnail\"||imgForOnclick.id!=\"youtube_play_icon\"){"+
+						"if(imgForOnclick.id!=\"youtube_thumbnail\"&&imgForOnclick.id!=\"youtube_play_icon\"){"+
 						"imgForOnclick.setAttribute('onclick', 'jsinterface.imageOnClick('+'\"'+html+'\"'+');');"+
 						"}"+
 						"}"+
