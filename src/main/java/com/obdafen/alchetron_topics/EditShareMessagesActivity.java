@@ -150,8 +150,8 @@ public class EditShareMessagesActivity extends Activity implements  View.OnClick
 					Map<Pattern, String> smilies = CommonDataSearch.getSmileyClass();
 					messageText = CommonDataSearch.getSmiledClass(context,messageText, smilies);	
 					messageText = URLEncoder.encode(messageText, "UTF-8");
-					userName = URLEncoder.encode(userName,"UTF-8");
-					String result = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")+"/MyShareMessagesRest/updateShareMessageDetails/?userId="+userId+"&userName="+userName+"&visibility="+visibility+"&shareMessageId="+shareMessageId+"&shareMessage="+messageText+"&userOrGroupIds="+""+"&categories="+""); 
+					String encodedUserName = URLEncoder.encode(userName,"UTF-8");
+					String result = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")+"/MyShareMessagesRest/updateShareMessageDetails/?userId="+userId+"&userName="+encodedUserName+"&visibility="+visibility+"&shareMessageId="+shareMessageId+"&shareMessage="+messageText+"&userOrGroupIds="+""+"&categories="+""); 
 					Exclude exclusion = new Exclude();
 					Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclusion).addSerializationExclusionStrategy(exclusion).create();
 					DWRNotificationBean response = gson.fromJson(result,DWRNotificationBean.class);
