@@ -160,6 +160,7 @@ AdapterView.OnItemSelectedListener,TokenCompleteTextView.TokenListener {
 			break;
 		case R.id.custom:
 			visibilityDialog.dismiss();
+			this.preselectedFriends.clear();
 			visibility = "CUSTOM";		
 			this.friendsCompletionView.setVisibility(View.VISIBLE);
 			this.allFriends = CommonDataSearch.getAllFriendsCustomPrivacy(this.getIntent().getStringExtra("photoId"),userId,"editUserPhoto");  

@@ -104,6 +104,26 @@ public class UserPhotosActivityTest extends PhotosTestBase {
 	}
 
 	@Test
+	public void choosingCustomAgainKeepsThePeopleAlreadyChosen() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> bob = member("Bob", "Ray");
+		friends(ann, bob);
+		Map<String, String> beach = photo(ann, "Beach", "CUSTOM");
+		beach.put("customIds", bob.get("id"));
+		beach.put("customCategories", "friend");
+		signIn(ann);
+		Intent intent = new Intent().putExtra("photoId", beach.get("id")).putExtra("visibility", "CUSTOM")
+				.putExtra("name", "Beach");
+		EditUserPhotoActivity edit = Robolectric.buildActivity(EditUserPhotoActivity.class, intent).setup().get();
+		for (int choice : new int[] { R.id.world, R.id.custom }) {
+			edit.findViewById(R.id.visibility_imgview).performClick();
+			ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+			idle();
+		}
+		assertEquals(1, ((ContactsCompletionView) edit.findViewById(R.id.customContactsFilter)).getObjects().size());
+	}
+
+	@Test
 	public void deletingAPhotoAfterAnEditRemovesOnlyThatPhoto() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		photo(ann, "Beach", "WORLD");
