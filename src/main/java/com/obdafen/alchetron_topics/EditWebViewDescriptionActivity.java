@@ -46,7 +46,7 @@ public class EditWebViewDescriptionActivity extends Activity implements View.OnC
 			try{
 				String tempString = this.descriptionEdit.getText().toString();				
 				tempString 			= URLEncoder.encode(tempString, "UTF-8");
-				topicName			= URLEncoder.encode(topicName,"UTF-8");
+				topicName			= URLEncoder.encode(this.getIntent().getStringExtra("topicname"),"UTF-8");
 				String result		  		= RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")+"/TopicsRest/updateDescription/?userid="+userId+"&topicid="+topicId+"&description="+tempString+"&username="+URLEncoder.encode(userName,"UTF-8")+"&topicname="+topicName+"&visibility="+visibility);
 				Exclude exclusion = new Exclude();
 				Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclusion).addSerializationExclusionStrategy(exclusion).create();
@@ -69,6 +69,7 @@ public class EditWebViewDescriptionActivity extends Activity implements View.OnC
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
+				CommonDataSearch.showToast(context, "Unable to save description");
 			}
 			break;
 		}
