@@ -259,7 +259,7 @@ public class FaqsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 		} 
 		catch (Exception e) 
 		{
-
+			ACRA.getErrorReporter().handleException(e);
 		}
 	}
 
