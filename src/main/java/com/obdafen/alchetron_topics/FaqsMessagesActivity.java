@@ -143,8 +143,11 @@ public class FaqsMessagesActivity extends BaseActivity implements OnClickListene
 					}
 					else
 					{
-						// The scroll value is saved before leaving and applied again in onResume.
-						scrollPosition = endlessListView.getScrollY();
+						// Position 0 is the header row, which opens no profile.
+						if (position == 0)
+							return;
+						// The first visible position is saved before leaving and applied again in onResume.
+						scrollPosition = endlessListView.getFirstVisiblePosition();
 
 						// the list has a header view, so item positions start at 1
 						String searchUserid= "", profilePhotoId= "", userName= "", authIndicator= "", profilePhotoUrl= "";

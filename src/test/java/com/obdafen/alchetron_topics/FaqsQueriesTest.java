@@ -106,6 +106,7 @@ public class FaqsQueriesTest extends HomeTestBase {
 		final FaqsMessagesActivity messages = Robolectric.buildActivity(FaqsMessagesActivity.class).setup().get();
 		waitFor(() -> messages.endlessAdapter != null);
 		besideThePeople(messages.endlessListView, messages.findViewById(R.id.endlessrightview));
+		((ListView) messages.findViewById(R.id.endlessrightview)).performItemClick(null, 0, 0); // the header row opens no one
 		QueriesActivity queries = queries();
 		besideThePeople((ListView) queries.findViewById(R.id.endlesslistview), queries.findViewById(R.id.rightSideList));
 	}
