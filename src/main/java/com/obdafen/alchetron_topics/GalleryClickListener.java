@@ -66,6 +66,9 @@ class GalleryClickListener implements View.OnClickListener {
                     String[] allSizes = activity.getIntent().getStringArrayExtra("all_sizes");
                     allPath = activity.getIntent().getStringArrayExtra("all_path");
                     allSize[0] = Long.valueOf(allSizes[0]);
+                } else {
+                    allPath[0] = selected.get(0).sdcardPath;
+                    allSize[0] = selected.get(0).imageSizeInBytes;
                 }
 
                 Intent data = new Intent();
