@@ -19,9 +19,10 @@ class GallerySinglePickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View v, int position,long id)
     {
         CustomGallery item = activity.adapter.getItem(position);
-        // Sets the picked path as the result but does not finish. The caller only receives it once
-        // the activity closes.
+        // Sets the picked path as the result and finishes, so the caller receives it
+        // when the activity closes.
         Intent data = new Intent().putExtra("single_path", item.sdcardPath);
         activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
     }
 };
