@@ -37,6 +37,7 @@ class GroupMembersLoaderTask extends AsyncTask<String, Integer, ArrayList<GroupM
                 activity.runOnUiThread(new NoInternetDialogRunnable(this));
             } else {
                 ACRA.getErrorReporter().handleException(e);
+                EndlessListView.isLoading = false;
             }
         }
         return new ArrayList<GroupMembersActivity.GroupMembersValuesModel>();
