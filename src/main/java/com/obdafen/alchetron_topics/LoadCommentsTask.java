@@ -38,6 +38,7 @@ class LoadCommentsTask extends AsyncTask<String, Integer, ArrayList<TopicComment
 				activity.runOnUiThread(new LoadCommentsNoInternetRunnable(this));				
 		  }
 		  else{							
+				ReverseEndlessListView.isLoading = false;
 				ACRA.getErrorReporter().handleException(e);
 		  }
 	   }			
