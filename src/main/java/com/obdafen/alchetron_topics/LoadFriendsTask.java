@@ -25,6 +25,7 @@ class LoadFriendsTask extends AsyncTask
         }
         catch (Exception e) {
             e.printStackTrace();
+            friends = new ArrayList<FriendDetailsForCustomPrivacy>();
         }
         return action[0];
     }
