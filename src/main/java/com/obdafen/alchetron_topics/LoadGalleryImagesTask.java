@@ -38,12 +38,13 @@ class LoadGalleryImagesTask extends AsyncTask<String, String, String>
 		// A fresh list is built on every run, replacing any earlier items.
 		activity.galleryItems = new ArrayList<CustomGallery>();
 		final String[] columns = { MediaStore.Images.Media.DATA,MediaStore.Images.Media._ID,MediaStore.Images.ImageColumns.DATE_ADDED, MediaStore.Images.Media.SIZE,MediaStore.Images.Media.DATA	};
+		Cursor imagecursor = null;
 		try
 		{
 			// The query returns oldest first by modification date. The list is reversed at the end
 			// so the newest comes first.
 			final String orderBy = MediaStore.Images.Media.DATE_MODIFIED;
-			Cursor imagecursor = activity.getApplicationContext()
+			imagecursor = activity.getApplicationContext()
 							.getContentResolver()
 							.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,columns, null, null, orderBy);
 
@@ -137,6 +138,13 @@ class LoadGalleryImagesTask extends AsyncTask<String, String, String>
 			e.printStackTrace();
 			// After an error, the items gathered so far are still reversed and shown.
 			ACRA.getErrorReporter ().handleException ( e );
+		}
+		finally
+		{
+			if (imagecursor != null)
+			{
+				imagecursor.close();
+			}
 		}
 		// show newest photo at beginning of the list
 		Collections.reverse(activity.galleryItems);
