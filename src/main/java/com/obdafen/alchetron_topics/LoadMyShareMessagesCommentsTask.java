@@ -61,9 +61,9 @@ class LoadMyShareMessagesCommentsTask extends AsyncTask<String, Void, ArrayList<
             int top = 0;
             if (view != null) {
                 top = view.getTop();
-                // The first child's top plus bottom padding keeps the restored row at the same
+                // The first child's top minus top padding keeps the restored row at the same
                 // pixel offset.
-                top += activity.listView.getPaddingBottom();
+                top -= activity.listView.getPaddingTop();
             }
             activity.listView.setSelectionFromTop(index, top);
             ReverseEndlessListView.isLoading = false;
