@@ -1,6 +1,7 @@
 package com.obdafen.alchetron_topics;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 /**
  * <p>LOAD PRIVACY FRIENDS</p>
@@ -22,12 +23,14 @@ class LoadPrivacyFriendsTask extends AsyncTask<String, String, String>
     {
         try
         {
-            // Falls back to user id "0" when none is stored. On failure the error is dropped, and
+            // Falls back to user id "0" when none is stored. On failure the error is logged, and
             // friends keeps its earlier value.
             activity.friends = CommonDataSearch.getAllFriendsCustomPrivacy(null,activity.preferences.getString("userid", "0"), "uploadPhoto");
         }
         catch(Exception exception)
         {
+            Log.e("LoadPrivacyFriendsTask", "Loading friends failed", exception);
+            return "failed";
         }
         return null;
     }
@@ -38,6 +41,11 @@ class LoadPrivacyFriendsTask extends AsyncTask<String, String, String>
     @Override
     protected void onPostExecute(String result)
     {
+        if (result != null)
+        {
+            activity.dismissDialog ( 0 );
+            return;
+        }
         activity.friendsAdapter = CommonDataSearch.setAdapterForCustomPrivacy ( activity,activity.friends );
         activity.contactsView.setAdapter(activity.friendsAdapter);
         // Suggestions start after one typed character.
