@@ -33,8 +33,6 @@ class MessageReplyDeleteConfirmListener implements DialogInterface.OnClickListen
 				String isSeen = ((MessageReplyActivity.MessagesReplyValuesModel)deleteClickListener.adapter.items.get(position)).getFileurlOrIsSeen();
 				String toUserId=((MessageReplyActivity.MessagesReplyValuesModel)deleteClickListener.adapter.items.get(position)).getFileTypeIdOrToUserId();
 		
-				deleteClickListener.adapter.items.remove(position);
-				deleteClickListener.adapter.activity.messageAdapter.notifyDataSetChanged();
 				String connectionUrl = "";
 		        connectionUrl = "/MessageReplyRest/deleteMessageReply/?userId="+deleteClickListener.adapter.activity.userId
 		        		+(new StringBuilder("&msgReplyId=")).append(messageReplyID).toString()+(new StringBuilder("&fromDataGrid=")).append("Y").toString()
@@ -55,6 +53,8 @@ class MessageReplyDeleteConfirmListener implements DialogInterface.OnClickListen
 		        // Only statuses 200 and 500 are handled; any other status shows nothing.
 		        if(dwrNotification.getDwrActionStatus() == 200)
 				{
+					deleteClickListener.adapter.items.remove(position);
+					deleteClickListener.adapter.activity.messageAdapter.notifyDataSetChanged();
 								 
 					CommonDataSearch.deleteSavedFiles(deleteClickListener.adapter.activity.context,"Message_reply_"+deleteClickListener.adapter.activity.msgId+".dat");
 					
@@ -91,8 +91,9 @@ class MessageReplyDeleteConfirmListener implements DialogInterface.OnClickListen
 		}
 		catch(Exception ex1)
 		{
-			// Failures are only printed; the user gets no message.
+			// Failures are printed and the user is told the reply could not be deleted.
 			ex1.printStackTrace();
+			CommonDataSearch.showToast(deleteClickListener.adapter.activity.context, "Unable to delete the reply");
 		}
 	}
 
