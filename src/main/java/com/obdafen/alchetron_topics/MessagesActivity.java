@@ -107,9 +107,10 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 	 */
 	public static boolean ping(String url) {
 		boolean exists = false ;
+		HttpURLConnection connection = null;
 		try {
 			URL siteURL = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) siteURL.openConnection();
+			connection = (HttpURLConnection) siteURL.openConnection();
 			connection.setConnectTimeout(500);
 			connection.connect();
 			int code = connection.getResponseCode();
@@ -118,6 +119,9 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 			}
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return exists;
 	}
@@ -151,6 +155,8 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 		String versionName;
 		String getVersion;
 		ArrayList<MessagesValuesModel> messagesList=new ArrayList<MessagesValuesModel>();
+		boolean replaceModels = false;
+		ArrayList<MessagesValuesModel> pageModels = new ArrayList<MessagesValuesModel>();
 
 		try {
 
@@ -207,7 +213,7 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 
 				// Cleared only for a first page, so a fresh load replaces the list that
 				// goToImagePagerActivity indexes by position instead of appending to it.
-				this.messageModels.clear();
+				replaceModels = true;
 				// versionName must be numeric. A parse failure jumps to the catch before any
 				// message row is added.
 				CommonDataSearch.checkUpdate(activityContext, Integer.parseInt(versionName), forceUpdateName,getVersion);
@@ -222,7 +228,7 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 
 				// messageModels accumulates every page, while messagesList holds only this call's
 				// rows for the caller.
-				this.messageModels.add(new MessagesValuesModel(this, rowDetails[0], rowDetails[1], rowDetails[2], rowDetails[3],
+				pageModels.add(new MessagesValuesModel(this, rowDetails[0], rowDetails[1], rowDetails[2], rowDetails[3],
 						rowDetails[4], rowDetails[5], rowDetails[6], rowDetails[7],
 						rowDetails[8], rowDetails[9], "messagesphotoTitle", "messagessearchUserid", rowDetails[12], rowDetails[11]));
 
@@ -233,7 +239,19 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 		} catch (Exception e) {
 			ACRA.getErrorReporter().handleException(e);
 		}
+		applyModels(replaceModels, pageModels);
 		return messagesList;
+	}
+
+	private void applyModels(final boolean replace, final ArrayList<MessagesValuesModel> rows) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (replace)
+					messageModels.clear();
+				messageModels.addAll(rows);
+			}
+		});
 	}
 	/**
 	 * Routes a tapped row by its shared fields: "10" opens the image pager, "filetypeid" opens a
@@ -762,6 +780,13 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 				}
 			}
 		} catch (Throwable Cre) {
+			EndlessListView.isLoading = false;
+			if (!CommonDataSearch.isInternetAvailable(activityContext)) {
+				noInternetScreenDisplay(refreshLayout, noInternetText, noInternetLayout);
+			} else {
+				this.backgroundTask = new MessagesBackgroundAsyncTask(this);
+				this.backgroundTask.execute(new String[] {"0", "0"});
+			}
 
 		}
 
@@ -1421,6 +1446,8 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 	    final MessagesActivity activity;
 
 	    ProgressBar progressBar;
+	    int savedTop, savedIndex;
+	    boolean hasSavedPosition = false;
 
 	    public MessagesBackgroundAsyncTask(MessagesActivity activity) {
 	        this.activity = activity;
@@ -1428,6 +1455,11 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 	
 		@Override
 		protected String doInBackground(String... params) {
+	        if (params.length == 2) {
+	            savedTop = Integer.parseInt(params[0]);
+	            savedIndex = Integer.parseInt(params[1]);
+	            hasSavedPosition = true;
+	        }
 	        try {
 	            // A failure is swallowed, and newMessages keeps whatever it held before.
 	            activity.newMessages =  activity.loadMessages(activity.queryOffset);
@@ -1459,6 +1491,11 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 	            // -40 and padding 0, setSelectionFromTop(12, -40) restores the same spot after
 	            // setListview.
 	            int positionTop = view == null ? 0 : view.getTop() - activity.messagesListView.getPaddingTop();
+	            // A position passed by the caller takes precedence.
+	            if (hasSavedPosition) {
+	                messagesIndex = savedIndex;
+	                positionTop = savedTop;
+	            }
 
 	            activity.setListview();
 	            activity.messagesListView.setSelectionFromTop(messagesIndex,positionTop);
