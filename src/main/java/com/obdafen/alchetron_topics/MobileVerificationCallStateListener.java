@@ -42,7 +42,9 @@ class MobileVerificationCallStateListener extends PhoneStateListener{
 				count++;
 				str = localCursor.getString(0);
 				// Keeps characters 1 up to the otp_start length so the result lines up with
-				// otpStart; a shorter number throws.
+				// otpStart; a shorter number is skipped.
+				if (str.length() < this.callRunnable.receiver.activity.verificationDetails.getOtp_start().length())
+					continue;
 				str = str.substring(1,this.callRunnable.receiver.activity.verificationDetails.getOtp_start().length());
 
 				if (str.equals(otpStart)) 
@@ -53,6 +55,7 @@ class MobileVerificationCallStateListener extends PhoneStateListener{
 					break;
 				}
 			}
+			localCursor.close();
 
 			// A match starts the verify task; no match restores the retry controls.
 			if (this.callRunnable.receiver.activity.verifying) 
