@@ -189,7 +189,7 @@ public class MyNetworkActivity extends BaseActivity implements OnRefreshListener
 
     /**
      * position indexes allValues, so it must match the list built by getValuesModelArrayList. Any
-     * exception in this method is swallowed.
+     * exception in this method is reported.
      */
     public void goToImagePagerActivity(int position) {
 
@@ -272,6 +272,7 @@ public class MyNetworkActivity extends BaseActivity implements OnRefreshListener
                 }
             }
         } catch (Exception e) {
+            ACRA.getErrorReporter().handleException(e);
         }
     }
 
@@ -1037,6 +1038,7 @@ public static class EndlessAdapter extends ArrayAdapter< MyNetworkActivity.myNet
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				ACRA.getErrorReporter().handleException(e);
 			}
     			break;
     			
@@ -1341,9 +1343,12 @@ public static class MyNetworkSearchBackGroundAsyncTask extends AsyncTask<String,
 			// An empty query skips the search here. onPostExecute then restores the network list.
 			if(activity.searchQuery.length()!=0)
 			{ 
+				 if(!(activity.searchQuery.equals(activity.listSeparator)))
+				 {
 				 activity.cachedValues=new ArrayList<MyNetworkActivity.myNetworkValuesModel>();
 				 activity.allValues.clear();
 				 activity.rawRows = new ArrayList< String[]>();
+				 }
 				
 				// listSeparator holds the last query shown (set in onPostExecute), so repeating
 				// that query does not search again.
@@ -1368,7 +1373,7 @@ public static class MyNetworkSearchBackGroundAsyncTask extends AsyncTask<String,
 						for( String[] patternArray : activity.rawRows )
 						{
 							// Every row must have at least 13 fields. A shorter row throws, and
-							// the silent catch leaves both lists holding only the rows added so
+							// the catch reports it and leaves both lists holding only the rows added so
 							// far.
 							activity.cachedValues.add(new MyNetworkActivity.myNetworkValuesModel(activity,patternArray[0],patternArray[1],patternArray[2],
 									patternArray[3],patternArray[4],patternArray[5],patternArray[6],patternArray[7],patternArray[8],
@@ -1383,6 +1388,7 @@ public static class MyNetworkSearchBackGroundAsyncTask extends AsyncTask<String,
 					}
 					catch(Exception exception)
 					{
+						ACRA.getErrorReporter().handleException(exception);
 					}
 				}
 			}
