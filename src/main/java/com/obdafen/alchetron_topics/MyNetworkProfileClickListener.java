@@ -13,6 +13,9 @@ class MyNetworkProfileClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
+		if (position == 0) {
+			return;
+		}
 		// The list position is one ahead of rightSideValues: position 1 reads element 0, position
 		// 5 reads element 4.
 		String friendId = activity.rightSideValues

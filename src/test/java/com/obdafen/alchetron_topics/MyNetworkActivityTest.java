@@ -163,6 +163,7 @@ public class MyNetworkActivityTest extends NetworkTestBase {
 		assertEquals(4, right.getAdapter().getCount());
 		View second = right.getChildAt(2);
 		assertEquals("Cy Fox", ((TextView) second.findViewById(R.id.right_side_listview_row_name)).getText().toString());
+		right.performItemClick(right.getChildAt(0), 0, 0); // the header row opens no one
 		right.performItemClick(second, 2, 2);
 		assertEquals(cy.get("id"), shadowOf(activity).getNextStartedActivity().getStringExtra("otherUseridForDetails"));
 	}
