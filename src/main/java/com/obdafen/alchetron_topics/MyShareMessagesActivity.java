@@ -280,6 +280,16 @@ public class MyShareMessagesActivity extends BaseActivity implements SwipeRefres
 				}
 
 			} catch (Throwable e) {
+				ACRA.getErrorReporter().handleException(e);
+				EndlessListView.isLoading = false;
+				if (!CommonDataSearch.isInternetAvailable(context)) {
+					noInternetScreenDisplay(swipeRefreshLayout,
+							retryText, noInternetLayout);
+				} else {
+					backgroundTask = new MyShareMessagesBackgroundAsyncTask(
+							MyShareMessagesActivity.this);
+					backgroundTask.execute("0", "0");
+				}
 			}
 
 			searchEditText = (EditText) findViewById(R.id.search_edit_text);
@@ -763,6 +773,7 @@ public class MyShareMessagesActivity extends BaseActivity implements SwipeRefres
 				}
 			}
 		} catch (Exception e) {
+			ACRA.getErrorReporter().handleException(e);
 		}
 	}
 
@@ -1520,11 +1531,11 @@ public class MyShareMessagesActivity extends BaseActivity implements SwipeRefres
 		protected String doInBackground(String... params) {
 			try {
 				if (activity.searchQuery.length() != 0) {
-					activity.loadedMessages = new ArrayList<MyShareMessagesValuesModel>();
-					activity.shareMessages.clear();
-					activity.rawRecords = new ArrayList<String[]>();
-
 					if (!activity.searchQuery.equals(activity.separator)) {
+						activity.loadedMessages = new ArrayList<MyShareMessagesValuesModel>();
+						activity.shareMessages.clear();
+						activity.rawRecords = new ArrayList<String[]>();
+
 						activity.searchQuery = activity.searchQuery.trim();
 						if (activity.searchQuery.length() == 0) {
 							return "";
@@ -1548,6 +1559,8 @@ public class MyShareMessagesActivity extends BaseActivity implements SwipeRefres
 							}
 							activity.previousLoadedCount = activity.loadedMessages.size();
 						} catch (Exception e) {
+							ACRA.getErrorReporter().handleException(e);
+							return "error";
 						}
 					}
 				}
@@ -1570,14 +1583,17 @@ public class MyShareMessagesActivity extends BaseActivity implements SwipeRefres
 							}
 							if (activity.loadedMessages.size() == 0) {
 								activity.noMessagesText.setVisibility(View.VISIBLE);
-								activity.noMessagesText.setText("No results found");
+								activity.noMessagesText.setText("error".equals(result)
+										? "Unable to load results" : "No results found");
 							}
 							activity.adapter = new EndlessAdapter(activity, activity.getApplicationContext(),
 									activity.loadedMessages, R.layout.searchsahayogactivity_item, "search");
 							searchProgressBar.setVisibility(View.GONE);
 							activity.listView.setAdapter(activity.adapter);
 							activity.listView.setListener(activity);
-							activity.separator = activity.searchQuery;
+							if (!"error".equals(result)) {
+								activity.separator = activity.searchQuery;
+							}
 						} catch (Exception e) {
 							activity.adapter.clear();
 							activity.noMessagesText.setVisibility(View.VISIBLE);
