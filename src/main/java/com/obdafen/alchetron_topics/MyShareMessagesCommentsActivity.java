@@ -332,8 +332,9 @@ public class MyShareMessagesCommentsActivity extends BaseActivity implements Vie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.share_comments_send:
-			// An empty box sends nothing. Connectivity is checked before the task starts.
-			if (commentInput.getText().toString().length() >= 1) {
+			// An empty box sends nothing, nor does anything before the first page has loaded.
+			// Connectivity is checked before the task starts.
+			if (commentInput.getText().toString().length() >= 1 && adapter != null) {
 				if (CommonDataSearch.isInternetAvailable(context))
 					new SendNewCommentAsyncTask(this).execute("");
 				else
@@ -625,6 +626,7 @@ public class MyShareMessagesCommentsActivity extends BaseActivity implements Vie
 							.setText(Html.fromHtml("<br>Do you want to delete this comment ?<br>"));
 					builder.setView(view);
 					builder.create().show();
+					return true;
 				}
 				break;
 			}
