@@ -20,7 +20,9 @@ class MyShareMessagesCommentsTextWatcher implements TextWatcher {
         Editable editableText = activity.commentInput.getEditableText();
         // After the edit, each queued span is removed and any text it still covers is deleted, so
         // no partial emoticon code remains.
-        for (ImageSpan imageSpan : activity.imageSpans) {
+        ImageSpan[] queuedSpans = activity.imageSpans.toArray(new ImageSpan[0]);
+        activity.imageSpans.clear();
+        for (ImageSpan imageSpan : queuedSpans) {
             int spanStart = editableText.getSpanStart(imageSpan);
             int spanEnd = editableText.getSpanEnd(imageSpan);
             editableText.removeSpan(imageSpan);

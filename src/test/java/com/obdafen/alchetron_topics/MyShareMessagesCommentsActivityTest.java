@@ -84,6 +84,20 @@ public class MyShareMessagesCommentsActivityTest extends SharesTestBase {
 	}
 
 	@Test
+	public void deletingPartOfASmileyRemovesAllOfIt() throws Exception {
+		MyShareMessagesCommentsActivity comments = open(ann, share(ann, "Hello", "WORLD"), "loggedInUser");
+		comments.commentInput.setText("Hi ");
+		comments.commentInput.setSelection(3);
+		comments.keyClickedIndex("1");
+		android.text.Editable text = comments.commentInput.getText();
+		android.text.style.ImageSpan smiley = text.getSpans(0, text.length(), android.text.style.ImageSpan.class)[0];
+		int start = text.getSpanStart(smiley), end = text.getSpanEnd(smiley);
+		String rest = text.toString().substring(0, start) + text.toString().substring(end);
+		text.delete(end - 1, end);
+		assertEquals(rest, text.toString());
+	}
+
+	@Test
 	public void theSharesOwnerDeletesAFriendsComment() throws Exception {
 		Map<String, String> share = share(ann, "Hello", "WORLD");
 		comment(bob, share, "Rude");
