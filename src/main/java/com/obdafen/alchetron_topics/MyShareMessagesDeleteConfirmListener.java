@@ -25,8 +25,8 @@ class MyShareMessagesDeleteConfirmListener implements DialogInterface.OnClickLis
             // endpoint.
             String response = RestConnectivity.connect(new StringBuilder(String.valueOf(RedSigmaConfigs.getSetting("PATH_REST"))).append("/MyShareMessagesRest/deleteShareMessage/?shareMessageId=").append(((MyShareMessagesActivity.MyShareMessagesValuesModel) this.deleteClickListener.adapter.items.get(position)).getTopicIdShareMessageId()).toString());
             Exclude exclude = new Exclude();
-            // A null or malformed response makes the status check throw. The exception is only
-            // printed, and the dialog is not dismissed.
+            // A null or malformed response makes the status check throw. The user is told the
+            // delete failed, and the dialog is not dismissed.
             DWRNotificationBean dWRNotificationBean = (DWRNotificationBean) new GsonBuilder().addDeserializationExclusionStrategy(exclude).addSerializationExclusionStrategy(exclude).create().fromJson(response, DWRNotificationBean.class);
             // 200 removes the row, 500 only shows the server message, and any other status leaves
             // the list unchanged.
@@ -52,6 +52,7 @@ class MyShareMessagesDeleteConfirmListener implements DialogInterface.OnClickLis
             this.deleteClickListener.adapter.activity.alertDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            CommonDataSearch.showToast(this.deleteClickListener.adapter.activity.context, "Could not delete the message. Please try again.");
         }
     }
 }
