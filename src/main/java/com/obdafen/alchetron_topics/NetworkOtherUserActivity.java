@@ -1253,12 +1253,12 @@ public static class NetworkOtheUserCheckFriendAsyncTask extends
 			DWRNotificationBean dwrBean = dwrNotoficationGson.fromJson(result,
 					DWRNotificationBean.class);
 			
-			// The follow-up request is sent only when the server returned 200 and the status isn't
-			// -1.
+			// The notification email is sent only when the server returned 200 and the status
+			// isn't -1.
 			if ((dwrBean.getDwrActionStatus() == 200) && (statusId != -1)) {
 
-				new NetworkOtherUserActivity.NetworkOtheUserSendRequestAsyncTask(endlessAdapter.activity)
-						.execute(new String[] { friendId, friendName });
+				new NetworkOtherUserActivity.NetworkOtheUserSendEmailAsyncTask(endlessAdapter.activity)
+						.execute(new String[] { friendName });
 				
 			} 
 			
@@ -1643,13 +1643,12 @@ public static class NetworkOtherUserBackgroundAsyncTask
 			try {
 				// An empty query skips the search here. onPostExecute then restores the network list.
 				if (activity.searchText.length() != 0) {
-					activity.cachedUsers = new ArrayList<NetworkOtherUserValuesModel>();
-					activity.allUserItems.clear();
-					activity.rawRows = new ArrayList<String[]>();
-
 					// spacer holds the last query shown (set in onPostExecute), so repeating that
 					// query does not search again.
 					if (!activity.searchText.equals(activity.spacer)) {
+						activity.cachedUsers = new ArrayList<NetworkOtherUserValuesModel>();
+						activity.allUserItems.clear();
+						activity.rawRows = new ArrayList<String[]>();
 						activity.searchText = activity.searchText.trim();
 						if (activity.searchText.length() == 0) {
 							return "";
