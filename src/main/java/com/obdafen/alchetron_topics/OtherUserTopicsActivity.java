@@ -155,8 +155,8 @@ public class OtherUserTopicsActivity extends BaseActivity implements  OnRefreshL
         swipeRefresh.setColorScheme(R.color.blue,R.color.green ,R.color.orange ,R.color.red);
         swipeRefresh.setOnRefreshListener(this);
 
-		// Any failure while reading or parsing the cache is only printed, leaving the screen
-		// without an adapter.
+		// A failure while reading or parsing the cache is printed, and the topics are then loaded
+		// from the network when no adapter was set.
 		try {
 				EndlessListView.isLoading = true;			
 				Exclude e = new Exclude();
@@ -201,6 +201,17 @@ public class OtherUserTopicsActivity extends BaseActivity implements  OnRefreshL
 				}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if(topicsAdapter==null)
+			{
+				EndlessListView.isLoading = false;
+				if(!CommonDataSearch.isInternetAvailable(activityContext))
+					this.noInternetScreenDisplay(swipeRefresh,noInternetText,retryLayout);
+				else
+				{
+					backgroundTask = new OtherUserTopicsBackgroundAsyncTask(this);
+					backgroundTask.execute("");
+				}
+			}
 		}
 
 		searchEditText.setOnFocusChangeListener(new OtherUserTopicsSearchFocusListener(this));
@@ -251,7 +262,6 @@ public class OtherUserTopicsActivity extends BaseActivity implements  OnRefreshL
 		    			intent.putExtra("flag","otherUser");
 		    		}
 		    		intent.putExtra("displayableVolts", volts);
-		    		intent.putExtra("flag","otherUser");
 			    	intent.putExtra("displayableTopicCommentCount", topicCommentsCount);
 			    	startActivity(intent);
 	    		}
@@ -1342,13 +1352,10 @@ public static class OtherUserTopicsSearchBackGroundAsyncTask extends AsyncTask<S
 				// Above 10, loadData's next page goes to the search branch of LoadOtherUserTopicsTask.
 				OtherUserTopicsActivity.loadedTopicCount = 11;
 				activity.cachedModels = new ArrayList<OtherUserTopicsValuesModel>();
-				activity.topicModels.clear();
 				activity.rawTopicRows = CommonDataSearch.searchTopics(activity.searchText, activity.loggedInUserId, activity.loadOffset);
 				// Every row needs at least 13 columns.
 				for (String[] values : activity.rawTopicRows) {
 					activity.cachedModels.add(new OtherUserTopicsValuesModel(activity, values[0], values[1], values[2], values[3],
-							values[4], values[5], values[6], values[7], values[8], values[9], values[10], values[11], values[12]));
-					activity.topicModels.add(new OtherUserTopicsValuesModel(activity, values[0], values[1], values[2], values[3],
 							values[4], values[5], values[6], values[7], values[8], values[9], values[10], values[11], values[12]));
 				}
 				OtherUserTopicsActivity.rightSideLoadedCount = activity.cachedModels.size();
@@ -1371,6 +1378,8 @@ public static class OtherUserTopicsSearchBackGroundAsyncTask extends AsyncTask<S
 				if (activity.cachedModels == null) {
 					activity.cachedModels = new ArrayList<OtherUserTopicsValuesModel>();
 				}
+				activity.topicModels.clear();
+				activity.topicModels.addAll(activity.cachedModels);
 				if (activity.cachedModels.size() < 10) {
 					activity.loadingProgress.setVisibility(View.GONE);
 				}
