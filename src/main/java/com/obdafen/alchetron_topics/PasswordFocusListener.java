@@ -20,6 +20,9 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
 
 	public void onFocusChange(View view, boolean focus) {
 
+		if (focus)
+			return;
+
 		activity.currentPassword = activity.currentPasswordField.getText().toString();
 
 		int length = activity.currentPassword.length();
@@ -47,7 +50,8 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
 					final String baseUrl = RedSigmaConfigs.getSetting("PATH_REST");
 
 					String url = "/ChangePasswordRest/validatePassword?userId="
-							+ activity.userId + "&currentPassword=" + activity.currentPassword;
+							+ activity.userId + "&currentPassword="
+							+ java.net.URLEncoder.encode(activity.currentPassword, "UTF-8");
 					url = baseUrl + url;
 
 					final String response = RestConnectivity.connect(url);
