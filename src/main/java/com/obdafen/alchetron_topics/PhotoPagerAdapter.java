@@ -171,7 +171,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
 						try {
-							holder.image.setImageBitmap(loadedImage);
+							((ImageView) view).setImageBitmap(loadedImage);
 						}
 						catch(Exception ex) {
 							
