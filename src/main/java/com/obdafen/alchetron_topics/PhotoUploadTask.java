@@ -73,10 +73,10 @@ class PhotoUploadTask extends AsyncTask {
 			// counts upward.
 			for (i = all_path.length - 1; i >= 0; --i) {
 				++this.uploadedCount;
-				// This uses integer division. With 3 paths each step adds 100/3 = 33, so progress
-				// ends at 99. With more than 100 paths it stays at 0.
+				// Multiplying before dividing lets progress reach 100 on the last path, whatever
+				// the number of paths.
 				this.publishProgress(new String[] { ""
-						+ (100 / all_path.length * this.uploadedCount) });
+						+ (100 * this.uploadedCount / all_path.length) });
 				activity.uploadNotificationBuilder
 						.setContentTitle("Uploading to Alchetron");
 				activity.uploadNotificationBuilder.setContentText("Uploading "
@@ -127,6 +127,7 @@ class PhotoUploadTask extends AsyncTask {
 				this.activity.decodeFile(fileToUpload.getAbsolutePath(), text,
 						visiblity, ids, types);
 			}
+			return "done";
 		} catch (Throwable t) {
 			// Any failure stops the remaining uploads, but onPostExecute still runs with a null
 			// result.
@@ -141,10 +142,12 @@ class PhotoUploadTask extends AsyncTask {
 	 */
 	protected void notifyUploadComplete(String result) {
 		long when = System.currentTimeMillis();
+		boolean allUploaded = result != null;
 		if (android.os.Build.VERSION.SDK_INT > 10) {
 			activity.uploadNotificationBuilder
 					.setContentTitle("Alchetron upload completed");
-			activity.uploadNotificationBuilder.setContentText("All photos uploaded");
+			activity.uploadNotificationBuilder.setContentText(allUploaded
+					? "All photos uploaded" : "Some photos were not uploaded");
 			// Passing zero for max and progress removes the bar.
 			activity.uploadNotificationBuilder.setProgress(0, 0, false);
 			activity.uploadNotificationBuilder
@@ -156,7 +159,8 @@ class PhotoUploadTask extends AsyncTask {
 		// Posted under the same id, activity.page, so it replaces the builder notification.
 		@SuppressWarnings("deprecation")
 		Notification notification3 = new Notification(
-				android.R.drawable.stat_sys_upload_done, "All files uploaded",
+				android.R.drawable.stat_sys_upload_done, allUploaded
+						? "All files uploaded" : "Some files were not uploaded",
 				when);
 		Intent intentnotify = new Intent(activity.context,
 				GroupMembersActivity.class);
@@ -182,7 +186,8 @@ class PhotoUploadTask extends AsyncTask {
 		notification3.defaults |= Notification.DEFAULT_VIBRATE;
 
 		notification3.setLatestEventInfo(activity.context,
-				"Alchetron upload completed", "All files uploaded",
+				"Alchetron upload completed", allUploaded
+						? "All files uploaded" : "Some files were not uploaded",
 				pendingIntent1);
 
 		activity.notificationManager.notify(activity.page, notification3);
