@@ -2,13 +2,14 @@ package com.obdafen.alchetron_topics;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Puts a loaded photo on the pager's page. It writes to the adapter's view holder, which belongs
- * to the page created last; any error is swallowed.
+ * Puts a loaded photo on the pager's page. It writes to the image view the photo was requested for,
+ * or else to the adapter's view holder; any error is swallowed.
  */
 class PrivateCloudImageLoadListener implements ImageLoadingListener {
 	final PrivateCloudPagerAdapter pager;
@@ -28,7 +29,11 @@ class PrivateCloudImageLoadListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		try {
-			this.pager.viewHolder.imageView.setImageBitmap(loadedImage);
+			if (view instanceof ImageView) {
+				((ImageView) view).setImageBitmap(loadedImage);
+			} else {
+				this.pager.viewHolder.imageView.setImageBitmap(loadedImage);
+			}
 		} catch (Exception ex) {
 		}
 	}
