@@ -15,6 +15,9 @@ class ProfileItemClickListener implements AdapterView.OnItemClickListener {
 	 * first entry.
 	 */
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		if (arg2 < 1) {
+			return;
+		}
 		String topicIdOrOtherUserPic = ((HomeNotificationsActivity.notificationsValuesModel) outer.rightSideNotifications
 				.get(arg2 - 1)).getTopicIdOrOtherUserPic();
 		outer.goToOtherUserProfile(topicIdOrOtherUserPic, outer.context, outer.swipeRefresh, outer.noInternetText,

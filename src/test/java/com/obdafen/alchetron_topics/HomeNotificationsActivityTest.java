@@ -135,6 +135,7 @@ public class HomeNotificationsActivityTest extends HomeTestBase {
 		assertTrue(row(activity.notificationsListView, 0).isShown());
 		ListView people = (ListView) activity.findViewById(R.id.right_list);
 		assertNotNull(text(people, "Bob Ray"));
+		tapRow(people, -1); // the header row opens no one
 		tapRow(people, 0);
 		assertEquals(bob.get("id"), nextStarted().getStringExtra("otherUseridForDetails"));
 	}
