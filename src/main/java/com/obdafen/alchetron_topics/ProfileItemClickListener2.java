@@ -11,6 +11,9 @@ class ProfileItemClickListener2 implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) {
+            return;
+        }
         // selectedPosition keeps the raw list position, not the index into rightSideRanks.
         activity.selectedPosition = position;
         // List rows are offset by one from rightSideRanks. For example, position 1 reads index 0

@@ -114,6 +114,7 @@ public class RankActivityTest extends HomeTestBase {
 		assertTrue(row(activity.rankListView, 0).isShown());
 		ListView people = (ListView) activity.findViewById(R.id.right_side_listview);
 		assertNotNull(text(people, "Bob Ray"));
+		tapRow(people, -1); // the header row opens no one
 		tapRow(people, 0);
 		assertEquals(bob.get("id"), nextStarted().getStringExtra("otherUseridForDetails"));
 	}
