@@ -584,6 +584,7 @@ View.OnClickListener,EndlessListener {
 			}
 			else{
 				emptyMessageView.setVisibility(View.GONE);
+				titleView.setVisibility(View.VISIBLE);
 			}		
 			if(slidingMenuEnabled){ 
 				rightSideAdapter= new RightSideEndlessAdapter(QueriesActivity.this,context, rightSideModels, R.layout.list_topic_item, "rightSideData");
