@@ -17,6 +17,10 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener{
 	
 	public void onItemClick(AdapterView adapterview, View view, int i, long l){
 			
+		if (i < 1) {
+			return;
+		}
+		
 		activity.savedSelection =  i;
 		
 		  String id = activity.rightSideBackup.get(i-1).getSearchUserid();

@@ -109,5 +109,6 @@ public class FaqsQueriesTest extends HomeTestBase {
 		((ListView) messages.findViewById(R.id.endlessrightview)).performItemClick(null, 0, 0); // the header row opens no one
 		QueriesActivity queries = queries();
 		besideThePeople((ListView) queries.findViewById(R.id.endlesslistview), queries.findViewById(R.id.rightSideList));
+		((ListView) queries.findViewById(R.id.rightSideList)).performItemClick(null, 0, 0); // the header row opens no one
 	}
 }
