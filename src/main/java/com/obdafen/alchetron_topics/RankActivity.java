@@ -1106,6 +1106,11 @@ public class RankActivity extends BaseActivity implements
 						   }
 						} catch (Exception e1) {
 						   e1.printStackTrace();
+						   if (!CommonDataSearch.isInternetAvailable(rankActivity.context))
+							   rankActivity.runOnUiThread(new NoInternetRunnable2(rankActivity));
+						   else
+							   ACRA.getErrorReporter().handleException(e1);
+						   break;
 						}
 						Intent intent = new Intent(rankActivity.getApplicationContext(), UpgradeRankActivity.class);
 						intent.putExtra("finalvolts", finalVolts);
