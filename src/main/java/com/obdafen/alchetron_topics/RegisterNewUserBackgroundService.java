@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.ResultReceiver;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.acra.ACRA;
@@ -57,25 +58,25 @@ public class RegisterNewUserBackgroundService extends Service {
 			Bundle b = intent.getExtras();
 			String mobileNumber = b.getString("mobileNumber");
 			String restCallString = RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeRest/verifyOTPForNewUser?"
-					+ "mobileNumber=" + mobileNumber + "&OTPEntered=" + b.getString("OTPEntered")
-					+ "&appUserId="+ alchetronAppUserId
-					+ "&emailId=" + b.getString("emailId", "0") 
+					+ "mobileNumber=" + encodeParam(mobileNumber) + "&OTPEntered=" + encodeParam(b.getString("OTPEntered"))
+					+ "&appUserId="+ encodeParam(alchetronAppUserId)
+					+ "&emailId=" + encodeParam(b.getString("emailId", "0")) 
 					+ "&firstName=" + URLEncoder.encode(b.getString("firstName", "0"),"UTF-8") 
 					+ "&lastName=" + URLEncoder.encode(b.getString("lastName", "0"),"UTF-8") 
 					+ "&registerpassword=" + URLEncoder.encode(b.getString("password", "0"),"UTF-8")
-					+ "&birthDay=" + b.getString("birthday", "0") 
-					+ "&gender=" + b.getString("gender", "0") 
-					+ "&uniqueString="+ b.getString("uniqueString", "0") 
-					+ "&uniqueStringId="+ b.getString("uniqueStringId", "0") 
-					+ "&cityName=" + b.getString("cityName", "0") 
-					+ "&cityId=" + b.getString("cityId", "0") 
-					+ "&countryId=" + b.getString("countryId", "0")
-					+ "&stateId=" + b.getString("stateId", "0") 
+					+ "&birthDay=" + encodeParam(b.getString("birthday", "0")) 
+					+ "&gender=" + encodeParam(b.getString("gender", "0")) 
+					+ "&uniqueString="+ encodeParam(b.getString("uniqueString", "0")) 
+					+ "&uniqueStringId="+ encodeParam(b.getString("uniqueStringId", "0")) 
+					+ "&cityName=" + encodeParam(b.getString("cityName", "0")) 
+					+ "&cityId=" + encodeParam(b.getString("cityId", "0")) 
+					+ "&countryId=" + encodeParam(b.getString("countryId", "0"))
+					+ "&stateId=" + encodeParam(b.getString("stateId", "0")) 
 					+ "&isVerifiedFlag=" + "Y"
-					+ "&isEmailVerified=" + b.getString("isEmailVerified", "0")
+					+ "&isEmailVerified=" + encodeParam(b.getString("isEmailVerified", "0"))
 					+ "&aboutMe=" + URLEncoder.encode(intent.getStringExtra("aboutMe"),"UTF-8")
 					+ "&interest=" + interest 
-					+ "&fbUserId=" + fbUserId
+					+ "&fbUserId=" + encodeParam(fbUserId)
 					;
 			String restReturn = RestConnectivity.connect(restCallString);
 			Bundle bs = new Bundle();
@@ -83,7 +84,14 @@ public class RegisterNewUserBackgroundService extends Service {
 			resultReceiver.send(1, bs);
 		} catch (Throwable e) {
 			ACRA.getErrorReporter().handleException(e);
+			if (resultReceiver != null) resultReceiver.send(1, new Bundle());
+		} finally {
+			stopSelf();
 		}
+	}
+
+	private static String encodeParam(String value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 
 }
