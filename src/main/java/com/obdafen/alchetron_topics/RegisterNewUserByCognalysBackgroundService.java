@@ -67,7 +67,7 @@ public class RegisterNewUserByCognalysBackgroundService extends Service {
 					  + "&gender=" + b.getString("gender", "0") 
 					  + "&uniqueString=" + b.getString("uniqueString", "0") 
 					  + "&uniqueStringId=" + b.getString("uniqueStringId", "0") 
-					  + "&cityName=" + b.getString("cityName", "0") 
+					  + "&cityName=" + URLEncoder.encode(b.getString("cityName", "0"),"UTF-8") 
 					  + "&cityId=" + b.getString("cityId", "0") 
 					  + "&countryId=" + b.getString("countryId", "0") 
 					  + "&stateId=" + b.getString("stateId", "0")
