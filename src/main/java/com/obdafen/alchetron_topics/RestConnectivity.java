@@ -193,15 +193,19 @@ public class RestConnectivity {
 
 	public static boolean getContentType(String url) {
 		boolean isImage = false;
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
+			conn = (HttpURLConnection) new URL(url)
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			isImage = conn.getHeaderField("Content-Type").startsWith("image/");
-			conn.disconnect();
 		} catch (Exception e) {
 			// any failure counts as not an image
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return isImage;
 	}
