@@ -13,6 +13,6 @@ class ScrollToBottomRunnable3 implements Runnable{
         // Runs when the content layout is in place, so heights are known.
         ScrollView scrollView = (ScrollView) activity.findViewById(R.id.scroll_view);
         // ScrollView clamps the offset, so any value past the content end lands at the bottom.
-        scrollView.scrollTo(0, scrollView.getBottom());
+        scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
     }
 }
