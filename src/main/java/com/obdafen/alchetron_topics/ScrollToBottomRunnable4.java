@@ -11,6 +11,6 @@ class ScrollToBottomRunnable4 implements Runnable {
 
     public void run() {
         final ScrollView scrollView = (ScrollView) activity.findViewById(R.id.tellScrollView);
-        scrollView.scrollTo(0, scrollView.getBottom());
+        scrollView.fullScroll(ScrollView.FOCUS_DOWN);
     }
 }
