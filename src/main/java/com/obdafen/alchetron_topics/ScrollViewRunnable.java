@@ -14,6 +14,6 @@ class ScrollViewRunnable implements Runnable {
     @Override
     public void run() {
         // ScrollView clamps the offset, so any value past the content end lands at the bottom.
-        activity.scrollView.scrollTo(0, activity.scrollView.getBottom());
+        activity.scrollView.scrollTo(0, activity.scrollView.getChildAt(0).getHeight());
     }
 }
