@@ -67,6 +67,8 @@ class SendMailTask extends AsyncTask
                 "&subject=" + subject +"&message=" + param[0]);
             }
         }catch (Exception e) {
+            ACRA.getErrorReporter().handleException(e);
+            result = "";
         }
 
         System.out.println("result:"+result);
@@ -75,6 +77,10 @@ class SendMailTask extends AsyncTask
 
     protected void handleMailResult(String result){
         try {
+            if(result == null || result.trim().length() == 0){
+                CommonDataSearch.showToast(activity.context, "Mail could not be sent");
+                return;
+            }
             CommonDataSearch.showToast(activity.context, "Mail sent");
             activity.finish();
 
