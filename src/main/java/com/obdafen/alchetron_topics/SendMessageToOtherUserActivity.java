@@ -188,11 +188,11 @@ public class SendMessageToOtherUserActivity extends FragmentActivity implements 
 			int contentViewTop = getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
 			if (heightDiff <= contentViewTop) {
 				keyboardOpen = false;
-				int softKeyboardHeight = 0.15*dm.heightPixels > heightDiff ? heightDiff : 0;
+			} else {
+				int softKeyboardHeight = heightDiff - contentViewTop;
 				if (softKeyboardHeight > 100) {
 					setKeyboardHeight(softKeyboardHeight);
 				}
-			} else {
 				keyboardOpen = true;
 			}
 		}
