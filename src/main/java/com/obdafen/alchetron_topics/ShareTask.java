@@ -33,6 +33,8 @@ class ShareTask extends AsyncTask
     protected String createShareRequest(String... param){
         String result="";
         try{
+            String encodedFirstName = URLEncoder.encode(String.valueOf(((TellActivity)activity).preferences.getString("firstname", "0")), "UTF-8");
+            String encodedLastName = URLEncoder.encode(String.valueOf(((TellActivity)activity).preferences.getString("lastname", "0")), "UTF-8");
             if(activity.sharedFrom.equalsIgnoreCase("dataModule")){
                 if(activity.getIntent().getStringExtra("shareModuleName").equalsIgnoreCase("PH")){
                     String imageName = activity.getIntent().getStringExtra("shareDataName");
@@ -42,8 +44,8 @@ class ShareTask extends AsyncTask
 
                     result =  RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/ShareRest/createShare/?userId=" + activity.userId
-                            + "&photoId=" + photoId +"&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0")
-                            + "&lastName=" + ((TellActivity)activity).preferences.getString("lastname", "0") +
+                            + "&photoId=" + photoId +"&firstName=" + encodedFirstName
+                            + "&lastName=" + encodedLastName +
                             "&shareMessage="+shareMessage+"&visibility="+activity.visibility+"&shareModuleName="
                             + activity.getIntent().getStringExtra("shareModuleName")+"&shareUrl="+shareUrl+
                             "&sendUrl=N"+"&friendOrGropuIds="+friendIds+"&categories="+categories);
@@ -57,8 +59,8 @@ class ShareTask extends AsyncTask
 
                     result =  RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/ShareRest/createShare/?userId=" + activity.userId
-                            + "&photoId=" + activity.getIntent().getStringExtra("topicId") +"&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0")
-                            + "&lastName=" + ((TellActivity)activity).preferences.getString("lastname", "0") +
+                            + "&photoId=" + activity.getIntent().getStringExtra("topicId") +"&firstName=" + encodedFirstName
+                            + "&lastName=" + encodedLastName +
                             "&shareMessage="+shareMessage+"&visibility="+activity.visibility+"&shareModuleName="
                             + activity.getIntent().getStringExtra("shareModuleName")+"&shareUrl="+shareUrl+
                             "&sendUrl=Y"+"&friendOrGropuIds="+friendIds+"&categories="+categories);
@@ -67,8 +69,8 @@ class ShareTask extends AsyncTask
 
                 result =  RestConnectivity.connect(RedSigmaConfigs
                         .getSetting("PATH_REST") + "/ShareRest/createShare/?userId=" + activity.userId
-                        + "&photoId=" + photoId +"&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0")
-                        + "&lastName=" + ((TellActivity)activity).preferences.getString("lastname", "0") +
+                        + "&photoId=" + photoId +"&firstName=" + encodedFirstName
+                        + "&lastName=" + encodedLastName +
                         "&shareMessage="+shareMessage+"&visibility="+activity.visibility+"&shareModuleName="
                         +moduleName+"&shareUrl="+activity.getIntent().getStringExtra("url")+
                         "&sendUrl=N"+"&friendOrGropuIds="+friendIds+"&categories="+categories);
@@ -77,14 +79,15 @@ class ShareTask extends AsyncTask
                 if(shareMessage.length() != 0){
                     result =  RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/ShareRest/createShare/?userId=" + activity.userId
-                            + "&photoId=" + "NA" +"&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0")
-                            + "&lastName=" + ((TellActivity)activity).preferences.getString("lastname", "0") +
+                            + "&photoId=" + "NA" +"&firstName=" + encodedFirstName
+                            + "&lastName=" + encodedLastName +
                             "&shareMessage="+shareMessage+"&visibility="+activity.visibility+"&shareModuleName="
                             + activity.getIntent().getStringExtra("shareModuleName")+"&shareUrl="+"NA" +
                             "&sendUrl=N"+"&friendOrGropuIds="+friendIds+"&categories="+categories);
                 }
             }
         }catch (Exception e) {
+            ACRA.getErrorReporter().handleException(e);
         }
 
         System.out.println("result:"+result);

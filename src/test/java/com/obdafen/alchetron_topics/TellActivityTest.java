@@ -100,6 +100,16 @@ public class TellActivityTest extends SharesTestBase {
 	}
 
 	@Test
+	public void aMemberWithATwoWordFirstNameSharesUnderIt() throws Exception {
+		setPref("firstname", "Mary Ann");
+		final TellActivity tell = open(fromMenu());
+		type(tell, R.id.tellMessageBody, "Hi all");
+		tell.findViewById(R.id.sendButtonNew).performClick();
+		waitFor(() -> tell.isFinishing());
+		assertEquals("Mary Ann", Backend.db.find("shares", "message", "Hi all").get("firstName"));
+	}
+
+	@Test
 	public void aShareForOneselfOpensMySharedMessages() throws Exception {
 		final TellActivity tell = open(fromMenu());
 		visibility(tell, R.id.shareSelf);
