@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obdafen.grid.utilities.CustomGallery;
 
@@ -71,6 +72,9 @@ class SinglePhotoGalleryClickListener implements View.OnClickListener {
 							takePictureIntent, 2);
 				}
 			} catch (Exception ex) {
+				ex.printStackTrace();
+				Toast.makeText(this.adapter.activity.context,
+						"Unable to open the camera", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			// The tile at index selectedCount opens the gallery picker. Other tiles are shown in
