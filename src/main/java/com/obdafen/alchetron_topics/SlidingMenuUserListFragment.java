@@ -416,7 +416,6 @@ public class SlidingMenuUserListFragment extends ListFragment{
 				editor.commit();
 				Alchetron.getInstance().clearApplicationData();
 				fragment.intent = new Intent(fragment.getActivity(), WelcomeActivity.class);
-				fragment.startActivity(fragment.intent);
 			
 				// These flags affect only the start through the application context below. That start
 				// needs NEW_TASK because the context is not an activity. CLEAR_TOP removes activities

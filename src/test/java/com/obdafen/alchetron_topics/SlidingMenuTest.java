@@ -94,8 +94,7 @@ public class SlidingMenuTest extends AppTestBase {
 		assertEquals(WelcomeActivity.class.getName(), opens(activity, R.id.clearCacheView));
 		assertEquals("0", prefs().getString("userid", "0"));
 		assertEquals("", CommonDataSearch.readFromFile(activity, "Topics.dat"));
-		Intent again = nextStarted();
-		assertEquals(WelcomeActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(null, nextStarted());
 	}
 
 	@Test
