@@ -289,7 +289,7 @@ public class TellActivity extends
 						// shareUrl is encoded separately because it contains its own & and =
 						// characters, which would otherwise split the outer query.
 						shareUrl = URLEncoder.encode(shareUrl, "UTF-8");
-						finalUrl = RedSigmaConfigs.getSetting("PATH_REST")+"/ShareRest/createShare/?userId="+userId+"&photoId="+moduleDataId+"&firstName="+preferences.getString("firstname", "0")+"&lastName="+preferences.getString("lastname", "0")+"&shareMessage="+shareMsg+"&visibility="+visibility+"&shareModuleName="+getIntent().getStringExtra("shareModuleName")+"&shareUrl="+shareUrl+"&sendUrl="+sendToTellFrnds;
+						finalUrl = RedSigmaConfigs.getSetting("PATH_REST")+"/ShareRest/createShare/?userId="+userId+"&photoId="+moduleDataId+"&firstName="+URLEncoder.encode(preferences.getString("firstname", "0"), "UTF-8")+"&lastName="+URLEncoder.encode(preferences.getString("lastname", "0"), "UTF-8")+"&shareMessage="+shareMsg+"&visibility="+visibility+"&shareModuleName="+getIntent().getStringExtra("shareModuleName")+"&shareUrl="+shareUrl+"&sendUrl="+sendToTellFrnds;
 						
 					}
 					else if (shareModuleName.equalsIgnoreCase("T")) 
@@ -299,20 +299,20 @@ public class TellActivity extends
 						String topicName = getIntent().getStringExtra("shareDataName");
 						String shareUrl = "<a class=welcomeText title="+topicName+" "+"href=[replaceMe]?displayName="+topicName+"&module=T&id="+getIntent().getStringExtra("topicId")+"&userId=[replaceUserId]&accordionTabId=1&fromSearch=N&visibility="+visibility+"&forHomeUpdates=Y>"+"<b class=blackNormal> topic</b>&nbsp;"+topicName+"</a>";
 						shareUrl = URLEncoder.encode(shareUrl, "UTF-8");
-						finalUrl = RedSigmaConfigs.getSetting("PATH_REST")+"/ShareRest/createShare/?userId="+userId+"&photoId="+getIntent().getStringExtra("topicId")+"&firstName="+preferences.getString("firstname", "0")+"&lastName="+preferences.getString("lastname", "0")+"&shareMessage="+shareMsg+"&visibility="+visibility+"&shareModuleName="+getIntent().getStringExtra("shareModuleName")+"&shareUrl="+shareUrl+"&sendUrl="+"Y";
+						finalUrl = RedSigmaConfigs.getSetting("PATH_REST")+"/ShareRest/createShare/?userId="+userId+"&photoId="+getIntent().getStringExtra("topicId")+"&firstName="+URLEncoder.encode(preferences.getString("firstname", "0"), "UTF-8")+"&lastName="+URLEncoder.encode(preferences.getString("lastname", "0"), "UTF-8")+"&shareMessage="+shareMsg+"&visibility="+visibility+"&shareModuleName="+getIntent().getStringExtra("shareModuleName")+"&shareUrl="+shareUrl+"&sendUrl="+"Y";
 						
 					}
 				}
 				else if (sharedFrom.equalsIgnoreCase("homePage")) 
 				{
-					finalUrl = RedSigmaConfigs.getSetting("PATH_REST")+"/ShareRest/createShare/?userId="+userId+"&photoId="+moduleDataId+"&firstName="+preferences.getString("firstname", "0")+"&lastName="+preferences.getString("lastname", "0")+"&shareMessage="+shareMsg+"&visibility="+visibility+"&shareModuleName="+shareModuleName+"&shareUrl="+getIntent().getStringExtra("url")+"&sendUrl="+"N";
+					finalUrl = RedSigmaConfigs.getSetting("PATH_REST")+"/ShareRest/createShare/?userId="+userId+"&photoId="+moduleDataId+"&firstName="+URLEncoder.encode(preferences.getString("firstname", "0"), "UTF-8")+"&lastName="+URLEncoder.encode(preferences.getString("lastname", "0"), "UTF-8")+"&shareMessage="+shareMsg+"&visibility="+visibility+"&shareModuleName="+shareModuleName+"&shareUrl="+getIntent().getStringExtra("url")+"&sendUrl="+"N";
 					
 				}
 				else if (sharedFrom.equalsIgnoreCase("slidingMenu")) 
 				{
 					// A share from the sliding menu has no attached item, so photoId and shareUrl
 					// are sent as "NA".
-					finalUrl = RedSigmaConfigs.getSetting("PATH_REST")+"/ShareRest/createShare/?userId="+userId+"&photoId="+"NA"+"&firstName="+preferences.getString("firstname", "0")+"&lastName="+preferences.getString("lastname", "0")+"&shareMessage="+shareMsg+"&visibility="+visibility+"&shareModuleName="+getIntent().getStringExtra("shareModuleName")+"&shareUrl="+"NA"+"&sendUrl="+"N";
+					finalUrl = RedSigmaConfigs.getSetting("PATH_REST")+"/ShareRest/createShare/?userId="+userId+"&photoId="+"NA"+"&firstName="+URLEncoder.encode(preferences.getString("firstname", "0"), "UTF-8")+"&lastName="+URLEncoder.encode(preferences.getString("lastname", "0"), "UTF-8")+"&shareMessage="+shareMsg+"&visibility="+visibility+"&shareModuleName="+getIntent().getStringExtra("shareModuleName")+"&shareUrl="+"NA"+"&sendUrl="+"N";
 					
 				}
 				
