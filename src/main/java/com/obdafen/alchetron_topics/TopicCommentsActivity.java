@@ -379,6 +379,16 @@ public class TopicCommentsActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(commentsAdapter == null && loadCommentsTask != null && loadCommentsTask.isCancelled())
+		{
+			loadCommentsTask = new TopicCommentsActivity.TopicCommentsBackgroundAsyncTask(this);
+			loadCommentsTask.execute("");
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		
@@ -613,7 +623,7 @@ public static class EndlessAdapter extends ArrayAdapter<TopicCommentsActivity.Va
 					alertDialog.setView(layout);
 					AlertDialog toShow = alertDialog.create();
 					toShow.show();
-					break;
+					return true;
 			}
 			return false;
 		}
@@ -666,13 +676,28 @@ public static class SendNewCommentAsyncTask extends AsyncTask<String, String, St
 			}
 			else
 			{
+				removePendingComment();
 				activity.emptyView.setVisibility(View.GONE);
 			}
 			}
 			catch(Exception ex)
 			{
+				removePendingComment();
 				activity.emptyView.setVisibility(View.GONE);
 				CommonDataSearch.showToast(activity.context,RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"));
+			}
+		}
+		private void removePendingComment()
+		{
+			try
+			{
+				TopicCommentsActivity.ValuesModelTopicComments pending = activity.commentsAdapter.getItem(position);
+				if("0".equals(pending.getTopicCommentId()))
+					activity.commentsAdapter.remove(pending);
+			}
+			catch(Exception ex)
+			{
+				ex.printStackTrace();
 			}
 		}
 		@Override

@@ -58,6 +58,19 @@ public class TopicCommentsActivityTest extends TopicsTestBase {
 	}
 
 	@Test
+	public void aCommentTheServerRefusesLeavesTheList() throws Exception {
+		Map<String, String> bob = member("Bob", "Ray");
+		Map<String, String> cooking = topic(bob, "Cooking pasta", "WORLD");
+		comment(cooking, bob, "Welcome");
+		TopicCommentsActivity comments = comments(searchAndOpen("Cooking pasta"));
+		Backend.db.delete("topics", cooking.get("id"));
+		((EditText) comments.findViewById(R.id.send_topiccomment_edittext)).setText("Nice one");
+		comments.findViewById(R.id.send_topiccomment_button).performClick();
+		settle();
+		assertEquals(Arrays.asList("Welcome"), texts(comments, R.id.topic_comment_title));
+	}
+
+	@Test
 	public void aDeletedCommentLowersTheTopicsCount() throws Exception {
 		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
 		Map<String, String> bob = member("Bob", "Ray");
