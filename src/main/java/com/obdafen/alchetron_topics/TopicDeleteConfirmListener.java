@@ -97,6 +97,8 @@ class TopicDeleteConfirmListener implements DialogInterface.OnClickListener
 			
 			// Only IOException is caught here; other exceptions leave this handler.
 			e.printStackTrace();
+			CommonDataSearch.showToast(TopicsActivity.context, "Unable to delete topic. Please check your connection and try again.");
+			parent.adapter.dialog.dismiss();
 		}
 	}
 
