@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.DWRNotificationBean;
 import com.obdafen.android.bean.TopicsFilesBean;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +34,7 @@ class TopicFileDeleteListener implements DialogInterface.OnClickListener
 		{
 			// Every query parameter is read from fileItems at this position, so the position must
 			// still index that list.
-			String inputurl=(String) RedSigmaConfigs.getSetting("PATH_REST")+"/TopicsRest/deleteTopicFiles/?userid="+adapter.activity.userId+"&topicid="+adapter.activity.topicId+"&fileid="+adapter.activity.displayedFiles.get(position).getFileId()+"&filetypeid="+adapter.activity.displayedFiles.get(position).getFileTypeId()+"&volts="+adapter.activity.displayedFiles.get(position).getVolts()+"&filename="+adapter.activity.displayedFiles.get(position).getFileNameForDelete()+"&hadooppath="+adapter.activity.displayedFiles.get(position).getHadooppath();
+			String inputurl=(String) RedSigmaConfigs.getSetting("PATH_REST")+"/TopicsRest/deleteTopicFiles/?userid="+URLEncoder.encode(String.valueOf(adapter.activity.userId), "UTF-8")+"&topicid="+URLEncoder.encode(String.valueOf(adapter.activity.topicId), "UTF-8")+"&fileid="+URLEncoder.encode(String.valueOf(adapter.activity.displayedFiles.get(position).getFileId()), "UTF-8")+"&filetypeid="+URLEncoder.encode(String.valueOf(adapter.activity.displayedFiles.get(position).getFileTypeId()), "UTF-8")+"&volts="+URLEncoder.encode(String.valueOf(adapter.activity.displayedFiles.get(position).getVolts()), "UTF-8")+"&filename="+URLEncoder.encode(String.valueOf(adapter.activity.displayedFiles.get(position).getFileNameForDelete()), "UTF-8")+"&hadooppath="+URLEncoder.encode(String.valueOf(adapter.activity.displayedFiles.get(position).getHadooppath()), "UTF-8");
 			String str=RestConnectivity.connect(inputurl);
 			
 			Exclude exclude=new Exclude();
