@@ -82,7 +82,7 @@ class TopicFilesLoadTask extends AsyncTask
           {
    		  e.printStackTrace();
    		  // Offline failures reset the list's loading flag and offer a retry dialog; online
-   		  // failures are reported to ACRA instead.
+   		  // failures also reset the loading flag and are reported to ACRA instead.
    		  if(!CommonDataSearch.isInternetAvailable(activity.context))
    		  {	
    		EndlessListView.isLoading=false;  
@@ -90,6 +90,7 @@ class TopicFilesLoadTask extends AsyncTask
    		  }
    		  else
    		  {
+   		EndlessListView.isLoading=false;
    		ACRA.getErrorReporter().handleException(e);    
    		  }      
          }
