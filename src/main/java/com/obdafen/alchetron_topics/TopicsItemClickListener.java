@@ -21,6 +21,10 @@ class TopicsItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) 
 	{
 		
+		if(position<=0)
+		{
+			return;
+		}
 		activity.savedPosition=position;
 	    // Click positions are one ahead of rightSideTopics: position 3 reads entry 2, and position-1 is
 	    // also what goes out as "position".

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -171,6 +173,19 @@ public class TopicsActivityTest extends TopicsTestBase {
 		Intent opened = shadowOf(topics).getNextStartedActivity();
 		assertEquals(cooking.get("id"), opened.getStringExtra("topicid"));
 		assertEquals("otherUser", opened.getStringExtra("flag"));
+	}
+
+	@Test
+	public void onATabletATapOnTheRightSideHeaderOpensNothing() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		topic(member("Bob", "Ray"), "Cooking pasta", "WORLD");
+		setPref("screenSize", "10");
+		TopicsActivity topics = myTopics();
+		settle();
+		View name = find(topics, R.id.rightsidetopicname, "Cooking pasta", R.id.rightsidetopicname);
+		ListView rightSide = (ListView) name.getParent().getParent();
+		rightSide.performItemClick(rightSide.getChildAt(0), 0, 0);
+		assertNull(shadowOf(topics).getNextStartedActivity());
 	}
 
 	@Test
