@@ -51,12 +51,12 @@ public class UpdateProfileDetailsActivity extends Activity implements View.OnCli
 					finish();
 				} 
 				
-				if(city.length()<2)
+				if(city.length()<=2)
 				{
 					cityEditText.setError(Html
 			               .fromHtml("<font color=grey>City name should not be too short</font>"));
 				}
-				if(aboutMeEditText.length()<5)
+				if(aboutMeEditText.length()<=5)
 				{
 					aboutMeEditText.setError(Html
 			               .fromHtml("<font color=grey>Entered text should not be too short</font>"));
@@ -96,6 +96,10 @@ public class UpdateProfileDetailsActivity extends Activity implements View.OnCli
 		
 		submitButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
+		
+		cityEditText=(EditText)findViewById(R.id.editTextCity);
+		aboutMeEditText=(EditText)findViewById(R.id.editTextAboutMe);
+		occupationEditText=(EditText)findViewById(R.id.editTextOccupation);
 		
 		try {
 			String url=RedSigmaConfigs.getSetting("PATH_REST") + "/UserPhotoRest/getMyProfileDetails/?userid="+userId+"";
