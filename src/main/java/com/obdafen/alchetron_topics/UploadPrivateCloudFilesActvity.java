@@ -32,10 +32,12 @@ import com.obdafen.grid.utilities.SquareImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.acra.ACRA;
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -87,8 +89,12 @@ public class UploadPrivateCloudFilesActvity extends Activity implements
 	final Bitmap loadScaledBitmap(Uri uri) throws FileNotFoundException {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(getContentResolver()
-				.openInputStream(uri), null, o);
+		InputStream in = getContentResolver().openInputStream(uri);
+		try {
+			BitmapFactory.decodeStream(in, null, o);
+		} finally {
+			IOUtils.closeQuietly(in);
+		}
 		int scale = 1;
 		int w = o.outWidth;
 		int h = o.outHeight;
@@ -102,8 +108,12 @@ public class UploadPrivateCloudFilesActvity extends Activity implements
 		// A fresh Options object leaves inJustDecodeBounds false, so this pass returns pixels.
 		o = new BitmapFactory.Options();
 		o.inSampleSize = scale;
-		return BitmapFactory.decodeStream(getContentResolver()
-				.openInputStream(uri), null, o);
+		in = getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in, null, o);
+		} finally {
+			IOUtils.closeQuietly(in);
+		}
 	}
 
 	/**
@@ -155,6 +165,7 @@ public class UploadPrivateCloudFilesActvity extends Activity implements
 						MediaStore.Images.ImageColumns.SIZE, BaseColumns._ID };
 				Cursor cursor = getContentResolver().query(uri, projection,
 						null, null, null);
+				try {
 				if (cursor != null && cursor.getCount() > 0) {
 					while (cursor.moveToNext()) {
 						int column_index_data = cursor
@@ -170,6 +181,9 @@ public class UploadPrivateCloudFilesActvity extends Activity implements
 						photoSizes[i] = size;
 						media.add(data);
 					}
+				}
+				} finally {
+					if (cursor != null) cursor.close();
 				}
 			} catch (Exception e) {
 				ACRA.getErrorReporter().handleException(e);
@@ -392,6 +406,7 @@ public class UploadPrivateCloudFilesActvity extends Activity implements
 						Media.EXTERNAL_CONTENT_URI, values);
 
 				mediaUris.add(capturedUri);
+				previousPaths = photoPaths;
 				// Sized for the photos shown before the capture plus the new one.
 				photoPaths = new String[originalCount + 1];
 				photoSizes = new long[originalCount + 1];
@@ -600,9 +615,9 @@ public class UploadPrivateCloudFilesActvity extends Activity implements
 	    	this.activity = activity;
 	        this.items = items;
 
-	        // More than 3 entries means the selected layout, so item 0 starts selected. Its
-	        // replacement copy carries only path and size.
-	        if (this.items.size() > 3) {
+	        // More than 3 entries, or a full grid, means the selected layout, so item 0 starts
+	        // selected. Its replacement copy carries only path and size.
+	        if (this.items.size() > 3 || "full".equals(activity.identifyAdapter)) {
 	        	CustomGallery data = new CustomGallery();
 	            data.isSeleted = true;
 	            data.sdcardPath = items.get(0).sdcardPath;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,14 +27,17 @@ public class UploadPrivateCloudFilesActvityTest extends CloudTestBase {
 
 	/** The upload screen with both photos picked in the gallery that its add tile opens. */
 	private UploadPrivateCloudFilesActvity picked() {
+		return picked(new Intent().putExtra("all_path", new String[] { beach.getPath(), hills.getPath() })
+				.putExtra("all_sizes", new long[] { 10, 20 }).putExtra("all_thumbnails", new String[] { "", "" }));
+	}
+
+	private static UploadPrivateCloudFilesActvity picked(Intent result) {
 		UploadPrivateCloudFilesActvity upload = Robolectric.buildActivity(UploadPrivateCloudFilesActvity.class).setup()
 				.get();
 		layOut(upload.startGrid);
 		upload.startGrid.getChildAt(0).findViewById(R.id.imgPriThumbViewAll).performClick();
 		Intent gallery = shadowOf(upload).getNextStartedActivityForResult().intent;
-		shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK,
-				new Intent().putExtra("all_path", new String[] { beach.getPath(), hills.getPath() })
-						.putExtra("all_sizes", new long[] { 10, 20 }).putExtra("all_thumbnails", new String[] { "", "" }));
+		shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK, result);
 		return upload;
 	}
 
@@ -51,6 +55,14 @@ public class UploadPrivateCloudFilesActvityTest extends CloudTestBase {
 		upload.findViewById(R.id.btnPrivateCloudUpload).performClick();
 		assertEquals("Please select a photo", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(upload).getResultIntent());
+	}
+
+	@Test
+	public void aSinglePickedPhotoIsMarkedInTheGrid() {
+		UploadPrivateCloudFilesActvity upload = picked(new Intent().putExtra("all_path", new String[] { beach.getPath() })
+				.putExtra("all_sizes", new long[] { 10 }).putExtra("all_thumbnails", new String[] { "" }));
+		layOut(upload.selectedGrid);
+		assertEquals(View.VISIBLE, upload.selectedGrid.getChildAt(0).findViewById(R.id.imgPriCheckBoxViewAll).getVisibility());
 	}
 
 	@Test
