@@ -50,7 +50,8 @@ public class UploadProfilePictureService extends Service {
 			new Thread(new UploadServiceRunnable(UploadProfilePictureService.this,intent)).start();
 
 		} catch(final Exception e) {
-
+			ACRA.getErrorReporter().handleException(e);
+			stopSelf(startId);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -76,7 +77,12 @@ public class UploadProfilePictureService extends Service {
 			InputStream is = aURL.openConnection().getInputStream();
 			// decodeStream returns null for undecodable data, so compress then throws and is
 			// handled below.
-			Bitmap bm = BitmapFactory.decodeStream(is);
+			Bitmap bm;
+			try {
+				bm = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value 100 is ignored.
 			bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
