@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Upload work: runs in the foreground, processes the intent, signals the receiver, then stops the
@@ -32,9 +33,18 @@ class UploadServiceRunnable implements Runnable {
                  UploadServiceRunnable.this.service.receiver.send(2,
                 		 resBundle);
                  // The service is stopped by a timer task 5000 ms later, not immediately.
-                 Timer timer = new Timer();
-                 timer.schedule(new UploadProfilePictureService.ServiceStopTimer(
-                		 UploadServiceRunnable.this.service),
-                                 5000);
+                 final Timer timer = new Timer();
+                 final TimerTask stopTask = new UploadProfilePictureService.ServiceStopTimer(
+                		 UploadServiceRunnable.this.service);
+                 timer.schedule(new TimerTask() {
+                         @Override
+                         public void run() {
+                                 try {
+                                         stopTask.run();
+                                 } finally {
+                                         timer.cancel();
+                                 }
+                         }
+                 }, 5000);
          }
 }
