@@ -33,6 +33,8 @@ import com.obdafen.grid.utilities.CustomViewPager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -91,7 +93,12 @@ public class UploadSinglePhotoActivity extends Activity implements View.OnClickL
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 
-		BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+		InputStream stream = getContentResolver().openInputStream(selectedImage);
+		try {
+			BitmapFactory.decodeStream(stream, null, options);
+		} finally {
+			closeStream(stream);
+		}
 
 		final int WIDTH = 100;
 		final int HEIGHT = 100;
@@ -112,7 +119,22 @@ public class UploadSinglePhotoActivity extends Activity implements View.OnClickL
 		options = new BitmapFactory.Options();
 		options.inSampleSize = inSampleSize;
 
-		return BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage), null, options);
+		stream = getContentResolver().openInputStream(selectedImage);
+		try {
+			return BitmapFactory.decodeStream(stream, null, options);
+		} finally {
+			closeStream(stream);
+		}
+	}
+
+	private static void closeStream(InputStream stream) {
+		if (stream == null) {
+			return;
+		}
+		try {
+			stream.close();
+		} catch (IOException e) {
+		}
 	}
 
 	// Lets the gallery adapter decode thumbnails through the private decoder.
@@ -201,6 +223,7 @@ public class UploadSinglePhotoActivity extends Activity implements View.OnClickL
 		}
 
 		for (int m = 0; m < size; m++) {
+			cursor = null;
 			try {
 				uri = photoUris.get(m);
 				String[] projection = { MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE,
@@ -227,6 +250,10 @@ public class UploadSinglePhotoActivity extends Activity implements View.OnClickL
 				}
 			} catch (Exception e) {
 				ACRA.getErrorReporter().handleException(e);
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 
@@ -236,9 +263,9 @@ public class UploadSinglePhotoActivity extends Activity implements View.OnClickL
 	@SuppressLint("DefaultLocale")
 	public String decodeFile(String filePath, String title, String privacy, String toUserids, String receiverType) {
 		String responseText = "";
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			File file = new File(filePath);
-			HttpClient httpClient = new DefaultHttpClient();
 
 			httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
@@ -290,6 +317,8 @@ public class UploadSinglePhotoActivity extends Activity implements View.OnClickL
 			resEntity.consumeContent();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return responseText;
 	}
@@ -453,6 +482,9 @@ public class UploadSinglePhotoActivity extends Activity implements View.OnClickL
 		// remembered so its caption survives if the same photo is picked again.
 		if (!identifyAdapter.equalsIgnoreCase("empty")) {
 			String[] all_sizes = new String[sizes.length];
+			for (int i = 0; i < sizes.length; i++) {
+				all_sizes[i] = String.valueOf(sizes[i]);
+			}
 
 			lastFirstPath = paths[0];
 			photoUris.clear();
