@@ -54,9 +54,8 @@ class UploadTask extends AsyncTask {
 	            // text.
 	            for(int i=filepaths.length-1;i>=0;i--) {
 	            	uploadedCount++;
-	            	// The integer division comes first. With 3 files the step is 100/3=33, so
-	            	// progress runs 33, 66, 99, and with more than 100 files the step is 0.
-	            	publishProgress(new String[]{""+(int)((100/filepaths.length)*uploadedCount)});
+	            	// Progress is the share of files sent so far, as a percentage.
+	            	publishProgress(new String[]{""+(int)((100L*uploadedCount)/filepaths.length)});
 	            	activity.notificationBuilder.setContentTitle("Uploading to Wikitopia");
 					activity.notificationBuilder.setContentText("Uploading "+(uploadedCount)+" of "+ filepaths.length);
 					activity.notificationManager.notify(activity.selectionMode, activity.notificationBuilder.build());
@@ -93,16 +92,17 @@ class UploadTask extends AsyncTask {
 	            }
 			}
 			catch(Throwable ex) {
-				// Any Throwable ends the loop, so the remaining files are skipped, but
-				// onPostExecute still posts the finished notification.
+				// Any Throwable ends the loop, so the remaining files are skipped, and
+				// onPostExecute posts a notification saying not all files were uploaded.
 				ACRA.getErrorReporter().handleException(ex);
+				return "failed";
 			}
 				 return null;
 		}
 		
 		protected void showUploadFinished(String result) {
 			long when = System.currentTimeMillis();
-			String message = "All files uploaded";
+			String message = result == null ? "All files uploaded" : "Some files were not uploaded";
 			int icon = android.R.drawable.stat_sys_upload_done;
 			// The legacy notification below uses the same id, selectionMode, so it replaces this
 			// one.
@@ -113,9 +113,9 @@ class UploadTask extends AsyncTask {
 				activity.notificationBuilder.setSmallIcon(icon);
 				activity.notificationManager.notify(activity.selectionMode, activity.notificationBuilder.build());
 			}
-			Notification notification = new Notification(icon, "All files uploaded", when);
+			Notification notification = new Notification(icon, message, when);
 			Intent in;
-			if(visibility.equalsIgnoreCase("SELF"))
+			if("SELF".equalsIgnoreCase(visibility))
 				in = new Intent(activity.context, UserPhotosActivity.class);
 			else
 				in = new Intent(activity.context, HomepageUpdatesActivity.class);
