@@ -26,10 +26,12 @@ import com.obdafen.grid.utilities.CustomGallery;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.acra.ACRA;
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -122,8 +124,12 @@ public class UploadTopicFilesActivity extends Activity implements
 		// Get a bitmap for partial decode only metadata
 		BitmapFactory.Options onlyBoundsOption = new BitmapFactory.Options();
 		onlyBoundsOption.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(getContentResolver().openInputStream(uri),
-				null, onlyBoundsOption);
+		InputStream boundsStream = getContentResolver().openInputStream(uri);
+		try {
+			BitmapFactory.decodeStream(boundsStream, null, onlyBoundsOption);
+		} finally {
+			IOUtils.closeQuietly(boundsStream);
+		}
 
 		int width = onlyBoundsOption.outWidth;
 		int height = onlyBoundsOption.outHeight;
@@ -138,8 +144,12 @@ public class UploadTopicFilesActivity extends Activity implements
 		BitmapFactory.Options rateOption = new BitmapFactory.Options();
 		rateOption.inSampleSize = inSampleSize;
 		// A second stream is opened because the bounds pass consumed the first.
-		return BitmapFactory.decodeStream(getContentResolver()
-				.openInputStream(uri), null, rateOption);
+		InputStream sampledStream = getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(sampledStream, null, rateOption);
+		} finally {
+			IOUtils.closeQuietly(sampledStream);
+		}
 	}
 
 	
@@ -190,12 +200,13 @@ public class UploadTopicFilesActivity extends Activity implements
 			listSize = mediaList.size();
 		}
 		for (int i = 0; i < listSize; i++) {
+			Cursor mediaCursor = null;
 			try {
 				String[] projection = { MediaStore.Images.ImageColumns.DATA,
 						MediaStore.Images.ImageColumns.SIZE,
 						MediaStore.Images.ImageColumns._ID };
 
-				Cursor mediaCursor = getContentResolver().query(
+				mediaCursor = getContentResolver().query(
 						mediaList.get(i), projection, null, null, null);
 				// A null or empty cursor adds nothing for that Uri.
 				if (mediaCursor != null && mediaCursor.getCount() > 0) {
@@ -223,6 +234,10 @@ public class UploadTopicFilesActivity extends Activity implements
 			} catch (Exception e) {
 				ACRA.getErrorReporter()
 						.handleException(e);
+			} finally {
+				if (mediaCursor != null) {
+					mediaCursor.close();
+				}
 			}
 		}
 		return list;
@@ -234,11 +249,12 @@ public class UploadTopicFilesActivity extends Activity implements
 	 */
 	public String decodeFile(String path, String title) {
 		String strResponse = "";
+		HttpClient client = null;
 		try {
 
 			File file = new File(path);
 
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 					HttpVersion.HTTP_1_1);
 
@@ -303,6 +319,10 @@ public class UploadTopicFilesActivity extends Activity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return strResponse;
 	}
@@ -453,6 +473,7 @@ public class UploadTopicFilesActivity extends Activity implements
 	
 					capturedUris.add(capturedUri);
 					// Sized for the previous selection plus this capture.
+					previousPaths = filePaths;
 					filePaths = new String[previousCount + 1];
 					fileSizes = new long[previousCount + 1];
 	
@@ -670,10 +691,11 @@ public class GalleryAdapter extends ArrayAdapter<CustomGallery> {
 		this.activity = UploadTopicFilesActivity.this;
 
 		this.items = items;
-		// Any list longer than the three start placeholders gets its first item replaced, inside
+		// Any list other than the three start placeholders gets its first item replaced, inside
 		// the caller's list, by a selected copy. The copy keeps only path and size, so thumbnail
 		// and title are dropped.
-		if (items.size() > 3) {
+		if (items.size() > 3 || (items.size() == 3
+				&& !"add_image_start.jpg".equals(items.get(0).sdcardPath))) {
 			CustomGallery cg = new CustomGallery();
 			cg.isSeleted = true;
 			cg.sdcardPath = items.get(0).sdcardPath;

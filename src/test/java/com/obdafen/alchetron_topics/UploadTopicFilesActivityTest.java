@@ -91,6 +91,19 @@ public class UploadTopicFilesActivityTest extends TopicsTestBase {
 	}
 
 	@Test
+	public void aSinglePickedPhotoIsShownSelected() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		UploadTopicFilesActivity upload = uploadScreen(openMyTopic("Rust basics"));
+		tapStartCell(upload, 0);
+		File crab = picture("crab.png");
+		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+				.putExtra("all_path", new String[] { crab.getPath() }).putExtra("all_sizes", new long[] { crab.length() })
+				.putExtra("all_thumbnails", new String[] { crab.getPath() }));
+		layOut(upload.thumbGrid);
+		assertEquals(View.VISIBLE, upload.thumbGrid.getChildAt(0).findViewById(R.id.grid_item_imageViewSelectedMark).getVisibility());
+	}
+
+	@Test
 	public void pickedFilesAreStoredByTheTypeOfTheirName() throws Exception {
 		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
 		TopicFilesActivity page = openMyTopic("Rust basics");
