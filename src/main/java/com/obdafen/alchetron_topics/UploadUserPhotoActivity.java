@@ -36,6 +36,8 @@ import com.obdafen.grid.utilities.EndlessListView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.acra.ACRA;
@@ -167,6 +169,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 				if (photoCount != 0) {
 					visibilityLabel.setVisibility(View.VISIBLE);
 					previousCount = pathItems.size();
+					galleryItems = new ArrayList<CustomGallery>(pathItems);
 					// Two marker items go after the real photos. The adapters recognise them by
 					// these names and draw add and camera buttons instead of loading a file.
 					// Keeping them last keeps indexes 0..photoCount-1 aligned with photoPaths.
@@ -217,6 +220,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 					visibilityLabel.setVisibility(View.VISIBLE);
 					photoPager.setVisibility(View.VISIBLE);
 					previousCount = pathItems.size();
+					galleryItems = new ArrayList<CustomGallery>(pathItems);
 					CustomGallery item1 = new CustomGallery();
 					CustomGallery item2 = new CustomGallery();
 					item1.sdcardPath = "add_image_both.jpg";
@@ -589,6 +593,10 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 
 			} catch (Exception e) {
 				ACRA.getErrorReporter().handleException(e);
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 
@@ -605,7 +613,12 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 		BitmapFactory.Options options = new BitmapFactory.Options();
 
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+		InputStream in = getContentResolver().openInputStream(uri);
+		try {
+			BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			closeQuietly(in);
+		}
 		// The new size we want to scale to
 		final int REQUIRED_SIZE = 100;
 
@@ -624,7 +637,22 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 		// Decode with inSampleSize
 		BitmapFactory.Options options2 = new BitmapFactory.Options();
 		options2.inSampleSize = scale;
-		return BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options2);
+		InputStream in2 = getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in2, null, options2);
+		} finally {
+			closeQuietly(in2);
+		}
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 	}
 
 	/**
@@ -890,10 +918,11 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 	public String decodeFile(String fileName, String mixMessage, String videoSharePrivacy, String privacyAction,
 			String customUserName) {
 		String res = "";
+		HttpClient httpclient = null;
 
 		try {
 			File imgFile = new File(fileName);
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 			HttpPost httppost = new HttpPost(RedSigmaConfigs.getSetting("PATH_REST").replace(
 					"REST", "")
@@ -939,6 +968,10 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 
 		return res;
