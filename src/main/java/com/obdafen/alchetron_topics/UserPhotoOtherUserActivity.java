@@ -36,6 +36,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.acra.ACRA;
@@ -258,7 +259,7 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
                 holder.profilePic.setVisibility(View.GONE);
                 holder.imageTopicOrCreator.setVisibility(View.GONE);
 
-                if (illImage.getUserNotifImg() != "0") {
+                if (!"0".equals(illImage.getUserNotifImg())) {
 
                     holder.profilePic.setVisibility(View.VISIBLE);
 
@@ -1175,9 +1176,9 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
             RestConnectivity
                     .connect(RedSigmaConfigs.getSetting("PATH_REST")
                             + "/WelcomeToAlchetronRest/sendEmailNotification/?firstname="
-                            + firstName + "&lastname=" + lastName
-                            + "&userdatagridpic=" + userImage
-                            + "&friendsemail=" + emailid);
+                            + URLEncoder.encode(firstName, "UTF-8") + "&lastname=" + URLEncoder.encode(lastName, "UTF-8")
+                            + "&userdatagridpic=" + URLEncoder.encode(userImage, "UTF-8")
+                            + "&friendsemail=" + URLEncoder.encode(emailid, "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1254,11 +1255,12 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
 		  public void displayUpdatedVolts(DWRNotificationBean dwrNotificationBean, int listItemposition, String textVolts, String intTextVolts) {
 				// The list position is shifted by one because the first real item sits at list
 				// position 1, and then made relative to the first visible child. getChildAt returns
-				// null when the row is scrolled off screen, and then nothing below runs: neither list
-				// is updated and voltsUpdateAllowed keeps its current value.
+				// null when the row is scrolled off screen, and then only voltsUpdateAllowed is reset:
+				// neither list is updated and nothing else below runs.
 				View v = activity.photoListView.getChildAt(listItemposition+1 - activity.photoListView.getFirstVisiblePosition());
 
 			    if(v == null){
+			    	voltsUpdateAllowed = true;
 			    	return;
 			    }
 				if (dwrNotificationBean != null) {
