@@ -1042,10 +1042,12 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 
 			// The list has one leading row before the adapter's items, so the child index is adapter
 			// position + 1 − first visible position. For example, position 5 with first visible 3
-			// gives child 3. Returning here skips the `voltsEnabled = true` at the end.
+			// gives child 3. Returning here sets `voltsEnabled = true` first, as the end does.
 			if (activity.photoListView.getChildAt(mAdapterPosition + 1
-					- activity.photoListView.getFirstVisiblePosition()) == null)
+					- activity.photoListView.getFirstVisiblePosition()) == null) {
+				voltsEnabled = true;
 				return;
+			}
 
 			// "0" means success, and the server's counts replace the locally raised value. In every
 			// other case, `local_volts` (the count from before the click) is written back to the row.
@@ -1099,7 +1101,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 									.get(mAdapterPosition).getFilesPhotoTitle(),
 							items.get(mAdapterPosition).getSearchUserId(), items
 									.get(mAdapterPosition).getSearchFileId(), items
-									.get(mAdapterPosition).getOriginalpic(), "rightSideFullName","rightSideEmail","rightSideFriendId"));
+									.get(mAdapterPosition).getBigPic(), "rightSideFullName","rightSideEmail","rightSideFriendId"));
 
 			activity.photos.set(
 					mAdapterPosition,
@@ -1117,7 +1119,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 									.get(mAdapterPosition).getFilesPhotoTitle(),
 							items.get(mAdapterPosition).getSearchUserId(), items
 									.get(mAdapterPosition).getSearchFileId(), items
-									.get(mAdapterPosition).getOriginalpic(), "rightSideFullName","rightSideEmail","rightSideFriendId"));
+									.get(mAdapterPosition).getBigPic(), "rightSideFullName","rightSideEmail","rightSideFriendId"));
 
 			voltsEnabled = true;
 
@@ -1434,7 +1436,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 													.get(mAdapterPosition)
 													.getSearchFileId(), items.get(
 													mAdapterPosition)
-													.getOriginalpic(), "rightSideFullName","rightSideEmail","rightSideFriendId"));
+													.getBigPic(), "rightSideFullName","rightSideEmail","rightSideFriendId"));
 
 							activity.photos.set(
 									mAdapterPosition,
@@ -1463,7 +1465,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 													.get(mAdapterPosition)
 													.getSearchFileId(), items.get(
 													mAdapterPosition)
-													.getOriginalpic(), "rightSideFullName","rightSideEmail","rightSideFriendId"));
+													.getBigPic(), "rightSideFullName","rightSideEmail","rightSideFriendId"));
 
 							voltsEnabled = false;
 							// The value from before the local increment is passed on, so a failed
@@ -1949,6 +1951,8 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 	public static class UserPhotosSearchBackGroundAsyncTask extends AsyncTask<String, String, String> {
 		final UserPhotosActivity activity;
 
+		private final ArrayList<UserPhotosValueModel> searchPhotos = new ArrayList<UserPhotosValueModel>();
+
 		public UserPhotosSearchBackGroundAsyncTask(UserPhotosActivity activity) {
 			this.activity = activity;
 		}
@@ -1958,7 +1962,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 			try {
 				if (activity.searchQuery.length() != 0) {
 					activity.currentPhotos = new ArrayList<UserPhotosValueModel>();
-					activity.photos.clear();
+					searchPhotos.clear();
 					activity.pendingRows = new ArrayList<String[]>();
 					activity.searchQuery = activity.searchQuery.trim();
 					if (activity.searchQuery.length() != 0) {
@@ -1975,7 +1979,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 									content[2], content[9], content[0], content[5], content[3], content[4], content[1],
 									content[8], content[10], content[11], content[12], "bigpic", "rightSideFullName",
 									"rightSideEmail", "rightSideFriendId"));
-							activity.photos.add(new UserPhotosValueModel(activity, content[6], content[7], content[2],
+							searchPhotos.add(new UserPhotosValueModel(activity, content[6], content[7], content[2],
 									content[9], content[0], content[5], content[3], content[4], content[1], content[8],
 									content[10], content[11], content[12], "bigpic", "rightSideFullName",
 									"rightSideEmail", "rightSideFriendId"));
@@ -1983,6 +1987,7 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 					}
 				}
 			} catch (Throwable t) {
+				ACRA.getErrorReporter().handleException(t);
 			}
 			return "";
 		}
@@ -1993,6 +1998,8 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 				ProgressBar searchProgress = (ProgressBar) activity.findViewById(R.id.searchInProgress);
 				searchProgress.setVisibility(View.GONE);
 				if (activity.searchQuery.length() != 0) {
+					activity.photos.clear();
+					activity.photos.addAll(searchPhotos);
 					if (activity.currentPhotos.size() < 10) {
 						activity.loadingProgressBar.setVisibility(View.GONE);
 					}

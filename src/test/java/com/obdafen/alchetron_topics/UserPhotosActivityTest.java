@@ -158,6 +158,17 @@ public class UserPhotosActivityTest extends PhotosTestBase {
 	}
 
 	@Test
+	public void aVoltedPhotoIsSharedWithItsPicture() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> beach = photo(ann, "Beach", "WORLD");
+		UserPhotosActivity activity = open(ann);
+		row(activity.photoListView, "Beach").findViewById(R.id.photovoltbutton).performClick();
+		waitFor(() -> "1".equals(prefs().getString("userVolts", "")));
+		row(activity.photoListView, "Beach").findViewById(R.id.sharephotobutton).performClick();
+		assertEquals(beach.get("url"), shadowOf(activity).getNextStartedActivity().getStringExtra("bigpic"));
+	}
+
+	@Test
 	public void aPhotoOpensInTheViewerAndItsComments() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		Map<String, String> beach = photo(ann, "Beach", "WORLD");
