@@ -399,8 +399,9 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 		switch (id) {
 
 			case R.id.send:
-				// An empty box sends nothing. Connectivity is checked before the task starts.
-				if (commentInput.getText().toString().length() >= 1) {
+				// An empty box sends nothing, nor does a tap before the first page has loaded.
+				// Connectivity is checked before the task starts.
+				if (commentInput.getText().toString().length() >= 1 && commentsAdapter != null) {
 
 					if (CommonDataSearch.isInternetAvailable(context))
 						new UserPhotosCommentsActivity.SendNewCommentAsyncTask(this).execute("");
@@ -432,6 +433,10 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (commentsAdapter == null && backgroundTask != null && backgroundTask.isCancelled()) {
+			backgroundTask = new UserPhotosCommentsActivity.UserPhotoCommentsBackgroundAsyncTask(this);
+			backgroundTask.execute("");
+		}
 	}
 
 	/**
@@ -727,6 +732,7 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	        AsyncTask<String, String, String> {
 
 	    private String imageLink = "";
+	    private String previewUrl = "";
 	    private String commentText = "";
 	    private int adapterPosition;
 
@@ -768,7 +774,7 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 
 	                }
 
-	                isLink = RestConnectivity.getContentType(linkUrl);
+	                previewUrl = linkUrl;
 
 	                if (isLink) {
 	                    imageLink = linkUrl;
@@ -827,12 +833,20 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	    @Override
 	    protected String doInBackground(String... arg0) {
 	        try {
-	            // Only the comment is URL-encoded. The ids and names are appended as stored.
+	            if (RestConnectivity.getContentType(previewUrl)) {
+	                imageLink = previewUrl;
+	            }
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        try {
+	            // The comment and names are URL-encoded. The ids are appended as stored.
 	            String commentsurl = RedSigmaConfigs.getSetting("PATH_REST")
 	                    + "/UserPhotoRest/createPhotoComment?userId="
 	                    + activity.userId + "&photoId="
 	                    + activity.photoId + "&firstName="
-	                    + activity.firstName + "&lastName=" + activity.lastName
+	                    + URLEncoder.encode(activity.firstName, "UTF-8")
+	                    + "&lastName=" + URLEncoder.encode(activity.lastName, "UTF-8")
 	                    + "&comment=" + encodedComment;
 	            String gsonString = RestConnectivity
 	                    .connect(commentsurl);
@@ -856,11 +870,11 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	            System.out.println("dataAdapterSize:"
 	                    + adapterPosition);
 
-	            // This is read before the status check. A null response or bean lands in the catch,
-	            // which shows the connection message and leaves the row with id "0".
-	            String photoCommentId = response.getUserPhotoBean()
-	                    .getPhotoCommentId();
+	            // A null response, or a bean missing from a 200 answer, lands in the catch, which
+	            // shows the connection message and leaves the row with id "0".
 	            if (response.getDwrActionStatus() == 200) {
+	                String photoCommentId = response.getUserPhotoBean()
+	                        .getPhotoCommentId();
 
 	                UserPhotosCommentsActivity.userPhotosCommentsValuesModel retMsg = new UserPhotosCommentsActivity.userPhotosCommentsValuesModel(
 	                        activity,
@@ -872,9 +886,13 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	                        imageLink);
 
 	                activity.commentsAdapter.addComment(retMsg, adapterPosition);
+	                activity.commentsAdapter.notifyDataSetChanged();
 	                activity.noCommentsText.setVisibility(View.GONE);
 	            } else {
+	                activity.commentsAdapter.remove(activity.commentsAdapter.getItem(adapterPosition));
+	                activity.commentInput.setText(commentText);
 	                activity.noCommentsText.setVisibility(View.GONE);
+	                CommonDataSearch.showToast(activity.context, response.getMsg());
 	            }
 	        } catch (Exception e) {
 	            activity.noCommentsText.setVisibility(View.GONE);

@@ -56,6 +56,28 @@ public class UserPhotosCommentsActivityTest extends PhotosTestBase {
 	}
 
 	@Test
+	public void aMemberWithTwoFirstNamesPostsAComment() throws Exception {
+		Map<String, String> mary = member("Mary Ann", "Lee");
+		UserPhotosCommentsActivity activity = open(mary, photo(mary, "Beach", "WORLD"), "loggedInUser");
+		activity.commentInput.setText("Lovely light");
+		activity.findViewById(R.id.send).performClick();
+		waitFor(() -> Backend.db.table("photoComments").size() == 1);
+		assertEquals("Lovely light", Backend.db.table("photoComments").get(0).get("comment"));
+	}
+
+	@Test
+	public void aCommentOnAPhotoDeletedMeanwhileIsTakenBack() throws Exception {
+		Map<String, String> beach = photo(member("Bob", "Ray"), "Beach", "WORLD");
+		UserPhotosCommentsActivity activity = open(member("Ann", "Lee"), beach, "otherUser");
+		Backend.db.delete("photos", beach.get("id"));
+		activity.commentInput.setText("Lovely light");
+		activity.findViewById(R.id.send).performClick();
+		waitFor(() -> "This photo is no longer available".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, activity.commentsAdapter.getCount());
+		assertEquals("Lovely light", activity.commentInput.getText().toString());
+	}
+
+	@Test
 	public void scrollingUpLoadsOlderComments() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");
 		Map<String, String> beach = photo(ann, "Beach", "WORLD");
