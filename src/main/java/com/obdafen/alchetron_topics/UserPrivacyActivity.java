@@ -298,7 +298,7 @@ public class UserPrivacyActivity extends BaseActivity implements SwipeRefreshLay
 
             }
         } catch (Exception e) {
-
+            ACRA.getErrorReporter().handleException(e);
         }
     }
 
@@ -551,7 +551,16 @@ public class UserPrivacyActivity extends BaseActivity implements SwipeRefreshLay
                 }
             }
         } catch (Throwable t) {
-
+            ACRA.getErrorReporter().handleException(t);
+            EndlessListView.isLoading = false;
+            if (endlessAdapter == null && backgroundTask == null) {
+                if (!CommonDataSearch.isInternetAvailable(context)) {
+                    noInternetScreenDisplay(refreshLayout, noInternetText, noInternetLayout);
+                } else {
+                    backgroundTask = new UserPrivacyBackgroundAsyncTask(this);
+                    backgroundTask.execute("0", "0");
+                }
+            }
         }
 
         searchEditText = (EditText) findViewById(R.id.searchEditText1);
@@ -594,7 +603,8 @@ public class UserPrivacyActivity extends BaseActivity implements SwipeRefreshLay
                         }
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        ACRA.getErrorReporter().handleException(e);
                     }
 
                     ArrayList<FriendDetailsForCustomPrivacy> groups = new ArrayList<FriendDetailsForCustomPrivacy>();
@@ -649,13 +659,13 @@ public class UserPrivacyActivity extends BaseActivity implements SwipeRefreshLay
                         // An update is sent only when the chosen option differs from
                         // currentVisibility. Setting the spinner to the value already in force
                         // sends no request.
+                        // The server receives "FRIENDS" for the "Network" option, and that is
+                        // also the value stored in currentVisibility.
+                        if (privacy.equalsIgnoreCase("Network")) {
+                            privacy = "FRIENDS";
+                        }
                         if (!privacy.equalsIgnoreCase(currentVisibility)) {
 
-                            // The server receives "FRIENDS" for the "Network" option, and that is
-                            // also the value stored in currentVisibility.
-                            if (privacy.equalsIgnoreCase("Network")) {
-                                privacy = "FRIENDS";
-                            }
                             String resultString = RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST") + "/UserPrivacyRest/updateShowemail/?userid=" + this.userId + "&visibility=" + privacy + "&userOrGroupIds=" +
                                     selectedUserIds + "&categories=" + selectedCategoryList);
 
@@ -794,7 +804,9 @@ public class UserPrivacyActivity extends BaseActivity implements SwipeRefreshLay
                         CommonDataSearch.showToast(context, bean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ACRA.getErrorReporter().handleException(e);
+                    CommonDataSearch.showToast(context, "Settings could not be saved");
                 }
                 break;
 
