@@ -355,9 +355,9 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 				rows.remove(0);//remove the version code
 				
 				ArrayList<String[]> thumbRows=new ArrayList<String[]>();
-				// Examines the first 3 rows, or 2 when fewer than 3 remain. For example, 5 rows
-				// gives 3 and 2 rows gives 2.
-				int limit=rows.size()<3?2:3;
+				// Examines the first 3 rows, or all of them when fewer than 3 remain. For example,
+				// 5 rows gives 3 and 2 rows gives 2.
+				int limit=rows.size()<3?rows.size():3;
 				//select the first records
 				for(int i=0;i<limit;i++) {
 
@@ -1958,12 +1958,11 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 				if(activity.searchQuery.length()!=0)
 		    	{
 		    		activity.searchResults=new ArrayList<FeedItem>();
-		    		// feedItems is cleared before the comparison with lastSearchQuery, even when the
-		    		// query is unchanged.
-		    		activity.feedItems.clear();
 		    		activity.searchTopicRows=new ArrayList<String[]>();
 		    		if(!activity.searchQuery.equals(activity.lastSearchQuery))
 		    		{
+		    			// feedItems is cleared only when the query differs from lastSearchQuery.
+		    			activity.feedItems.clear();
 		    			// Trimmed after the comparison. A query of only spaces becomes empty here and
 		    			// no request is made.
 		    			activity.searchQuery=activity.searchQuery.trim();
