@@ -45,6 +45,9 @@ class VerifiedNumberSaveTask extends AsyncTask{
 		
 		dbean=gson.fromJson(dwrResult,DWRNotificationBean.class);
 		
+		if(dbean==null){
+			return;
+		}
 		int dwrStatusCode=dbean.getDwrActionStatus();
 		
 		
