@@ -42,6 +42,7 @@ import com.obdafen.grid.utilities.EndlessListView.EndlessListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.acra.ACRA;
@@ -1281,6 +1282,7 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 					
 					} catch (Exception e) {
 						e.printStackTrace();
+						ACRA.getErrorReporter().handleException(e);
 					}
 					break;
 				
@@ -1705,6 +1707,8 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 	{
 		final WelcomeToAlchetronActivity activity;
 
+		private ArrayList<welcomeToAlchetronValuesModel> searchModels, searchLookupModels;
+
 		public WelcomeToAlchetronSearchBackGroundAsyncTask(WelcomeToAlchetronActivity activity)
 		{
 			this.activity = activity;
@@ -1719,17 +1723,17 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 				if (activity.searchText.length() != 0)
 				{
 					activity.pageOffset = 0;
-					activity.allValuesModels = new ArrayList<welcomeToAlchetronValuesModel>();
-					activity.loadedValuesModels.clear();
+					searchModels = new ArrayList<welcomeToAlchetronValuesModel>();
+					searchLookupModels = new ArrayList<welcomeToAlchetronValuesModel>();
 					activity.rawRecords = CommonDataSearch.searchTopics(activity.searchText, activity.userId, activity.pageOffset);
 					// Each row needs 13 fields; the same models feed the adapter and the click
 					// lookup list, at the same positions.
 					for (String[] eachRecord : activity.rawRecords)
 					{
-						activity.allValuesModels.add(new welcomeToAlchetronValuesModel(activity, eachRecord[0], eachRecord[1], eachRecord[2], eachRecord[3], eachRecord[4], eachRecord[5], eachRecord[6], eachRecord[7], eachRecord[8], eachRecord[9], eachRecord[10], eachRecord[11], eachRecord[12]));
-						activity.loadedValuesModels.add(new welcomeToAlchetronValuesModel(activity, eachRecord[0], eachRecord[1], eachRecord[2], eachRecord[3], eachRecord[4], eachRecord[5], eachRecord[6], eachRecord[7], eachRecord[8], eachRecord[9], eachRecord[10], eachRecord[11], eachRecord[12]));
+						searchModels.add(new welcomeToAlchetronValuesModel(activity, eachRecord[0], eachRecord[1], eachRecord[2], eachRecord[3], eachRecord[4], eachRecord[5], eachRecord[6], eachRecord[7], eachRecord[8], eachRecord[9], eachRecord[10], eachRecord[11], eachRecord[12]));
+						searchLookupModels.add(new welcomeToAlchetronValuesModel(activity, eachRecord[0], eachRecord[1], eachRecord[2], eachRecord[3], eachRecord[4], eachRecord[5], eachRecord[6], eachRecord[7], eachRecord[8], eachRecord[9], eachRecord[10], eachRecord[11], eachRecord[12]));
 					}
-					activity.lastBatchSize = activity.allValuesModels.size();
+					activity.lastBatchSize = searchModels.size();
 				}
 			}
 			catch (Throwable t)
@@ -1747,6 +1751,12 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 				((ProgressBar) activity.findViewById(R.id.loading_progress)).setVisibility(View.GONE);
 				if (activity.searchText.length() != 0)
 				{
+					if (searchModels != null)
+					{
+						activity.allValuesModels = searchModels;
+						activity.loadedValuesModels.clear();
+						activity.loadedValuesModels.addAll(searchLookupModels);
+					}
 					// Fewer than 10 results is the last page.
 					if (activity.lastBatchSize < 10)
 						activity.loadingProgress.setVisibility(View.GONE);
@@ -1792,8 +1802,8 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 		{
 			try
 			{
-				RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeToAlchetronRest/addUsersToNetwork/?userid=" + activity.userId + "&friendid=" + params[0]);
-				RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeToAlchetronRest/sendEmailNotification/?firstname=" + activity.preferences.getString("firstname", "0") + "&lastname=" + activity.preferences.getString("lastname", "0") + "&userdatagridpic=" + activity.preferences.getString("userdatagridpic", "0") + "&friendsemail=" + params[1]);
+				RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeToAlchetronRest/addUsersToNetwork/?userid=" + URLEncoder.encode(activity.userId, "UTF-8") + "&friendid=" + URLEncoder.encode(params[0], "UTF-8"));
+				RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeToAlchetronRest/sendEmailNotification/?firstname=" + URLEncoder.encode(activity.preferences.getString("firstname", "0"), "UTF-8") + "&lastname=" + URLEncoder.encode(activity.preferences.getString("lastname", "0"), "UTF-8") + "&userdatagridpic=" + URLEncoder.encode(activity.preferences.getString("userdatagridpic", "0"), "UTF-8") + "&friendsemail=" + URLEncoder.encode(params[1], "UTF-8"));
 			}
 			catch (Throwable t)
 			{
