@@ -31,7 +31,7 @@ public class SiteUserProfilePic extends CommonBean
 	{
 		datagridPic = new Pic("default_man_128_by_128.png", 128);
 		hoverPic = new Pic("default_man_64_by_64.png", 64);
-		upperMenuPic = new Pic("default_man_16_by_16.png", 64);
+		upperMenuPic = new Pic("default_man_16_by_16.png", 16);
 		// The last four pictures share one file name, but each is its own Pic, so replacing one
 		// leaves the others unchanged.
 		originalPic = new Pic("default_man_256_by_256.png", 256);
@@ -43,7 +43,7 @@ public class SiteUserProfilePic extends CommonBean
 	{
 		datagridPic = new Pic("default_woman_128_by_128.png", 128);
 		hoverPic = new Pic("default_woman_64_by_64.png", 64);
-		upperMenuPic = new Pic("default_woman_16_by_16.png", 64);
+		upperMenuPic = new Pic("default_woman_16_by_16.png", 16);
 		originalPic = new Pic("default_woman_256_by_256.png", 256);
 		homepagePic = new Pic("default_woman_256_by_256.png", 256);
 		standByPic = new Pic("default_woman_256_by_256.png", 256);
