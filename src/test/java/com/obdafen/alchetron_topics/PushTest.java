@@ -89,4 +89,14 @@ public class PushTest extends AccountTestBase {
 		waitFor(() -> title(notifications).contains("2 messages"));
 		assertEquals("There are 2 messages from 2 conversations", title(notifications));
 	}
+
+	@Test
+	public void aFriendRequestFromAOneWordNameIsNotified() throws Exception {
+		signIn(member("Ann", "Lee"));
+		final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		push("friendRequest", "CHER");
+		waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+		assertEquals("Cher sent you a friend request", title(notifications));
+	}
 }

@@ -198,14 +198,17 @@ public class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Lower-cases the name and capitalises its first two space-separated words, e.g. "JOHN smith
-	 * lee" becomes "John Smith". Further words are dropped. A name with fewer than two words, or
-	 * with an empty first or second word from a double space, throws.
+	 * lee" becomes "John Smith". Further words are dropped. A one-word name is returned with only
+	 * that word capitalised. A name with an empty first or second word from a double space throws.
 	 */
 	public String checkUserName(String data) {
 		String oldPhrase = data.toLowerCase();
 		String[] words = oldPhrase.split(" ");
 		String newFirstword = words[0].substring(0, 1).toUpperCase()
 				+ words[0].substring(1);
+		if (words.length < 2) {
+			return newFirstword;
+		}
 		String newsecondWord = words[1].substring(0, 1).toUpperCase()
 				+ words[1].substring(1);
 		words[0] = newFirstword;
@@ -1122,7 +1125,9 @@ public class BaseActivity extends FragmentActivity {
 		// Visibility is cleared after the framework callback. The next onResume of any
 		// BaseActivity sets it true again.
 		BaseActivity.applicationVisible = false;
-		setCurrentActivityName();
+		if (activityInstance == this) {
+			setCurrentActivityName();
+		}
 	}
 
 	@Override
