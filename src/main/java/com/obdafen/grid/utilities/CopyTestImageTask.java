@@ -24,16 +24,13 @@ class CopyTestImageTask implements Runnable {
 
 	@Override
 	public void run() {
-		try {
-			InputStream in = activity.getAssets().open(targetFile.getName());
-			OutputStream out = new FileOutputStream(targetFile);
+		try (InputStream in = activity.getAssets().open(targetFile.getName());
+				OutputStream out = new FileOutputStream(targetFile)) {
 			byte[] buffer = new byte[8192];
 			int read;
 			while ((read = in.read(buffer)) != -1) {
 				out.write(buffer, 0, read);
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			Log.e("CopyTestImageTask", "Can't copy test image onto the storage", e);
 		}
