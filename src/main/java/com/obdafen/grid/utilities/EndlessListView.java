@@ -206,7 +206,6 @@ public class EndlessListView extends ListView implements View.OnClickListener,
 			resumeImageLoading();
 		}
 		this.scrollState = scrollState;
-		resumeImageLoading();
 	}
 
 	/**
