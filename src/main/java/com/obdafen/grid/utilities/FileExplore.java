@@ -70,6 +70,11 @@ public class FileExplore extends Activity implements View.OnClickListener
 		// Either variable may be unset, and null here means the fallback below is used.
 		primaryStoragePath = System.getenv("EXTERNAL_STORAGE");
 		secondaryStoragePath = System.getenv("SECONDARY_STORAGE");
+		if (secondaryStoragePath != null)
+		{
+			// The variable may list several paths separated by ':'; the first one is used.
+			secondaryStoragePath = secondaryStoragePath.split(":")[0];
+		}
 
 		if (primaryStoragePath == null)
 		{
@@ -165,7 +170,7 @@ public class FileExplore extends Activity implements View.OnClickListener
 		}
 		else if (cats > 1)
 		{
-			sizeString1 = "Free " + cats + " Bytes of " + req + " GB";
+			sizeString1 = "Free " + cats + " Bytes of " + req + " Bytes";
 		}
 
 		// With 1 byte free or less, none of the branches match and the result is an empty string.
