@@ -228,12 +228,12 @@ public class HomeActivity extends Activity {
         Alchetron.getInstance().clearApplicationData();
 
         Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
-        startActivity(intent);
 
-        // The flags are set after the first startActivity, so only the second launch, through
-        // Alchetron.getInstance(), carries CLEAR_TOP and NEW_TASK.
+        // The flags are set before the single launch through Alchetron.getInstance(), which
+        // carries CLEAR_TOP, NEW_TASK and CLEAR_TASK so the old back stack is dropped.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Alchetron.getInstance().startActivity(intent);
     }
 
