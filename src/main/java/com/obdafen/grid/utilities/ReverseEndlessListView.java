@@ -232,7 +232,6 @@ public class ReverseEndlessListView extends ListView implements View.OnClickList
             Alchetron.imageLoader.resume();
         }
         this.scrollState = scrollState;
-        resumeImageLoader();
     }
 
     public void removeHeader(int header) {
