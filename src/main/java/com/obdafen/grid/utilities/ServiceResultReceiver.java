@@ -37,7 +37,8 @@ public class ServiceResultReceiver extends ResultReceiver{
 				receiver.onReceiveResult(resultCode, resultData);
 			}
 		}catch(Exception e){
-			// errors from the receiver are ignored
+			// errors from the receiver are reported
+			e.printStackTrace();
 		}
 
 	}
