@@ -47,8 +47,8 @@ public class ShadowImageView extends ImageView{
 		// A new Paint is built on every draw; it is not the shadowPaint field set up in the
 		// constructors.
 		Paint shadowPaint = createShadowPaint();
-		// The drawable must be a BitmapDrawable, or the cast below throws.
-		if(this.getDrawable() != null){
+		// Only a BitmapDrawable is drawn with the shadow; other drawables are drawn normally.
+		if(this.getDrawable() instanceof BitmapDrawable){
 			// Draw shadow manually.
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, shadowPaint);
 			canvas.drawBitmap(((BitmapDrawable)(this.getDrawable())).getBitmap(), 0, 0, shadowPaint);
