@@ -61,6 +61,7 @@ public class UploadMessagePhotosService extends Service {
 	private String deviceId = "";
 	private String groupName = "";
 	private String groupImage = "";
+	private volatile boolean uploadFailed = false;
 
 
 	private NotificationManager notificationManager;
@@ -154,6 +155,9 @@ public class UploadMessagePhotosService extends Service {
 		     } catch (Exception e){
 
 		     e.printStackTrace();
+		     } finally {
+			     if (httpclient != null)
+				     httpclient.getConnectionManager().shutdown();
 		     }
 
 		return serverResponseCode;
@@ -181,7 +185,7 @@ public class UploadMessagePhotosService extends Service {
 		if(Build.VERSION.SDK_INT > 10 ){
 
 			notificationBuilder.setContentTitle("Alchetron upload completed");
-			notificationBuilder.setContentText("All photos uploaded");
+			notificationBuilder.setContentText(uploadFailed ? "Some photos were not uploaded" : "All photos uploaded");
 			notificationBuilder.setProgress(0, 0, false);
 			notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload_done);
 			notificationManager.notify(1, notificationBuilder.build());
@@ -189,7 +193,7 @@ public class UploadMessagePhotosService extends Service {
 
 		System.out.println("```````````msgid:"+msgId);
 
-				 Notification notification = new Notification(android.R.drawable.stat_sys_upload_done, "All files uploaded" , when);
+				 Notification notification = new Notification(android.R.drawable.stat_sys_upload_done, uploadFailed ? "Some files were not uploaded" : "All files uploaded" , when);
 
 
 
@@ -234,7 +238,7 @@ public class UploadMessagePhotosService extends Service {
 				notification.defaults |= Notification.DEFAULT_SOUND;
 				notification.defaults |= Notification.DEFAULT_LIGHTS; 
 				notification.defaults |= Notification.DEFAULT_VIBRATE;
-				notification.setLatestEventInfo(context, "Alchetron upload completed","All files uploaded", pIntent);
+				notification.setLatestEventInfo(context, "Alchetron upload completed", uploadFailed ? "Some files were not uploaded" : "All files uploaded", pIntent);
 
 				notificationManager.notify(notificationId, notification);
 
@@ -341,6 +345,7 @@ public class UploadMessagePhotosService extends Service {
 	 */
 	public String uploadPhotos(){
 		String url = "";
+		uploadFailed = false;
 		try {
 
 			String[] arraySelectedId = intent.getStringArrayExtra("arraySelectedId");
@@ -387,8 +392,8 @@ public class UploadMessagePhotosService extends Service {
 				File file = new File(path);
 				if (!file.exists())
 				{
-					file.createNewFile();
-					file.mkdir();
+					uploadFailed = true;
+					continue;
 				}
 
 				String converted_multi_ids = "";
@@ -434,9 +439,12 @@ public class UploadMessagePhotosService extends Service {
 				}
 
 				url = decodeFile(file.getAbsolutePath(),Edit_Text, visibility, converted_multi_ids, choice_types);
+				if (url == null)
+					uploadFailed = true;
 			}
 
 		} catch (Throwable e) {
+			uploadFailed = true;
 			// Any error ends the loop, so the remaining photos are not sent.
 			ACRA.getErrorReporter().handleException(e);
 		}
