@@ -62,10 +62,11 @@ public class UploadPhotoBackgroundService extends Service {
 	
 	NotificationCompat.Builder notificationBuilder;
 	int uploadCount=0;
+	volatile boolean uploadFailed = false;
 	@SuppressLint("DefaultLocale")
 	public String decodeFile(String path,String Edittext_text,String visibility,String selectedId, String selectedType) {
 		
-		HttpClient httpclient;
+		HttpClient httpclient = null;
 		HttpPost httppost;
 		MultipartEntity entity;
 		String serverResponseCode ="";
@@ -115,6 +116,8 @@ public class UploadPhotoBackgroundService extends Service {
 	         
 	         httppost.setEntity(entity);   
 	         HttpResponse response = httpclient.execute(httppost);
+	         if (response.getStatusLine().getStatusCode() / 100 != 2)
+	        	 uploadFailed = true;
 	         HttpEntity resEntity = response.getEntity();
 	           
 	         // The value returned is the response Content-Type header as text, not a status code.
@@ -128,7 +131,11 @@ public class UploadPhotoBackgroundService extends Service {
 	         ((org.apache.http.HttpEntity) resEntity).consumeContent();
 	     } catch (Exception e){
 	    
+	     uploadFailed = true;
 	     e.printStackTrace(); 
+	     } finally {
+	    	 if (httpclient != null)
+	    		 httpclient.getConnectionManager().shutdown();
 	     }
 	     
 	    return serverResponseCode ;
@@ -166,13 +173,13 @@ public class UploadPhotoBackgroundService extends Service {
 		if(Build.VERSION.SDK_INT > 10 ){
 		
 			notificationBuilder.setContentTitle("Alchetron upload completed");
-			notificationBuilder.setContentText("All photos uploaded");
+			notificationBuilder.setContentText(uploadFailed ? "Some photos could not be uploaded" : "All photos uploaded");
 			notificationBuilder.setProgress(0, 0, false);
 			notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload_done);
 			notificationManager.notify(notificationId, notificationBuilder.build());
 		}
 		
-		 Notification notification = new Notification(android.R.drawable.stat_sys_upload_done, "All files uploaded" , when);
+		 Notification notification = new Notification(android.R.drawable.stat_sys_upload_done, uploadFailed ? "Some files could not be uploaded" : "All files uploaded" , when);
 		
 		
 			Intent intent;
@@ -204,7 +211,7 @@ public class UploadPhotoBackgroundService extends Service {
 			notification.defaults |= Notification.DEFAULT_SOUND;
 			notification.defaults |= Notification.DEFAULT_LIGHTS;
 			notification.defaults |= Notification.DEFAULT_VIBRATE;		
-			notification.setLatestEventInfo(context, "Alchetron upload completed","All files uploaded", pIntent);
+			notification.setLatestEventInfo(context, "Alchetron upload completed", uploadFailed ? "Some files could not be uploaded" : "All files uploaded", pIntent);
 			
 			
 			notificationManager.notify(notificationId, notification);
@@ -284,11 +291,12 @@ public class UploadPhotoBackgroundService extends Service {
 	}
 	
 	/**
-	 * uploadCount is a field and is reset only after the loop finishes. After an error it keeps
-	 * its value into the next run, which skews the counts. The method always returns null.
+	 * uploadCount is a field and is reset when the method ends, also after an error. The method
+	 * always returns null.
 	 */
-	protected String uploadPhotos(String... params){
+	protected synchronized String uploadPhotos(String... params){
 		try {
+			uploadFailed = false;
 
 			String[] arraySelectedId = intent.getStringArrayExtra("arraySelectedId");
 			String[] arraySelectedType = intent.getStringArrayExtra("arraySelectedType");
@@ -335,8 +343,8 @@ public class UploadPhotoBackgroundService extends Service {
 					File file = new File(path);
 					if (!file.exists())
 					{
-						file.createNewFile(); 
-						file.mkdir();
+						uploadFailed = true;
+						continue;
 					}
 					
 					String converted_multi_ids = "";
@@ -388,7 +396,11 @@ public class UploadPhotoBackgroundService extends Service {
 			
 		}// end of try block
 		catch (Throwable e) {
+			uploadFailed = true;
 			ACRA.getErrorReporter().handleException(e);
+		}
+		finally {
+			uploadCount = 0;
 		}
 		return null;
 		
