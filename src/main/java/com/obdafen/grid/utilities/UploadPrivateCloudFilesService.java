@@ -50,6 +50,7 @@ public class UploadPrivateCloudFilesService extends Service {
 	ResultReceiver resultReceiver;
 	private String privateCloudId = "";
 	private String userId = "";
+	private int failedUploads = 0;
 
 
 	@Override
@@ -63,6 +64,12 @@ public class UploadPrivateCloudFilesService extends Service {
 	{
 
 		System.out.println("onStartCommand");
+
+		if(intent == null)
+		{
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 
 		context=getApplicationContext();
 
@@ -104,13 +111,14 @@ public class UploadPrivateCloudFilesService extends Service {
 	 */
 	public String decodeFile(String sourceFileUri,String imageTitle) {
 		String serverResponse ="";
+		HttpClient httpclient = null;
 		try {
 
 			System.out.println("sourceFileUri;"+sourceFileUri);
 
 			File sourceFile = new File(sourceFileUri);
 
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
 			// String.replace removes every "REST" in the setting, so "a/REST/" becomes "a/" before
@@ -130,6 +138,10 @@ public class UploadPrivateCloudFilesService extends Service {
 			httppost.setEntity(entity);
 
 			HttpResponse response = httpclient.execute(httppost);
+			if(response.getStatusLine().getStatusCode() >= 400)
+			{
+				failedUploads++;
+			}
 			HttpEntity resEntity = response.getEntity();
 
 			// Header.toString includes the header name, so the result reads "Content-Type: ...",
@@ -143,7 +155,15 @@ public class UploadPrivateCloudFilesService extends Service {
 		} 
 		catch (Exception e) 
 		{
+			failedUploads++;
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(httpclient != null)
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return serverResponse; 
 	}
@@ -182,15 +202,16 @@ public class UploadPrivateCloudFilesService extends Service {
 
 			System.out.println("uploadFiles");
 
+			failedUploads = 0;
+
 			int count=0;
 			for(int i=uploadFiles.size()-1;i>=0;i--)
 			{
 				count++;
 				if(Build.VERSION.SDK_INT>10)
 				{
-					// The division happens first. With 3 files the bar reads 33, 66, 99, so it
-					// reaches 100 only when the file count divides 100.
-					int percentage=100/uploadFiles.size() * count;
+					// The multiplication happens first, so with 3 files the bar reads 33, 66, 100.
+					int percentage=100 * count / uploadFiles.size();
 					publishProgress(percentage+""); // Report the percentage completed
 					notificationBuilder.setContentTitle("Uploading to Sharebox");
 					notificationBuilder.setContentText("Uploading "+count+" of "+uploadFiles.size());
@@ -221,17 +242,18 @@ public class UploadPrivateCloudFilesService extends Service {
 	protected void onPostExecute()
 	{
 		long when = System.currentTimeMillis();
+		String doneText = failedUploads > 0 ? failedUploads + " files failed to upload" : "All files uploaded";
 		if(Build.VERSION.SDK_INT>10)
 		{
 			notificationBuilder.setContentTitle("Sharebox upload completed");
-			notificationBuilder.setContentText("All photos uploaded");
+			notificationBuilder.setContentText(failedUploads > 0 ? doneText : "All photos uploaded");
 			notificationBuilder.setProgress(0, 0, false);//Remove the progress bar
 			notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload_done);//Change the icon
 			notificationManager.notify(notificationId, notificationBuilder.build());
 		}
 
-		Notification notification = new Notification(android.R.drawable.stat_sys_upload_done, "All files uploaded", when);
-		CharSequence from = "All files uploaded";
+		Notification notification = new Notification(android.R.drawable.stat_sys_upload_done, doneText, when);
+		CharSequence from = doneText;
 		Intent notificationIntent = new Intent(context, PrivateCloudFilesActivity.class);
 		notificationIntent.putExtra("privatecloudid", privateCloudId);
 		// The timestamp makes each action distinct. With flags 0, an equal earlier Intent would
