@@ -81,11 +81,11 @@ public class UploadProfilePhotoService extends Service
 	@SuppressLint("DefaultLocale")
 	public String decodeFile(String sourceFileUri,String title,String customPrivacyFlagStatus,String custom_ids_,String custom_types_) {
 		String status ="";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 
 			File sourceFile = new File(sourceFileUri);
 
-			HttpClient httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
 			HttpPost httppost = new HttpPost();
@@ -202,6 +202,10 @@ public class UploadProfilePhotoService extends Service
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
 		
 		return status;
 	}
@@ -253,8 +257,8 @@ public class UploadProfilePhotoService extends Service
 			{
 				count++;
 
-				// The division happens first. With 3 files the steps are 33, 66, 99.
-				int percentage=100/uploadFiles.length * count;
+				// The multiplication happens first. With 3 files the steps are 33, 66, 100.
+				int percentage=100 * count/uploadFiles.length;
 				onProgressUpdate(percentage+""); // Call the onProgressUpdate method with the percentage completed
 				// builder is set only above API level 10. Below that this line throws, and the
 				// Throwable ends the loop and goes to ACRA.
@@ -267,8 +271,7 @@ public class UploadProfilePhotoService extends Service
 
 				if(!imageFile.exists())
 				{
-					imageFile.createNewFile();
-					imageFile.mkdir();	
+					continue;
 				}
 
 				String imageTitle;
@@ -402,8 +405,8 @@ public class UploadProfilePhotoService extends Service
 	{
 		try
 		{
-			// Any exception while reading extras or showing the toast is swallowed, and then the
-			// upload thread is never started.
+			// Any exception while reading extras or showing the toast is reported to ACRA, and then
+			// the upload thread is never started.
 			resultReceiver=intent.getParcelableExtra("receiver");
 			this.intent=intent;
 			context=getApplicationContext();
@@ -431,8 +434,8 @@ public class UploadProfilePhotoService extends Service
 			TextView textView =(TextView) layout.findViewById(R.id.toast_text);
 			textView.setTextColor(Color.WHITE);
 			Drawable d = getResources().getDrawable(R.drawable.defaultimage);
-			// View.setBackground needs API level 16.
-			textView.setBackground(d);
+			// View.setBackground needs API level 16, so the older setter is used.
+			textView.setBackgroundDrawable(d);
 			textView.setText("Your photos will be uploaded soon,keep checking your notification");
 
 			toast.setGravity(Gravity.BOTTOM, 0, 50);
@@ -466,7 +469,7 @@ public class UploadProfilePhotoService extends Service
 		}
 		catch(Exception e)
 		{
-
+			ACRA.getErrorReporter().handleException(e);
 		}	
 		return super.onStartCommand(intent, flags, startId);
 	}
