@@ -1,10 +1,12 @@
 package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -101,6 +103,13 @@ public class UploadTopicFilesActivityTest extends TopicsTestBase {
 				.putExtra("all_thumbnails", new String[] { crab.getPath() }));
 		layOut(upload.thumbGrid);
 		assertEquals(View.VISIBLE, upload.thumbGrid.getChildAt(0).findViewById(R.id.grid_item_imageViewSelectedMark).getVisibility());
+	}
+
+	@Test
+	public void aServiceRestartedWithoutItsIntentStopsItself() {
+		UploadTopicFilesService service = Robolectric.buildService(UploadTopicFilesService.class).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 2));
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test

@@ -67,6 +67,11 @@ public class UploadTopicFilesService extends Service {
 
 		context = getApplicationContext();
 
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
+
 		this.intent = intent;
 
 		resultReceiver = intent.getParcelableExtra("receiver");
@@ -101,10 +106,11 @@ public class UploadTopicFilesService extends Service {
 	 */
 	public String decodeFile(String filePath, String title) {
 		String serverResponse = "";
+		HttpClient client = null;
 		try {
 			File file = new File(filePath);
 
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
 			HttpPost post = new HttpPost(RedSigmaConfigs.getSetting("PATH_REST").replace("REST", "")
@@ -173,6 +179,10 @@ public class UploadTopicFilesService extends Service {
 			resEntity.consumeContent();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return serverResponse;
 	}
@@ -207,7 +217,7 @@ public class UploadTopicFilesService extends Service {
 			for (int i = uploadFiles.size() - 1; i >= 0; i--) {
 				count++;
 				if (Build.VERSION.SDK_INT > 10) {
-					int percentage = 100 / uploadFiles.size() * count;
+					int percentage = 100 * count / uploadFiles.size();
 					publishProgress(percentage + "");
 					notificationBuilder.setContentText("Uploading " + count + " of " + uploadFiles.size());
 					notificationManager.notify(notificationId, notificationBuilder.build());
