@@ -308,6 +308,7 @@ public class TopicCommentsActivity extends BaseActivity implements View.OnClickL
 			}
 			else
 			{
+				ReverseEndlessListView.isLoading = false;
 				ACRA.getErrorReporter().handleException(ex);
 			}
 		}
