@@ -1465,6 +1465,7 @@ public class TopicFilesActivity extends BaseActivity implements
 							}
 						});
 					} else {
+						EndlessListView.isLoading = false;
 						ACRA.getErrorReporter().handleException(e);
 					}
 
@@ -1524,6 +1525,7 @@ public class TopicFilesActivity extends BaseActivity implements
 						genericMessage.show();
 					} 
 					else {
+						EndlessListView.isLoading = false;
 						ACRA.getErrorReporter().handleException(e);
 					}
 				}
