@@ -327,10 +327,9 @@ public class UploadPhotoBackgroundService extends Service {
 				for (int i = all_path.length - 1; i >= 0; i--) {
 						// get the progress
 					    ++uploadCount;
-					    // With 4 photos the progress is 25, 50, 75, 100. Above 100 photos it stays
-					    // at 0.
+					    // With 3 photos the progress is 33, 66, 100.
 					    onProgressUpdate(""
-							+ (100 / all_path.length) * uploadCount);
+							+ 100 * uploadCount / all_path.length);
 					
 					    notificationBuilder.setContentTitle("Uploading to Alchetron");
 					    notificationBuilder.setContentText("Uploading " + uploadCount
