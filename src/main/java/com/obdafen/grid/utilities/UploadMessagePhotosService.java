@@ -379,9 +379,8 @@ public class UploadMessagePhotosService extends Service {
 				// get the progress
 				++count;
 
-				// Integer division: 3 photos give 33, 66 and 99. Above 100 photos, 100 / length is
-				// 0, so progress stays at 0.
-				publishProgress("" + (100 / all_path.length) * count);
+				// The multiplication comes first: 3 photos give 33, 66 and 100.
+				publishProgress("" + 100 * count / all_path.length);
 				notificationBuilder.setContentTitle("Uploading to Alchetron");
 				notificationBuilder.setContentText("Uploading " + count
 						+ " of " + all_path.length);
