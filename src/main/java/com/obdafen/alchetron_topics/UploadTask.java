@@ -62,8 +62,7 @@ class UploadTask extends AsyncTask {
 					String selectedPath1 = filepaths[i];
 					File selectedFile = new File(selectedPath1);
 					if(!selectedFile.exists()) {
-						selectedFile.createNewFile();
-						selectedFile.mkdir();
+						continue;
 					}	
 					String topicIds = "";
 					String topicNames = "";
