@@ -60,10 +60,9 @@ class UploadPhotosTask2 extends AsyncTask<String, String, String>{
             for (int i = allPath.length-1; i >=0; i--) {
                 uploadedCount++;
                 int upload_progress = 0;
-                // Integer division happens before the multiply. With 3 paths the steps are 33, 66,
-                // 99, and with 7 paths the last step is 98. The value reaches 100 only when the
-                // path count divides 100.
-                upload_progress = (100 / allPath.length) * uploadedCount;
+                // The multiply happens before the division, so with 3 paths the steps are 33, 66,
+                // 100.
+                upload_progress = 100 * uploadedCount / allPath.length;
                 this.publishProgress("" + upload_progress);
                 this.activity.notificationBuilder3.setContentTitle("Uploading to Lumora");
                 this.activity.notificationBuilder3.setContentText("Uploading " + uploadedCount + " of " + allPath.length);
@@ -73,8 +72,7 @@ class UploadPhotosTask2 extends AsyncTask<String, String, String>{
                 String path = allPath[i];
                 File extPublicImagesDir = new File(path);
                 if (!extPublicImagesDir.exists()) {
-                    extPublicImagesDir.createNewFile();
-                    extPublicImagesDir.mkdir();
+                    continue;
                 }
                 String caption1 ="";
                 try{
