@@ -25,7 +25,13 @@ class UploadProfilePhotoTask implements Runnable {
 		Bundle resultData = new Bundle();
 		resultData.putString("serverResponseData", status);
 		service.resultReceiver.send(9, resultData);
-		Timer timer = new Timer();
-		timer.schedule(new UploadProfilePhotoService.ServiceStopTimer(service), 5000);
+		final Timer timer = new Timer();
+		timer.schedule(new UploadProfilePhotoService.ServiceStopTimer(service) {
+			@Override
+			public void run() {
+				super.run();
+				timer.cancel();
+			}
+		}, 5000);
 	}
 }
