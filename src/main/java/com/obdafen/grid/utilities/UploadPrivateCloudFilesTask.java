@@ -28,7 +28,13 @@ class UploadPrivateCloudFilesTask implements Runnable {
 				service.resultReceiver.send(2, Bundle.EMPTY);
 			}
 		});
-		Timer timer = new Timer();
-		timer.schedule(new UploadPrivateCloudFilesService.ServiceStopTimer(service), 5000);
+		final Timer timer = new Timer();
+		timer.schedule(new UploadPrivateCloudFilesService.ServiceStopTimer(service) {
+			@Override
+			public void run() {
+				super.run();
+				timer.cancel();
+			}
+		}, 5000);
 	}
 }
