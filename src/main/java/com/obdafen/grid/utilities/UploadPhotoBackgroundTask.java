@@ -24,7 +24,13 @@ class UploadPhotoBackgroundTask implements Runnable {
 		Bundle resultData = new Bundle();
 		resultData.putString("serverResponseData", result);
 		service.receiver.send(9, resultData);
-		Timer timer = new Timer();
-		timer.schedule(service.new ServiceStopTimer(service), 5000);
+		final Timer timer = new Timer();
+		timer.schedule(service.new ServiceStopTimer(service) {
+			@Override
+			public void run() {
+				super.run();
+				timer.cancel();
+			}
+		}, 5000);
 	}
 }
