@@ -387,10 +387,11 @@ EndlessListener
 		HttpResponse response=null;
 		
 		String contentType="";
+		HttpClient client = null;
 		 try 
 		 	{
 		 		File file=new File(path);
-		 		HttpClient client = new DefaultHttpClient();
+		 		client = new DefaultHttpClient();
 	             client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 	             HttpPost post = new HttpPost();
 	             MultipartEntity multiPartContent=null;
@@ -441,6 +442,11 @@ EndlessListener
 		 	catch (Exception e) 
 		 	{
 		 		e.printStackTrace();
+		 	}
+		 	finally
+		 	{
+		 		if (client != null)
+		 			client.getConnectionManager().shutdown();
 		 	}
 	     
 		   
