@@ -403,12 +403,13 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 	{	    
 
 		String result = "";
+		HttpClient httpclient = null;
 		try 
 		{
 			File file = new File(filePath);
 			// The upload endpoint is the REST path with "REST" removed.
 			String service_url=RedSigmaConfigs.getSetting("PATH_REST").replace("REST", "");	
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);	
 			HttpPost httpost = new HttpPost(service_url+ "submitUserPhotoUploadRest");
 			MultipartEntity multiPartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -463,6 +464,11 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 		{
 			ex.printStackTrace();
 		}	
+		finally
+		{
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
+		}
 		// Returns the response Content-Type header line, or "" when the upload throws.
 		return result;
 	}
