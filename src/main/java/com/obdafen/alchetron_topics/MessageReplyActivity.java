@@ -359,6 +359,9 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 		return serverResponseCode;
 	}
