@@ -619,9 +619,10 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 	@SuppressWarnings("deprecation")
 	public String decodeFile(String selectedPath, String selectedPath2) {
 		String result = "";
+		HttpClient httpclient = null;
 		try {
 			File file = new File(selectedPath);
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter(
 					CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
 
@@ -647,6 +648,9 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 			resEntity.consumeContent();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
