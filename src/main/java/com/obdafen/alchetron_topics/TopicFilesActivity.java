@@ -324,9 +324,10 @@ public class TopicFilesActivity extends BaseActivity implements
 
 			public String decodeFile(String filePath, String title) {
 				String fileObject = "";
+				HttpClient client = null;
 				try {
 					File file = new File(filePath);
-					HttpClient client = new DefaultHttpClient();
+					client = new DefaultHttpClient();
 					client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 							HttpVersion.HTTP_1_1);
 					String url = RedSigmaConfigs.getSetting("PATH_REST").replace("REST", "")+"redSigmaFileUploaderServletRest";
@@ -429,6 +430,9 @@ public class TopicFilesActivity extends BaseActivity implements
 					return fileObject;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (client != null)
+						client.getConnectionManager().shutdown();
 				}
 				return fileObject;
 			}
