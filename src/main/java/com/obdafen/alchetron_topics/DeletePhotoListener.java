@@ -40,9 +40,9 @@ class DeletePhotoListener implements DialogInterface.OnClickListener {
             DWRNotificationBean notificationBean = gson.fromJson(resultJSON, DWRNotificationBean.class);
             if(notificationBean.getDwrActionStatus() == 200){
                 CommonDataSearch.deleteSavedFiles(this.outer.adapter.activity.appContext, "UserProfile.dat");
-                // Volts are stored only when the server sends a displayable value. A missing
-                // rating bean throws and lands in the catch.
-                if(notificationBean.getSiteUserRatingBean().getDisplayableVolts() != null){
+                // Volts are stored only when the server sends a rating bean with a displayable
+                // value.
+                if(notificationBean.getSiteUserRatingBean() != null && notificationBean.getSiteUserRatingBean().getDisplayableVolts() != null){
                     SharedPreferences.Editor editor = this.outer.adapter.activity.preferences.edit();
                     editor.putString("userVolts", String.valueOf(notificationBean.getSiteUserRatingBean().getVolts()));
                     editor.putString("userDisplayableVolts", notificationBean.getSiteUserRatingBean().getDisplayableVolts());
