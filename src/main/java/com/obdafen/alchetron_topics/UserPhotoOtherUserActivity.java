@@ -2093,6 +2093,8 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
 	public static class OtherUserProfileSearchBackGroundAsyncTask extends AsyncTask<String, String, String> {
 		final UserPhotoOtherUserActivity activity;
 
+		private final ArrayList<OtherUserPhotosValueModel> searchPhotos = new ArrayList<OtherUserPhotosValueModel>();
+
 		public OtherUserProfileSearchBackGroundAsyncTask(UserPhotoOtherUserActivity activity) {
 			this.activity = activity;
 		}
@@ -2102,7 +2104,7 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
 			try {
 				if (activity.searchQuery.length() != 0) {
 					activity.photoModels = new ArrayList<OtherUserPhotosValueModel>();
-					activity.photoList.clear();
+					searchPhotos.clear();
 					activity.rawPhotoRows = new ArrayList<String[]>();
 					activity.searchQuery = activity.searchQuery.trim();
 					if (activity.searchQuery.length() != 0) {
@@ -2118,7 +2120,7 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
 							activity.photoModels.add(new OtherUserPhotosValueModel(activity, content[0], content[1],
 									content[2], content[3], content[4], content[5], content[6], content[7], content[8],
 									content[9], content[10], content[11], content[12], "bigPic"));
-							activity.photoList.add(new OtherUserPhotosValueModel(activity, content[0], content[1],
+							searchPhotos.add(new OtherUserPhotosValueModel(activity, content[0], content[1],
 									content[2], content[3], content[4], content[5], content[6], content[7], content[8],
 									content[9], content[10], content[11], content[12], "bigPic"));
 						}
@@ -2134,6 +2136,8 @@ public class UserPhotoOtherUserActivity extends BaseActivity implements
 			try {
 				ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.loadingbar);
 				if (activity.searchQuery.length() != 0) {
+					activity.photoList.clear();
+					activity.photoList.addAll(searchPhotos);
 					if (activity.photoModels.size() < 10) {
 						activity.loadingProgressBar.setVisibility(View.GONE);
 					}
