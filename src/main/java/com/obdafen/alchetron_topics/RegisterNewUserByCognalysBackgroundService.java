@@ -59,7 +59,7 @@ public class RegisterNewUserByCognalysBackgroundService extends Service {
 			Bundle b = intent.getExtras();
 			String mobileNumber = b.getString("mobileNumber");
 			String restCallString = RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeRest/register?"
-					  + "emailId=" + b.getString("emailId", "0") 
+					  + "emailId=" + URLEncoder.encode(b.getString("emailId", "0"),"UTF-8") 
 					  + "&firstName=" + URLEncoder.encode(b.getString("firstName", "0"),"UTF-8") 
 					  + "&lastName=" + URLEncoder.encode(b.getString("lastName", "0"),"UTF-8") 
 					  + "&registerpassword=" + URLEncoder.encode(b.getString("password", "0"),"UTF-8") 
