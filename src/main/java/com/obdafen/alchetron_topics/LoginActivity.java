@@ -56,7 +56,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				Exclude exclude = new Exclude();
 				Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude).addSerializationExclusionStrategy(exclude).create();
 				DWRNotificationBean bean = gson.fromJson(RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
-						+ "/WelcomeRest/login?emailId=" + emailField.getText().toString().trim()
+						+ "/WelcomeRest/login?emailId=" + URLEncoder.encode(emailField.getText().toString().trim(), "UTF-8")
 						+ "&password=" + URLEncoder.encode(passwordField.getText().toString(), "UTF-8")), DWRNotificationBean.class);
 				if (bean.getMsg().equals("Y")) {
 					CommonDataSearch.saveUserDetailsInSharedPreference(context, bean);
