@@ -14,6 +14,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.DWRNotificationBean;
 
+import java.net.URLEncoder;
+
 import org.acra.ACRA;
 
 /**
@@ -46,7 +48,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 				StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 				Exclude exclude = new Exclude();
 				Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude).addSerializationExclusionStrategy(exclude).create();
-				DWRNotificationBean bean = gson.fromJson(RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeRest/forgotPassword?emailId=" + email), DWRNotificationBean.class);
+				DWRNotificationBean bean = gson.fromJson(RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeRest/forgotPassword?emailId=" + URLEncoder.encode(email, "UTF-8")), DWRNotificationBean.class);
 				CommonDataSearch.showToast(context, bean.getMsg());
 				if (bean.getDwrActionStatus() == 200) {
 					finish();
