@@ -23,6 +23,7 @@ import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.DWRNotificationBean;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.acra.ACRA;
 import org.json.JSONObject;
@@ -144,7 +145,7 @@ public class SignUpOptions extends Activity implements OnClickListener,LoginList
 		
 		try
 		{
-			String emailValid = RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/validateEmail?emailId="+emailId;
+			String emailValid = RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/validateEmail?emailId="+URLEncoder.encode(emailId,"UTF-8");
 			
 			String res = RestConnectivity.connect(emailValid);
 			if(res.equalsIgnoreCase("500"))
@@ -156,7 +157,7 @@ public class SignUpOptions extends Activity implements OnClickListener,LoginList
 				gsonBuilder.addSerializationExclusionStrategy(exc);
 				Gson gson = gsonBuilder.create();
 				
-				String path = RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/loginWithFacebook?emailId="+emailId;
+				String path = RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/loginWithFacebook?emailId="+URLEncoder.encode(emailId,"UTF-8");
 				String authenticateUser = RestConnectivity.connect(path);
 				DWRNotificationBean authenticateDWRNotification;
 				authenticateDWRNotification = gson.fromJson(authenticateUser, DWRNotificationBean.class);
