@@ -41,6 +41,7 @@ import com.obdafen.android.bean.AlchetronAppUsersRestBean;
 import com.obdafen.grid.utilities.CustomViewPager;
 import com.obdafen.grid.utilities.ServiceResultReceiver;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
@@ -671,7 +672,7 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 			{
 				// fbUserId and AlchetronAppUserId fall back to "0" when not stored. On any request
 				// failure an empty string is returned.
-				String url=RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/loginWithFacebook?emailId="+args[0]+"&fbUserId="+activity.preferences.getString("fbUserId", "0")+"&appUserId="+activity.preferences.getString("AlchetronAppUserId", "0");
+				String url=RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/loginWithFacebook?emailId="+URLEncoder.encode(args[0],"UTF-8")+"&fbUserId="+activity.preferences.getString("fbUserId", "0")+"&appUserId="+activity.preferences.getString("AlchetronAppUserId", "0");
 				jsonResponse = RestConnectivity.connect(url);
 			} catch (Throwable t)
 			{
@@ -752,7 +753,7 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 			try 
 			{
 				email=args[0];
-				String url=RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/validateEmail?emailId="+args[0];
+				String url=RedSigmaConfigs.getSetting("PATH_REST")+"/WelcomeRest/validateEmail?emailId="+URLEncoder.encode(args[0],"UTF-8");
 				jsonResponse = RestConnectivity.connect(url);
 			} catch (Throwable t)
 			{
