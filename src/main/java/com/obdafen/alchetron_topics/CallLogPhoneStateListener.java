@@ -42,6 +42,8 @@ class CallLogPhoneStateListener extends PhoneStateListener {
          while (managedCursor.moveToNext() && max_count < 3) {
              	 max_count++;                        	
              	 String callNumberFromLog = managedCursor.getString(0);
+             	 if (callNumberFromLog.length() < runnable.receiver.activity.verificationDetails.getOtp_start().length())
+             		 continue;
              	 String callNumberFromLog_last_ten_digits = callNumberFromLog.substring(1,runnable.receiver.activity.verificationDetails.getOtp_start().length());
              	 if(callNumberFromLog_last_ten_digits.equals(otp_first_four_digits)){
              		runnable.receiver.activity.verifyInProgress = true;
