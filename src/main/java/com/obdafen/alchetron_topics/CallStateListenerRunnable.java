@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 
 class CallStateListenerRunnable implements Runnable{
 	final PhoneVerificationReceiver receiver;
+	private static PhoneStateListener activeListener;
 	CallStateListenerRunnable(PhoneVerificationReceiver pvr){
 		this.receiver=pvr;
 	}
@@ -16,6 +17,9 @@ class CallStateListenerRunnable implements Runnable{
 		
 		PhoneStateListener mListener = new CallLogPhoneStateListener(this);	                
 		TelephonyManager callLogTelephonyManager = (TelephonyManager)receiver.activity.context.getSystemService(Context.TELEPHONY_SERVICE);
+		if (activeListener != null)
+			callLogTelephonyManager.listen(activeListener, PhoneStateListener.LISTEN_NONE);
+		activeListener = mListener;
 		callLogTelephonyManager.listen(mListener , PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
