@@ -41,7 +41,7 @@ class ImageSpanTextWatcher2 implements TextWatcher{
         Editable message = activity.messageEdit.getEditableText();
         // Each collected span is dropped together with whatever text it still covers, so a partly
         // deleted emoticon vanishes whole. start == end means its text is already gone.
-        for (ImageSpan span : activity.imageSpans) {
+        for (ImageSpan span : activity.imageSpans.toArray(new ImageSpan[0])) {
             int start = message.getSpanStart(span);
             int end = message.getSpanEnd(span);
             message.removeSpan(span);
