@@ -15,7 +15,7 @@ class ImageSpanTextWatcher3 implements TextWatcher {
 
         final Editable text = activity.messageBodyEdit.getEditableText();
 
-        for (ImageSpan imageSpan : activity.imageSpans) {
+        for (ImageSpan imageSpan : activity.imageSpans.toArray(new ImageSpan[0])) {
 
             final int start = text.getSpanStart(imageSpan);
             final int end = text.getSpanEnd(imageSpan);
