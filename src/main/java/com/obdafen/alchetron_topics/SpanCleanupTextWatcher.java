@@ -18,7 +18,7 @@ class SpanCleanupTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		Editable text = activity.commentEditText.getEditableText();
-		for(ImageSpan span : activity.imageSpans){
+		for(ImageSpan span : activity.imageSpans.toArray(new ImageSpan[0])){
 			// Read the bounds before removeSpan, because a detached span reports -1 for start and
 			// end.
 			int spanStart = text.getSpanStart(span);
