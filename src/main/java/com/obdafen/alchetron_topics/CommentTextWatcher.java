@@ -21,7 +21,7 @@ class CommentTextWatcher implements TextWatcher {
 		Editable edit = activity.commentInput.getEditableText();
 		// Start and end are read before removeSpan, which forgets them. A span with start equal to
 		// end has no text to delete.
-		for (ImageSpan span : activity.smileySpans) {
+		for (ImageSpan span : activity.smileySpans.toArray(new ImageSpan[0])) {
 	        int start = edit.getSpanStart(span);
 	        int end = edit.getSpanEnd(span);
 	        edit.removeSpan(span);
