@@ -3693,7 +3693,7 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 		public void afterTextChanged(Editable editable) {
 			Editable message = activity.messageEditText.getEditableText();
 			// Each collected span goes together with whatever text it still covers.
-			for (ImageSpan span : activity.imageSpans) {
+			for (ImageSpan span : activity.imageSpans.toArray(new ImageSpan[0])) {
 				int start = message.getSpanStart(span);
 				int end = message.getSpanEnd(span);
 				message.removeSpan(span);
