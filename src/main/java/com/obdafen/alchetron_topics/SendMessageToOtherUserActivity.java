@@ -79,7 +79,7 @@ public class SendMessageToOtherUserActivity extends FragmentActivity implements 
 		willScroll.post(new Runnable() {
 			public void run() {
 				ScrollView scrollView = (ScrollView) findViewById(R.id.send_message_to_other_userScrollId);
-				scrollView.scrollTo(0, scrollView.getBottom());
+				scrollView.scrollTo(0, scrollView.getChildAt(0).getHeight());
 			}
 		});
 		messageEdit = (EditText) findViewById(R.id.send_message_to_other_msgEdit);
