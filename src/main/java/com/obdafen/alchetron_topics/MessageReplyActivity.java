@@ -3073,7 +3073,7 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 				// receive the adjusted position, not the raw one.
 				downloadOption.setOnClickListener(new MessageReplyPhotoClickListener(this, m_position));
 				deleteOption.setOnClickListener(new MessageReplyDeleteClickListener(this, m_position));
-				break;
+				return true;
 			}
 			default:
 				break;
