@@ -18,6 +18,9 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener{
 	 }
 	   
 	   public void onItemClick(AdapterView adapterview, View view, int i, long l){
+		 if(i<1){
+			 return;
+		 }
 		   
 		   
 		  
