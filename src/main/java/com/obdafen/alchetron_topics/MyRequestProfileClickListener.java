@@ -13,6 +13,9 @@ class MyRequestProfileClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
+		if (position < 1) {
+			return;
+		}
 		// The list position is one ahead of rightSideModels: position 1 reads element 0, position
 		// 3 reads element 2.
 		String friendId = activity.rightSideModels
