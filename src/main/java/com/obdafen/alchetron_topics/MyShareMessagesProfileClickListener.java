@@ -12,6 +12,9 @@ class MyShareMessagesProfileClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        if (i < 1) {
+            return;
+        }
         // Keeps the raw list position, with the header counted.
         activity.selectedPosition = i;
         // i - 1 skips the header row at position 0 when indexing rightSideMessages.
