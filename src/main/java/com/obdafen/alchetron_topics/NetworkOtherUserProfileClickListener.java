@@ -12,6 +12,9 @@ class NetworkOtherUserProfileClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1) {
+            return;
+        }
 
         // List positions are one ahead of rightSideUsers: position 1 reads index 0.
         String otherUserId = ((NetworkOtherUserActivity.NetworkOtherUserValuesModel) activity.rightSideUsers.get(position - 1)).getVisibilityOrFriendId();
