@@ -14,6 +14,9 @@ class OtherUserProfileClickListener implements AdapterView.OnItemClickListener {
      * Row positions run one ahead of rightSideValues indexes: row 1 opens the profile for entry 0.
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position < 1) {
+            return;
+        }
         this.activity.goToOtherUserProfile(((UserPrivacyActivity.UserPrivacyValuesModel) this.activity.rightSideValues.get(position - 1)).getTopicIdOrBlockedUserId(), this.activity.context, this.activity.refreshLayout, this.activity.noInternetText, this.activity.noInternetLayout);
     }
 }
