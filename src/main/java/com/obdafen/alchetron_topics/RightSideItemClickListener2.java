@@ -14,6 +14,9 @@ class RightSideItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long paramLong) 
 	{
+		if (position < 1) {
+			return;
+		}
 		// Positions are shifted by one against rightSideMessages; position 1 opens entry 0, and
 		// position 0 throws.
 		String topicIdOrFromUserId = ((MessagesActivity.MessagesValuesModel)activity.rightSideMessages.get(position - 1)).getTopicIdOrFromUserId();
