@@ -14,6 +14,9 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
+		if (position < 1) {
+			return;
+		}
 		// Adapter position is one ahead of the model list; position 0 has no model of its own.
 		final String topicUserId = activity.rightSideValuesModels.get(position - 1).getTopicIdOrUserId();
         String userIdOfTopic = activity.rightSideValuesModels.get(position - 1)
