@@ -16,6 +16,9 @@ class UpdatesProfileItemClickListener implements AdapterView.OnItemClickListener
 	 * value is the profile that opens.
 	 */
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		if (arg2 < 1) {
+			return;
+		}
 		String otherUserId = ((HomepageUpdatesActivity.HomePageUpdatesValuesModel) outer.rightSideModels
 				.get(arg2 - 1)).getFileUrlBigOrRatedUserId();
 		outer.goToOtherUserProfile(otherUserId, outer.context,
