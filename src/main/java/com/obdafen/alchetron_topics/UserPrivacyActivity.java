@@ -1794,13 +1794,12 @@ public static class UserPrivacyLoadNewRecordsAsyncTask extends AsyncTask<String,
 				// An empty query skips the search here. onPostExecute then restores the privacy
 				// screen.
 				if (activity.searchQuery.length() != 0) {
-					activity.blockedUserValues = new ArrayList<UserPrivacyValuesModel>();
-					activity.allValuesModels.clear();
-					activity.rawRecords = new ArrayList<String[]>();
-
 					// separator holds the last query shown (set in onPostExecute), so repeating
 					// that query does not search again.
 					if (!activity.searchQuery.equals(activity.separator)) {
+						activity.blockedUserValues = new ArrayList<UserPrivacyValuesModel>();
+						activity.allValuesModels.clear();
+						activity.rawRecords = new ArrayList<String[]>();
 						activity.searchQuery = activity.searchQuery.trim();
 						if (activity.searchQuery.length() == 0) {
 							return "";
