@@ -2115,13 +2115,12 @@ public static class MyRequestLoadNewRecordsAsyncTask extends AsyncTask<String, S
 			try {
 				// An empty query skips the search here. onPostExecute then restores the request list.
 				if (activity.searchText.length() != 0) {
-					activity.requests = new ArrayList<myRequestValuesModel>();
-					activity.requestModels.clear();
-					activity.rawRows = new ArrayList<String[]>();
-
 					// spaceText holds the last query shown (set in onPostExecute), so repeating that
 					// query does not search again.
 					if (!activity.searchText.equals(activity.spaceText)) {
+						activity.requests = new ArrayList<myRequestValuesModel>();
+						activity.requestModels.clear();
+						activity.rawRows = new ArrayList<String[]>();
 						activity.searchText = activity.searchText.trim();
 						if (activity.searchText.length() == 0) {
 							return "";
