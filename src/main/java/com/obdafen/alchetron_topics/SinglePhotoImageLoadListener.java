@@ -2,12 +2,13 @@ package com.obdafen.alchetron_topics;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Puts the loaded photo into the thumbnail of the single-photo page built last.
+ * Puts the loaded photo into the thumbnail it was requested for.
  */
 class SinglePhotoImageLoadListener implements ImageLoadingListener {
 
@@ -28,7 +29,7 @@ class SinglePhotoImageLoadListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		try {
-			adapter.viewHolder.thumbnail.setImageBitmap(loadedImage);
+			((ImageView) view).setImageBitmap(loadedImage);
 		} catch (Exception ex) {
 		}
 	}
