@@ -15,13 +15,16 @@ class MediaScanListener implements
 	}
 
 	/**
-	 * Once the folder scan ends, this also requests a scan of downloadFolderPath, so the media
-	 * store picks up the downloaded files.
+	 * Once the folder scan ends, this also requests a scan of each file in downloadFolderPath, so
+	 * the media store picks up the downloaded files.
 	 */
 	public void onScanCompleted(String path, Uri uri) {
-		downloadcompletereceiver.outer
-				.sendBroadcast(new Intent(
-						"android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri
-								.fromFile(new File(downloadcompletereceiver.outer.downloadFolderPath))));
+		File[] files = new File(downloadcompletereceiver.outer.downloadFolderPath).listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			downloadcompletereceiver.outer
+					.sendBroadcast(new Intent(
+							"android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri
+									.fromFile(files[i])));
+		}
 	}
 }
