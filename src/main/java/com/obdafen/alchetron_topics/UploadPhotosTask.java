@@ -60,9 +60,8 @@ class UploadPhotosTask extends AsyncTask {
 	    	   
 	    	   uploadedCount++;
 	    	   
-	    	   // The division runs first. With 3 paths, 100/3 is 33, so progress reads 33, 66, 99
-	    	   // and only reaches 100 when the count divides 100.
-	    	   int percentageDone=(100/all_path.length)*uploadedCount;	    	   
+	    	   // The multiply runs first, so with 3 paths progress reads 33, 66, 100.
+	    	   int percentageDone=100*uploadedCount/all_path.length;	    	   
 	    	   publishProgress(new String[]{""+percentageDone});
 
 	    	   activity.notificationBuilder.setContentTitle("Uploading to Topicsphere");
@@ -73,9 +72,7 @@ class UploadPhotosTask extends AsyncTask {
 
 	                   if (!sourceFile.exists()) {
 
-	                       sourceFile.createNewFile();
-
-	                       sourceFile.mkdir();
+	                       continue;
 	                   }
 
 	               String selected_ids="";
