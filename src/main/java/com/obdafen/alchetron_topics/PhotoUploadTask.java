@@ -87,8 +87,7 @@ class PhotoUploadTask extends AsyncTask {
 				File fileToUpload = new File(all_path[i]);
 
 				if (!(fileToUpload.exists())) {
-					fileToUpload.createNewFile();
-					fileToUpload.mkdir();
+					continue;
 				}
 
 				ids = "";
