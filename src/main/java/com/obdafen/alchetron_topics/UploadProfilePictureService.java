@@ -60,6 +60,7 @@ public class UploadProfilePictureService extends Service {
 	public String decodeFile(Intent i) {
 
 		String contentType = "";
+		HttpClient client = null;
 		try {
 			String firstName=i.getStringExtra("firstname");
 			String lastName=i.getStringExtra("lastname");
@@ -69,7 +70,7 @@ public class UploadProfilePictureService extends Service {
 			String gender=i.getStringExtra("gender");
 			String urldisplay = facebookProfileImagePath.replace("&amp;", "&");
 			URL aURL = new URL(urldisplay);
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(RedSigmaConfigs.getSetting("PATH_REST").replace("REST", "") + "uploadProfilePhotoServletRest");
 			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			client.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
@@ -107,6 +108,9 @@ public class UploadProfilePictureService extends Service {
 		} catch(Exception e) {
 			ACRA.getErrorReporter().handleException(e);
 			e.printStackTrace();
+		} finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 		// Stays "" when any step above fails.
 		return contentType;
