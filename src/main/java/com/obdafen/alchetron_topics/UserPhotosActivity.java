@@ -442,9 +442,10 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 	@SuppressLint("DefaultLocale")
 	public String decodeFile(String filePath, String photoTitle, String visibility, String firstPrivacyValue, String secondPrivacyValue) {
 		String contentType = "";
+		HttpClient httpClient = null;
 		try {
 			File file = new File(filePath);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
 			HttpPost httpPost = new HttpPost(RedSigmaConfigs.getSetting("PATH_REST").replace("REST", "") + "submitUserPhotoUploadRest");
 			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -480,6 +481,9 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 			responseEntity.consumeContent();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return contentType;
 	}
