@@ -184,10 +184,11 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 	@SuppressLint("DefaultLocale")
 	public String decodeFile(String path,String personName,String profileVisibility,String empId,String templateId) {
 		String contentType = "";
+		HttpClient httpclient = null;
 		try
 		{
 			File f = new File(path); 
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter("http.protocol.version",HttpVersion.HTTP_1_1); 
 			HttpPost httppost = new HttpPost();
 
@@ -285,6 +286,10 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 		} 
 		catch (Exception e) { 
 			e.printStackTrace();
+		}
+		finally {
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 		return contentType;
 	}
@@ -1945,6 +1950,7 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 	public static class UserProfileSearchBackGroundAsyncTask extends AsyncTask<String, String, String> {
 
 		final UserProfileActivity activity;
+		ArrayList<FeedItem> searchFeedItems;
 
 		public UserProfileSearchBackGroundAsyncTask(UserProfileActivity activity) {
 			this.activity=activity;
@@ -1961,8 +1967,8 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 		    		activity.searchTopicRows=new ArrayList<String[]>();
 		    		if(!activity.searchQuery.equals(activity.lastSearchQuery))
 		    		{
-		    			// feedItems is cleared only when the query differs from lastSearchQuery.
-		    			activity.feedItems.clear();
+		    			// feedItems is replaced, in onPostExecute, only when the query differs from lastSearchQuery.
+		    			searchFeedItems=new ArrayList<FeedItem>();
 		    			// Trimmed after the comparison. A query of only spaces becomes empty here and
 		    			// no request is made.
 		    			activity.searchQuery=activity.searchQuery.trim();
@@ -1998,7 +2004,7 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 					        				"rightSideFriendId"));
 				        		
 					        		//This holds all the data displayed on the main screen
-					        		activity.feedItems.add(new FeedItem(activity,
+					        		searchFeedItems.add(new FeedItem(activity,
 					        				row[6],
 					        				row[7],
 					        				row[2],
@@ -2039,6 +2045,8 @@ public class UserProfileActivity extends BaseActivity implements SwipeRefreshLay
 		protected void onPostExecute(String result) {
 			try
 	        {
+				if(searchFeedItems!=null)
+					activity.feedItems=searchFeedItems;
 				LinearLayout cLayout=(LinearLayout) activity.findViewById(R.id.photozone);
 				LinearLayout profileButtonsLayout=(LinearLayout) activity.findViewById(R.id.profileButtonsLayout);
 				View line=activity.findViewById(R.id.coverWall);
