@@ -41,6 +41,7 @@ import com.obdafen.grid.utilities.AnimateFirstDisplayListener;
 import com.obdafen.grid.utilities.RoundedImageView;
 import android.os.AsyncTask;
 import java.io.IOException;
+import java.net.URLEncoder;
 
 public class NetworkOtherUserActivity extends BaseActivity implements
 		SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
@@ -1299,7 +1300,7 @@ public static class NetworkOtheUserSendEmailAsyncTask
       if (false) {
         throw (IOException)null;
       }
-      RestConnectivity.connect(new StringBuilder(String.valueOf(RedSigmaConfigs.getSetting("PATH_REST"))).append("/WelcomeToAlchetronRest/sendEmailNotification/?firstname=").append(firstName).append("&lastname=").append(lastName).append("&userdatagridpic=").append(userPicture).append("&friendsemail=").append(params[0]).toString());
+      RestConnectivity.connect(new StringBuilder(String.valueOf(RedSigmaConfigs.getSetting("PATH_REST"))).append("/WelcomeToAlchetronRest/sendEmailNotification/?firstname=").append(URLEncoder.encode(firstName, "UTF-8")).append("&lastname=").append(URLEncoder.encode(lastName, "UTF-8")).append("&userdatagridpic=").append(URLEncoder.encode(userPicture, "UTF-8")).append("&friendsemail=").append(URLEncoder.encode(params[0], "UTF-8")).toString());
     }
     catch (IOException e)
     {
