@@ -46,15 +46,15 @@ class SendMailTask extends AsyncTask
                     result = RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/EmailRest/sendMailFromHomePageUpdates/?userId=" + activity.userId
                             + "&userOrGroupIds=" + userOrGroupIds + "&categories=" + categories + "&emailIds=" + emailIds +
-                            "&shareModuleName=" + moduleName + "&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0") + "&lastName=" +
-                    ((TellActivity)activity).preferences.getString("lastname", "0") + "&emailMessage=" + param[0] + "&subject=" + subject + "&moduleDataId=" + dataId +
+                            "&shareModuleName=" + moduleName + "&firstName=" + URLEncoder.encode(((TellActivity)activity).preferences.getString("firstname", "0"), "UTF-8") + "&lastName=" +
+                    URLEncoder.encode(((TellActivity)activity).preferences.getString("lastname", "0"), "UTF-8") + "&emailMessage=" + param[0] + "&subject=" + subject + "&moduleDataId=" + dataId +
                     "&data=" + shareName + "&datagrid=" + ((TellActivity)activity).preferences.getString("userdatagridpic", "0"));
                 }else{
                     result = RestConnectivity.connect(RedSigmaConfigs
                             .getSetting("PATH_REST") + "/EmailRest/sendMailFromHomePageUpdates/?userId=" + activity.userId
                             + "&userOrGroupIds=" + userOrGroupIds + "&categories=" + categories + "&emailIds=" + emailIds +
-                            "&shareModuleName=" + moduleName + "&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0") + "&lastName=" +
-                    ((TellActivity)activity).preferences.getString("lastname", "0") + "&emailMessage=" + param[0] + "&subject=" + subject + "&moduleDataId=" + moduleDataId +
+                            "&shareModuleName=" + moduleName + "&firstName=" + URLEncoder.encode(((TellActivity)activity).preferences.getString("firstname", "0"), "UTF-8") + "&lastName=" +
+                    URLEncoder.encode(((TellActivity)activity).preferences.getString("lastname", "0"), "UTF-8") + "&emailMessage=" + param[0] + "&subject=" + subject + "&moduleDataId=" + moduleDataId +
                     "&data=" + shareName + "&datagrid=" + ((TellActivity)activity).preferences.getString("userdatagridpic", "0"));
                 }
 
@@ -62,8 +62,8 @@ class SendMailTask extends AsyncTask
                 result = RestConnectivity.connect(RedSigmaConfigs
                         .getSetting("PATH_REST") + "/EmailRest/sendMail/?userId=" + activity.userId
                         + "&userOrGroupIds=" + userOrGroupIds + "&categories=" + categories + "&emailIds=" + emailIds +
-                        "&firstName=" + ((TellActivity)activity).preferences.getString("firstname", "0") + "&lastName=" +
-                ((TellActivity)activity).preferences.getString("lastname", "0") + "&datagrid=" + ((TellActivity)activity).preferences.getString("userdatagridpic", "0") +
+                        "&firstName=" + URLEncoder.encode(((TellActivity)activity).preferences.getString("firstname", "0"), "UTF-8") + "&lastName=" +
+                URLEncoder.encode(((TellActivity)activity).preferences.getString("lastname", "0"), "UTF-8") + "&datagrid=" + ((TellActivity)activity).preferences.getString("userdatagridpic", "0") +
                 "&subject=" + subject +"&message=" + param[0]);
             }
         }catch (Exception e) {
