@@ -713,6 +713,7 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	                    txteditor.setText(Html.fromHtml("<br>Do you want to delete this comment ?<br>"));
 	                    alertDialog.setView(view);
 	                    alertDialog.create().show();
+	                    return true;
 	                }
 	                break;
 	            }
