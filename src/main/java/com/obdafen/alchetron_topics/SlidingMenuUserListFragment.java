@@ -419,9 +419,11 @@ public class SlidingMenuUserListFragment extends ListFragment{
 			
 				// These flags affect only the start through the application context below. That start
 				// needs NEW_TASK because the context is not an activity. CLEAR_TOP removes activities
-				// above WelcomeActivity if it is already on the stack.
+				// above WelcomeActivity if it is already on the stack; CLEAR_TASK drops the logged-out
+				// session's screens, so Back doesn't return into them.
 				fragment.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				fragment.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				fragment.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				Alchetron.getInstance().startActivity(fragment.intent);
 			
 				break;

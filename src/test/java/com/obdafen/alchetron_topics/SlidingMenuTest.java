@@ -91,7 +91,10 @@ public class SlidingMenuTest extends AppTestBase {
 	public void clearingTheCacheLogsOutToTheStart() throws Exception {
 		CommonSearchActivity activity = openMenu("Jaguar", null);
 		CommonDataSearch.writeToFile(activity, "{}", "Topics.dat");
-		assertEquals(WelcomeActivity.class.getName(), opens(activity, R.id.clearCacheView));
+		activity.findViewById(R.id.clearCacheView).performClick();
+		Intent start = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WelcomeActivity.class.getName(), start.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, start.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		assertEquals("0", prefs().getString("userid", "0"));
 		assertEquals("", CommonDataSearch.readFromFile(activity, "Topics.dat"));
 		assertEquals(null, nextStarted());
