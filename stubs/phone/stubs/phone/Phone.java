@@ -397,6 +397,18 @@ public class Phone {
 	private void open(Intent intent, String name, int requestCode) throws ClassNotFoundException {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+			// As the system does: a start that clears the task first ends the screens in it.
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (i == stack.size() - 1) {
+					stack.get(i).windowFocusChanged(false).pause().stop();
+				}
+				stack.get(i).destroy();
+			}
+			stack.clear();
+			startIntents.clear();
+			requestCodes.clear();
+		}
 		if (!stack.isEmpty()) {
 			stack.get(stack.size() - 1).windowFocusChanged(false).pause().stop();
 		}
