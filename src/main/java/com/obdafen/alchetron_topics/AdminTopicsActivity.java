@@ -492,9 +492,9 @@ public class AdminTopicsActivity extends BaseActivity implements SwipeRefreshLay
 			AdminTopicsRightSideViewHolder holder;
 			if (convertView == null) {
 				holder = new AdminTopicsRightSideViewHolder(this);
-				convertView = inflater.inflate(2130903184, null);
-				holder.subtitle = (TextView) convertView.findViewById(2131362341);
-				holder.title = (TextView) convertView.findViewById(2131362342);
+				convertView = inflater.inflate(R.layout.right_side_topics_dynamic, null);
+				holder.subtitle = (TextView) convertView.findViewById(R.id.rightsidetopicsquare);
+				holder.title = (TextView) convertView.findViewById(R.id.rightsidetopicname);
 				convertView.setTag(holder);
 			} else {
 				holder = (AdminTopicsRightSideViewHolder) convertView.getTag();

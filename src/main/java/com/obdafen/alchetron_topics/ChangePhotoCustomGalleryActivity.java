@@ -176,7 +176,7 @@ public class ChangePhotoCustomGalleryActivity extends Activity implements Adapte
 	    public GalleryAdapter(
 	            ChangePhotoCustomGalleryActivity activity, Context context,
 	            ArrayList gallery_items) {
-	        super(context, 2131361794, gallery_items);
+	        super(context, R.id.gallery, gallery_items);
 
 	        this.activity = activity;
 	        // Every loading, empty and failed state shows front_bg. IN_SAMPLE_INT scales the decode

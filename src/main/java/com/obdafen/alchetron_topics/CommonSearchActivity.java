@@ -801,9 +801,9 @@ public class CommonSearchActivity extends BaseActivity implements EndlessListVie
 			// These three ids are matched as raw values, and their views get a highlight while
 			// pressed.
 			switch (view.getId()) {
-			case 2131362018:
-			case 2131362022:
-			case 2131362031:
+			case R.id.homepageupdateimageview:
+			case R.id.homepageupdatesprofilelinearlayout:
+			case R.id.homepageupdatestopicnamelinearlayout:
 				// ACTION_MASK strips the pointer index bits, so multi-touch actions still match.
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:

@@ -21,7 +21,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		AlertDialog.Builder no_volts_info_dialog = new AlertDialog.Builder(new ContextThemeWrapper(this.outer.activity.context,
 				R.style.AlertDialogCustom));
-		no_volts_info_dialog.setPositiveButton(2131296280, new NoOpDialogListener(this)).setNegativeButton(2131296281,
+		no_volts_info_dialog.setPositiveButton(R.string.yes, new NoOpDialogListener(this)).setNegativeButton(R.string.no,
 				new DismissDialogListener2(this, this.build));
 		no_volts_info_dialog.create().show();
 	}

@@ -277,8 +277,8 @@ public class CountrySelectionActivity extends Activity implements View.OnClickLi
                 if (isValid) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.MyTheme));
 
-                    builder.setPositiveButton(2131296379, new CountryConfirmClickListener(this))
-                            .setNegativeButton(2131296416, new PhoneInputDialogClickListener(this));
+                    builder.setPositiveButton(R.string.confirmpassword, new CountryConfirmClickListener(this))
+                            .setNegativeButton(R.string.edit, new PhoneInputDialogClickListener(this));
 
                     View dialogView = getLayoutInflater().inflate(
                             R.layout.phone_confirmation_dialog_two, null);

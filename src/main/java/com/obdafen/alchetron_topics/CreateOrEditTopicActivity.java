@@ -72,7 +72,7 @@ public class CreateOrEditTopicActivity extends Activity implements
 			TextView self = (TextView) view.findViewById(R.id.self_textview);
 
 			AlertDialog.Builder adb = new AlertDialog.Builder(
-					new ContextThemeWrapper(context, 2131427330));
+					new ContextThemeWrapper(context, R.style.alertTheme));
 			adb.setView(view);
 			visibilityDialog = adb.create();
 			world.setText(Html.fromHtml("<br>World<br>"));

@@ -196,7 +196,7 @@ public class CustomGalleryActivity extends Activity implements
 	    public GalleryAdapter(
 	        CustomGalleryActivity activity,
 	        Context context, ArrayList<CustomGallery> items) {
-	        super(context, 2131361794, items);
+	        super(context, R.id.gallery, items);
 	        this.activity = activity;
 	        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        // The same list is also passed to super, so this class and ArrayAdapter work on one list,

@@ -24,8 +24,8 @@ class DeleteFolderClickListener implements View.OnClickListener{
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(adapter.activity.context,R.style.dialogwarning));
 		
-		builder.setPositiveButton(2131296280, new DeleteFolderConfirmListener(this,position))
-		      .setNegativeButton(2131296281, new DeleteFolderCancelListener(this));
+		builder.setPositiveButton(R.string.yes, new DeleteFolderConfirmListener(this,position))
+		      .setNegativeButton(R.string.no, new DeleteFolderCancelListener(this));
 		
 		
 		

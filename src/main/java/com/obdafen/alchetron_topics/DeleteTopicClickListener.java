@@ -23,8 +23,8 @@ class DeleteTopicClickListener implements View.OnClickListener {
 	public void onClick(View selectedView) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this.outer.activity.context,
 				R.style.AlertDialogCustom));
-		alertDialog.setPositiveButton(2131296280, new DeleteTopicClickListener2(this, this.position)).setNegativeButton(
-				2131296281, new MessagesDialogDismissListener(this));
+		alertDialog.setPositiveButton(R.string.yes, new DeleteTopicClickListener2(this, this.position)).setNegativeButton(
+				R.string.no, new MessagesDialogDismissListener(this));
 
 		// With no parent given, the dialog body takes no layout params from a container.
 		Object deleteValues = this.outer.inflater.inflate(R.layout.dialog_with_text, null);

@@ -21,8 +21,8 @@ class DownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AlertDialog.Builder download_info = new AlertDialog.Builder(new ContextThemeWrapper(this.outer.activity.context,
 				R.style.AlertDialogCustom));
-		download_info.setPositiveButton(2131296282, new ConfirmNoOpListener(this));
-		download_info.setNegativeButton(2131296288, new DismissDialogListener(this, this.build));
+		download_info.setPositiveButton(R.string.submit, new ConfirmNoOpListener(this));
+		download_info.setNegativeButton(R.string.cancel, new DismissDialogListener(this, this.build));
 		HomepageUpdatesActivity.HomePageUpdatesValuesModel item = (HomepageUpdatesActivity.HomePageUpdatesValuesModel) outer.items
 				.get(this.position);
 		String url = item.getDisplayableVoltsOrBigPicInProfile();

@@ -453,7 +453,7 @@ public class EditDescriptionActivity extends BaseActivity {
 			if (!CommonDataSearch.isInternetAvailable(context)) {
 				EndlessListView.isLoading = false;
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						new ContextThemeWrapper(context, 2131427330));
+						new ContextThemeWrapper(context, R.style.alertTheme));
 				final AlertDialog dialog = builder.create();
 			
 				dialog.setMessage("No internet connection");

@@ -386,7 +386,7 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 	public void connectToFacebook() 
 	{
 		String[] permissions = {"publish_actions"};	
-		FBLoginManager fb_login = new FBLoginManager(HomepageUpdatesActivity.this, 2130903121,"YOUR_FACEBOOK_APP_ID", permissions);
+		FBLoginManager fb_login = new FBLoginManager(HomepageUpdatesActivity.this, R.layout.login,"YOUR_FACEBOOK_APP_ID", permissions);
 		// A saved session is reused; otherwise a fresh login asks for publish permission.
 		if (fb_login.existsSavedFacebook()) 
 		{
@@ -1142,7 +1142,7 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 			i.setType("text/plain");
 			String invitationMessage="Hey, download this awesome free Lorvex App which helps you learn new topics each day https://play.google.com/store/apps/details?id=com.lorvex.topics";		
 			i.putExtra(Intent.EXTRA_TEXT, invitationMessage);
-			AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context,2131427330));
+			AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context,R.style.alertTheme));
 			builder.setMessage("Invite your friends").setPositiveButton("Invite",new StartIntentClickListener(HomepageUpdatesActivity.this,i)).setNegativeButton(android.R.string.no,new NoOpClickListener(HomepageUpdatesActivity.this)).show();
 		}
 		break;
@@ -2025,7 +2025,7 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 				{
 					case R.id.ivHomePagePhotoUpdatesProfileButton:
 					case R.id.ivHomePageFriendsFilesUpdatesProfileButton:	
-					case 2131362044:
+					case R.id.homepageupdatesmessageprofilelinearlayout:
 						String otherUserId=((HomePageUpdatesValuesModel)activity.allModels.get(position)).getFileUrlBigOrRatedUserId();
 						// A tap on your own entry opens your profile screen. Other users' entries open
 						// through goToOtherUserProfile.

@@ -1896,7 +1896,7 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 	          // attachment views
 	          holder.attachIcon1 = ((ImageView) vi.findViewById(R.id.attachment_icon));
 	          holder.attachImage1 = ((DynamicImageView) vi.findViewById(R.id.attachment_img));
-	          holder.attachRow1 = ((RelativeLayout) vi.findViewById(2131362111));
+	          holder.attachRow1 = ((RelativeLayout) vi.findViewById(R.id.youtubeOembedRelativeLayoutPhotosLeft));
 	          holder.attachIcon2 = ((ImageView) vi.findViewById(R.id.attachment_icon2));
 	          holder.attachImage2 = ((DynamicImageView) vi.findViewById(R.id.attachment_img2));
 	          holder.attachRow2 = ((RelativeLayout) vi.findViewById(R.id.attachment_row2));
@@ -3043,9 +3043,9 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 
 				// download / delete options dialog
 				AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, R.style.AlertDialogTheme));
-				View optionsView = inflater.inflate(2130903160, null);
-				TextView downloadOption = (TextView) optionsView.findViewById(2131362273);
-				TextView deleteOption = (TextView) optionsView.findViewById(2131362275);
+				View optionsView = inflater.inflate(R.layout.photo_download_delete_dialog, null);
+				TextView downloadOption = (TextView) optionsView.findViewById(R.id.photoDownload);
+				TextView deleteOption = (TextView) optionsView.findViewById(R.id.photoDelete);
 				builder.setView(optionsView);
 				optionsDialog = builder.create();
 				deleteOption.setText(Html.fromHtml("<br>Delete<br>"));
@@ -3057,7 +3057,7 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 				if (v.getId() != R.id.photo_img && v.getId() != R.id.photo_thumb) {
 					if (v.getId() == R.id.photo_img2 || v.getId() == R.id.photo_thumb2) {
 						downloadOption.setVisibility(View.VISIBLE);
-						optionsView.findViewById(2131362274).setVisibility(View.VISIBLE);
+						optionsView.findViewById(R.id.buttonSeparator).setVisibility(View.VISIBLE);
 						downloadOption.setText(Html.fromHtml("<br>Download<br>"));
 					}
 				} else {

@@ -20,15 +20,15 @@ class MessageReplyDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.activity.context, 2131427330));
-		localBuilder1.setPositiveButton(2131296280, new MessageReplyDeleteConfirmYesListener(this)).setNegativeButton(2131296281,new MessageReplyDeleteConfirmNoListener(this));
-		AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.activity.context, 2131427330));
+		AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.activity.context, R.style.alertTheme));
+		localBuilder1.setPositiveButton(R.string.yes, new MessageReplyDeleteConfirmYesListener(this)).setNegativeButton(R.string.no,new MessageReplyDeleteConfirmNoListener(this));
+		AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.activity.context, R.style.alertTheme));
 		// Only this builder is shown; its positive button carries the position so the confirm
 		// handler deletes that row.
-		localBuilder2.setPositiveButton(2131296280, new MessageReplyDeleteConfirmListener(this,this.position)).setNegativeButton(2131296281, new MessageReplyDeleteCancelListener(this));
+		localBuilder2.setPositiveButton(R.string.yes, new MessageReplyDeleteConfirmListener(this,this.position)).setNegativeButton(R.string.no, new MessageReplyDeleteCancelListener(this));
 		// Custom layout whose text view shows the confirmation question.
-		Object localView = this.adapter.inflater.inflate(2130903049, null);
-		((TextView) ((View) localView).findViewById(2131361828)).setText(Html.fromHtml("<br>Do you want to delete this message ?<br>"));
+		Object localView = this.adapter.inflater.inflate(R.layout.alert_dialog_textview, null);
+		((TextView) ((View) localView).findViewById(R.id.alertdialogtextview)).setText(Html.fromHtml("<br>Do you want to delete this message ?<br>"));
 		localBuilder2.setView((View) localView);
 		AlertDialog localObject1 = localBuilder2.create();
 		((AlertDialog) localObject1).show();

@@ -18,8 +18,8 @@ class MessageReplyPhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.activity.context, 2131427330));
-		localBuilder.setPositiveButton(2131296282, new MessageReplyPhotoYesListener(this)).setNegativeButton(2131296288,new MessageReplyPhotoNoListener(this));
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this.adapter.activity.context, R.style.alertTheme));
+		localBuilder.setPositiveButton(R.string.submit, new MessageReplyPhotoYesListener(this)).setNegativeButton(R.string.cancel,new MessageReplyPhotoNoListener(this));
 		// Reads the row when clicked, so position must still be a valid index into items.
 		this.adapter.activity.downloadPhoto(((MessageReplyActivity.MessagesReplyValuesModel)this.adapter.items.get(this.position)).getFileUrlBigOrModuleDataId());
 		// The options dialog closes after the download is requested.

@@ -17,7 +17,7 @@ class MessagesItemClickListener implements AdapterView.OnItemClickListener {
 	{
 		// Opens the image pager only when the icon view is gone and the icons are marked visible;
 		// otherwise the click hides the icons.
-		if (((ImageView) activity.findViewById(2131361943)).getVisibility() == View.GONE
+		if (((ImageView) activity.findViewById(R.id.fabEdit)).getVisibility() == View.GONE
 				&& this.activity.floatingIconsState.equalsIgnoreCase("visible")) 
 		{
 			this.activity.floatingIconsState = "visible";

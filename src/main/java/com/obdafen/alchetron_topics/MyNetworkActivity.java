@@ -793,7 +793,7 @@ public static class EndlessAdapter extends ArrayAdapter< MyNetworkActivity.myNet
                     holder.clickView1=(TextView)convertView.findViewById(R.id.userTextView1);
                     // This raw id is also matched as a case label in onClick, so both literals
                     // must stay equal.
-                    holder.clickView2 =  (TextView)convertView.findViewById(2131362446);
+                    holder.clickView2 =  (TextView)convertView.findViewById(R.id.topicfileimagevolticon);
                     holder.clickView1.setOnClickListener(this);
                     holder.clickView2.setOnClickListener(this);
                     
@@ -1001,7 +1001,7 @@ public static class EndlessAdapter extends ArrayAdapter< MyNetworkActivity.myNet
     		case R.id.userTextView1:
     		case R.id.searchdata_rowTopicText:
     		case R.id.userTextView9:
-    		case 2131362446:
+    		case R.id.topicfileimagevolticon:
     			
     			try
     			{

@@ -113,7 +113,7 @@ public class MyRequestActivity extends BaseActivity implements SwipeRefreshLayou
 			swipeRefresh.setRefreshing(false);
 			emptyMessage.setVisibility(View.GONE);
 			// progress indicator shown while searching
-			((ProgressBar) findViewById(2131361986)).setVisibility(View.VISIBLE);
+			((ProgressBar) findViewById(R.id.progressBarEdittext)).setVisibility(View.VISIBLE);
 			searchTask=(MyRequestActivity.MyRequestSearchBackGroundAsyncTask) new MyRequestActivity.MyRequestSearchBackGroundAsyncTask(
 					this).execute("");
 

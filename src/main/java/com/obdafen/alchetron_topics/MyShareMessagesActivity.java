@@ -679,7 +679,7 @@ public class MyShareMessagesActivity extends BaseActivity implements SwipeRefres
 
 				// The adapter gets its own copy: the delete handler removes the row from both lists.
 				adapter = new EndlessAdapter(this, getApplicationContext(),
-						new ArrayList<MyShareMessagesValuesModel>(shareMessages), 2130903141, "");
+						new ArrayList<MyShareMessagesValuesModel>(shareMessages), R.layout.my_request_search, "");
 
 				listView.setAdapter(adapter);
 				listView.setListener(this);

@@ -827,30 +827,30 @@ public static class EndlessAdapter
       switch (itemViewType)
       {
       case 0: 
-        view = this.inflater.inflate(2130903206, null);
-        holder.topicInitialText = ((TextView)view.findViewById(2131362410));
-        holder.topicNameText = ((TextView)view.findViewById(2131362411));
-        holder.topicVoltsText = ((TextView)view.findViewById(2131362412));
-        holder.topicInfoText = ((TextView)view.findViewById(2131362414));
+        view = this.inflater.inflate(R.layout.topics_dynamic_listview, null);
+        holder.topicInitialText = ((TextView)view.findViewById(R.id.topicsquare));
+        holder.topicNameText = ((TextView)view.findViewById(R.id.topicname));
+        holder.topicVoltsText = ((TextView)view.findViewById(R.id.topicvolt));
+        holder.topicInfoText = ((TextView)view.findViewById(R.id.topicseditdelete));
         holder.topicVoltsText.setOnClickListener(this);
-        holder.topicVoteButton = ((TextView)view.findViewById(2131362413));
+        holder.topicVoteButton = ((TextView)view.findViewById(R.id.topicvolticon));
         holder.topicVoteButton.setOnClickListener(this);
         holder.topicInitialText.setOnTouchListener(this);
         holder.topicNameText.setOnTouchListener(this);
         break;
       case 1: 
-        view = this.inflater.inflate(2130903209, null);
-        holder.dataPhotoImage = ((ImageView)view.findViewById(2131362448));
-        holder.dataVoltsText = ((TextView)view.findViewById(2131362441));
-        holder.dataNameText = ((TextView)view.findViewById(2131362440));
-        holder.photoVoltsText = ((TextView)view.findViewById(2131362445));
-        holder.photoTitleText = ((TextView)view.findViewById(2131362449));
-        holder.dataInfoText = ((TextView)view.findViewById(2131362443));
-        holder.photoInfoText = ((TextView)view.findViewById(2131362447));
+        view = this.inflater.inflate(R.layout.topics_files_home, null);
+        holder.dataPhotoImage = ((ImageView)view.findViewById(R.id.filesimageview));
+        holder.dataVoltsText = ((TextView)view.findViewById(R.id.topicfilevolt));
+        holder.dataNameText = ((TextView)view.findViewById(R.id.topicdescription));
+        holder.photoVoltsText = ((TextView)view.findViewById(R.id.topicfileimagevolt));
+        holder.photoTitleText = ((TextView)view.findViewById(R.id.topicfilesphototitle));
+        holder.dataInfoText = ((TextView)view.findViewById(R.id.topicfiledelete));
+        holder.photoInfoText = ((TextView)view.findViewById(R.id.topicfileimagedelete));
         holder.dataVoltsText.setOnClickListener(this);
         holder.photoVoltsText.setOnClickListener(this);
-        holder.dataVoteButton = ((TextView)view.findViewById(2131362442));
-        holder.photoVoteButton = ((TextView)view.findViewById(2131362446));
+        holder.dataVoteButton = ((TextView)view.findViewById(R.id.topicfilevolticon));
+        holder.photoVoteButton = ((TextView)view.findViewById(R.id.topicfileimagevolticon));
         holder.dataVoteButton.setOnClickListener(this);
         holder.photoVoteButton.setOnClickListener(this);
         holder.dataPhotoImage.setOnTouchListener(this);
@@ -858,20 +858,20 @@ public static class EndlessAdapter
         holder.photoTitleText.setOnTouchListener(this);
         break;
       case 2: 
-        view = this.inflater.inflate(2130903147, null);
-        holder.friendNameText = ((TextView)view.findViewById(2131362205));
-        holder.addFriendButton = ((TextView)view.findViewById(2131362203));
-        holder.friendImage = ((RoundedImageView)view.findViewById(2131362202));
-        holder.requestSentText = ((TextView)view.findViewById(2131362206));
+        view = this.inflater.inflate(R.layout.network_other_user_dynamic, null);
+        holder.friendNameText = ((TextView)view.findViewById(R.id.networkotheruserusername));
+        holder.addFriendButton = ((TextView)view.findViewById(R.id.networkotheruseraddicon));
+        holder.friendImage = ((RoundedImageView)view.findViewById(R.id.networkotheruserprofileimage));
+        holder.requestSentText = ((TextView)view.findViewById(R.id.networkOtherUserRequestMsg));
         holder.addFriendButton.setOnClickListener(this);
         view.setTag(Integer.valueOf(position));
         break;
       case 3: 
-        view = this.inflater.inflate(2130903187, null);
-        holder.userImage = ((RoundedImageView)view.findViewById(2131362345));
-        holder.userNameText = ((TextView)view.findViewById(2131362346));
-        holder.userDateText = ((TextView)view.findViewById(2131362347));
-        holder.userVoteButton = ((TextView)view.findViewById(2131362348));
+        view = this.inflater.inflate(R.layout.search_users_view, null);
+        holder.userImage = ((RoundedImageView)view.findViewById(R.id.searchuserprofileimage));
+        holder.userNameText = ((TextView)view.findViewById(R.id.searchotheruserusername));
+        holder.userDateText = ((TextView)view.findViewById(R.id.searchotheruservolt));
+        holder.userVoteButton = ((TextView)view.findViewById(R.id.searchotheruservolticon));
         holder.userDateText.setOnClickListener(this);
         holder.userVoteButton.setOnClickListener(this);
         holder.userImage.setOnTouchListener(this);
@@ -1003,7 +1003,7 @@ public static class EndlessAdapter
     {
     default: 
       return;
-    case 2131362203: 
+    case R.id.networkotheruseraddicon: 
       try
       {
         // The button is refused when the friend id equals the logged-in user.
@@ -1018,10 +1018,10 @@ public static class EndlessAdapter
         // list position 6; with first visible position 3, it is child 3. The row is changed
         // directly so the sent state shows at once.
         View row = this.activity.endlessListView.getChildAt(position + 1 - this.activity.endlessListView.getFirstVisiblePosition());
-        TextView nameText = (TextView)row.findViewById(2131362205);
-        TextView addButton = (TextView)row.findViewById(2131362203);
-        RoundedImageView friendImage = (RoundedImageView)row.findViewById(2131362202);
-        TextView requestSentText = (TextView)row.findViewById(2131362206);
+        TextView nameText = (TextView)row.findViewById(R.id.networkotheruserusername);
+        TextView addButton = (TextView)row.findViewById(R.id.networkotheruseraddicon);
+        RoundedImageView friendImage = (RoundedImageView)row.findViewById(R.id.networkotheruserprofileimage);
+        TextView requestSentText = (TextView)row.findViewById(R.id.networkOtherUserRequestMsg);
         friendImage.setVisibility(8);
         addButton.setVisibility(8);
         nameText.setVisibility(8);
@@ -1041,8 +1041,8 @@ public static class EndlessAdapter
         e.printStackTrace();
         return;
       }
-    case 2131362347: 
-    case 2131362348: 
+    case R.id.searchotheruservolt: 
+    case R.id.searchotheruservolticon: 
       try
       {
         DWRNotificationBean bean = CommonDataSearch.rateOtherUser(this.items.get(position).getTopicNameOrDataGridPic(), this.activity.context);
@@ -1068,8 +1068,8 @@ public static class EndlessAdapter
         ACRA.getErrorReporter().handleException(e);
         return;
       }
-    case 2131362412: 
-    case 2131362413: 
+    case R.id.topicvolt: 
+    case R.id.topicvolticon: 
       try
       {
         String searchUserid = this.items.get(position).getSearchUserid();
@@ -1102,10 +1102,10 @@ public static class EndlessAdapter
         ACRA.getErrorReporter().handleException(e);
         return;
       }
-    case 2131362441: 
-    case 2131362442: 
-    case 2131362445: 
-    case 2131362446: 
+    case R.id.topicfilevolt: 
+    case R.id.topicfilevolticon: 
+    case R.id.topicfileimagevolt: 
+    case R.id.topicfileimagevolticon: 
       try
       {
         // The id, file type and file id all come from allUserItems at the same index as items.
@@ -1139,13 +1139,13 @@ public static class EndlessAdapter
     {
     default: 
       return false;
-    case 2131362345: 
-    case 2131362346: 
-    case 2131362410: 
-    case 2131362411: 
-    case 2131362440: 
-    case 2131362448: 
-    case 2131362449: 
+    case R.id.searchuserprofileimage: 
+    case R.id.searchotheruserusername: 
+    case R.id.topicsquare: 
+    case R.id.topicname: 
+    case R.id.topicdescription: 
+    case R.id.filesimageview: 
+    case R.id.topicfilesphototitle: 
       // ACTION_DOWN, after masking off the pointer index bits.
       switch (event.getAction() & 0xFF)
       {
@@ -1398,10 +1398,10 @@ public static class NetworkOtherUserBackgroundAsyncTask
     if (this.activity.reloadFromStart)
     {
       this.activity.swipeRefreshLayout.setRefreshing(false);
-      ((ProgressBar)this.activity.findViewById(2131361986)).setVisibility(8);
+      ((ProgressBar)this.activity.findViewById(R.id.progressBarEdittext)).setVisibility(8);
     }
     // The mode " " is not "search", so only "networkotherusertopics" rows get bound.
-    this.activity.endlessAdapter = new NetworkOtherUserActivity.EndlessAdapter(this.activity, this.activity.context, this.activity.friendUsers, 2130903109, " ");
+    this.activity.endlessAdapter = new NetworkOtherUserActivity.EndlessAdapter(this.activity, this.activity.context, this.activity.friendUsers, R.layout.home_page_updates_search, " ");
     // restore the scroll position after the list is rebuilt
     int firstVisiblePosition = this.activity.endlessListView.getFirstVisiblePosition();
     View firstChild = this.activity.endlessListView.getChildAt(0);
@@ -1416,7 +1416,7 @@ public static class NetworkOtherUserBackgroundAsyncTask
   protected void onPreExecute()
   {
     super.onPreExecute();
-    this.progressBar = ((ProgressBar)this.activity.findViewById(2131361829));
+    this.progressBar = ((ProgressBar)this.activity.findViewById(R.id.backgroundProgressbar));
     // The bar is hidden during swipe refresh, which shows its own spinner.
     if (!this.activity.reloadFromStart) {
       this.progressBar.setVisibility(0);

@@ -1030,8 +1030,8 @@ static class EndlessAdapter extends ArrayAdapter implements
         {
             case R.id.ite_tbox_1_new:
             case R.id.ice_tbox_1:
-            case 2131362410:
-            case 2131362411:
+            case R.id.topicsquare:
+            case R.id.topicname:
             case R.id.textLooks:
             case R.id.ite_tbox_1:
             case R.id.textFileName:
@@ -1086,7 +1086,7 @@ public static class OtherUserTopicsBackgroundAsyncTask extends
             this.activity.swipeRefresh.setRefreshing(false);
             ((ProgressBar)activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
         }
-        activity.topicsAdapter = new OtherUserTopicsActivity.EndlessAdapter(activity, OtherUserTopicsActivity.activityContext, activity.initialModels, 2130903109, " ");
+        activity.topicsAdapter = new OtherUserTopicsActivity.EndlessAdapter(activity, OtherUserTopicsActivity.activityContext, activity.initialModels, R.layout.home_page_updates_search, " ");
         // Position and pixel offset are saved before the adapter swap and restored after it. For
         // example, item 12 with its top 40 px above the padding restores to (12, -40).
         int i = this.activity.topicsListView.getFirstVisiblePosition();
@@ -1142,7 +1142,7 @@ public static class OtherUserTopicsLoadNewRecordsAsyncTask extends
             // An empty result keeps the current rows. A null list throws and is reported below.
             if (this.activity.initialModels.size() != 0)
             {
-                this.activity.topicsAdapter = new OtherUserTopicsActivity.EndlessAdapter(activity, OtherUserTopicsActivity.activityContext, this.activity.initialModels, 2130903109, " ");
+                this.activity.topicsAdapter = new OtherUserTopicsActivity.EndlessAdapter(activity, OtherUserTopicsActivity.activityContext, this.activity.initialModels, R.layout.home_page_updates_search, " ");
                 this.activity.setListview();
             }
             this.activity.topicsListView.setSelectionFromTop(i, j);
@@ -1307,9 +1307,9 @@ static class RightSideEndlessAdapter extends ArrayAdapter<OtherUserTopicsValuesM
 		RightSideTopicViewHolder holder;
 		if (convertView == null) {
 			holder = new RightSideTopicViewHolder(this);
-			convertView = inflater.inflate(2130903184, null);
-			holder.countText = (TextView) convertView.findViewById(2131362341);
-			holder.nameText = (TextView) convertView.findViewById(2131362342);
+			convertView = inflater.inflate(R.layout.right_side_topics_dynamic, null);
+			holder.countText = (TextView) convertView.findViewById(R.id.rightsidetopicsquare);
+			holder.nameText = (TextView) convertView.findViewById(R.id.rightsidetopicname);
 			convertView.setTag(holder);
 		} else {
 			holder = (RightSideTopicViewHolder) convertView.getTag();
@@ -1387,7 +1387,7 @@ public static class OtherUserTopicsSearchBackGroundAsyncTask extends AsyncTask<S
 					activity.emptyText.setVisibility(View.VISIBLE);
 					activity.emptyText.setText("No results found");
 				}
-				activity.topicsAdapter = new EndlessAdapter(activity, OtherUserTopicsActivity.activityContext, activity.cachedModels, 2130903185, "search");
+				activity.topicsAdapter = new EndlessAdapter(activity, OtherUserTopicsActivity.activityContext, activity.cachedModels, R.layout.search_bar, "search");
 				activity.topicsListView.setAdapter(activity.topicsAdapter);
 				activity.topicsListView.setListener(activity);
 				EndlessListView.isLoading = false;

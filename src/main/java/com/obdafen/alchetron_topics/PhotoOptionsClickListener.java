@@ -23,7 +23,7 @@ class PhotoOptionsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {        			
 		AlertDialog.Builder newBuilder = new AlertDialog.Builder(new ContextThemeWrapper(adapter.activity.context, R.style.AppCompatAlertDialogStyle));
-		newBuilder.setPositiveButton(2131296282, new CancelClickListener(this))							
+		newBuilder.setPositiveButton(R.string.submit, new CancelClickListener(this))							
 		.setNegativeButton(R.string.edit, new DismissClickListener(this));
 
 		// Set before the edit screen starts. Request code 3 identifies this launch when its result

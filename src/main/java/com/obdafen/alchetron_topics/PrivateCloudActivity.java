@@ -1561,7 +1561,7 @@ public class PrivateCloudActivity extends BaseActivity implements
 	                           this.activity.emptyMessageView.setText("No results found");
 	                       }
 	                       // "search" mode makes getView fill every row type.
-	                       this.activity.adapter = new EndlessAdapter(this.activity,this.activity.getApplicationContext(),this.activity.allValues,2130903141,"search");
+	                       this.activity.adapter = new EndlessAdapter(this.activity,this.activity.getApplicationContext(),this.activity.allValues,R.layout.my_request_search,"search");
 	                       progessBar.setVisibility(8);
 	                       this.activity.listView.setAdapter( this.activity.adapter);
 	                       this.activity.listView.setListener( this.activity);

@@ -20,8 +20,8 @@ class PrivateCloudEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // the builder is configured but never shown
         new AlertDialog.Builder(new ContextThemeWrapper(adapter.activity
-                .context, 2131427330)).setPositiveButton(2131296282, new EmptyDialogClickListener
-                (this)).setNegativeButton(2131296288, new DialogDismissListener(this));
+                .context, R.style.alertTheme)).setPositiveButton(R.string.submit, new EmptyDialogClickListener
+                (this)).setNegativeButton(R.string.cancel, new DialogDismissListener(this));
         // The keyboard is hidden before the edit screen is launched.
         BaseActivity.hideSoftKeyboard(adapter.activity);
         // Unlike the item click listeners, this stores the adapter position without the one-row

@@ -189,8 +189,8 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 		 */
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_alchetron);
 		// color resource ids
-		swipeRefresh.setColorScheme(2131099649, 2131099650, 2131099648,
-				2131099651);
+		swipeRefresh.setColorScheme(R.color.blue, R.color.white, R.color.lightblue,
+				R.color.videosblue);
 		swipeRefresh.setOnRefreshListener(this);
 
 		// ============= Right side list ===========//
@@ -660,7 +660,7 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 		try { // sets the visibility of header
 			emptyMessageView.setVisibility(View.GONE);
 			// set the visibility of the search ProgressBar
-			((ProgressBar) findViewById(2131361986)).setVisibility(View.VISIBLE);
+			((ProgressBar) findViewById(R.id.progressBarEdittext)).setVisibility(View.VISIBLE);
 			searchTask = new PrivateCloudFilesSearchBackGroundAsyncTask(
 					PrivateCloudFilesActivity.this);
 
@@ -1098,7 +1098,7 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				ProgressBar progressBar = (ProgressBar) this.activity.findViewById(2131361986);
+				ProgressBar progressBar = (ProgressBar) this.activity.findViewById(R.id.progressBarEdittext);
 				if (this.activity.searchText.length() != 0) {
 					if (!this.activity.searchText.equals(this.activity.separator)
 							&& this.activity.searchText.length() != 0) {
@@ -1271,30 +1271,30 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 	      switch (i)
 	      {
 	      case 0:
-	        paramView = this.inflater.inflate(2130903206, null);
-	        holder6.initialView = (TextView) paramView.findViewById(2131362410);
-	        holder6.titleView = (TextView) paramView.findViewById(2131362411);
-	        holder6.voltsView = (TextView) paramView.findViewById(2131362412);
-	        holder6.extraView = (TextView) paramView.findViewById(2131362414);
+	        paramView = this.inflater.inflate(R.layout.topics_dynamic_listview, null);
+	        holder6.initialView = (TextView) paramView.findViewById(R.id.topicsquare);
+	        holder6.titleView = (TextView) paramView.findViewById(R.id.topicname);
+	        holder6.voltsView = (TextView) paramView.findViewById(R.id.topicvolt);
+	        holder6.extraView = (TextView) paramView.findViewById(R.id.topicseditdelete);
 	        holder6.voltsView.setOnClickListener(this);
-	        holder6.rateTopicButton = (TextView) paramView.findViewById(2131362413);
+	        holder6.rateTopicButton = (TextView) paramView.findViewById(R.id.topicvolticon);
 	        holder6.rateTopicButton.setOnClickListener(this);
 	        holder6.initialView.setOnTouchListener(this);
 	        holder6.titleView.setOnTouchListener(this);
 	        break;
 	      case 1:
-	        paramView = this.inflater.inflate(2130903209, null);
-	        holder6.imageView = (ImageView) paramView.findViewById(2131362448);
-	        holder6.leftVoltsView = (TextView) paramView.findViewById(2131362441);
-	        holder6.fileNameView = (TextView) paramView.findViewById(2131362440);
-	        holder6.rightVoltsView = (TextView) paramView.findViewById(2131362445);
-	        holder6.photoTitleView = (TextView) paramView.findViewById(2131362449);
-	        holder6.secondaryView = (TextView) paramView.findViewById(2131362443);
-	        holder6.tertiaryView = (TextView) paramView.findViewById(2131362447);
+	        paramView = this.inflater.inflate(R.layout.topics_files_home, null);
+	        holder6.imageView = (ImageView) paramView.findViewById(R.id.filesimageview);
+	        holder6.leftVoltsView = (TextView) paramView.findViewById(R.id.topicfilevolt);
+	        holder6.fileNameView = (TextView) paramView.findViewById(R.id.topicdescription);
+	        holder6.rightVoltsView = (TextView) paramView.findViewById(R.id.topicfileimagevolt);
+	        holder6.photoTitleView = (TextView) paramView.findViewById(R.id.topicfilesphototitle);
+	        holder6.secondaryView = (TextView) paramView.findViewById(R.id.topicfiledelete);
+	        holder6.tertiaryView = (TextView) paramView.findViewById(R.id.topicfileimagedelete);
 	        holder6.leftVoltsView.setOnClickListener(this);
 	        holder6.rightVoltsView.setOnClickListener(this);
-	        holder6.leftRateButton = (TextView) paramView.findViewById(2131362442);
-	        holder6.rightRateButton = (TextView) paramView.findViewById(2131362446);
+	        holder6.leftRateButton = (TextView) paramView.findViewById(R.id.topicfilevolticon);
+	        holder6.rightRateButton = (TextView) paramView.findViewById(R.id.topicfileimagevolticon);
 	        holder6.leftRateButton.setOnClickListener(this);
 	        holder6.rightRateButton.setOnClickListener(this);
 	        holder6.imageView.setOnTouchListener(this);
@@ -1302,19 +1302,19 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 	        holder6.photoTitleView.setOnTouchListener(this);
 	        break;
 	      case 2:
-	        paramView = this.inflater.inflate(2130903162, null);
-	        holder6.headerText = (TextView) paramView.findViewById(2131362280);
-	        holder6.deleteLayout = (LinearLayout) paramView.findViewById(2131362281);
+	        paramView = this.inflater.inflate(R.layout.private_cloud_dynamic_files, null);
+	        holder6.headerText = (TextView) paramView.findViewById(R.id.privatecloudfilename);
+	        holder6.deleteLayout = (LinearLayout) paramView.findViewById(R.id.privatecloudfileediticon);
 	        holder6.deleteLayout.setOnClickListener(this);
 	        holder6.headerText.setOnClickListener(this);
 	        paramView.setTag(Integer.valueOf(paramInt));
 	        break;
 	      case 3:
-	        paramView = this.inflater.inflate(2130903187, null);
-	        holder6.avatarView = (RoundedImageView) paramView.findViewById(2131362345);
-	        holder6.userNameView = (TextView) paramView.findViewById(2131362346);
-	        holder6.commentCountView = (TextView) paramView.findViewById(2131362347);
-	        holder6.rateUserButton = (TextView) paramView.findViewById(2131362348);
+	        paramView = this.inflater.inflate(R.layout.search_users_view, null);
+	        holder6.avatarView = (RoundedImageView) paramView.findViewById(R.id.searchuserprofileimage);
+	        holder6.userNameView = (TextView) paramView.findViewById(R.id.searchotheruserusername);
+	        holder6.commentCountView = (TextView) paramView.findViewById(R.id.searchotheruservolt);
+	        holder6.rateUserButton = (TextView) paramView.findViewById(R.id.searchotheruservolticon);
 	        holder6.commentCountView.setOnClickListener(this);
 	        holder6.rateUserButton.setOnClickListener(this);
 	        holder6.avatarView.setOnTouchListener(this);
@@ -1479,7 +1479,7 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 	    switch (paramView.getId())
 	    { 
 	      // open the cloud file
-	      case 2131362280:
+	      case R.id.privatecloudfilename:
 	      try
 	      {
 	        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((PrivateCloudFilesValuesModel)activity.fileModels.get(i)).getDisplayableVoltsOrCloudFilePath())));
@@ -1501,23 +1501,23 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 	      break;
 
 	      // ask before deleting the file
-	      case 2131362281:
+	      case R.id.privatecloudfileediticon:
 	      {
 	        AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(new ContextThemeWrapper(this.activity.context, R.style.MessageDialog));
 	        // The confirm listener receives index i, so the list must not change between opening the
 	        // dialog and confirming.
-	        localBuilder2.setPositiveButton(2131296280, new DeleteFileConfirmListener(this, i)).setNegativeButton(2131296281, new DeleteFileCancelListener(this));
-	        View localView1 = inflater.inflate(2130903049, null);
-	        ((TextView)localView1.findViewById(2131361828)).setText(Html.fromHtml("<br>Do you want to delete this file ?<br>"));
+	        localBuilder2.setPositiveButton(R.string.yes, new DeleteFileConfirmListener(this, i)).setNegativeButton(R.string.no, new DeleteFileCancelListener(this));
+	        View localView1 = inflater.inflate(R.layout.alert_dialog_textview, null);
+	        ((TextView)localView1.findViewById(R.id.alertdialogtextview)).setText(Html.fromHtml("<br>Do you want to delete this file ?<br>"));
 	        localBuilder2.setView(localView1);
 	        localBuilder2.create().show();
 	        break;
 	      }
 
 	      // rate another user
-	      case 2131362347:
+	      case R.id.searchotheruservolt:
 	      // These are the comment count and rate button of a user row.
-	      case 2131362348:
+	      case R.id.searchotheruservolticon:
 	        try
 	        {
 	          DWRNotificationBean localDWRNotificationVO1 = CommonDataSearch.rateOtherUser(this.items.get(i).getTopicNameOrFileId(), this.activity.context);
@@ -1547,8 +1547,8 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 	        break;
 
 	      // rate the topic, as its owner or as another user
-	      case 2131362412:
-	      case 2131362413:
+	      case R.id.topicvolt:
+	      case R.id.topicvolticon:
 	    	try
 	        {
 	          String searchUserid = this.items.get(i).getSearchUserid();
@@ -1587,10 +1587,10 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 	        break;
 
 	      // rate the file
-	      case 2131362441:
-	      case 2131362442:
-	      case 2131362445:
-	      case 2131362446:
+	      case R.id.topicfilevolt:
+	      case R.id.topicfilevolticon:
+	      case R.id.topicfileimagevolt:
+	      case R.id.topicfileimagevolticon:
 	        try
 	        {
 	            // The rate buttons of both the photo and the non-photo file layouts end up here. The
@@ -1630,13 +1630,13 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 	    {
 	    // These ids belong to the avatar, user name, initial, title, file name, image and photo title
 	    // views registered in getView.
-	    case 2131362345:
-	    case 2131362346:
-	    case 2131362410:
-	    case 2131362411:
-	    case 2131362440:
-	    case 2131362448:
-	    case 2131362449:
+	    case R.id.searchuserprofileimage:
+	    case R.id.searchotheruserusername:
+	    case R.id.topicsquare:
+	    case R.id.topicname:
+	    case R.id.topicdescription:
+	    case R.id.filesimageview:
+	    case R.id.topicfilesphototitle:
 	        // refresh the list when a touch starts
 	        switch (0xFF & paramMotionEvent.getAction())
 	        {

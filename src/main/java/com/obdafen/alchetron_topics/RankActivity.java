@@ -271,7 +271,7 @@ public class RankActivity extends BaseActivity implements
 		try {
 			rankHeaderText.setVisibility(View.GONE);
 			currentRankText.setVisibility(View.GONE);
-			ProgressBar search_PB = (ProgressBar) findViewById(2131362313);
+			ProgressBar search_PB = (ProgressBar) findViewById(R.id.rankprogressbaredittext);
 			search_PB.setVisibility(View.VISIBLE);
 			// The pull-to-refresh spinner is stopped because the search progress bar shows
 			// progress instead.

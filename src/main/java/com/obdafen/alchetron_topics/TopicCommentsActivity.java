@@ -616,8 +616,8 @@ public static class EndlessAdapter extends ArrayAdapter<TopicCommentsActivity.Va
 						return false;
 					}
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, R.style.AlertDialogCustom));
-					alertDialog.setPositiveButton(2131296280,new DeleteCommentClickListener(this,position))
-					.setNegativeButton(2131296281, new CancelCommentDeleteListener(this));
+					alertDialog.setPositiveButton(R.string.yes,new DeleteCommentClickListener(this,position))
+					.setNegativeButton(R.string.no, new CancelCommentDeleteListener(this));
 					View layout = inflater.inflate(R.layout.customalertlist_layout, null);
 					TextView question = (TextView) layout.findViewById(R.id.custom_question);
 					question.setText(Html.fromHtml("<br>Do you want to delete this comment ?<br>"));

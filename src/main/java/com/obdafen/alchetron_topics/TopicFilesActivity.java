@@ -877,11 +877,11 @@ public class TopicFilesActivity extends BaseActivity implements
 			public void onClick(View view) {
 				ImageView defaultFab = (ImageView) findViewById(R.id.topics_create_menu);
 				boolean menuVisible = defaultFab.getVisibility() == View.GONE;
-				// 2131361940 is the second upload entry of the floating menu
+				// R.id.labelFloatingSecond is the second upload entry of the floating menu
 				if (menuVisible | (view.getId() == R.id.topics_create_menu_edit
 						|| view.getId() == R.id.topics_create_menu
 						|| view.getId() == R.id.topics_create_menu_upload
-						|| view.getId() == 2131361940)) {
+						|| view.getId() == R.id.labelFloatingSecond)) {
 					switch (view.getId()) {
 					case R.id.no_internet_layout:
 						if (!CommonDataSearch.isInternetAvailable(context)) {
@@ -924,9 +924,9 @@ public class TopicFilesActivity extends BaseActivity implements
 						LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						AlertDialog.Builder registerUserSuccess = new AlertDialog.Builder(
 								new ContextThemeWrapper(context, R.style.AlertDialogCustom));
-						registerUserSuccess.setPositiveButton(2131296280,
+						registerUserSuccess.setPositiveButton(R.string.yes,
 								new DeleteTopicClickListener3(TopicFilesActivity.this))
-								.setNegativeButton(2131296281,
+								.setNegativeButton(R.string.no,
 										new CancelDeleteTopicListener(TopicFilesActivity.this));
 						final View yesNo = li.inflate(R.layout.my_questions_menu_dialog_box_layout,
 								null);
@@ -953,7 +953,7 @@ public class TopicFilesActivity extends BaseActivity implements
 								displayableCommentCount);
 						startActivityForResult(editDescriptionIntent, 500);
 						break;
-					case 2131361940:
+					case R.id.labelFloatingSecond:
 					case R.id.topics_create_menu_upload:
 						startActivityForResult(new Intent(getBaseContext(),
 								UploadTopicFilesActivity.class), 300);
@@ -1019,7 +1019,7 @@ public class TopicFilesActivity extends BaseActivity implements
 						|| (view.getId() == R.id.topics_create_menu_edit
 								&& view.getId() == R.id.topics_create_menu
 								&& view.getId() == R.id.topics_create_menu_upload
-								&& view.getId() == 2131361940)) {
+								&& view.getId() == R.id.labelFloatingSecond)) {
 					hideFloatingIcons("topicFiles");
 				}
 			}
@@ -1099,15 +1099,15 @@ public class TopicFilesActivity extends BaseActivity implements
 							findViewById(R.id.topics_create_menu).setVisibility(View.GONE);
 							findViewById(R.id.topics_create_menu_upload).setVisibility(View.GONE);
 							findViewById(R.id.topics_create_menu_delete).setVisibility(View.GONE);
-							findViewById(2131361940).setVisibility(View.GONE);
+							findViewById(R.id.labelFloatingSecond).setVisibility(View.GONE);
 							findViewById(R.id.topics_create_menu_edit).setVisibility(View.GONE);
 
 						} else {
 
-							setFloatingIcons(topicFilesListView, "two", 2131362452,R.drawable.plus_icon_menu_green,R.drawable.collapse,"topicFiles");
+							setFloatingIcons(topicFilesListView, "two", R.id.topicFilesFloatingIcons,R.drawable.plus_icon_menu_green,R.drawable.collapse,"topicFiles");
 							findViewById(R.id.topics_create_menu).setOnClickListener(this);
 							findViewById(R.id.topics_create_menu_upload).setOnClickListener(this);
-							findViewById(2131361940).setOnClickListener(this);
+							findViewById(R.id.labelFloatingSecond).setOnClickListener(this);
 							findViewById(R.id.topics_create_menu_edit).setOnClickListener(this);
 						}
 						topicFilesListView.setLoadingView(R.layout.loading_progress_bar);
@@ -1282,7 +1282,7 @@ public class TopicFilesActivity extends BaseActivity implements
 
 				} else if (!getIntent().getStringExtra("flag").equalsIgnoreCase("otherUser")) {
 					// floating menu container
-					findViewById(2131362452).setVisibility(View.VISIBLE);
+					findViewById(R.id.topicFilesFloatingIcons).setVisibility(View.VISIBLE);
 				}
 				int index = topicFilesListView.getFirstVisiblePosition();
 				View v = topicFilesListView.getChildAt(0);
@@ -2125,8 +2125,8 @@ public static class EndlessAdapter extends ArrayAdapter<TopicFilesActivity.Value
 			case R.id.files_delete_alt:
 				// The delete listener receives the adjusted index pos, not the list position.
 				AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, R.style.DeleteDialog));
-				builder.setPositiveButton(2131296280, new TopicFileDeleteListener(this, pos))
-				.setNegativeButton(2131296281, new TopicFileDeleteCancelListener(this));
+				builder.setPositiveButton(R.string.yes, new TopicFileDeleteListener(this, pos))
+				.setNegativeButton(R.string.no, new TopicFileDeleteCancelListener(this));
 				LayoutInflater lay = inflater;
 				View v1 = lay.inflate(R.layout.spdeleteconfirmation, null);
 				TextView mainTextView = (TextView)v1.findViewById(R.id.text_delete);
@@ -2646,9 +2646,9 @@ public static class RightSideEndlessAdapter extends ArrayAdapter<TopicFilesActiv
         TopicFilesViewHolder holder;
         if (convertView == null) {
             holder = new TopicFilesViewHolder(this);
-            convertView = this.inflater.inflate(2130903184, (ViewGroup)null);
-            holder.initialView = (TextView)convertView.findViewById(2131362341);
-            holder.labelView = (TextView)convertView.findViewById(2131362342);
+            convertView = this.inflater.inflate(R.layout.right_side_topics_dynamic, (ViewGroup)null);
+            holder.initialView = (TextView)convertView.findViewById(R.id.rightsidetopicsquare);
+            holder.labelView = (TextView)convertView.findViewById(R.id.rightsidetopicname);
             convertView.setTag((Object)holder);
         }
         else {
@@ -2703,9 +2703,9 @@ public static class TopicFilesBackgroundAsyncTask extends AsyncTask<String, Stri
         this.progressBar.setVisibility(View.GONE);
         if (this.activity.refreshingFromPull) {
             this.activity.refreshLayout.setRefreshing(false);
-            ((ProgressBar)this.activity.findViewById(2131361986)).setVisibility(View.GONE);
+            ((ProgressBar)this.activity.findViewById(R.id.progressBarEdittext)).setVisibility(View.GONE);
         }
-        this.activity.filesAdapter = new TopicFilesActivity.EndlessAdapter(this.activity,(this.activity.context), this.activity.initialFiles, 2130903109, " ");
+        this.activity.filesAdapter = new TopicFilesActivity.EndlessAdapter(this.activity,(this.activity.context), this.activity.initialFiles, R.layout.home_page_updates_search, " ");
         // The scroll position is captured before the list is reset so it can be restored. Top is
         // the first child's offset below the padding, or 0 when no row is shown.
         final int firstVisiblePosition = this.activity.topicFilesListView.getFirstVisiblePosition();
@@ -2727,7 +2727,7 @@ public static class TopicFilesBackgroundAsyncTask extends AsyncTask<String, Stri
         super.onPreExecute();
         // onPostExecute relies on this field being set here. The bar is shown only for a normal
         // load, not a pull-to-refresh.
-        this.progressBar = (ProgressBar)this.activity.findViewById(2131361829);
+        this.progressBar = (ProgressBar)this.activity.findViewById(R.id.backgroundProgressbar);
         if (!this.activity.refreshingFromPull) {
             this.progressBar.setVisibility(View.VISIBLE);
         }
@@ -2767,7 +2767,7 @@ public static class TopicFilesLoadNewRecordsAsyncTask extends AsyncTask<String, 
             }
             // An empty result keeps the current adapter rather than showing an empty list.
             if (this.activity.initialFiles.size() != 0) {
-                this.activity.filesAdapter = new TopicFilesActivity.EndlessAdapter(this.activity,(this.activity.context), this.activity.initialFiles, 2130903109, " ");
+                this.activity.filesAdapter = new TopicFilesActivity.EndlessAdapter(this.activity,(this.activity.context), this.activity.initialFiles, R.layout.home_page_updates_search, " ");
                 this.activity.setListview();
             }
             this.activity.topicFilesListView.setSelectionFromTop(firstVisiblePosition, top);
@@ -2839,10 +2839,10 @@ public static class TopicFilesSearchBackGroundAsyncTask extends AsyncTask<String
     
     @Override
     protected void onPostExecute(final String s) {
-        final LinearLayout linearLayout = (LinearLayout)this.activity.findViewById(2131362419);
-        final LinearLayout linearLayout2 = (LinearLayout)this.activity.findViewById(2131362427);
+        final LinearLayout linearLayout = (LinearLayout)this.activity.findViewById(R.id.linearlayoutfiles);
+        final LinearLayout linearLayout2 = (LinearLayout)this.activity.findViewById(R.id.relativelayoutfiles);
         try {
-            final ProgressBar progressBar = (ProgressBar)this.activity.findViewById(2131361986);
+            final ProgressBar progressBar = (ProgressBar)this.activity.findViewById(R.id.progressBarEdittext);
             if (this.activity.searchQuery.length() != 0) {
                 if (!this.activity.searchQuery.equals(this.activity.lastSearchText)) {
                     // searchText was trimmed in the background, so whitespace-only input reaches
@@ -2862,7 +2862,7 @@ public static class TopicFilesSearchBackGroundAsyncTask extends AsyncTask<String
                             linearLayout2.setVisibility(View.GONE);
                             this.activity.bottomBar.setVisibility(View.GONE);
                             this.activity.filterBar.setVisibility(View.GONE);
-                            this.activity.filesAdapter = new TopicFilesActivity.EndlessAdapter(this.activity,this.activity.getApplicationContext(), this.activity.fileModels, 2130903185,"search");
+                            this.activity.filesAdapter = new TopicFilesActivity.EndlessAdapter(this.activity,this.activity.getApplicationContext(), this.activity.fileModels, R.layout.search_bar,"search");
                             progressBar.setVisibility(View.GONE);
                             this.activity.topicFilesListView.setAdapter(this.activity.filesAdapter);
                             this.activity.topicFilesListView.setListener(this.activity);

@@ -1487,9 +1487,9 @@ static class RightSideEndlessAdapter extends ArrayAdapter<ValuesModelTopics>{
 	        	holder= new TopicsViewHolder(this);
 	        	// A row is inflated only for a new view; recycled views are looked up through
 	        	// their tag.
-	        	convertView = inflater.inflate(2130903184,null);
-                holder.initialView = (TextView) convertView.findViewById(2131362341);
-                holder.titleView = (TextView) convertView.findViewById(2131362342);
+	        	convertView = inflater.inflate(R.layout.right_side_topics_dynamic,null);
+                holder.initialView = (TextView) convertView.findViewById(R.id.rightsidetopicsquare);
+                holder.titleView = (TextView) convertView.findViewById(R.id.rightsidetopicname);
                 		
 	             convertView.setTag(holder);
 	             
@@ -1573,7 +1573,7 @@ public static class TopicsBackgroundAsyncTask extends AsyncTask<String,String,St
 		if(activity.loadedTopics.size() != 0){
 			
 			// The mode " " is not "search", so every row is drawn as a topic row.
-			activity.adapter = new TopicsActivity.EndlessAdapter(activity,TopicsActivity.context,activity.loadedTopics, 2130903109, " ");
+			activity.adapter = new TopicsActivity.EndlessAdapter(activity,TopicsActivity.context,activity.loadedTopics, R.layout.home_page_updates_search, " ");
         
 	     // prepare the list, keeping the current scroll position
 	        final int firstVisible = activity.topicsListView.getFirstVisiblePosition();
@@ -1738,7 +1738,7 @@ public static class TopicsLoadNewRecordsAsyncTask extends AsyncTask<String, Stri
 			final int firstViewTop = (firstView == null) ? 0 : (firstView.getTop() - activity.topicsListView.getPaddingTop());
 			// An empty result keeps the cached rows on screen.
 			if (activity.loadedTopics.size() != 0) {
-				activity.adapter = new EndlessAdapter(activity, TopicsActivity.context, activity.loadedTopics, 2130903109, " ");
+				activity.adapter = new EndlessAdapter(activity, TopicsActivity.context, activity.loadedTopics, R.layout.home_page_updates_search, " ");
 				activity.setListview();
 			}
 			activity.topicsListView.setSelectionFromTop(firstVisible, firstViewTop);
@@ -1805,7 +1805,7 @@ public static class TopicsSearchBackGroundAsyncTask extends AsyncTask<String, St
 					activity.emptyText.setVisibility(View.VISIBLE);
 					activity.emptyText.setText("No results found");
 				}
-				activity.adapter = new EndlessAdapter(activity, TopicsActivity.context, activity.pendingTopics, 2130903185, "search");
+				activity.adapter = new EndlessAdapter(activity, TopicsActivity.context, activity.pendingTopics, R.layout.search_bar, "search");
 				activity.topicsListView.setAdapter(activity.adapter);
 				activity.topicsListView.setListener(activity);
 				EndlessListView.isLoading = false;

@@ -611,7 +611,7 @@ public class UploadPrivateCloudFilesActvity extends Activity implements
 	    int pendingCount = 0;     
 
 	    public GalleryAdapter(UploadPrivateCloudFilesActvity activity, Context context, ArrayList<CustomGallery> items) {
-	    	super(context, 2131361794 ,items);
+	    	super(context, R.id.gallery ,items);
 	    	this.activity = activity;
 	        this.items = items;
 

@@ -690,7 +690,7 @@ public class UploadSinglePhotoActivity extends Activity implements View.OnClickL
 
 		public GalleryAdapter(UploadSinglePhotoActivity activity,
 				Context context, ArrayList<CustomGallery> items) {
-			super(context, 2131361794, items);
+			super(context, R.id.gallery, items);
 			this.activity = activity;
 			this.items = items;
 			// More than two items means at least one photo before the two tiles. The first item is

@@ -687,7 +687,7 @@ public class GalleryAdapter extends ArrayAdapter<CustomGallery> {
 
 	public GalleryAdapter(Context context,
 			ArrayList<CustomGallery> items) {
-		super(context, 2131361794, items);
+		super(context, R.id.gallery, items);
 		this.activity = UploadTopicFilesActivity.this;
 
 		this.items = items;

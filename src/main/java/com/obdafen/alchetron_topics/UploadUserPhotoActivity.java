@@ -1035,7 +1035,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 
 	    public GalleryAdapter(UploadUserPhotoActivity activity, Context context, ArrayList<CustomGallery> arraygalleryitems)
 	    {
-	        super(context, 2131361794, arraygalleryitems);
+	        super(context, R.id.gallery, arraygalleryitems);
 	        this.activity=activity;
 	        items = arraygalleryitems;
 	        // More than two items means at least one real photo besides the two markers. Item 0 is

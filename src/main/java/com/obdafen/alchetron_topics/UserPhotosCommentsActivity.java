@@ -511,7 +511,7 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 	        CommentViewHolder2 holder;
 	        AnimateFirstDisplayListener animateFirstListener = new AnimateFirstDisplayListener();
 	        if (convertView == null) {
-	            vi = inflater.inflate(2130903220, parent, false);
+	            vi = inflater.inflate(R.layout.user_dynamic_photos_comments, parent, false);
 
 	            holder = new CommentViewHolder2(this);
 	            holder.titleView = (TextView) vi.findViewById(R.id.user_photo_comments_textview);
@@ -698,17 +698,17 @@ public class UserPhotosCommentsActivity extends BaseActivity implements View.OnC
 
 	                    AlertDialog.Builder alertDialog;
 	                    alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(activity.context,
-	                                    2131427330));
+	                                    R.style.alertTheme));
 
-	                    alertDialog.setPositiveButton(2131296280,
+	                    alertDialog.setPositiveButton(R.string.yes,
 	                            new DeleteCommentClickListener2(this, position));
 
-	                    alertDialog.setNegativeButton(2131296281,
+	                    alertDialog.setNegativeButton(R.string.no,
 	                            new CancelDeleteCommentListener(this));
 
-	                    View view = inflater.inflate(2130903049, null);
+	                    View view = inflater.inflate(R.layout.alert_dialog_textview, null);
 
-	                    TextView txteditor = (TextView) view.findViewById(2131361828);
+	                    TextView txteditor = (TextView) view.findViewById(R.id.alertdialogtextview);
 
 	                    txteditor.setText(Html.fromHtml("<br>Do you want to delete this comment ?<br>"));
 	                    alertDialog.setView(view);

@@ -1235,8 +1235,8 @@ public static class EndlessAdapter extends ArrayAdapter<UserPrivacyActivity.User
 			 ContextThemeWrapper ctw = new ContextThemeWrapper(((UserPrivacyActivity) activity).context, R.style.AlertDialogCustom);
 		
 			AlertDialog.Builder unblockUserBuilder = new AlertDialog.Builder(ctw);
-			unblockUserBuilder.setPositiveButton(2131296280, new UnblockUserClickListener(this,position))
-			.setNegativeButton(2131296281, new EndlessAdapterDismissListener(this));
+			unblockUserBuilder.setPositiveButton(R.string.yes, new UnblockUserClickListener(this,position))
+			.setNegativeButton(R.string.no, new EndlessAdapterDismissListener(this));
 			View view = inflater.inflate(R.layout.comment_more_dialog, null);
 			TextView more_di_title = (TextView) view.findViewById(R.id.moreDialogTitle);
 
@@ -1570,7 +1570,7 @@ public static class UserPrivacyBackgroundAsyncTask extends AsyncTask<String, Str
 				if(activity.isRefreshing)
 				{
 					activity.refreshLayout.setRefreshing(false);
-					((ProgressBar) activity.findViewById(2131362503)).setVisibility(View.GONE); 
+					((ProgressBar) activity.findViewById(R.id.privacyprogressBarEdittext)).setVisibility(View.GONE); 
 				}
 				activity.endlessAdapter = new UserPrivacyActivity.EndlessAdapter(activity, ((UserPrivacyActivity) activity).context, activity.initialValues, R.layout.list_row, " ");
 				

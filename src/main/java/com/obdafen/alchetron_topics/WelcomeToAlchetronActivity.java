@@ -978,31 +978,31 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 				switch (viewType)
 				{
 					case 0:
-						convertView					= inflater.inflate(2130903206, null);
-						holder.letterView			= (TextView) convertView.findViewById(2131362410);
-						holder.nameView				= (TextView) convertView.findViewById(2131362411);
-						holder.voltsView			= (TextView) convertView.findViewById(2131362412);
-						holder.extraView			= (TextView) convertView.findViewById(2131362414);
+						convertView					= inflater.inflate(R.layout.topics_dynamic_listview, null);
+						holder.letterView			= (TextView) convertView.findViewById(R.id.topicsquare);
+						holder.nameView				= (TextView) convertView.findViewById(R.id.topicname);
+						holder.voltsView			= (TextView) convertView.findViewById(R.id.topicvolt);
+						holder.extraView			= (TextView) convertView.findViewById(R.id.topicseditdelete);
 						holder.voltsView.setOnClickListener(this);
-						holder.actionView			= (TextView) convertView.findViewById(2131362413);
+						holder.actionView			= (TextView) convertView.findViewById(R.id.topicvolticon);
 						holder.actionView.setOnClickListener(this);
 						holder.letterView.setOnTouchListener(this);
 						holder.nameView.setOnTouchListener(this);
 						break;
 					
 					case 1:
-						convertView					= inflater.inflate(2130903209, null);
-						holder.photoView			= (ImageView) convertView.findViewById(2131362448);
-						holder.ratingView			= (TextView) convertView.findViewById(2131362441);
-						holder.titleView			= (TextView) convertView.findViewById(2131362440);
-						holder.captionView			= (TextView) convertView.findViewById(2131362445);
-						holder.photoTitleView		= (TextView) convertView.findViewById(2131362449);
-						holder.countView			= (TextView) convertView.findViewById(2131362443);
-						holder.extraCountView		= (TextView) convertView.findViewById(2131362447);
+						convertView					= inflater.inflate(R.layout.topics_files_home, null);
+						holder.photoView			= (ImageView) convertView.findViewById(R.id.filesimageview);
+						holder.ratingView			= (TextView) convertView.findViewById(R.id.topicfilevolt);
+						holder.titleView			= (TextView) convertView.findViewById(R.id.topicdescription);
+						holder.captionView			= (TextView) convertView.findViewById(R.id.topicfileimagevolt);
+						holder.photoTitleView		= (TextView) convertView.findViewById(R.id.topicfilesphototitle);
+						holder.countView			= (TextView) convertView.findViewById(R.id.topicfiledelete);
+						holder.extraCountView		= (TextView) convertView.findViewById(R.id.topicfileimagedelete);
 						holder.ratingView.setOnClickListener(this);
 						holder.captionView.setOnClickListener(this);
-						holder.upVoteView			= (TextView) convertView.findViewById(2131362442);
-						holder.downVoteView			= (TextView) convertView.findViewById(2131362446);
+						holder.upVoteView			= (TextView) convertView.findViewById(R.id.topicfilevolticon);
+						holder.downVoteView			= (TextView) convertView.findViewById(R.id.topicfileimagevolticon);
 						holder.upVoteView.setOnClickListener(this);
 						holder.downVoteView.setOnClickListener(this);
 						holder.photoView.setOnTouchListener(this);
@@ -1011,11 +1011,11 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 						break;
 					
 					case 2:
-						convertView					= inflater.inflate(2130903238, null);
-						holder.requestTitleView 	= (TextView) convertView.findViewById(2131362578);
-						holder.avatarView 			= (RoundedImageView) convertView.findViewById(2131362575);
-						holder.requestButton 		= (TextView) convertView.findViewById(2131362576);
-						holder.requestSentView 		= (TextView) convertView.findViewById(2131362579);
+						convertView					= inflater.inflate(R.layout.welcome_to_alchetron_invites, null);
+						holder.requestTitleView 	= (TextView) convertView.findViewById(R.id.welcometoalchetronfullname);
+						holder.avatarView 			= (RoundedImageView) convertView.findViewById(R.id.welcometoalchetronprofileimage);
+						holder.requestButton 		= (TextView) convertView.findViewById(R.id.welcometoalchetronaddicon);
+						holder.requestSentView 		= (TextView) convertView.findViewById(R.id.welcometoAlchetronRequestMsg);
 						holder.requestButton.setOnClickListener(EndlessAdapter.this);
 						holder.avatarView.setOnClickListener(EndlessAdapter.this);
 						holder.requestTitleView.setOnClickListener(EndlessAdapter.this);
@@ -1023,11 +1023,11 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 						break;
 					
 					case 3:
-						convertView							= inflater.inflate(2130903187, null);
-						holder.userAvatarView 				= (RoundedImageView) convertView.findViewById(2131362345);
-						holder.userNameView 				= (TextView) convertView.findViewById(2131362346);
-						holder.ratingUpView 				= (TextView) convertView.findViewById(2131362347);
-						holder.ratingDownView 				= (TextView) convertView.findViewById(2131362348);
+						convertView							= inflater.inflate(R.layout.search_users_view, null);
+						holder.userAvatarView 				= (RoundedImageView) convertView.findViewById(R.id.searchuserprofileimage);
+						holder.userNameView 				= (TextView) convertView.findViewById(R.id.searchotheruserusername);
+						holder.ratingUpView 				= (TextView) convertView.findViewById(R.id.searchotheruservolt);
+						holder.ratingDownView 				= (TextView) convertView.findViewById(R.id.searchotheruservolticon);
 						holder.ratingUpView.setOnClickListener(EndlessAdapter.this);
 						holder.ratingDownView.setOnClickListener(EndlessAdapter.this);
 						holder.userAvatarView.setOnTouchListener(this);
@@ -1158,13 +1158,13 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 		{
 			switch (v.getId()) 
 			{
-				case 2131362345:
-				case 2131362346:
-				case 2131362410:
-				case 2131362411:
-				case 2131362440:
-				case 2131362448:
-				case 2131362449:	
+				case R.id.searchuserprofileimage:
+				case R.id.searchotheruserusername:
+				case R.id.topicsquare:
+				case R.id.topicname:
+				case R.id.topicdescription:
+				case R.id.filesimageview:
+				case R.id.topicfilesphototitle:	
 					// Only ACTION_DOWN triggers a full rebind of activity.adapter. Returning false
 					// leaves the touch unconsumed, so clicks still fire.
 					switch (event.getAction() & MotionEvent.ACTION_MASK)
@@ -1187,8 +1187,8 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 
 			switch (view.getId()) 
 			{
-				case 2131362412:
-				case 2131362413:
+				case R.id.topicvolt:
+				case R.id.topicvolticon:
 					try {
 						String searchUserId = items.get(pos).getSearchUserId();
 						DWRNotificationBean dwrNotificationBean ;
@@ -1255,10 +1255,10 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 						ACRA.getErrorReporter().handleException(e);
 					}
 					break;
-				case 2131362441:
-				case 2131362442:
-				case 2131362446:
-				case 2131362445:
+				case R.id.topicfilevolt:
+				case R.id.topicfilevolticon:
+				case R.id.topicfileimagevolticon:
+				case R.id.topicfileimagevolt:
 					try 
 					{
 						// Ids are read from loadedValuesModels, not items, so this relies on the two
@@ -1288,7 +1288,7 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 				
 				// The row is found by list position (pos + 1) relative to the first visible row. If it
 				// has scrolled off screen, v is null and nothing is updated or sent.
-				case 2131362576:
+				case R.id.welcometoalchetronaddicon:
 					String userName = items.get(pos).getDisplayableVoltsOrEmail();
 					String userId = items.get(pos).getTopicIdOrUserId();
 					int wantedPosition = pos + 1;
@@ -1298,13 +1298,13 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 					{
 
 						TextView requestTitleView = (TextView) v
-								.findViewById(2131362578);
+								.findViewById(R.id.welcometoalchetronfullname);
 						RoundedImageView avatarView = (RoundedImageView) v
-								.findViewById(2131362575);
+								.findViewById(R.id.welcometoalchetronprofileimage);
 						TextView requestButton = (TextView) v
-								.findViewById(2131362576);
+								.findViewById(R.id.welcometoalchetronaddicon);
 						TextView requestSentView = (TextView) v
-								.findViewById(2131362579);
+								.findViewById(R.id.welcometoAlchetronRequestMsg);
 
 						requestSentView.setVisibility(View.VISIBLE);
 						requestButton.setVisibility(View.GONE);
@@ -1352,15 +1352,15 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 					}
 					break;
 			
-					case 2131362575:
-					case 2131362578:
+					case R.id.welcometoalchetronprofileimage:
+					case R.id.welcometoalchetronfullname:
 						System.out.println("```````pos:" + pos);
 						activity.goToOtherUserProfile(activity.loadedValuesModels.get(pos)
 								.getTopicIdOrUserId(),activity.context,activity.swipeRefreshLayout,activity.noInternetText,activity.noInternetLayout);
 				
 						break;
-					case 2131362347:
-					case 2131362348:
+					case R.id.searchotheruservolt:
+					case R.id.searchotheruservolticon:
 						try
 						{
 							int volts;
@@ -1464,9 +1464,9 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 			RowViewHolder holder ;
 			if (convertView == null) {
 				holder = new RowViewHolder(this);
-				convertView = inflater.inflate(2130903184, null);
-				holder.primaryText = (TextView) convertView.findViewById(2131362341);
-				holder.secondaryText = (TextView) convertView.findViewById(2131362342);
+				convertView = inflater.inflate(R.layout.right_side_topics_dynamic, null);
+				holder.primaryText = (TextView) convertView.findViewById(R.id.rightsidetopicsquare);
+				holder.secondaryText = (TextView) convertView.findViewById(R.id.rightsidetopicname);
 				convertView.setTag(holder);
 
 				
@@ -1506,7 +1506,7 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
-			progressBar = (ProgressBar) activity.findViewById(2131361829);
+			progressBar = (ProgressBar) activity.findViewById(R.id.backgroundProgressbar);
 			// During a pull-to-refresh the swipe layout shows its own indicator, so this bar stays
 			// hidden.
 			if (!activity.refreshingFromTop)
@@ -1533,12 +1533,12 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 			progressBar.setVisibility(View.GONE);
 			if (activity.refreshingFromTop) {
 				activity.swipeRefreshLayout.setRefreshing(false);
-				((ProgressBar) activity.findViewById(2131362570)).setVisibility(View.GONE);
+				((ProgressBar) activity.findViewById(R.id.inviteprogressbaredittext)).setVisibility(View.GONE);
 			}
 			if (activity.newValuesModels.size() != 0) {
 			
 				// The label " " is not "search", so the adapter fills only request rows.
-				activity.adapter = new EndlessAdapter(activity,activity.context,activity.newValuesModels,2130903109," ");
+				activity.adapter = new EndlessAdapter(activity,activity.context,activity.newValuesModels,R.layout.home_page_updates_search," ");
 
 				// Position and offset are saved before setListview so the scroll position survives the
 				// adapter swap.

@@ -107,7 +107,7 @@ public class HomeActivity extends Activity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903040);
+        setContentView(R.layout.ac_home);
         // Kept so the invite dialog below can be built on this activity as its context.
         activityContext = this;
         // Universal Image Loader Settings
@@ -149,7 +149,7 @@ public class HomeActivity extends Activity {
             // Invite passes the prepared intent to StartActivityClickListener; the negative button
             // goes to DismissClickListener.
             new AlertDialog.Builder(new ContextThemeWrapper(activityContext,
-                    2131427330))
+                    R.style.alertTheme))
                     .setMessage("Invite your friends")
                     .setPositiveButton("Invite", new StartActivityClickListener(this, intent))
                     .setNegativeButton(android.R.string.no, new DismissClickListener(this))

@@ -33,7 +33,7 @@ public class ImageGalleryActivity extends Activity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903041);
+		setContentView(R.layout.ac_image_gallery);
 
 		// getExtras() returns null when the intent has no extras, so this screen must be started
 		// with the IMAGES array.
@@ -41,8 +41,8 @@ public class ImageGalleryActivity extends Activity {
 
 		// One drawable serves while loading, for empty URIs and on failure. RGB_565 stores 2 bytes
 		// per pixel against 4 for ARGB_8888.
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837576)
-				.showImageForEmptyUri(2130837576).showImageOnFail(2130837576)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_icon2)
+				.showImageForEmptyUri(R.drawable.default_icon2).showImageOnFail(R.drawable.default_icon2)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 

@@ -34,15 +34,15 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903042);
+		setContentView(R.layout.ac_image_grid);
 
 		// Requires the IMAGES extra; an intent without extras makes getExtras() return null.
 		imageUrls = getIntent().getExtras().getStringArray("com.nostra13.example.universalimageloader.IMAGES");
 
 		// RGB_565 halves bitmap memory: a 200×200 thumbnail takes 80,000 bytes instead of 160,000
 		// with ARGB_8888.
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837576)
-				.showImageForEmptyUri(2130837576).showImageOnFail(2130837576)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_icon2)
+				.showImageForEmptyUri(R.drawable.default_icon2).showImageOnFail(R.drawable.default_icon2)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
@@ -89,7 +89,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
 	        // and they get a holder as tag. Every cell's image view is handed its URL.
 	        if (convertView == null) {
 	            view = gridActivity.getLayoutInflater().inflate(
-	                    2130903114, parent, false);
+	                    R.layout.item_grid_image, parent, false);
 	            holder = new ImageGridViewHolder(this);
 	            assert view != null;
 	            holder.imageView = (ImageView) view.findViewById(com.obdafen.grid.utilities.R.id.image);

@@ -47,15 +47,15 @@ public class ImageListActivity extends AbsListViewBaseActivity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903043);
+		setContentView(R.layout.ac_image_list);
 
 		// Requires the IMAGES extra; an intent without extras makes getExtras() return null.
 		imageUrls = getIntent().getExtras().getStringArray("com.nostra13.example.universalimageloader.IMAGES");
 
 		// RoundedBitmapDisplayer(20) draws each image with a 20-pixel corner radius. The same
 		// drawable is shown while loading, for empty URIs and on failure.
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130837576)
-				.showImageForEmptyUri(2130837576).showImageOnFail(2130837576)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_icon2)
+				.showImageForEmptyUri(R.drawable.default_icon2).showImageOnFail(R.drawable.default_icon2)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(20)).build();
 
