@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 
 import com.obdafen.grid.utilities.EndlessListView;
 
@@ -63,12 +64,12 @@ class AdminTopicsLoadTask extends AsyncTask<String, String, ArrayList<AdminTopic
         super.onPostExecute(arrayList);
         // An empty page hides the progress bar and returns before the adapter is touched.
         if (arrayList.size() == 0) {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             return;
         }
         // Fewer than 10 rows marks the last page, so the footer is hidden.
         if (arrayList.size() < 10 && activity.adapter != null) {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         }
         // addAll needs API 11. Older versions add the rows singly.
         if (Build.VERSION.SDK_INT >= 11) {

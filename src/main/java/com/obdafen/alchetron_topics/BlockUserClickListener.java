@@ -1,6 +1,7 @@
 package com.obdafen.alchetron_topics;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.GsonBuilder;
@@ -59,7 +60,7 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
                 this.activity.allValuesModels.clear();
                 this.activity.pageOffset = 0;
                 this.activity.lastPageCount = 0;
-                this.activity.blockedUsersHeader.setVisibility(8);
+                this.activity.blockedUsersHeader.setVisibility(View.GONE);
                 EndlessListView.isLoading = false;
                 // This load runs on the calling thread, not through UserPrivacyLoadTask.
                 ArrayList<UserPrivacyActivity.UserPrivacyValuesModel> searchResults = this.activity.loadUserPrivacy(this.activity.pageOffset);
@@ -71,13 +72,13 @@ class BlockUserClickListener implements DialogInterface.OnClickListener {
                 // Fewer than 10 results means there is no further page, so the progress bar is
                 // hidden.
                 if (searchResults.size() < 10) {
-                    this.activity.progressBar.setVisibility(8);
+                    this.activity.progressBar.setVisibility(View.GONE);
                 }
-                this.activity.blockedUsersHeader.setVisibility(8);
+                this.activity.blockedUsersHeader.setVisibility(View.GONE);
                 if (searchResults.size() == 0) {
                     this.activity.blockedUsersHeader.setText("No users blocked yet.");
                 } else {
-                    this.activity.blockedUsersHeader.setVisibility(0);
+                    this.activity.blockedUsersHeader.setVisibility(View.VISIBLE);
                     this.activity.blockedUsersHeader.setText("Blocked users");
                 }
                 System.out.println("`````````setAdapterData:" + searchResults.size());

@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 
 import com.obdafen.grid.utilities.EndlessListView;
 
@@ -62,7 +63,7 @@ class MyRequestLoadTask extends AsyncTask<String, String, ArrayList<MyRequestAct
         // nothing is appended.
         if (arrayList.size() == 0 || activity.adapter == null) {
             if (arrayList.size() == 0) {
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -81,7 +82,7 @@ class MyRequestLoadTask extends AsyncTask<String, String, ArrayList<MyRequestAct
         }
         // A page of fewer than 10 rows is taken as the last one, so the footer is hidden.
         if (arrayList.size() < 10) {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         }
         // ArrayAdapter.addAll exists only from API 11. Older versions add the rows one by one.
         if (Build.VERSION.SDK_INT >= 11) {

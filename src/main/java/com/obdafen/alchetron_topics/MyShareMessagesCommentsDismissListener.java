@@ -1,5 +1,6 @@
 package com.obdafen.alchetron_topics;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 /**
@@ -14,6 +15,6 @@ class MyShareMessagesCommentsDismissListener implements PopupWindow.OnDismissLis
 
     @Override
     public void onDismiss() {
-        activity.headerLayout.setVisibility(8);
+        activity.headerLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.obdafen.alchetron_topics;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.DWRNotificationBean;
@@ -39,12 +40,12 @@ class MyShareMessagesDeleteConfirmListener implements DialogInterface.OnClickLis
                 // An empty list shows the empty message. Fewer than 10 rows hides the footer,
                 // since no further page is expected.
                 if (this.deleteClickListener.adapter.items.size() == 0) {
-                    this.deleteClickListener.adapter.activity.noMessagesText.setVisibility(0);
+                    this.deleteClickListener.adapter.activity.noMessagesText.setVisibility(View.VISIBLE);
                     this.deleteClickListener.adapter.activity.noMessagesText.setText("No messages shared.");
                 } else if (this.deleteClickListener.adapter.items.size() < 10) {
-                    this.deleteClickListener.adapter.activity.progressBar.setVisibility(8);
+                    this.deleteClickListener.adapter.activity.progressBar.setVisibility(View.GONE);
                 } else {
-                    this.deleteClickListener.adapter.activity.noMessagesText.setVisibility(8);
+                    this.deleteClickListener.adapter.activity.noMessagesText.setVisibility(View.GONE);
                 }
             } else if (dWRNotificationBean.getDwrActionStatus() == 500) {
                 CommonDataSearch.showToast(this.deleteClickListener.adapter.activity.context, dWRNotificationBean.getMsg());

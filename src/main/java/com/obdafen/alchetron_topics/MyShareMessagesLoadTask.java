@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 
 import com.obdafen.grid.utilities.EndlessListView;
 
@@ -61,14 +62,14 @@ class MyShareMessagesLoadTask extends AsyncTask<String, String, ArrayList<MyShar
         // An empty page hides the progress bar. Without an adapter, nothing is appended.
         if (arrayList.size() == 0 || activity.adapter == null) {
             if (arrayList.size() == 0) {
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         // A page of fewer than 10 rows is treated as the last one.
         if (arrayList.size() < 10) {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         }
         // addAll needs API 11. Older versions add one row at a time.
         if (Build.VERSION.SDK_INT >= 11) {

@@ -899,7 +899,7 @@ public static class EndlessAdapter
     {
       if (this.items.get(position).getFiletypeid().equalsIgnoreCase("filetypeid"))
       {
-        holder.topicInfoText.setVisibility(8);
+        holder.topicInfoText.setVisibility(View.GONE);
         holder.topicInitialText.setText(String.valueOf(initial).toUpperCase());
         holder.topicInitialText.setBackgroundColor(badgeColor);
         holder.topicNameText.setText(this.displayName);
@@ -909,15 +909,15 @@ public static class EndlessAdapter
       {
         // Every visibility is set in both data branches, because a recycled row keeps whatever the
         // previous row left visible.
-        holder.dataVoteButton.setVisibility(8);
-        holder.photoVoteButton.setVisibility(0);
-        holder.dataPhotoImage.setVisibility(0);
-        holder.photoVoltsText.setVisibility(0);
-        holder.photoTitleText.setVisibility(0);
-        holder.photoInfoText.setVisibility(8);
-        holder.dataInfoText.setVisibility(8);
-        holder.dataVoltsText.setVisibility(8);
-        holder.dataNameText.setVisibility(8);
+        holder.dataVoteButton.setVisibility(View.GONE);
+        holder.photoVoteButton.setVisibility(View.VISIBLE);
+        holder.dataPhotoImage.setVisibility(View.VISIBLE);
+        holder.photoVoltsText.setVisibility(View.VISIBLE);
+        holder.photoTitleText.setVisibility(View.VISIBLE);
+        holder.photoInfoText.setVisibility(View.GONE);
+        holder.dataInfoText.setVisibility(View.GONE);
+        holder.dataVoltsText.setVisibility(View.GONE);
+        holder.dataNameText.setVisibility(View.GONE);
         holder.photoVoltsText.setText(this.items.get(position).getDisplayableVoltsOrEmail());
         holder.photoTitleText.setText(this.items.get(position).getPhotoTitle());
         this.activity.imageLoader.displayImage(this.items.get(position).getFileurl(), holder.dataPhotoImage, this.gridImageOptions, imageLoadingListener);
@@ -930,15 +930,15 @@ public static class EndlessAdapter
       }
       else
       {
-        holder.dataVoteButton.setVisibility(0);
-        holder.photoVoteButton.setVisibility(8);
-        holder.dataPhotoImage.setVisibility(8);
-        holder.photoVoltsText.setVisibility(8);
-        holder.photoTitleText.setVisibility(8);
-        holder.photoInfoText.setVisibility(8);
-        holder.dataInfoText.setVisibility(8);
-        holder.dataVoltsText.setVisibility(0);
-        holder.dataNameText.setVisibility(0);
+        holder.dataVoteButton.setVisibility(View.VISIBLE);
+        holder.photoVoteButton.setVisibility(View.GONE);
+        holder.dataPhotoImage.setVisibility(View.GONE);
+        holder.photoVoltsText.setVisibility(View.GONE);
+        holder.photoTitleText.setVisibility(View.GONE);
+        holder.photoInfoText.setVisibility(View.GONE);
+        holder.dataInfoText.setVisibility(View.GONE);
+        holder.dataVoltsText.setVisibility(View.VISIBLE);
+        holder.dataNameText.setVisibility(View.VISIBLE);
         if (this.items.get(position).getFiletypeid().equals("2")) {
           holder.dataNameText.setTextColor(-60672);
         } else if (this.items.get(position).getFiletypeid().equals("3")) {
@@ -960,19 +960,19 @@ public static class EndlessAdapter
       // state.
       if (this.items.get(position).getPhotoTitle().equalsIgnoreCase("requestSent"))
       {
-        holder.friendImage.setVisibility(8);
-        holder.addFriendButton.setVisibility(8);
-        holder.friendNameText.setVisibility(8);
-        holder.requestSentText.setVisibility(0);
+        holder.friendImage.setVisibility(View.GONE);
+        holder.addFriendButton.setVisibility(View.GONE);
+        holder.friendNameText.setVisibility(View.GONE);
+        holder.requestSentText.setVisibility(View.VISIBLE);
         holder.requestSentText.setText(Html.fromHtml(this.items.get(position).getTopicIdOrFullName()));
         holder.requestSentText.setTextColor(-5592406);
       }
       else
       {
-        holder.friendImage.setVisibility(0);
-        holder.addFriendButton.setVisibility(0);
-        holder.friendNameText.setVisibility(0);
-        holder.requestSentText.setVisibility(8);
+        holder.friendImage.setVisibility(View.VISIBLE);
+        holder.addFriendButton.setVisibility(View.VISIBLE);
+        holder.friendNameText.setVisibility(View.VISIBLE);
+        holder.requestSentText.setVisibility(View.GONE);
         holder.friendNameText.setText(this.items.get(position).getTopicIdOrFullName());
         holder.friendNameText.setTextColor(-14190166);
         this.activity.imageLoader.displayImage(this.items.get(position).getTopicNameOrDataGridPic(), holder.friendImage, this.activity.imageOptions, imageLoadingListener);
@@ -1022,10 +1022,10 @@ public static class EndlessAdapter
         TextView addButton = (TextView)row.findViewById(R.id.networkotheruseraddicon);
         RoundedImageView friendImage = (RoundedImageView)row.findViewById(R.id.networkotheruserprofileimage);
         TextView requestSentText = (TextView)row.findViewById(R.id.networkOtherUserRequestMsg);
-        friendImage.setVisibility(8);
-        addButton.setVisibility(8);
-        nameText.setVisibility(8);
-        requestSentText.setVisibility(0);
+        friendImage.setVisibility(View.GONE);
+        addButton.setVisibility(View.GONE);
+        nameText.setVisibility(View.GONE);
+        requestSentText.setVisibility(View.VISIBLE);
         requestSentText.setText(Html.fromHtml("Request sent to user"));
         requestSentText.setTextColor(-5592406);
         // Both lists get an equal replacement at the same index. The second copy reads from the
@@ -1393,12 +1393,12 @@ public static class NetworkOtherUserBackgroundAsyncTask
   @Override
   protected void onPostExecute(String result)
   {
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
     // A swipe refresh hides its own indicator. An initial load only hides the progress bar.
     if (this.activity.reloadFromStart)
     {
       this.activity.swipeRefreshLayout.setRefreshing(false);
-      ((ProgressBar)this.activity.findViewById(R.id.progressBarEdittext)).setVisibility(8);
+      ((ProgressBar)this.activity.findViewById(R.id.progressBarEdittext)).setVisibility(View.GONE);
     }
     // The mode " " is not "search", so only "networkotherusertopics" rows get bound.
     this.activity.endlessAdapter = new NetworkOtherUserActivity.EndlessAdapter(this.activity, this.activity.context, this.activity.friendUsers, R.layout.home_page_updates_search, " ");
@@ -1419,7 +1419,7 @@ public static class NetworkOtherUserBackgroundAsyncTask
     this.progressBar = ((ProgressBar)this.activity.findViewById(R.id.backgroundProgressbar));
     // The bar is hidden during swipe refresh, which shows its own spinner.
     if (!this.activity.reloadFromStart) {
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -815,15 +815,15 @@ static class EndlessAdapter extends ArrayAdapter implements
                 // Visibility 0 is VISIBLE and 8 is GONE. Both the file and the plain views are set
                 // on every bind, because a recycled type-1 row may last have shown the other
                 // variant.
-                holder.votesNBoxText.setVisibility(8);
-                holder.fileVotesNBoxText.setVisibility(0);
-                holder.fileImage.setVisibility(0);
-                holder.fileVotesBoxText.setVisibility(0);
-                holder.fileTitleText.setVisibility(0);
-                holder.votesBoxText.setVisibility(8);
-                holder.titleText.setVisibility(8);
-                holder.fileNegativeVotesBoxText.setVisibility(8);
-                holder.negativeVotesBoxText.setVisibility(8);
+                holder.votesNBoxText.setVisibility(View.GONE);
+                holder.fileVotesNBoxText.setVisibility(View.VISIBLE);
+                holder.fileImage.setVisibility(View.VISIBLE);
+                holder.fileVotesBoxText.setVisibility(View.VISIBLE);
+                holder.fileTitleText.setVisibility(View.VISIBLE);
+                holder.votesBoxText.setVisibility(View.GONE);
+                holder.titleText.setVisibility(View.GONE);
+                holder.fileNegativeVotesBoxText.setVisibility(View.GONE);
+                holder.negativeVotesBoxText.setVisibility(View.GONE);
                 holder.fileVotesBoxText.setText(this.items.get(position).getDisplayableVolts());
                 holder.fileTitleText.setText(this.items.get(position).getFileTitle());
                 activity.imageLoader.displayImage(this.items.get(position).getFileName(), holder.fileImage, activity.defaultImageOptions, animateFirstDisplayListener);
@@ -842,15 +842,15 @@ static class EndlessAdapter extends ArrayAdapter implements
                 }
                 else
                 {
-                    holder.votesNBoxText.setVisibility(0);
-                    holder.fileVotesNBoxText.setVisibility(8);
-                    holder.fileImage.setVisibility(8);
-                    holder.fileVotesBoxText.setVisibility(8);
-                    holder.fileTitleText.setVisibility(8);
-                    holder.fileNegativeVotesBoxText.setVisibility(8);
-                    holder.negativeVotesBoxText.setVisibility(8);
-                    holder.votesBoxText.setVisibility(0);
-                    holder.titleText.setVisibility(0);
+                    holder.votesNBoxText.setVisibility(View.VISIBLE);
+                    holder.fileVotesNBoxText.setVisibility(View.GONE);
+                    holder.fileImage.setVisibility(View.GONE);
+                    holder.fileVotesBoxText.setVisibility(View.GONE);
+                    holder.fileTitleText.setVisibility(View.GONE);
+                    holder.fileNegativeVotesBoxText.setVisibility(View.GONE);
+                    holder.negativeVotesBoxText.setVisibility(View.GONE);
+                    holder.votesBoxText.setVisibility(View.VISIBLE);
+                    holder.titleText.setVisibility(View.VISIBLE);
                     // Only file type ids 2, 3, 4, 7 and 13 set a title colour here. The match is
                     // exact and case-sensitive.
                     if(items.get(position).getFileTypeId().equals("2"))

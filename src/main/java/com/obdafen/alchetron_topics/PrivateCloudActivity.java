@@ -1091,7 +1091,7 @@ public class PrivateCloudActivity extends BaseActivity implements
 	                -15687018, -46719, -42185, -10761473, -2734523, -16735325, -60672};
 	        int color = colors[j];
 	        // 8 is View.GONE.
-	        viewHolder.hiddenView.setVisibility(8);
+	        viewHolder.hiddenView.setVisibility(View.GONE);
 	        viewHolder.letterView.setText(String.valueOf(firstLetter).toUpperCase());
 	        viewHolder.letterView.setBackgroundColor(color);
 	        viewHolder.nameView.setText(this.displayName);
@@ -1102,15 +1102,15 @@ public class PrivateCloudActivity extends BaseActivity implements
 	      // keeps the visibility left by its previous row.
 	      if (((PrivateCloudValuesModel)this.items.get(position)).getFiletypeid().equalsIgnoreCase("10"))
 	      {
-	        viewHolder.actionViewA.setVisibility(8);
+	        viewHolder.actionViewA.setVisibility(View.GONE);
 	        viewHolder.actionViewB.setVisibility(View.VISIBLE);
 	        viewHolder.imageView.setVisibility(View.VISIBLE);
 	        viewHolder.dateView.setVisibility(View.VISIBLE);
 	        viewHolder.photoTitleView.setVisibility(View.VISIBLE);
-	        viewHolder.footerView.setVisibility(8);
-	        viewHolder.countView.setVisibility(8);
-	        viewHolder.ratingView.setVisibility(8);
-	        viewHolder.titleView.setVisibility(8);
+	        viewHolder.footerView.setVisibility(View.GONE);
+	        viewHolder.countView.setVisibility(View.GONE);
+	        viewHolder.ratingView.setVisibility(View.GONE);
+	        viewHolder.titleView.setVisibility(View.GONE);
 	        viewHolder.dateView.setText(((PrivateCloudValuesModel)this.items.get(position)).getDisplayableVoltsOrCreatedDate());
 	        viewHolder.photoTitleView.setText(((PrivateCloudValuesModel)this.items.get(position)).getPhotoTitle());
 
@@ -1130,12 +1130,12 @@ public class PrivateCloudActivity extends BaseActivity implements
 	      // Plain file row on the type-1 layout. Visibility is reset here because the recycled view
 	      // may have been a photo row.
 	      viewHolder.actionViewA.setVisibility(View.VISIBLE);
-	      viewHolder.actionViewB.setVisibility(8);
-	      viewHolder.imageView.setVisibility(8);
-	      viewHolder.dateView.setVisibility(8);
-	      viewHolder.photoTitleView.setVisibility(8);
-	      viewHolder.footerView.setVisibility(8);
-	      viewHolder.countView.setVisibility(8);
+	      viewHolder.actionViewB.setVisibility(View.GONE);
+	      viewHolder.imageView.setVisibility(View.GONE);
+	      viewHolder.dateView.setVisibility(View.GONE);
+	      viewHolder.photoTitleView.setVisibility(View.GONE);
+	      viewHolder.footerView.setVisibility(View.GONE);
+	      viewHolder.countView.setVisibility(View.GONE);
 	      viewHolder.ratingView.setVisibility(View.VISIBLE);
 	      viewHolder.titleView.setVisibility(View.VISIBLE);
 	      // A title colour is set only for filetypes 2, 3, 4, 7 and 13. Other filetypes keep whatever
@@ -1555,35 +1555,35 @@ public class PrivateCloudActivity extends BaseActivity implements
 	                       if (this.activity.previousPageSize >= 10)
 	                           ;
 	                       else
-	                           this.activity.loadingBar.setVisibility(8);
+	                           this.activity.loadingBar.setVisibility(View.GONE);
 	                       if (this.activity.previousPageSize == 0) {
 	                           this.activity.emptyMessageView.setVisibility(View.VISIBLE);
 	                           this.activity.emptyMessageView.setText("No results found");
 	                       }
 	                       // "search" mode makes getView fill every row type.
 	                       this.activity.adapter = new EndlessAdapter(this.activity,this.activity.getApplicationContext(),this.activity.allValues,R.layout.my_request_search,"search");
-	                       progessBar.setVisibility(8);
+	                       progessBar.setVisibility(View.GONE);
 	                       this.activity.listView.setAdapter( this.activity.adapter);
 	                       this.activity.listView.setListener( this.activity);
 								} catch (Exception e) {
 	                       this.activity.adapter.clear();
 
 	                               this.activity.emptyMessageView.setVisibility(View.VISIBLE);
-	                       progessBar.setVisibility(8);
+	                       progessBar.setVisibility(View.GONE);
 	                       this.activity.emptyMessageView.setText("No results found");
 	                       }
 
 						} else
-							progessBar.setVisibility(8);
+							progessBar.setVisibility(View.GONE);
 					} else
-						progessBar.setVisibility(8);
+						progessBar.setVisibility(View.GONE);
 				} else {
 	                // An empty search restores the full list. It resets paging and starts a full
 	                // reload, which stops the refresh spinner rather than showing the footer bar.
 	                this.activity.hideOrShowOnSearch(false,true,1);
 	                this.activity.offset = 0;
 	                this.activity.previousPageSize = 0;
-	                this.activity.emptyMessageView.setVisibility(8);
+	                this.activity.emptyMessageView.setVisibility(View.GONE);
 
 	                this.activity.isFullReload = true;
 	                this.activity.backgroundTask = new PrivateCloudBackgroundAsyncTask(this.activity);

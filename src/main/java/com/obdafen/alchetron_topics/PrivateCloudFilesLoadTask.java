@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 
 import com.obdafen.grid.utilities.EndlessListView;
 
@@ -100,7 +101,7 @@ class PrivateCloudFilesLoadTask extends AsyncTask{
 			}
 
 			if (result.size() < 10)
-				activity.loadingBar.setVisibility(8);
+				activity.loadingBar.setVisibility(View.GONE);
 
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			  activity.adapter.addAll(result);
@@ -116,7 +117,7 @@ class PrivateCloudFilesLoadTask extends AsyncTask{
 			EndlessListView.isLoading = false;
 
 		} else if (result.size() == 0) {
-			activity.loadingBar.setVisibility(8);
+			activity.loadingBar.setVisibility(View.GONE);
 
 		}
 

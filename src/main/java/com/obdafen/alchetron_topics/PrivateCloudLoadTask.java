@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 
 import com.obdafen.grid.utilities.EndlessListView;
 
@@ -99,7 +100,7 @@ final PrivateCloudActivity activity;
 			}
 
 			if (result.size() < 10)
-				activity.loadingBar.setVisibility(8);
+				activity.loadingBar.setVisibility(View.GONE);
 
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			  activity.adapter.addAll(result);
@@ -115,7 +116,7 @@ final PrivateCloudActivity activity;
 			EndlessListView.isLoading = false;
 
 		} else if (result.size() == 0) {
-			activity.loadingBar.setVisibility(8);
+			activity.loadingBar.setVisibility(View.GONE);
 
 		}
 

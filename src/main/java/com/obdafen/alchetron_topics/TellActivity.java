@@ -233,7 +233,7 @@ public class TellActivity extends
 			visibility="WORLD";
 			shareRecipientView.setText("");
 			// 8 is View.GONE; elsewhere 0 is View.VISIBLE and 4 is View.INVISIBLE.
-			newTellLayout.setVisibility(8);
+			newTellLayout.setVisibility(View.GONE);
 			// Switching visibility empties the token view, so the recipient lists are cleared too,
 			// keeping them in step with it.
 			toUserIds.clear();
@@ -248,7 +248,7 @@ public class TellActivity extends
 			visibility="Network";
 			shareRecipientView.setText("");
 			visibilityText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_menu_networkprivate),null, null, null);
-			newTellLayout.setVisibility(8);
+			newTellLayout.setVisibility(View.GONE);
 			toUserIds.clear();
 			recipientNames.clear();
 			categories.clear();
@@ -261,7 +261,7 @@ public class TellActivity extends
 			visibility="SELF";
 			visibilityText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_menu_self),null, null,null);
 			shareRecipientView.setText("");
-			newTellLayout.setVisibility(8);
+			newTellLayout.setVisibility(View.GONE);
 			toUserIds.clear();
 			recipientNames.clear();
 			categories.clear();
@@ -562,8 +562,8 @@ public class TellActivity extends
 		case R.id.sendMessageButton:
 			// The form is hidden and the progress bar shown while LoadFriendsTask loads contacts
 			// for the given mode, "msg" or "mail".
-			scrollView.setVisibility(8);
-			loadingProgress.setVisibility(0);
+			scrollView.setVisibility(View.GONE);
+			loadingProgress.setVisibility(View.VISIBLE);
 			emoticonsButton.setVisibility(View.VISIBLE);
 			sendButton.setText("Send");
 			sendButton.invalidate();
@@ -572,8 +572,8 @@ public class TellActivity extends
 			break;
 			
 		case R.id.sendMailButton:
-			scrollView.setVisibility(8);
-			loadingProgress.setVisibility(0);
+			scrollView.setVisibility(View.GONE);
+			loadingProgress.setVisibility(View.VISIBLE);
 			emoticonsButton.setVisibility(View.INVISIBLE);
 			sendButton.setText("Send");
 			sendButton.invalidate();
@@ -658,10 +658,10 @@ public class TellActivity extends
 			tellMessageButton.setVisibility(View.GONE);
 			sendMessageButton.setVisibility(View.GONE);
 			sendMailButton.setVisibility(View.GONE);
-			visibilityText.setVisibility(4);
+			visibilityText.setVisibility(View.INVISIBLE);
 			sendButton.setText("Send");
-			scrollView.setVisibility(8);
-			loadingProgress.setVisibility(0);
+			scrollView.setVisibility(View.GONE);
+			loadingProgress.setVisibility(View.VISIBLE);
 			new LoadFriendsTask(this).execute("msg");
 		}
 		else 

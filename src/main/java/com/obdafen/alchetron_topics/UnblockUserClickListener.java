@@ -1,6 +1,7 @@
 package com.obdafen.alchetron_topics;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.DWRNotificationBean;
@@ -31,7 +32,7 @@ class UnblockUserClickListener implements DialogInterface.OnClickListener {
                 this.adapter.activity.allValuesModels.remove(this.position);
                 this.adapter.activity.endlessListView.invalidateViews();
                 if (this.adapter.items.size() == 0) {
-                    this.adapter.activity.blockedUsersHeader.setVisibility(8);
+                    this.adapter.activity.blockedUsersHeader.setVisibility(View.GONE);
                     this.adapter.activity.blockedUsersHeader.setText("No users blocked yet.");
                 } else {
                     this.adapter.activity.blockedUsersHeader.setText("Blocked users");

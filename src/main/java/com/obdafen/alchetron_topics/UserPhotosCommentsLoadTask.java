@@ -51,7 +51,7 @@ class UserPhotosCommentsLoadTask extends AsyncTask<String, Void, ArrayList<UserP
         // A page shorter than 10 is taken as the last one, so the progress bar is hidden (8 is
         // View.GONE).
         if (results.size() < 10) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         }
         int size = results.size();
         for (int i = 0; i < size; i++) {

@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 
 import com.obdafen.grid.utilities.EndlessListView;
 
@@ -58,7 +59,7 @@ class UserPrivacyLoadTask extends AsyncTask<String, Void, ArrayList<UserPrivacyA
         if (results.size() != 0 && this.activity.endlessAdapter != null) {
             // A page shorter than 10 is the last one, so the progress bar is hidden.
             if (results.size() < 10) {
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
             }
             // addAll is used only from SDK 11; below that, items are added one at a time.
             if (Build.VERSION.SDK_INT >= 11) {
@@ -72,7 +73,7 @@ class UserPrivacyLoadTask extends AsyncTask<String, Void, ArrayList<UserPrivacyA
             EndlessListView.isLoading = false;
         } else if (results.size() == 0) {
             // Reached only for an empty page; EndlessListView.isLoading is left as it was.
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         }
     }
 }
