@@ -410,7 +410,7 @@ public class SlidingMenuUserListFragment extends ListFragment{
 			
 				// Only the "clear_cache" preferences file is wiped here. The default preferences
 				// holding userid and userVolts are a separate file.
-				SharedPreferences prefs=fragment.getActivity().getSharedPreferences("clear_cache", 0);
+				SharedPreferences prefs=fragment.getActivity().getSharedPreferences("clear_cache", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor=prefs.edit();
 				editor.clear();
 				editor.commit();

@@ -750,7 +750,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 									resultIntent.putExtra("arraySelectedId", arraySelectedIds);									
 									resultIntent.putExtra("arraySelectedType", arraySelectedTypes);
 									resultIntent.putExtra("selectedUniqueId", selectedUniqueIds_);
-									setResult(-1, resultIntent);
+									setResult(RESULT_OK, resultIntent);
 									finish();
 								}
 
@@ -774,7 +774,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 									resultIntent.putExtra("all_path", photoPaths);
 									resultIntent.putExtra("array_edittext", photoTitles);
 									resultIntent.putExtra("visibility", visibility);
-									setResult(-1, resultIntent);
+									setResult(RESULT_OK, resultIntent);
 									finish();
 								} else {
 									System.out.println("`````pho```else:");
@@ -782,7 +782,7 @@ public class UploadUserPhotoActivity extends Activity implements View.OnClickLis
 									resultIntent.putExtra("all_path", photoPaths);
 									resultIntent.putExtra("array_edittext", photoTitles);
 									resultIntent.putExtra("visibility", visibility);
-									setResult(-1, resultIntent);
+									setResult(RESULT_OK, resultIntent);
 									finish();
 								}
 							}

@@ -218,7 +218,7 @@ public class HomeActivity extends Activity {
      */
     public void onLogoutClick(final View view) {
 
-        SharedPreferences.Editor clearEditor = getSharedPreferences("clear_cache", 0)
+        SharedPreferences.Editor clearEditor = getSharedPreferences("clear_cache", Context.MODE_PRIVATE)
                 .edit();
         clearEditor.clear();
         // commit writes synchronously, so the cleared preferences are stored before the
