@@ -12,7 +12,7 @@ public class ClickatelMobileVerificationActivity extends Activity {
 	    try {
 			// The request runs synchronously inside onCreate after the layout is set. Any failure
 			// is only printed.
-			String result=RestConnectivity.connectThroughGet("http://api.clickatell.com/http/sendmsg?user=YOUR_USER&password=YOUR_PASSWORD&api_id=YOUR_API_ID&to=910000000000&text=verificationmessage");
+			String result=RestConnectivity.connectThroughGet("https://api.clickatell.com/http/sendmsg?user=YOUR_USER&password=YOUR_PASSWORD&api_id=YOUR_API_ID&to=910000000000&text=verificationmessage");
 			System.out.println("result:"+result);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,6 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -81,5 +90,27 @@ public class MemberVerificationTest extends AccountTestBase {
 		assertEquals("Y", ann.get("isMobileVerified"));
 		assertEquals("44", ann.get("countryCode"));
 		assertEquals("7400123456", ann.get("mobileNumber"));
+	}
+
+	@Test
+	public void theGatewaysVerificationTextIsSentOverHttps() throws Exception {
+		final List<URI> asked = new ArrayList<URI>();
+		ProxySelector network = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				asked.add(uri);
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			Robolectric.buildActivity(ClickatelMobileVerificationActivity.class).setup();
+		} finally {
+			ProxySelector.setDefault(network);
+		}
+		assertEquals("https", asked.get(0).getScheme());
+		assertEquals("api.clickatell.com", asked.get(0).getHost());
 	}
 }
