@@ -2451,11 +2451,14 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 		 */
 		public void displayUpdatedVolts(DWRNotificationBean bean, int position, String formula, String volts)
 		{
-	        // When the row is not on screen, this returns before either model is updated and before
-	        // voltsTaskIdle is reset.
+	        // When the row is not on screen, this resets voltsTaskIdle and returns before either model
+	        // is updated.
 	        View v =activity.listView.getChildAt(position +1 - activity.listView.getFirstVisiblePosition());
 	        if(v == null)
+	        {
+	        	voltsTaskIdle=true;
 	        	return;
+	        }
 
 	        String displayableVolts;
 	        TextView view;

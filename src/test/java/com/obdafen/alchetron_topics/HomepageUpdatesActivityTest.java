@@ -2,12 +2,14 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,10 +20,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +123,30 @@ public class HomepageUpdatesActivityTest extends HomeTestBase {
 		waitFor(() -> "1".equals(activity.endlessAdapter.getItem(0).getTopicsOrDisplayableVolts()) && settled());
 		assertEquals("1", topic.get("volts"));
 		assertNotNull(text(listRow(activity.listView, 0), "1"));
+	}
+
+	/** On a phone's height, so that the feed's rows scroll away. */
+	@Test
+	@Config(qualifiers = "h470dp")
+	public void aVoteAnsweredAfterItsRowScrolledAwayLeavesTheNextVoteWorking() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		Map<String, String> first = row("topics", "userId", ann.get("id"), "name", "Topic 1", "visibility", "WORLD",
+				"volts", "0", "created", now(1));
+		for (int i = 2; i <= 6; i++) {
+			row("topics", "userId", ann.get("id"), "name", "Topic " + i, "visibility", "WORLD", "volts", "0", "created", now(i));
+		}
+		signIn(ann);
+		final HomepageUpdatesActivity activity = open();
+		listRow(activity.listView, 0).findViewById(R.id.ivHomePageFriendsFileUpdatesDisplayableLayout).performClick();
+		View last = row(activity.listView, 5);
+		assertNull(listRow(activity.listView, 0));
+		// the answer to the vote on Topic 6 comes while its row is off screen
+		final AtomicBoolean answered = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+		waitFor(answered::get);
+		idle();
+		last.findViewById(R.id.ivHomePageFriendsFileUpdatesDisplayableLayout).performClick();
+		waitFor(() -> "1".equals(first.get("volts")));
 	}
 
 	@Test
