@@ -910,10 +910,12 @@ implements View.OnClickListener , View.OnTouchListener{
         View viewV = activity.topicsListView.getChildAt(position + 1 
                 - activity.topicsListView.getFirstVisiblePosition());
         
-        // When the row is scrolled off screen there is no child view, and neither list is updated
-        // here.
-        if (viewV == null)
+        // When the row is scrolled off screen there is no child view: the next vote is let through,
+        // and neither list is updated here.
+        if (viewV == null) {
+            canUpdateVolts = true;
             return;
+        }
         if(viewV != null || dwrNotificationBean != null){
            if(dwrNotificationBean != null ){
         	   // A message of "0" means the vote was accepted, and the server's counts replace the

@@ -147,6 +147,24 @@ public class TopicsActivityTest extends TopicsTestBase {
 	}
 
 	@Test
+	public void aVoteAnsweredAfterItsRowScrolledAwayLeavesTheNextVoteWorking() throws Exception {
+		Map<String, String> first = topic(ann, "Topic 1", "WORLD");
+		for (int i = 2; i <= 10; i++) {
+			topic(ann, "Topic " + i, "WORLD");
+		}
+		TopicsActivity topics = myTopics();
+		waitFor(() -> topics.adapter != null && topics.adapter.getCount() == 10);
+		row(topics.topicsListView, 0).findViewById(R.id.layout_voting_box).performClick();
+		View last = row(topics.topicsListView, 9);
+		assertNull(topics.topicsListView.getChildAt(1 - topics.topicsListView.getFirstVisiblePosition()));
+		// the answer to the vote on Topic 10 comes while its row is off screen
+		settle();
+		last.findViewById(R.id.layout_voting_box).performClick();
+		settle();
+		assertEquals("1", first.get("volts"));
+	}
+
+	@Test
 	public void scrollingToTheEndLoadsTheNextPage() throws Exception {
 		for (int i = 1; i <= 12; i++) {
 			topic(ann, "Topic " + i, "WORLD");
