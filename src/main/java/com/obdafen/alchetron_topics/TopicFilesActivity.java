@@ -2370,11 +2370,12 @@ public static class EndlessAdapter extends ArrayAdapter<TopicFilesActivity.Value
 					dispVolts = notification.getTopicsFilesBean().getDisplayableVolts().trim();
 
 					// This uses the same child lookup as onClick. If the row has scrolled away
-					// since the click, the method returns before the model is written or the flag
-					// is reset.
+					// since the click, the method resets the flag and returns before the model is
+					// written.
 					View topicFilesView = activity.topicFilesListView.getChildAt(position +1 - activity.topicFilesListView.getFirstVisiblePosition());
 
 					if ( topicFilesView == null ) {
+						activity.voltsUpdateAllowed = true;
 						return;
 					}
 
@@ -2408,6 +2409,7 @@ public static class EndlessAdapter extends ArrayAdapter<TopicFilesActivity.Value
 					View topicFilesView = activity.topicFilesListView.getChildAt(position +1 - activity.topicFilesListView.getFirstVisiblePosition());
 
 					if ( topicFilesView == null ) {
+						activity.voltsUpdateAllowed = true;
 						return;
 					}
 
@@ -2434,6 +2436,7 @@ public static class EndlessAdapter extends ArrayAdapter<TopicFilesActivity.Value
 				View topicFilesView = activity.topicFilesListView.getChildAt(position +1 - activity.topicFilesListView.getFirstVisiblePosition());
 
 				if ( topicFilesView == null ) {
+					activity.voltsUpdateAllowed = true;
 					return;
 				}
 

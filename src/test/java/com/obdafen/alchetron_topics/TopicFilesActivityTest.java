@@ -1,6 +1,7 @@
 package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,27 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 		settle();
 		assertEquals("You have already rated this file", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("1"), texts(page, R.id.file_volts));
+	}
+
+	@Test
+	public void aVoteAnsweredAfterItsRowScrolledAwayLeavesTheNextVoteWorking() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		for (int i = 1; i <= 10; i++) {
+			file(rust, "part" + i + ".pdf", "2");
+		}
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		row(page.topicFilesListView, 0).findViewById(R.id.file_volts).performClick();
+		View last = row(page.topicFilesListView, 9);
+		assertNull(page.topicFilesListView.getChildAt(1 - page.topicFilesListView.getFirstVisiblePosition()));
+		// the answer to the first vote comes while its row is off screen
+		settle();
+		last.findViewById(R.id.file_volts).performClick();
+		settle();
+		int volts = 0;
+		for (Map<String, String> file : Backend.db.rows("topicFiles", "topicId", rust.get("id"))) {
+			volts += Integer.parseInt(file.get("volts"));
+		}
+		assertEquals(2, volts);
 	}
 
 	@Test
