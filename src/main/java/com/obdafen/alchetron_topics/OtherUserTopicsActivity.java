@@ -662,8 +662,10 @@ static class EndlessAdapter extends ArrayAdapter implements
                 // + 1. For example, item 5 with first visible position 3 is child 3. Rows that are
                 // off screen have no child and return null.
                 View rowView = activity.topicsListView.getChildAt(1 + indexToUpdate - this.activity.topicsListView.getFirstVisiblePosition());
-                if (rowView == null)
+                if (rowView == null) {
+                    this.updateEnabled = true;
                     return;
+                }
 
                 System.out.println("displayablevolts:" + voteDisplayVolt);
                 TextView posvotes = (TextView)rowView.findViewById(R.id.ite_votes_tbox2);
@@ -677,8 +679,10 @@ static class EndlessAdapter extends ArrayAdapter implements
         }
         else {
             View rowView = activity.topicsListView.getChildAt(1 + indexToUpdate - this.activity.topicsListView.getFirstVisiblePosition());
-            if (rowView == null)
+            if (rowView == null) {
+                this.updateEnabled = true;
                 return;
+            }
             TextView posvotes = (TextView)rowView.findViewById(R.id.ite_votes_tbox2);
             TextView negvotes = (TextView)rowView.findViewById(R.id.ite_nvotes_tbox2);
             posvotes.setText(voteDisplayVolt);

@@ -2,8 +2,10 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -57,5 +59,29 @@ public class OtherUserTopicsActivityTest extends TopicsTestBase {
 		assertEquals("1", cooking.get("volts"));
 		Map<String, String> told = Backend.db.find("notifications", "userId", bob.get("id"));
 		assertEquals("Ann Lee volted your topic", told.get("text"));
+	}
+
+	@Test
+	public void aRefusedVoteAnsweredAfterItsRowScrolledAwayLeavesTheNextVoteWorking() throws Exception {
+		Map<String, String> bob = member("Bob", "Ray");
+		topic(bob, "Cooking pasta", "WORLD");
+		for (int i = 1; i <= 9; i++) {
+			topic(bob, "Recipe " + i, "WORLD");
+		}
+		OtherUserTopicsActivity topics = topicsOfTheOwnerOf("Cooking pasta");
+		row(topics.topicsListView, 0).findViewById(R.id.ite_votes_tbox2).performClick();
+		settle();
+		row(topics.topicsListView, 0).findViewById(R.id.ite_votes_tbox2).performClick();
+		View last = row(topics.topicsListView, 9);
+		assertNull(topics.topicsListView.getChildAt(1 - topics.topicsListView.getFirstVisiblePosition()));
+		// the refusal of the second vote comes while its row is off screen
+		settle();
+		last.findViewById(R.id.ite_votes_tbox2).performClick();
+		settle();
+		int volts = 0;
+		for (Map<String, String> topic : Backend.db.rows("topics", "userId", bob.get("id"))) {
+			volts += Integer.parseInt(topic.get("volts"));
+		}
+		assertEquals(2, volts);
 	}
 }
