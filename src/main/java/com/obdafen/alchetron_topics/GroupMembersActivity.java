@@ -243,6 +243,7 @@ EndlessListener
 					}
 					// After an edit, the list is reloaded from the first page with a new adapter.
 					this.offset=0;
+					allMembers.clear();
 					ReverseEndlessListView.isLoading=true;
 
 

@@ -133,4 +133,29 @@ public class GroupMembersActivityTest extends MessagesTestBase {
 		assertEquals("Team two", ((TextView) conversation.findViewById(R.id.titleLayoutDetails)).getText().toString());
 		assertEquals("Team two", group.get("name"));
 	}
+
+	@Test
+	public void afterTheAdminRemovesAMemberATapOpensTheMemberTapped() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray"), cy = member("Cy", "Day");
+		friends(ann, bob);
+		friends(ann, cy);
+		Map<String, String> group = group("Team", ann, bob, cy);
+		signIn(ann);
+		GroupMembersActivity activity = members(conversation(group));
+
+		activity.findViewById(R.id.editGroupId).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+		CreateOrEditGroupActivity edit = Robolectric.buildActivity(CreateOrEditGroupActivity.class, opened.intent)
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ContactsCompletionView chosen = (ContactsCompletionView) edit.findViewById(R.id.searchView1);
+		chosen.removeObject((FriendDetailsForCustomPrivacy) chosen.getObjects().get(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		edit.findViewById(R.id.button2).performClick();
+		shadowOf(activity).receiveResult(opened.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		assertEquals(ann.get("id") + "," + cy.get("id"), group.get("memberIds"));
+
+		tapRow(activity.membersListView, "Cy Day");
+		assertEquals(cy.get("id"), next(activity).getStringExtra("otherUseridForDetails"));
+	}
 }
