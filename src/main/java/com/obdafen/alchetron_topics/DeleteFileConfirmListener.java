@@ -49,7 +49,7 @@ class DeleteFileConfirmListener implements DialogInterface.OnClickListener{
 				
 				dWRNotificationBean = gson.fromJson(response, DWRNotificationBean.class);
 				
-				if(dWRNotificationBean == null){
+				if(dWRNotificationBean == null || dWRNotificationBean.getDwrActionStatus() != 200){
 					
 					CommonDataSearch.showToast(adapter.activity.context, "Unable to delete the file.");
 					return;

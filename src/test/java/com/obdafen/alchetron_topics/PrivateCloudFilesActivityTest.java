@@ -143,6 +143,18 @@ public class PrivateCloudFilesActivityTest extends CloudTestBase {
 	}
 
 	@Test
+	public void aRefusedDeleteKeepsTheRow() throws Exception {
+		Map<String, String> docs = folder(ann, "docs", 2);
+		PrivateCloudFilesActivity screen = open(docs, 2);
+		Backend.db.delete("privateCloudFiles", Backend.db.find("privateCloudFiles", "label", "docs-1.txt").get("id"));
+		row(screen.endlessListView, 0).findViewById(R.id.privatecloudfileediticon).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Unable to delete the file.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("docs-1.txt", "docs-0.txt"), labels(screen));
+	}
+
+	@Test
 	public void aFileWithASpaceInItsNameIsDeleted() throws Exception {
 		Map<String, String> docs = folder(ann, "docs", 1);
 		Map<String, String> file = Backend.db.find("privateCloudFiles", "label", "docs-0.txt");
