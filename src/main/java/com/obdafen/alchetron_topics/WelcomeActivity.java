@@ -687,7 +687,7 @@ public class WelcomeActivity extends Activity implements LocationListener, View.
 			DWRNotificationBean dwrNotificationBean = gson.fromJson(msg,DWRNotificationBean.class);
 			// Only a message of exactly "Y" saves the user details and closes the welcome screen. Any
 			// other answer is just reported.
-			if(dwrNotificationBean.getMsg().equals("Y"))
+			if(dwrNotificationBean!=null&&dwrNotificationBean.getMsg().equals("Y"))
 			{		
 				CommonDataSearch.saveUserDetailsInSharedPreference(activity.context, dwrNotificationBean);			
 				activity.startActivity(new Intent(activity, HomepageUpdatesActivity.class));

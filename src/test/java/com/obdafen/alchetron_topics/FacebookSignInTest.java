@@ -65,6 +65,15 @@ public class FacebookSignInTest extends AccountTestBase {
 	}
 
 	@Test
+	public void aSignInThatGetsNoAnswerStaysOnTheStartScreen() throws Exception {
+		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		// what the sign-in task hands on when its request fails
+		new WelcomeActivity.LoginWithFacebookAsync(activity).onPostExecute("");
+		assertNull(next(activity));
+		assertEquals("0", pref("userid"));
+	}
+
+	@Test
 	public void beforeTheDeviceIsRegisteredTheScreenOffersRetry() throws Exception {
 		final WelcomeActivity activity = connect();
 		waitFor(new Callable<Boolean>() {
