@@ -29,16 +29,6 @@ class SmsVerificationReceiver extends SmsListener{
 	           public void onReceive(Context context, Intent intent) {
 	               Bundle bundle = intent.getExtras();
 	               SmsMessage[] msgs = null;	            
-	               verify.countdownTimer.cancel();
-	               verify.headingView.setText("Verifying your mobile number");
-	               verify.progressBar.setVisibility(View.VISIBLE);   
-	               try{
-	            	   if(verify.handler!=null) {
-	            		   verify.handler.removeCallbacks(verify.workerThread);
-	            		}   
-	               }catch(Exception e){
-	            	 	ACRA.getErrorReporter().handleException(e);
-	               }
 	             
 	               if (bundle != null)
 	               {
@@ -54,6 +44,16 @@ class SmsVerificationReceiver extends SmsListener{
 	                       //if incoming SMS is from Alchetron, retrieve the code and proceed to verify
 	                        if (msgBody.toLowerCase().indexOf("alchetron code")!= -1){              
 	                            String[] str = msgBody.split(":");	                                
+	                            verify.countdownTimer.cancel();
+	                            verify.headingView.setText("Verifying your mobile number");
+	                            verify.progressBar.setVisibility(View.VISIBLE);
+	                            try{
+	                            	if(verify.handler!=null) {
+	                            		verify.handler.removeCallbacks(verify.workerThread);
+	                            	}
+	                            }catch(Exception e){
+	                            	ACRA.getErrorReporter().handleException(e);
+	                            }
 	                            //if new user, register through the background service
 	                            if(verify.newUser.equalsIgnoreCase("y")){
 	                            

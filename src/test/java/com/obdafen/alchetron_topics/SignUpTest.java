@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -161,6 +162,16 @@ public class SignUpTest extends AccountTestBase {
 		});
 		stubs.phone.Phone.deliverSms("919800000000", Backend.db.table("sms").get(0).get("text"));
 		assertEquals("Y", waitForMember(screen).get("isMobileVerified"));
+	}
+
+	@Test
+	public void anotherTextLeavesTheScreenWaitingForTheCode() throws Exception {
+		registeredDevice();
+		MobileNumberVerificationByDialToVerify screen = confirmNumber("91", "9876543210");
+		stubs.phone.Phone.deliverSms("AD-LORVEX", "Your bill of Rs 499 is due on 20 Dec");
+		idle();
+		assertEquals("Verify your mobile number", ((TextView) screen.findViewById(R.id.headingView)).getText().toString());
+		assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
 	}
 
 	@Test
