@@ -108,7 +108,7 @@ public class SignUpOptions extends Activity implements OnClickListener,LoginList
 			
 			
 		} 
-		catch (EasyFacebookError e) { }
+		catch (EasyFacebookError e) { loginFail(); return; }
 		
 		
 		String gender =null;

@@ -89,6 +89,16 @@ public class SignUpTest extends AccountTestBase {
 	}
 
 	@Test
+	public void aFacebookSessionThatNoLongerReadsTheAccountSaysTheLoginFailed() throws Exception {
+		SignUpOptions screen = Robolectric.buildActivity(SignUpOptions.class).setup().get();
+		screen.findViewById(R.id.fbButton).performClick();
+		// the sign-in answers with a session whose token has expired
+		screen.loginSuccess(new com.easy.facebook.android.facebook.Facebook("YOUR_FACEBOOK_APP_ID", null, new java.util.Properties()));
+		assertEquals("Login Failed!", ShadowToast.getTextOfLatestToast());
+		assertNull(next(screen));
+	}
+
+	@Test
 	public void theEmailFormAsksForTheMobileNumber() throws Exception {
 		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(screen, R.id.firstName, "Ann");
