@@ -629,7 +629,8 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 					message = CommonDataSearch.removeTags(message);
 					// Two separate models are built from the same row. One goes to the returned
 					// list, and the other to cachedMessages, which goToImagePagerActivity indexes
-					// by list position.
+					// by list position. An older page (type other than 0) goes in above the rows one
+					// at a time at index 0, as the list inserts it, so its copies do too.
 					MessagesReplyValuesModel messagesValuesModel = new MessagesReplyValuesModel(
 							this, row[M], row[M + 1], row[M + 2], row[M + 3],
 							row[M + 4], row[M + 5], row[M + 6], row[M + 7],
@@ -643,7 +644,7 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 							row[M + 8], row[M + 9], row[M + 10], row[M + 11],
 							message, row[M + 14], row[M + 15], row[M + 16],
 							fileUrl);
-					cachedMessages.add(messagesValuesModel2);
+					cachedMessages.add(type != 0 && isNewestFirstLoad ? 0 : cachedMessages.size(), messagesValuesModel2);
 				} catch (Exception e) {
 
 				}

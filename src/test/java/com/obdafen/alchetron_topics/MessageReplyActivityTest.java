@@ -117,6 +117,30 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 	}
 
 	@Test
+	public void anOlderPageReadFromTheCacheLinesUpWithWhatTheRowsTapsRead() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		String msgId = say(bob, ann, "message 0").get("msgId");
+		for (int i = 1; i < 12; i++) {
+			say(bob, ann, "message " + i);
+		}
+		signIn(ann);
+		final MessageReplyActivity first = open(msgId, bob);
+		first.loadData();
+		waitFor(() -> rows(first).size() == 12);
+
+		// Opened again, the screen reads both pages from the cache, then from the server.
+		MessageReplyActivity activity = open(msgId, bob);
+		NetworkTestBase.settle();
+		activity.loadData();
+		NetworkTestBase.settle();
+		assertEquals(12, activity.cachedMessages.size());
+		for (int i = 0; i < 12; i++) {
+			assertEquals(activity.messageAdapter.getItem(i).getMessageReplyId(),
+					activity.cachedMessages.get(i).getMessageReplyId());
+		}
+	}
+
+	@Test
 	public void sendingATextAddsItToTheConversation() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
 		String msgId = say(bob, ann, "Hello Ann").get("msgId");
