@@ -1893,8 +1893,8 @@ public static class MyRequestLoadNewRecordsAsyncTask extends AsyncTask<String, S
 	protected String doInBackground(String... params) {
 
 		try {
-			// This always reloads from offset 0. Errors are swallowed, so the previous
-			// loadedModels stays in place.
+			// This always reloads from offset 0. loadMyFriendRequest swallows its errors and
+			// returns an empty list, which then stands in loadedModels.
 			activity.loadedModels = activity.loadMyFriendRequest(0);
 
 		} catch (Throwable t) {
@@ -1914,13 +1914,15 @@ public static class MyRequestLoadNewRecordsAsyncTask extends AsyncTask<String, S
 
 		try {
 
-			if (activity.loadedModels.size() == 0) {
+			// Only a page that parsed sets lastPageSize, so 0 means the server has no requests. A
+			// failed reload leaves it at the shown page's size, and the shown rows stay.
+			if (activity.lastPageSize == 0) {
 
 				Intent intent = new Intent(activity.context,WelcomeToAlchetronActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
 
-			} else {
+			} else if (activity.loadedModels.size() != 0) {
 
 				activity.adapter = new MyRequestActivity.EndlessAdapter(activity, activity.context, activity.loadedModels,
 						R.layout.notification_rounded_image_item_row_username,

@@ -1,6 +1,7 @@
 package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.Db;
 
 /** Friend requests (MyRequestActivity): the list, accepting, cancelling, an empty list, paging, tablets (a pushed request: PushTest). */
 public class MyRequestActivityTest extends NetworkTestBase {
@@ -90,6 +93,25 @@ public class MyRequestActivityTest extends NetworkTestBase {
 		assertTrue(activity.isFinishing());
 		assertEquals(WelcomeToAlchetronActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aFailedReloadKeepsTheCachedRequestsShown() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(person("Bob", "Ray"), ann, "P");
+		signIn(ann);
+		open(new Intent()).finish();
+		// The server fails every call from now on.
+		Backend.db = new Db() {
+			@Override
+			public synchronized List<Map<String, String>> table(String name) {
+				throw new IllegalStateException("the database is down");
+			}
+		};
+		MyRequestActivity activity = open(new Intent());
+		settle();
+		assertFalse(activity.isFinishing());
+		assertEquals("Bob Ray", text(activity, 0, R.id.notification_details).getText().toString());
 	}
 
 	@Test
