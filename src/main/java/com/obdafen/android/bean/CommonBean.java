@@ -93,15 +93,15 @@ public class CommonBean {
 		 String result=str;
 		 
 		 
-		 // Runs only when the first quote lies after the first non-blank character. "it's" becomes
-		 // "it\'s", but "'x'" is left as is, both quotes included.
-		 if (result.trim().indexOf("'") > 0) {
+		 // Runs whenever a quote is present. "it's" becomes "it\'s", and "'x'" becomes
+		 // "\'x\'".
+		 if (result.trim().indexOf("'") >= 0) {
 			 result = result.replace("'", "\\'");
 		 }
 		 // Backslashes are doubled only when no backslash-quote pair exists, so "a\b" becomes
 		 // "a\\b". Because this runs after the quote step, "it's a\b" becomes "it\'s a\b" with its
 		 // backslash kept single.
-		 if (result.trim().indexOf("\\") > 0 && result.trim().indexOf("\\'") < 0) {
+		 if (result.trim().indexOf("\\") >= 0 && result.trim().indexOf("\\'") < 0) {
 			 result = result.replace("\\", "\\\\");
 		 }
 	
