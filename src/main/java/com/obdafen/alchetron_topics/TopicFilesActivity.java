@@ -3079,17 +3079,17 @@ public static class VoltsAsyncTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(final String s) {
         super.onPostExecute(s);
-        // onPostExecute reads response without a null check. A message of "0" counts as success,
-        // and the new trimmed volt count is shown.
-        if (this.response.getMsg().equals("0")) {
+        // A message of "0" counts as success, and the new trimmed volt count is shown.
+        if (this.response != null && this.response.getMsg().equals("0")) {
             final TopicsBean topicsBean = this.response.getTopicsBean();
             this.activity.displayableVolts = topicsBean.getDisplayableVolts().trim();
             this.activity.voltsView.setText((CharSequence)this.activity.displayableVolts);
             this.activity.voltsView.setOnClickListener(this.activity);
         }
         else {
-            // On any other message, it is shown as a toast and the earlier count is shown again.
-            CommonDataSearch.showToast(this.activity.context, response.getMsg());
+            // Any other message is shown as a toast, and the earlier count is shown again (also when
+            // no answer came).
+            if (response != null) CommonDataSearch.showToast(this.activity.context, response.getMsg());
             this.activity.voltsView.setText((CharSequence)this.activity.displayableVolts);
             this.activity.voltsView.setOnClickListener(this.activity);
         }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.Db;
 
 /** A topic's page (T2): its description, counts and files; filtering, deleting a file (T8), editing the description (T7), volts and share. */
 public class TopicFilesActivityTest extends TopicsTestBase {
@@ -180,6 +182,21 @@ public class TopicFilesActivityTest extends TopicsTestBase {
 		settle();
 		assertEquals("1", rust.get("volts"));
 		assertEquals(Arrays.asList("1"), texts(page, R.id.volt_circle_image2));
+	}
+
+	@Test
+	public void aTopicVoteThatGetsNoAnswerShowsTheEarlierCountAgain() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		TopicFilesActivity page = openMyTopic("Rust basics");
+		Backend.db = new Db() {
+			@Override
+			public synchronized List<Map<String, String>> table(String name) {
+				throw new IllegalStateException("the database is down");
+			}
+		};
+		page.findViewById(R.id.volt_circle_image2).performClick();
+		settle();
+		assertEquals(Arrays.asList("0"), texts(page, R.id.volt_circle_image2));
 	}
 
 	@Test
