@@ -20,6 +20,7 @@ import com.obdafen.grid.utilities.UploadPrivateCloudFilesService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +129,38 @@ public class PrivateCloudFilesActivityTest extends CloudTestBase {
 		uploaded(screen, upload, 1);
 		assertEquals(docs.get("id"), Backend.db.find("privateCloudFiles", "label", "beach.jpg").get("privateCloudId"));
 		assertEquals(Arrays.asList("beach.jpg"), labels(screen));
+	}
+
+	/** Starts the upload of the named new files that the folder's upload screen hands back, and returns the service's intent. */
+	private static Intent startUpload(Map<String, String> folder, String... names) throws Exception {
+		PrivateCloudFilesActivity screen = Robolectric.buildActivity(PrivateCloudFilesActivity.class,
+				new Intent().putExtra("privatecloudid", folder.get("id"))).setup().get();
+		ArrayList<File> files = new ArrayList<File>();
+		for (String name : names) {
+			files.add(new File(Environment.getExternalStorageDirectory(), name));
+			FileOutputStream out = new FileOutputStream(files.get(files.size() - 1));
+			out.write(name.getBytes());
+			out.close();
+		}
+		screen.findViewById(R.id.privategroup_uploadFiletocloud_add).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("upload", files).putExtra("flag", "files"));
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+	}
+
+	@Test
+	public void anUploadStartedWhileAnotherRunsLeavesEachFolderItsOwnFiles() throws Exception {
+		Map<String, String> docs = folder(ann, "docs", 0);
+		Map<String, String> trips = folder(ann, "trips", 0);
+		Intent first = startUpload(docs, "a.txt", "b.txt", "c.txt");
+		Intent second = startUpload(trips, "d.txt");
+		Robolectric.buildService(UploadPrivateCloudFilesService.class, first).create().startCommand(0, 1)
+				.withIntent(second).startCommand(0, 2);
+		waitFor(() -> Backend.db.table("privateCloudFiles").size() == 4);
+		for (String name : Arrays.asList("a.txt", "b.txt", "c.txt")) {
+			assertEquals(docs.get("id"), Backend.db.find("privateCloudFiles", "label", name).get("privateCloudId"));
+		}
+		assertEquals(trips.get("id"), Backend.db.find("privateCloudFiles", "label", "d.txt").get("privateCloudId"));
 	}
 
 	@Test

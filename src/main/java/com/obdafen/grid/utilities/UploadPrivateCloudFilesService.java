@@ -94,7 +94,7 @@ public class UploadPrivateCloudFilesService extends Service {
 		notificationBuilder.setTicker(getString(R.string.stemp_notification_text));
 
 		// Kick off the new thread
-		Thread thread=new Thread(new UploadPrivateCloudFilesTask(this));
+		Thread thread=new Thread(new UploadPrivateCloudFilesTask(this, intent, userId, privateCloudId, resultReceiver));
 
 		// The upload runs off the main thread because Android rejects network calls made on the
 		// main thread.
@@ -109,7 +109,7 @@ public class UploadPrivateCloudFilesService extends Service {
 	 * Sends one file, with userId and privateCloudId, as a multipart POST. Returns the response's
 	 * Content-Type header line, or "" if any step throws. imageTitle is not sent.
 	 */
-	public String decodeFile(String sourceFileUri,String imageTitle) {
+	public String decodeFile(String sourceFileUri,String imageTitle,String userId,String privateCloudId) {
 		String serverResponse ="";
 		HttpClient httpclient = null;
 		try {
@@ -179,7 +179,7 @@ public class UploadPrivateCloudFilesService extends Service {
 		}
 	}
 
-	public String uploadFiles()
+	public String uploadFiles(Intent intent,String userId,String privateCloudId)
 	{
 		try
 		{
@@ -223,11 +223,11 @@ public class UploadPrivateCloudFilesService extends Service {
 				if(arrayExists)
 				{
 					System.out.println("``````title:"+imageTitleArray[i]);
-					decodeFile(uploadFiles.get(i).getAbsolutePath(),imageTitleArray[i]);
+					decodeFile(uploadFiles.get(i).getAbsolutePath(),imageTitleArray[i],userId,privateCloudId);
 				}
 				else
 				{
-					decodeFile(uploadFiles.get(i).getAbsolutePath(),"");
+					decodeFile(uploadFiles.get(i).getAbsolutePath(),"",userId,privateCloudId);
 				}
 			}
 
@@ -239,7 +239,7 @@ public class UploadPrivateCloudFilesService extends Service {
 		return null;
 	}
 
-	protected void onPostExecute()
+	protected void onPostExecute(String privateCloudId)
 	{
 		long when = System.currentTimeMillis();
 		String doneText = failedUploads > 0 ? failedUploads + " files failed to upload" : "All files uploaded";

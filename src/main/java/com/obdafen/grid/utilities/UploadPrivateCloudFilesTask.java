@@ -1,8 +1,10 @@
 package com.obdafen.grid.utilities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ResultReceiver;
 
 import java.util.Timer;
 
@@ -13,19 +15,29 @@ import java.util.Timer;
  */
 class UploadPrivateCloudFilesTask implements Runnable {
 	final UploadPrivateCloudFilesService service;
+	// This upload's own values: a later start of the service overwrites the service's fields.
+	final Intent intent;
+	final String userId;
+	final String privateCloudId;
+	final ResultReceiver resultReceiver;
 
-	UploadPrivateCloudFilesTask(UploadPrivateCloudFilesService service) {
+	UploadPrivateCloudFilesTask(UploadPrivateCloudFilesService service, Intent intent, String userId,
+			String privateCloudId, ResultReceiver resultReceiver) {
 		this.service = service;
+		this.intent = intent;
+		this.userId = userId;
+		this.privateCloudId = privateCloudId;
+		this.resultReceiver = resultReceiver;
 	}
 
 	@Override
 	public void run() {
-		service.uploadFiles();
-		service.onPostExecute();
+		service.uploadFiles(intent, userId, privateCloudId);
+		service.onPostExecute(privateCloudId);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				service.resultReceiver.send(2, Bundle.EMPTY);
+				resultReceiver.send(2, Bundle.EMPTY);
 			}
 		});
 		final Timer timer = new Timer();
