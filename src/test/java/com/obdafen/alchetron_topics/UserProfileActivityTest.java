@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +77,6 @@ public class UserProfileActivityTest extends PhotosTestBase {
 		returnResult(picker, single);
 		single.findViewById(R.id.buttonDone).performClick();
 		returnResult(single, profile);
-		runService(UploadProfilePhotoService.class);
 	}
 
 	@Test
@@ -84,6 +85,7 @@ public class UserProfileActivityTest extends PhotosTestBase {
 		final Map<String, String> ann = member("Ann", "Lee");
 		UserProfileActivity profile = open(ann);
 		changePicture(profile, R.id.profileImage);
+		runService(UploadProfilePhotoService.class);
 		waitFor(() -> ann.get("profileImage") != null);
 		assertTrue(ann.get("profileImage").endsWith("/me.jpg"));
 		waitFor(() -> ann.get("profileImage").equals(prefs().getString("userdatagridpic", "")));
@@ -98,8 +100,26 @@ public class UserProfileActivityTest extends PhotosTestBase {
 		ann.put("coverImage", "http://127.0.0.1/files/old.jpg");
 		UserProfileActivity profile = open(ann);
 		changePicture(profile, R.id.coverWall);
+		runService(UploadProfilePhotoService.class);
 		waitFor(() -> ann.get("coverImage").endsWith("/cover.jpg"));
 		assertEquals(0, Backend.db.table("photos").size());
+	}
+
+	@Test
+	public void aPictureChangedWhileTheCoverUploadsLeavesEachItsOwnPicture() throws Exception {
+		gallery("cover");
+		final Map<String, String> ann = member("Ann", "Lee");
+		ann.put("coverImage", "http://127.0.0.1/files/old.jpg");
+		UserProfileActivity profile = open(ann);
+		changePicture(profile, R.id.coverWall);
+		Intent cover = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		gallery("me");
+		changePicture(profile, R.id.profileImage);
+		Intent picture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(UploadProfilePhotoService.class, cover).create().startCommand(0, 1)
+				.withIntent(picture).startCommand(0, 2);
+		waitFor(() -> ann.get("coverImage").endsWith("/cover.jpg") && ann.get("profileImage") != null);
+		assertTrue(ann.get("profileImage").endsWith("/me.jpg"));
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class UploadProfilePhotoService extends Service
 	}
 	
 	@SuppressLint("DefaultLocale")
-	public String decodeFile(String sourceFileUri,String title,String customPrivacyFlagStatus,String custom_ids_,String custom_types_) {
+	public String decodeFile(String sourceFileUri,String title,String customPrivacyFlagStatus,String custom_ids_,String custom_types_,String uploadOperation) {
 		String status ="";
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
@@ -224,7 +224,7 @@ public class UploadProfilePhotoService extends Service
 	 * Uploads every path in "all_path", last to first. The returned status comes from the final
 	 * request only, which is the first path.
 	 */
-	public String uploadPhotos()
+	public String uploadPhotos(Intent intent,String uploadOperation)
 	{
 		String arraySelectedId ="",arraySelectedType ="";
 		String status ="";		
@@ -336,7 +336,7 @@ public class UploadProfilePhotoService extends Service
 					arraySelectedType = arraySelectedType.substring(0, arraySelectedType.length()-1);
 				}
 
-				status = decodeFile(imageFile.getAbsolutePath(),imageTitle,visibility,arraySelectedId,arraySelectedType);
+				status = decodeFile(imageFile.getAbsolutePath(),imageTitle,visibility,arraySelectedId,arraySelectedType,uploadOperation);
 
 			}
 		}
@@ -463,7 +463,7 @@ public class UploadProfilePhotoService extends Service
 			}
 
 			// Kick off the new thread
-			Thread thread=new Thread(new UploadProfilePhotoTask(this));
+			Thread thread=new Thread(new UploadProfilePhotoTask(this, intent, uploadOperation, resultReceiver));
 
 			thread.start();
 		}

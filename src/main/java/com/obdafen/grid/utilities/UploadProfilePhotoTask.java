@@ -1,6 +1,8 @@
 package com.obdafen.grid.utilities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.ResultReceiver;
 
 import java.util.Timer;
 
@@ -13,18 +15,26 @@ import java.util.Timer;
 class UploadProfilePhotoTask implements Runnable {
 
 	final UploadProfilePhotoService service;
+	// This upload's own values: a later start of the service overwrites the service's fields.
+	final Intent intent;
+	final String uploadOperation;
+	final ResultReceiver resultReceiver;
 
-	UploadProfilePhotoTask(UploadProfilePhotoService service) {
+	UploadProfilePhotoTask(UploadProfilePhotoService service, Intent intent, String uploadOperation,
+			ResultReceiver resultReceiver) {
 		this.service = service;
+		this.intent = intent;
+		this.uploadOperation = uploadOperation;
+		this.resultReceiver = resultReceiver;
 	}
 
 	@Override
 	public void run() {
-		String status = service.uploadPhotos();
+		String status = service.uploadPhotos(intent, uploadOperation);
 		service.onPostExecute();
 		Bundle resultData = new Bundle();
 		resultData.putString("serverResponseData", status);
-		service.resultReceiver.send(9, resultData);
+		resultReceiver.send(9, resultData);
 		final Timer timer = new Timer();
 		timer.schedule(new UploadProfilePhotoService.ServiceStopTimer(service) {
 			@Override
