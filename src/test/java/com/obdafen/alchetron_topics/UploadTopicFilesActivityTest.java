@@ -137,4 +137,38 @@ public class UploadTopicFilesActivityTest extends TopicsTestBase {
 		}
 		assertEquals(Arrays.asList("notes.txt:0", "slides.pptx:4", "guide.pdf:2"), types);
 	}
+
+	/** Picks new files of these names for the topic's page and returns the upload service's intent that it starts. */
+	private static Intent startFileUpload(String topic, String... names) throws Exception {
+		TopicFilesActivity page = openMyTopic(topic);
+		UploadTopicFilesActivity upload = uploadScreen(page);
+		tapStartCell(upload, 2);
+		ArrayList<String> paths = new ArrayList<String>();
+		for (String name : names) {
+			File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+			new FileOutputStream(file).close();
+			paths.add(file.getPath());
+		}
+		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("upload", paths));
+		returnResult(upload, page);
+		Intent service;
+		do {
+			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!UploadTopicFilesService.class.getName().equals(service.getComponent().getClassName()));
+		return service;
+	}
+
+	@Test
+	public void anUploadStartedWhileAnotherRunsLeavesEachTopicItsOwnFiles() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		Map<String, String> go = topic(ann, "Go basics", "WORLD");
+		Intent first = startFileUpload("Rust basics", "a.pdf", "b.pdf", "c.pdf");
+		Intent second = startFileUpload("Go basics", "d.pdf");
+		Robolectric.buildService(UploadTopicFilesService.class, first).create().startCommand(0, 1)
+				.withIntent(second).startCommand(0, 2);
+		waitFor(() -> Backend.db.table("topicFiles").size() == 4);
+		assertEquals(3, Backend.db.rows("topicFiles", "topicId", rust.get("id")).size());
+		assertEquals("d.pdf", Backend.db.rows("topicFiles", "topicId", go.get("id")).get(0).get("label"));
+	}
 }

@@ -94,7 +94,7 @@ public class UploadTopicFilesService extends Service {
 
 		// The upload runs off the main thread because Android rejects network calls made on the
 		// main thread.
-		new Thread(new UploadTopicFilesTask(this)).start();
+		new Thread(new UploadTopicFilesTask(this, intent, userId, topicId, topicName, visibility, userName, resultReceiver)).start();
 
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -104,7 +104,8 @@ public class UploadTopicFilesService extends Service {
 	 * file type follows the file's extension. Returns the response's Content-Type header line, or ""
 	 * if any step throws.
 	 */
-	public String decodeFile(String filePath, String title) {
+	public String decodeFile(String filePath, String title, String userId, String topicId, String topicName,
+			String visibility, String userName) {
 		String serverResponse = "";
 		HttpClient client = null;
 		try {
@@ -200,7 +201,8 @@ public class UploadTopicFilesService extends Service {
 	 * objects with their titles in "array_edittext", at the same index; files (flag "files") come
 	 * from the file picker as paths, without titles.
 	 */
-	public String uploadFiles() {
+	public String uploadFiles(Intent intent, String userId, String topicId, String topicName, String visibility,
+			String userName) {
 		try {
 			ArrayList<?> uploadFiles = (ArrayList<?>) intent.getSerializableExtra("upload");
 
@@ -226,9 +228,9 @@ public class UploadTopicFilesService extends Service {
 				// A File and a path both print as the path.
 				String path = new File(String.valueOf(uploadFiles.get(i))).getAbsolutePath();
 				if (arrayExists) {
-					decodeFile(path, imageTitleArray[i]);
+					decodeFile(path, imageTitleArray[i], userId, topicId, topicName, visibility, userName);
 				} else {
-					decodeFile(path, "");
+					decodeFile(path, "", userId, topicId, topicName, visibility, userName);
 				}
 			}
 		} catch (Throwable th) {
@@ -240,7 +242,7 @@ public class UploadTopicFilesService extends Service {
 	/**
 	 * The completion notice: a tap opens the topic, whose screen then stops this service.
 	 */
-	protected void onPostExecute() {
+	protected void onPostExecute(Intent intent, String userId, String topicId, String topicName, String visibility) {
 		long when = System.currentTimeMillis();
 
 		Intent notificationIntent = new Intent(context, TopicFilesActivity.class);
@@ -276,16 +278,28 @@ public class UploadTopicFilesService extends Service {
 	static class UploadTopicFilesTask implements Runnable {
 
 		final UploadTopicFilesService service;
+		// This upload's own values: a later start of the service overwrites the service's fields.
+		final Intent intent;
+		final String userId, topicId, topicName, visibility, userName;
+		final ResultReceiver resultReceiver;
 
-		UploadTopicFilesTask(UploadTopicFilesService service) {
+		UploadTopicFilesTask(UploadTopicFilesService service, Intent intent, String userId, String topicId,
+				String topicName, String visibility, String userName, ResultReceiver resultReceiver) {
 			this.service = service;
+			this.intent = intent;
+			this.userId = userId;
+			this.topicId = topicId;
+			this.topicName = topicName;
+			this.visibility = visibility;
+			this.userName = userName;
+			this.resultReceiver = resultReceiver;
 		}
 
 		@Override
 		public void run() {
-			service.uploadFiles();
-			service.onPostExecute();
-			service.resultReceiver.send(1, Bundle.EMPTY);
+			service.uploadFiles(intent, userId, topicId, topicName, visibility, userName);
+			service.onPostExecute(intent, userId, topicId, topicName, visibility);
+			resultReceiver.send(1, Bundle.EMPTY);
 			service.stopSelf();
 		}
 	}
