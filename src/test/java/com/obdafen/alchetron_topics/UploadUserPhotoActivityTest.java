@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +61,26 @@ public class UploadUserPhotoActivityTest extends PhotosTestBase {
 		assertEquals("SELF", two.get("privacy"));
 		assertEquals("Pic", Backend.db.table("photos").get(0).get("caption"));
 		assertEquals("Two fish", photos.photoAdapter.getItem(0).getPhototitle());
+	}
+
+	@Test
+	public void photosAddedWhileEarlierOnesUploadAreAllUploaded() throws Exception {
+		signIn(member("Ann", "Lee"));
+		final UserPhotosActivity photos = Robolectric.buildActivity(UserPhotosActivity.class).setup().get();
+		waitFor(() -> photos.photoAdapter != null);
+		Intent[] starts = new Intent[2];
+		for (int i = 0; i < 2; i++) {
+			gallery(i == 0 ? "one" : "two");
+			UploadUserPhotoActivity upload = pickFromMyPhotos(photos);
+			upload.findViewById(R.id.done_button).performClick();
+			returnResult(upload, photos);
+			starts[i] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		}
+		Robolectric.buildService(UploadPhotoBackgroundService.class, starts[0]).create().startCommand(0, 1)
+				.withIntent(starts[1]).startCommand(0, 2);
+		waitFor(() -> Backend.db.table("photos").size() == 2);
+		assertEquals(1, Backend.db.rows("photos", "fileName", "one.jpg").size());
+		assertEquals(1, Backend.db.rows("photos", "fileName", "two.jpg").size());
 	}
 
 	@Test

@@ -165,7 +165,7 @@ public class UploadPhotoBackgroundService extends Service {
 	 * A visibility of "SELF" opens UserPhotosActivity; any other value opens
 	 * HomepageUpdatesActivity. A missing visibility extra throws, and the error is reported.
 	 */
-	protected void onPostExecute(String result){
+	protected void onPostExecute(String result, Intent startIntent){
 		try {
 			
 
@@ -183,7 +183,7 @@ public class UploadPhotoBackgroundService extends Service {
 		
 		
 			Intent intent;
-			if(this.intent.getStringExtra("visibility").equalsIgnoreCase("SELF"))
+			if(startIntent.getStringExtra("visibility").equalsIgnoreCase("SELF"))
 			{
 				Bundle bundle = new Bundle();
 				bundle.putString("notificationId", notificationId+"");				
@@ -271,7 +271,7 @@ public class UploadPhotoBackgroundService extends Service {
 			}
 			
 			
-			Thread uploadPhotoBackgroundTaskThread = new Thread(new UploadPhotoBackgroundTask(UploadPhotoBackgroundService.this));
+			Thread uploadPhotoBackgroundTaskThread = new Thread(new UploadPhotoBackgroundTask(UploadPhotoBackgroundService.this, intent, receiver));
 			uploadPhotoBackgroundTaskThread.start(); 
 
 			
@@ -294,7 +294,7 @@ public class UploadPhotoBackgroundService extends Service {
 	 * uploadCount is a field and is reset when the method ends, also after an error. The method
 	 * always returns null.
 	 */
-	protected synchronized String uploadPhotos(String... params){
+	protected synchronized String uploadPhotos(Intent intent, String... params){
 		try {
 			uploadFailed = false;
 

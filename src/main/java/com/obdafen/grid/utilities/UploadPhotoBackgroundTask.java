@@ -1,6 +1,8 @@
 package com.obdafen.grid.utilities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.ResultReceiver;
 
 import java.util.Timer;
 
@@ -12,18 +14,23 @@ import java.util.Timer;
 class UploadPhotoBackgroundTask implements Runnable {
 
 	final UploadPhotoBackgroundService service;
+	// This upload's own values: a later start of the service overwrites the service's fields.
+	final Intent intent;
+	final ResultReceiver receiver;
 
-	UploadPhotoBackgroundTask(UploadPhotoBackgroundService service) {
+	UploadPhotoBackgroundTask(UploadPhotoBackgroundService service, Intent intent, ResultReceiver receiver) {
 		this.service = service;
+		this.intent = intent;
+		this.receiver = receiver;
 	}
 
 	@Override
 	public void run() {
-		String result = service.uploadPhotos();
-		service.onPostExecute(result);
+		String result = service.uploadPhotos(intent);
+		service.onPostExecute(result, intent);
 		Bundle resultData = new Bundle();
 		resultData.putString("serverResponseData", result);
-		service.receiver.send(9, resultData);
+		receiver.send(9, resultData);
 		final Timer timer = new Timer();
 		timer.schedule(service.new ServiceStopTimer(service) {
 			@Override
