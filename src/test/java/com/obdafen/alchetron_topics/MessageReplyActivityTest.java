@@ -237,6 +237,37 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 		assertTrue(rows(activity).get(1).toString(), rows(activity).get(1).contains("At the beach"));
 	}
 
+	/** Chooses new photos with these captions in the open conversation and returns the upload service's intent that it starts. */
+	private static Intent startPhotoUpload(MessageReplyActivity activity, String... captions) throws Exception {
+		activity.findViewById(R.id.addPhotos).performClick();
+		String[] paths = new String[captions.length];
+		for (int i = 0; i < captions.length; i++) {
+			File photo = File.createTempFile(captions[i], ".jpg");
+			Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+			paths[i] = photo.getPath();
+		}
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("all_path", paths).putExtra("array_edittext", captions).putExtra("visibility", "World"));
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+	}
+
+	@Test
+	public void photosSentWhileAnotherConversationsPhotosUploadEachReachTheirOwnConversation() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray"), cid = member("Cid", "Moe");
+		String withBob = say(bob, ann, "Hello Ann").get("msgId");
+		String withCid = say(cid, ann, "Hi Ann").get("msgId");
+		signIn(ann);
+		Intent first = startPhotoUpload(open(withBob, bob), "one", "two", "three");
+		Intent second = startPhotoUpload(open(withCid, cid), "four");
+		Robolectric.buildService(UploadMessagePhotosService.class, first).create().startCommand(0, 1)
+				.withIntent(second).startCommand(0, 2);
+		waitFor(() -> Backend.db.table("messageReplies").size() == 6);
+		for (String caption : new String[] { "one", "two", "three" }) {
+			assertEquals(withBob, Backend.db.find("messageReplies", "caption", caption).get("msgId"));
+		}
+		assertEquals(withCid, Backend.db.find("messageReplies", "caption", "four").get("msgId"));
+	}
+
 	@Test
 	public void aPushedMessageOfTheOpenConversationIsShown() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");

@@ -70,7 +70,9 @@ public class UploadMessagePhotosService extends Service {
 	private Intent intent;
 	NotificationCompat.Builder notificationBuilder;
 	@SuppressLint("DefaultLocale")
-	public String decodeFile(String path,String Edittext_text,String visibility,String selectedId, String selectedType) {
+	public String decodeFile(String path,String Edittext_text,String visibility,String selectedId, String selectedType,
+			String userId,String isGroup,String firstName,String lastName,String userPicture,String toUserId,String msgId,
+			String deviceId,String groupName,String groupImage) {
 
 		HttpClient httpclient = null;
 		HttpPost httppost = null;
@@ -144,8 +146,9 @@ public class UploadMessagePhotosService extends Service {
 
 	         String responseString = RestConnectivity.convertStreamToString(response.getEntity().getContent());
 
-			 // The reply must be a JSON array. Its first element replaces msgId, so the next photo
-			 // in the batch and the completion notification both use the server's id.
+			 // The reply must be a JSON array. Its first element replaces msgId and is returned, and
+			 // uploadPhotos keeps it, so the next photo in the batch and the completion notification
+			 // both use the server's id.
 			 JSONArray jsonArray = new JSONArray(responseString);
 
 			 msgId =jsonArray.getString(0);
@@ -178,7 +181,7 @@ public class UploadMessagePhotosService extends Service {
 	 * under the same id, 1, so it replaces the progress notification. Every error here is silently
 	 * dropped.
 	 */
-	public void onPostExecute(){
+	public void onPostExecute(String isGroup,String userPicture,String toUserId,String msgId,String groupName,String groupImage){
 		try {
 
 		long when = System.currentTimeMillis();
@@ -313,7 +316,8 @@ public class UploadMessagePhotosService extends Service {
 
 
 			// The upload runs off the main thread because decodeFile makes blocking network calls.
-			Thread uploadMessagePhotosTaskThread = new Thread(new UploadMessagePhotosTask(UploadMessagePhotosService.this));
+			Thread uploadMessagePhotosTaskThread = new Thread(new UploadMessagePhotosTask(UploadMessagePhotosService.this, intent, receiver,
+					userId, isGroup, firstName, lastName, userPicture, toUserId, msgId, deviceId, groupName, groupImage));
 			uploadMessagePhotosTaskThread.start();
 
 
@@ -343,7 +347,7 @@ public class UploadMessagePhotosService extends Service {
 	 * Uploads one photo per POST, from the last path to the first. Returns the last decodeFile
 	 * result, which is "" when there are no paths.
 	 */
-	public String uploadPhotos(){
+	public String uploadPhotos(Intent intent, UploadMessagePhotosTask run){
 		String url = "";
 		uploadFailed = false;
 		try {
@@ -437,9 +441,13 @@ public class UploadMessagePhotosService extends Service {
 
 				}
 
-				url = decodeFile(file.getAbsolutePath(),Edit_Text, visibility, converted_multi_ids, choice_types);
+				url = decodeFile(file.getAbsolutePath(),Edit_Text, visibility, converted_multi_ids, choice_types, run.userId,
+						run.isGroup, run.firstName, run.lastName, run.userPicture, run.toUserId, run.msgId, run.deviceId,
+						run.groupName, run.groupImage);
 				if (url == null)
 					uploadFailed = true;
+				else
+					run.msgId = url;
 			}
 
 		} catch (Throwable e) {

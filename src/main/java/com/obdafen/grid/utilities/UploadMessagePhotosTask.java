@@ -1,8 +1,10 @@
 package com.obdafen.grid.utilities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ResultReceiver;
 
 import java.util.Timer;
 
@@ -14,22 +16,42 @@ import java.util.Timer;
 class UploadMessagePhotosTask implements Runnable {
 
 	final UploadMessagePhotosService service;
+	// This upload's own values: a later start of the service overwrites the service's fields.
+	final Intent intent;
+	final ResultReceiver receiver;
+	final String userId, isGroup, firstName, lastName, userPicture, toUserId, deviceId, groupName, groupImage;
+	// Replaced by the id that the server answers for each photo of this upload.
+	String msgId;
 
-	UploadMessagePhotosTask(UploadMessagePhotosService service) {
+	UploadMessagePhotosTask(UploadMessagePhotosService service, Intent intent, ResultReceiver receiver, String userId,
+			String isGroup, String firstName, String lastName, String userPicture, String toUserId, String msgId,
+			String deviceId, String groupName, String groupImage) {
 		this.service = service;
+		this.intent = intent;
+		this.receiver = receiver;
+		this.userId = userId;
+		this.isGroup = isGroup;
+		this.firstName = firstName;
+		this.lastName = lastName;
+		this.userPicture = userPicture;
+		this.toUserId = toUserId;
+		this.msgId = msgId;
+		this.deviceId = deviceId;
+		this.groupName = groupName;
+		this.groupImage = groupImage;
 	}
 
 	@Override
 	public void run() {
-		String msgId = service.uploadPhotos();
-		service.onPostExecute();
+		String result = service.uploadPhotos(intent, this);
+		service.onPostExecute(isGroup, userPicture, toUserId, msgId, groupName, groupImage);
 		final Bundle resultData = new Bundle();
-		resultData.putString("serverResponseData", msgId);
+		resultData.putString("serverResponseData", result);
 		// The reply screen reloads its list with the result, so it is handed over on the main thread.
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				service.receiver.send(9, resultData);
+				receiver.send(9, resultData);
 			}
 		});
 		final Timer timer = new Timer();
