@@ -681,9 +681,9 @@ public class Phone {
 
 	/**
 	 * Whether a thread that the app started itself runs: one whose own code (above Thread.run) is
-	 * the app's, not a pool's.
+	 * the app's, not a pool's. The app's tests wait for these too.
 	 */
-	private static boolean appThreadRuns() {
+	public static boolean appThreadRuns() {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
 			int i = stack.length - 1;
 			while (i > 0 && stack[i].getClassName().equals(Thread.class.getName())) {

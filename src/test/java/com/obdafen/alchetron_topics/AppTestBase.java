@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.backend.Backend;
+import stubs.phone.Phone;
 
 /**
  * What the app's tests share: a fresh backend of stubs/ for each test, members and rows in it, the
@@ -64,26 +65,13 @@ public abstract class AppTestBase {
 	@After
 	public void finishBackgroundWork() throws Exception {
 		// The app's own threads first (an upload service's): what they hand on starts a screen's reload.
-		for (int i = 0; i < 500 && appThreadRunning(); i++) {
+		for (int i = 0; i < 500 && Phone.appThreadRuns(); i++) {
 			Thread.sleep(10);
 		}
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int i = 0; i < 500 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
 			Thread.sleep(10);
 		}
-	}
-
-	/** Whether a thread runs a Runnable of the app's own code. */
-	private static boolean appThreadRunning() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-			for (int i = 1; i < stack.length; i++) {
-				if (stack[i].getClassName().equals(Thread.class.getName()) && stack[i].getMethodName().equals("run")
-						&& stack[i - 1].getClassName().startsWith("com.obdafen.")) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	/** Stores a member in the backend, as a finished sign-up does, and returns its row. */
