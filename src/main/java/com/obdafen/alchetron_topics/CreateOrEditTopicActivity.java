@@ -125,6 +125,7 @@ public class CreateOrEditTopicActivity extends Activity implements
 
 		case R.id.custom_textview:
 			visibilityDialog.dismiss();
+			selectedFriends.clear();
 			visibility = "CUSTOM";
 			this.visibilityLabel.setCompoundDrawablesWithIntrinsicBounds(
 					getResources().getDrawable(R.drawable.custom_icon), null,

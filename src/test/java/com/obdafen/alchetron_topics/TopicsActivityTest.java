@@ -267,4 +267,26 @@ public class TopicsActivityTest extends TopicsTestBase {
 		assertEquals(bob.get("id"), stored.get("customIds"));
 		assertEquals("friend", stored.get("customCategories"));
 	}
+
+	/** Opens the edit screen of Ann's topic shown to Bob only, and chooses Custom again. */
+	private CreateOrEditTopicActivity customTopicChosenAsCustomAgain(Map<String, String> bob) {
+		Map<String, String> rust = topic(ann, "Rust basics", "CUSTOM");
+		rust.put("customIds", bob.get("id"));
+		rust.put("customCategories", "friend");
+		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "edit")
+				.putExtra("visibility", "CUSTOM").putExtra("name", "Rust basics").putExtra("topicId", rust.get("id"));
+		CreateOrEditTopicActivity edit = Robolectric.buildActivity(CreateOrEditTopicActivity.class, intent).setup().get();
+		edit.findViewById(R.id.visibilityLabel).performClick();
+		latestDialog().findViewById(R.id.custom_textview).performClick();
+		idle();
+		return edit;
+	}
+
+	@Test
+	public void choosingCustomAgainKeepsTheFriendAlreadyChosen() throws Exception {
+		Map<String, String> bob = member("Bob", "Ray");
+		friends(ann, bob);
+		CreateOrEditTopicActivity edit = customTopicChosenAsCustomAgain(bob);
+		assertEquals(1, ((ContactsCompletionView) edit.findViewById(R.id.searchView)).getObjects().size());
+	}
 }
