@@ -144,9 +144,13 @@ public class CreateOrEditTopicActivity extends Activity implements
 			} else {
 				friends = CommonDataSearch.getAllFriendsCustomPrivacy(mainActId,
 						userId, "editTopic");
-				// Clears any typed text before setAdapter adds the existing viewers as tokens.
+				// Clears any typed text and the shown tokens, whose ids setText does not remove, before
+				// setAdapter adds the existing viewers as tokens.
 				str = "";
 				contactsView.setText(str);
+				friendOrGroupIds.clear();
+				categories.clear();
+				uniqueIds.clear();
 				setAdapter();
 			}
 

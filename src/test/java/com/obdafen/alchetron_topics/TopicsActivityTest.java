@@ -289,4 +289,14 @@ public class TopicsActivityTest extends TopicsTestBase {
 		CreateOrEditTopicActivity edit = customTopicChosenAsCustomAgain(bob);
 		assertEquals(1, ((ContactsCompletionView) edit.findViewById(R.id.searchView)).getObjects().size());
 	}
+
+	@Test
+	public void choosingCustomAgainSendsTheChosenFriendOnce() throws Exception {
+		Map<String, String> bob = member("Bob", "Ray");
+		friends(ann, bob);
+		CreateOrEditTopicActivity edit = customTopicChosenAsCustomAgain(bob);
+		focus(edit, edit.findViewById(R.id.topic_name_input));
+		edit.findViewById(R.id.save_button).performClick();
+		assertEquals(bob.get("id"), Backend.db.find("topics", "name", "Rust-basics").get("customIds"));
+	}
 }
