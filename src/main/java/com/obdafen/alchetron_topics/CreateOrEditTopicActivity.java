@@ -99,7 +99,9 @@ public class CreateOrEditTopicActivity extends Activity implements
 							R.drawable.alchetron_public_world_icon), null,
 					null, null);
 			visibility = "WORLD";
-			// Leaving CUSTOM discards every chosen contact, so a later save sends no stale ids.
+			// Leaving CUSTOM discards every chosen contact and its token, so a later save sends no
+			// stale ids.
+			contactsView.setText("");
 			friendOrGroupIds.clear();
 			selectedFriends.clear();
 			categories.clear();
@@ -115,6 +117,7 @@ public class CreateOrEditTopicActivity extends Activity implements
 					getResources().getDrawable(
 							R.drawable.alchetron_network_private_icon), null,
 					null, null);
+			contactsView.setText("");
 			friendOrGroupIds.clear();
 			selectedFriends.clear();
 			categories.clear();
@@ -163,6 +166,7 @@ public class CreateOrEditTopicActivity extends Activity implements
 					getResources().getDrawable(
 							R.drawable.alchetron_self_private_icon), null,
 					null, null);
+			contactsView.setText("");
 			friendOrGroupIds.clear();
 			selectedFriends.clear();
 			categories.clear();

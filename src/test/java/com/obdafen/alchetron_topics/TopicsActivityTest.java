@@ -299,4 +299,22 @@ public class TopicsActivityTest extends TopicsTestBase {
 		edit.findViewById(R.id.save_button).performClick();
 		assertEquals(bob.get("id"), Backend.db.find("topics", "name", "Rust-basics").get("customIds"));
 	}
+
+	@Test
+	public void leavingCustomDropsTheChosenFriendsToken() throws Exception {
+		friends(ann, member("Bob", "Ray"));
+		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
+		CreateOrEditTopicActivity create = Robolectric.buildActivity(CreateOrEditTopicActivity.class, intent)
+				.setup().get();
+		ContactsCompletionView contacts = (ContactsCompletionView) create.findViewById(R.id.searchView);
+		for (int choice : new int[] { R.id.custom_textview, R.id.world_textview, R.id.custom_textview }) {
+			if (choice == R.id.world_textview) {
+				contacts.addObject((FriendDetailsForCustomPrivacy) contacts.getAdapter().getItem(0));
+				idle();
+			}
+			create.findViewById(R.id.visibilityLabel).performClick();
+			latestDialog().findViewById(choice).performClick();
+		}
+		assertTrue(contacts.getObjects().isEmpty());
+	}
 }
