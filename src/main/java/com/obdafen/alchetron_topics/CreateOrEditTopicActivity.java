@@ -234,7 +234,7 @@ public class CreateOrEditTopicActivity extends Activity implements
 								categoriesString = categoriesString.substring(0,
 										categoriesString.length() - 1);
 							}
-							userName = URLEncoder.encode(userName, "UTF-8");
+							String encodedUserName = URLEncoder.encode(userName, "UTF-8");
 							topicName = topicName.trim();
 							topicName = URLEncoder.encode(topicName.trim(),
 									"UTF-8");
@@ -247,7 +247,7 @@ public class CreateOrEditTopicActivity extends Activity implements
 									+ "/TopicsRest/createTopic/?userid="
 									+ userId
 									+ "&username="
-									+ userName
+									+ encodedUserName
 									+ "&topicname="
 									+ topicName.replace("+", "-")
 									+ "&visibility="
@@ -356,7 +356,7 @@ public class CreateOrEditTopicActivity extends Activity implements
 								categoriesString = categoriesString.substring(0,
 										categoriesString.length() - 1);
 							}
-							userName = URLEncoder.encode(userName, "UTF-8");
+							String encodedUserName = URLEncoder.encode(userName, "UTF-8");
 							editedTopicName.trim().replaceAll("\\s+", "-");
 							editedTopicName = URLEncoder.encode(
 									editedTopicName.trim(), "UTF-8");
@@ -367,7 +367,7 @@ public class CreateOrEditTopicActivity extends Activity implements
 									+ "&topicid="
 									+ getIntent().getStringExtra("topicId")
 									+ "&username="
-									+ userName
+									+ encodedUserName
 									+ "&topicname="
 									+ editedTopicName.replace("+", "-")
 									+ "&visibility="

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -316,5 +318,27 @@ public class TopicsActivityTest extends TopicsTestBase {
 			latestDialog().findViewById(choice).performClick();
 		}
 		assertTrue(contacts.getObjects().isEmpty());
+	}
+
+	@Test
+	public void aSaveAfterARefusedOneSendsTheUserNameEncodedOnce() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
+		CreateOrEditTopicActivity create = Robolectric.buildActivity(CreateOrEditTopicActivity.class, intent)
+				.setup().get();
+		EditText name = (EditText) create.findViewById(R.id.topic_name_input);
+		name.setText("Rust basics");
+		focus(create, name);
+		create.findViewById(R.id.save_button).performClick();
+		name.setText("Go tips");
+		PrintStream out = System.out;
+		ByteArrayOutputStream urls = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(urls, true));
+		try {
+			create.findViewById(R.id.save_button).performClick();
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(urls.toString(), urls.toString().contains("&username=Ann+Lee&topicname=Go-tips&"));
 	}
 }
