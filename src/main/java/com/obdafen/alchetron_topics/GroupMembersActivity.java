@@ -414,7 +414,7 @@ EndlessListener
 		          String restAction=restPath.replace("REST", "")+action;
 		          post = new HttpPost(restAction);
 		          multiPartContent.addPart("userfile", cbFile);
-		          StringBody userId = new StringBody("userId");
+		          StringBody userId = new StringBody(this.currentUserId);
 		          multiPartContent.addPart("userId", userId);
 		          StringBody groupId = new StringBody(this.contactId);
 		          multiPartContent.addPart("groupIdGroupPicEdit", groupId);
