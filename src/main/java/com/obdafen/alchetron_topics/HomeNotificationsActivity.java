@@ -697,16 +697,17 @@ public void onStop()
     try
     {
     	// Cancelled tasks get onCancelled instead of onPostExecute, so they do not touch views
-    	// after the activity stops; cancel(true) also interrupts a running request.
-    	if (backgroundTask != null)
+    	// after the activity stops; cancel(true) also interrupts a running request. Only
+    	// unfinished tasks are cancelled, and onResume starts those again.
+    	if (backgroundTask != null && backgroundTask.getStatus() != AsyncTask.Status.FINISHED)
     	{
     		backgroundTask.cancel(true);
     	}
-    	if (loadNewRecordsTask != null)
+    	if (loadNewRecordsTask != null && loadNewRecordsTask.getStatus() != AsyncTask.Status.FINISHED)
     	{
     		loadNewRecordsTask.cancel(true);
     	}
-    	if (searchTask != null)
+    	if (searchTask != null && searchTask.getStatus() != AsyncTask.Status.FINISHED)
     	{
     		searchTask.cancel(true);
     	}
@@ -715,6 +716,28 @@ public void onStop()
      {
     	 ACRA.getErrorReporter().handleException(e);
       }
+}
+@Override
+public void onResume()
+{
+	super.onResume();
+	// A task that onStop cancelled never ran onPostExecute, which shows its rows and clears the
+	// shared isLoading flag, so it runs again.
+	if (backgroundTask != null && backgroundTask.isCancelled())
+	{
+		backgroundTask = new HomeNotificationBackgroundAsyncTask(this);
+		backgroundTask.execute("");
+	}
+	if (loadNewRecordsTask != null && loadNewRecordsTask.isCancelled())
+	{
+		loadNewRecordsTask = new HomeNotificationLoadNewRecordsAsyncTask(this);
+		loadNewRecordsTask.execute("");
+	}
+	if (searchTask != null && searchTask.isCancelled())
+	{
+		searchTask = new HomeNotificationSearchBackGroundAsyncTask(this);
+		searchTask.execute("");
+	}
 }
 	public void redirectToGroup(String msgId, String toUserId,
 			String groupDataGrid, String groupStandByPic, String groupName) {

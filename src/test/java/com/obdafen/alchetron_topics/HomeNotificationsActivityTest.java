@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 
@@ -123,6 +124,23 @@ public class HomeNotificationsActivityTest extends HomeTestBase {
 		final HomeNotificationsActivity activity = open();
 		waitFor(() -> activity.notificationsAdapter.getCount() == 12);
 		assertEquals("volted your message 1", activity.notificationsAdapter.getItem(11).getVisibilityOrUpdateText());
+	}
+
+	@Test
+	public void leavingWhileTheCachedPageIsRefreshedStillLoadsTheNextPageOnReturn() throws Exception {
+		signInAnnWithFriendBob();
+		for (int i = 1; i <= 12; i++) {
+			notification("SM", "Bob Ray volted your message " + i, String.valueOf(i));
+		}
+		final HomeNotificationsActivity first = open();
+		waitFor(() -> first.notificationsAdapter.getCount() == 12);
+		ActivityController<HomeNotificationsActivity> screen;
+		// The backend's calls hold its lock, so the refresh gets no answer before the screen is left.
+		synchronized (Backend.class) {
+			screen = Robolectric.buildActivity(HomeNotificationsActivity.class).setup().pause().stop();
+		}
+		final HomeNotificationsActivity activity = screen.restart().resume().get();
+		waitFor(() -> settled() && activity.notificationsAdapter.getCount() == 12);
 	}
 
 	@Test
