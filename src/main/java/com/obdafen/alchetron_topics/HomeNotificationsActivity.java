@@ -1494,8 +1494,9 @@ public void onResume()
 	    	{
 	    		activity.emptyMessageText.setVisibility(View.GONE);
 	    	}
-	    	// An empty result leaves the current adapter and rows on screen.
-	    	if(activity.currentPageNotifications.size()!=0){
+	    	// An empty result leaves the current adapter and rows on screen. With no adapter yet, the
+	    	// empty list is set up, so it says so and a pushed notification can be inserted.
+	    	if(activity.currentPageNotifications.size()!=0 || activity.notificationsAdapter==null){
 	    	activity.notificationsAdapter = new HomeNotificationsActivity.EndlessAdapter(activity,activity.context,activity.currentPageNotifications,R.layout.notification_list_row," ");
 	    	// The scroll position is taken before setListview replaces the adapter and restored after
 	    	// it, so the list does not jump to the top.

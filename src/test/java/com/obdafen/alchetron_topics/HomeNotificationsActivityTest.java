@@ -77,6 +77,16 @@ public class HomeNotificationsActivityTest extends HomeTestBase {
 	}
 
 	@Test
+	public void aPushBringsTheFirstNotificationIntoTheEmptyList() throws Exception {
+		signInAnnWithFriendBob();
+		final HomeNotificationsActivity activity = Robolectric.buildActivity(HomeNotificationsActivity.class).setup().get();
+		waitFor(() -> !activity.findViewById(R.id.loading_search_progress).isShown());
+		notification("PH", "Bob Ray volted your photo", "7");
+		push("voltsModule");
+		waitFor(() -> activity.notificationsAdapter != null && activity.notificationsAdapter.getCount() == 1);
+	}
+
+	@Test
 	public void pushesCountOnTheBadgeAndTheListClearsTheCount() throws Exception {
 		signInAnnWithFriendBob();
 		HomepageUpdatesActivity home = Robolectric.buildActivity(HomepageUpdatesActivity.class).setup().get();
