@@ -43,6 +43,12 @@ class DeleteFolderConfirmListener implements DialogInterface.OnClickListener{
 				        .create();
 				
 				dWRNotificationBean = gson.fromJson(response, DWRNotificationBean.class);
+				
+				if(dWRNotificationBean == null || dWRNotificationBean.getDwrActionStatus() != 200){
+					
+					CommonDataSearch.showToast(listener.adapter.activity.context, "Unable to delete the folder.");
+					return;
+				}
 			
 			
 			 CommonDataSearch.deleteSavedFiles(listener.adapter.activity.context, "PrivateCloud.dat");
@@ -77,6 +83,8 @@ class DeleteFolderConfirmListener implements DialogInterface.OnClickListener{
 		catch(Exception e){
 			
 			e.printStackTrace();
+			
+			CommonDataSearch.showToast(listener.adapter.activity.context, "Unable to delete the folder.");
 		}
 		
 		

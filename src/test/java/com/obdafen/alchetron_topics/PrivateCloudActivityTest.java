@@ -123,6 +123,17 @@ public class PrivateCloudActivityTest extends CloudTestBase {
 	}
 
 	@Test
+	public void aRefusedFolderDeleteKeepsTheRow() throws Exception {
+		Map<String, String> docs = folder(ann, "Docs", 0);
+		PrivateCloudActivity cloud = open(1);
+		Backend.db.delete("privateClouds", docs.get("id")); // deleted meanwhile from another copy of the screen
+		option(cloud, 0, R.id.listtopiclistremove);
+		confirmDialog();
+		assertEquals("Unable to delete the folder.", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Docs"), texts(cloud.listView, R.id.listmaintopic));
+	}
+
+	@Test
 	public void aTappedFolderOpensItsFiles() throws Exception {
 		Map<String, String> docs = folder(ann, "Docs", 0);
 		PrivateCloudActivity cloud = open(1);
