@@ -485,19 +485,23 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 			privateCloudFilesDataValuesModelList = getValuesModelArrayList(
 					rawRows, recordOffset);
 		} catch (Exception e) {
-			// On any failure an empty list is returned. Offline, a retry dialog is shown;
-			// otherwise the exception is reported.
+			// On any failure an empty list is returned. Offline, a retry dialog is shown on the UI
+			// thread, as this also runs on the background tasks; otherwise the exception is reported.
 			if (CommonDataSearch.isInternetAvailable(context) == false) {
 				EndlessListView.isLoading = false;
-				AlertDialog alertDialog = new AlertDialog.Builder(
-						new ContextThemeWrapper(context,
-								R.style.CustomDailogTheme)).create();
-				alertDialog.setMessage(RedSigmaConfigs
-						.getSetting("INTERNET_CONNECTION_MSG"));
-				alertDialog.setButton(String.valueOf("OK"),
-						new RetryDialogClickListener2(
-								PrivateCloudFilesActivity.this, alertDialog));
-				alertDialog.show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						AlertDialog alertDialog = new AlertDialog.Builder(
+								new ContextThemeWrapper(context,
+										R.style.CustomDailogTheme)).create();
+						alertDialog.setMessage(RedSigmaConfigs
+								.getSetting("INTERNET_CONNECTION_MSG"));
+						alertDialog.setButton(String.valueOf("OK"),
+								new RetryDialogClickListener2(
+										PrivateCloudFilesActivity.this, alertDialog));
+						alertDialog.show();
+					}
+				});
 			} else {
 				ACRA.getErrorReporter().handleException(e);
 			}

@@ -188,6 +188,19 @@ public class PrivateCloudFilesActivityTest extends CloudTestBase {
 	}
 
 	@Test
+	public void aLoadThatFailsOnceThePhoneIsOfflineOffersTheRetryDialog() throws Exception {
+		Map<String, String> docs = folder(ann, "docs", 1);
+		synchronized (Backend.class) { // the backend answers the screen's first load only after this block
+			Robolectric.buildActivity(PrivateCloudFilesActivity.class, new Intent().putExtra("privatecloudid", docs.get("id"))).setup();
+			offline();
+			Backend.db = null; // and then fails
+		}
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		assertEquals(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void aFileWithASpaceInItsNameIsDeleted() throws Exception {
 		Map<String, String> docs = folder(ann, "docs", 1);
 		Map<String, String> file = Backend.db.find("privateCloudFiles", "label", "docs-0.txt");
