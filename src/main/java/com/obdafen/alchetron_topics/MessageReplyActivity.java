@@ -1443,6 +1443,8 @@ public class MessageReplyActivity extends BaseActivity implements SwipeRefreshLa
 				} else {
 					emptyHintText.setText("Start conversation");
 				}
+			} else {
+				emptyHintText.setVisibility(View.GONE);
 			}
 			if (hasSlidingMenu) {
 				rightSideAdapter = new RightSideEndlessAdapter(

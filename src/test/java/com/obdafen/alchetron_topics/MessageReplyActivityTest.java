@@ -269,6 +269,17 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 	}
 
 	@Test
+	public void aPhotoSentInANewConversationTakesTheSayHiHintAway() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		signIn(ann);
+		final MessageReplyActivity activity = open("NA", bob);
+		assertEquals(View.VISIBLE, activity.emptyHintText.getVisibility());
+		Robolectric.buildService(UploadMessagePhotosService.class, startPhotoUpload(activity, "beach")).create().startCommand(0, 1);
+		waitFor(() -> rows(activity).size() == 1);
+		assertEquals(View.GONE, activity.emptyHintText.getVisibility());
+	}
+
+	@Test
 	public void aPushedMessageOfTheOpenConversationIsShown() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
 		String msgId = say(bob, ann, "Hello Ann").get("msgId");
