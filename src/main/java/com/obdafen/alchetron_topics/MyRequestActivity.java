@@ -932,10 +932,11 @@ public static class EndlessAdapter extends ArrayAdapter<MyRequestActivity.myRequ
 
 	@Override
 	public int getItemViewType(int position) {
-		// "topics" gives type 0, "myrequesttopics" gives type 2, anything else gives type 1; the
-		// comparison ignores case. A null getTopics() throws here.
+		// "topics" gives type 0, "myrequesttopics" gives type 2, "users" gives type 3, anything
+		// else gives type 1; the comparison ignores case. A null getTopics() throws here.
 		return items.get(position).getTopics().equalsIgnoreCase("topics") ? 0
-				: items.get(position).getTopics().equalsIgnoreCase("myrequesttopics") ? 2 : 1;
+				: items.get(position).getTopics().equalsIgnoreCase("myrequesttopics") ? 2
+				: items.get(position).getTopics().equalsIgnoreCase("users") ? 3 : 1;
 	}
 
 	/*******************************************************************************

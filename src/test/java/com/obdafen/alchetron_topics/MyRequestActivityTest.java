@@ -87,6 +87,18 @@ public class MyRequestActivityTest extends NetworkTestBase {
 	}
 
 	@Test
+	public void aSearchFindingAMemberListsHisName() throws Exception {
+		Map<String, String> ann = person("Ann", "Lee");
+		link(person("Bob", "Ray"), ann, "P");
+		signIn(ann);
+		final MyRequestActivity activity = open(new Intent());
+		activity.searchText = "Bob";
+		activity.getSearchResults();
+		waitFor(() -> "Bob".equals(activity.spaceText) && activity.endlessListView.getChildCount() > 1);
+		assertEquals("Bob Ray", text(activity, 0, R.id.friend_first_name).getText().toString());
+	}
+
+	@Test
 	public void withNoRequestsTheScreenOffersPeopleToAdd() throws Exception {
 		signIn(person("Ann", "Lee"));
 		MyRequestActivity activity = open(new Intent());
