@@ -120,7 +120,7 @@ public class SignUpOptions extends Activity implements OnClickListener,LoginList
 		String dateOfBirth = user.getBirthday();
 		String aboutMe = user.getBio();
 		
-		gender = user.getGender().substring(0, 1).toUpperCase();
+		gender = user.getGender().length() == 0 ? "" : user.getGender().substring(0, 1).toUpperCase();
 		
 		
 		try {

@@ -99,6 +99,19 @@ public class SignUpTest extends AccountTestBase {
 	}
 
 	@Test
+	public void aFacebookAccountThatGivesNoGenderStaysOnTheSignUpScreen() throws Exception {
+		SignUpOptions screen = Robolectric.buildActivity(SignUpOptions.class).setup().get();
+		java.util.Properties account = new java.util.Properties();
+		account.setProperty("id", "100000000000001");
+		account.setProperty("first_name", "Ann");
+		account.setProperty("last_name", "Lee");
+		account.setProperty("email", "ann.lee@example.com");
+		account.setProperty("birthday", "01/02/1990");
+		screen.loginSuccess(new com.easy.facebook.android.facebook.Facebook("YOUR_FACEBOOK_APP_ID", "token", account));
+		assertNull(next(screen));
+	}
+
+	@Test
 	public void theEmailFormAsksForTheMobileNumber() throws Exception {
 		RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(screen, R.id.firstName, "Ann");
