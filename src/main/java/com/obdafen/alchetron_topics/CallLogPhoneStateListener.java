@@ -1,8 +1,10 @@
 package com.obdafen.alchetron_topics;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.provider.CallLog;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import org.acra.ACRA;
@@ -21,6 +23,10 @@ class CallLogPhoneStateListener extends PhoneStateListener {
 		Cursor managedCursor = null;
 		try{
 		 super.onCallStateChanged(state, incomingNumber);
+		 if (runnable.receiver.activity.isFinishing()) {
+			 ((TelephonyManager) runnable.receiver.activity.context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, LISTEN_NONE);
+			 return;
+		 }
                  
          String strOrder = android.provider.CallLog.Calls.DATE + " DESC";
          String[] projection = { CallLog.Calls.NUMBER };

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -223,5 +225,25 @@ public class SignUpTest extends AccountTestBase {
 		Map<String, String> member = waitForMember(screen);
 		assertEquals("Y", member.get("isMobileVerified"));
 		assertEquals("447400123456", member.get("mobileNumber"));
+	}
+
+	@Test
+	public void aLaterCallDoesNotVerifyTheNumberAgain() throws Exception {
+		registeredDevice();
+		MobileNumberVerificationForNewUsersActivity screen = confirmNumber("44", "7400123456");
+		screen.findViewById(R.id.verify_submit).performClick();
+		confirmDialog();
+		missedCallArrives(screen);
+		waitForMember(screen);
+		finishBackgroundWork();
+		idle();
+		EditText calledFrom = (EditText) screen.findViewById(R.id.verify_otp);
+		calledFrom.setError(null);
+		// another call rings, with the missed call still in the call log
+		missedCallArrives(screen);
+		shadowOf((TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		finishBackgroundWork();
+		idle();
+		assertNull(calledFrom.getError());
 	}
 }
