@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.CallLog;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import org.acra.ACRA;
@@ -24,6 +25,10 @@ class MobileVerificationCallStateListener extends PhoneStateListener{
 		try 
 		{
 			super.onCallStateChanged(state, paramString);
+			if (this.callRunnable.receiver.activity.isFinishing()) {
+				((TelephonyManager) this.callRunnable.receiver.activity.context.getSystemService("phone")).listen(this, LISTEN_NONE);
+				return;
+			}
 			String str = "";
 			String[] arrayOfString = { "number" };
 			ContentResolver localContentResolver = this.callRunnable.receiver.activity.context.getContentResolver();

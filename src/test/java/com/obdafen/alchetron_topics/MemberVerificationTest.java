@@ -1,10 +1,13 @@
 package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -90,6 +93,13 @@ public class MemberVerificationTest extends AccountTestBase {
 		assertEquals("Y", ann.get("isMobileVerified"));
 		assertEquals("44", ann.get("countryCode"));
 		assertEquals("7400123456", ann.get("mobileNumber"));
+		screen.otpEdit.setError(null);
+		// another call rings, with the missed call still in the call log
+		missedCallArrives(screen);
+		shadowOf((TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		finishBackgroundWork();
+		idle();
+		assertNull(screen.otpEdit.getError());
 	}
 
 	@Test
