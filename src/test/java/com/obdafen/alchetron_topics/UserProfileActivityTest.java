@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,6 +125,29 @@ public class UserProfileActivityTest extends PhotosTestBase {
 				.withIntent(picture).startCommand(0, 2);
 		waitFor(() -> ann.get("coverImage").endsWith("/cover.jpg") && ann.get("profileImage") != null);
 		assertTrue(ann.get("profileImage").endsWith("/me.jpg"));
+	}
+
+	@Test
+	public void aCoverUploadThatCannotReachTheServerIsNotReportedAsDone() throws Exception {
+		gallery("cover");
+		UserProfileActivity profile = open(member("Ann", "Lee"));
+		changePicture(profile, R.id.coverWall);
+		Field field = RedSigmaConfigs.class.getDeclaredField("settings");
+		field.setAccessible(true);
+		Properties settings = (Properties) field.get(null);
+		String rest = settings.getProperty("PATH_REST");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		settings.setProperty("PATH_REST", "http://127.0.0.1:" + closed.getLocalPort() + "/alchetron/REST");
+		try {
+			runService(UploadProfilePhotoService.class);
+			final NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
+			waitFor(() -> shadowOf(notifications).getNotification(1) != null
+					&& String.valueOf(shadowOf(notifications).getNotification(1).tickerText).endsWith("uploaded"));
+			assertEquals("Some files could not be uploaded", String.valueOf(shadowOf(notifications).getNotification(1).tickerText));
+		} finally {
+			settings.setProperty("PATH_REST", rest);
+		}
 	}
 
 	@Test

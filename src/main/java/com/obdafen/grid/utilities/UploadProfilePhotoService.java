@@ -66,6 +66,7 @@ public class UploadProfilePhotoService extends Service
 	private String userDataGridPic = "";
 	private String gender = "";
 	private String hasPreviousCoverPic = "";
+	volatile boolean uploadFailed = false;
 
 	@Override
 	public IBinder onBind(Intent arg0) 
@@ -200,6 +201,7 @@ public class UploadProfilePhotoService extends Service
 		} 
 		catch (Exception e) 
 		{
+			uploadFailed = true;
 			e.printStackTrace();
 		}
 		finally
@@ -231,6 +233,7 @@ public class UploadProfilePhotoService extends Service
 
 		try
 		{
+			uploadFailed = false;
 			String[] arraySelectedId_  = intent.getStringArrayExtra("arraySelectedId");
 			String[] arraySelectedType_  = intent.getStringArrayExtra("arraySelectedType");
 			String visibility = intent.getStringExtra("visibility");
@@ -342,6 +345,7 @@ public class UploadProfilePhotoService extends Service
 		}
 		catch(Throwable th)
 		{
+			uploadFailed = true;
 			ACRA.getErrorReporter().handleException(th);
 		}
 
@@ -373,14 +377,14 @@ public class UploadProfilePhotoService extends Service
 		if(Build.VERSION.SDK_INT>10)
 		{
 			notificationBuilder.setContentTitle("Sharebox upload completed");
-			notificationBuilder.setContentText("All photos uploaded");
+			notificationBuilder.setContentText(uploadFailed ? "Some photos could not be uploaded" : "All photos uploaded");
 			notificationBuilder.setProgress(0, 0, false);//Remove the progress bar
 			notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload_done);//Change the icon
 			notificationManager.notify(notificationId, notificationBuilder.build());
 		}
 
-		Notification notification = new Notification(android.R.drawable.stat_sys_upload_done, "All files uploaded", when);
-		CharSequence from = "All files uploaded";
+		Notification notification = new Notification(android.R.drawable.stat_sys_upload_done, uploadFailed ? "Some files could not be uploaded" : "All files uploaded", when);
+		CharSequence from = uploadFailed ? "Some files could not be uploaded" : "All files uploaded";
 		Intent notificationIntent = new Intent(context, UserProfileActivity.class);
 
 		// The timestamp makes each action distinct, so getActivity with flags 0 does not hand back
