@@ -54,8 +54,8 @@ public class ImagePagerActivity extends Activity {
 	private String bigImageUrl, mediumImageUrl;
 
 	/**
-	 * statusText changes only on success, so any other status repeats the previous text, which
-	 * starts empty.
+	 * statusText changes on success, and when the cursor has no row (the download was removed,
+	 * or none was started here); any other status repeats the previous text, which starts empty.
 	 */
 	private String describeStatus(Cursor cursor) {
 
@@ -70,7 +70,7 @@ public class ImagePagerActivity extends Activity {
 			}
 		} catch (Exception e) {
 			ACRA.getErrorReporter().handleException(e);
-			statusText = "Download complete";
+			statusText = "Download not found!";
 		}
 
 		return (statusText);

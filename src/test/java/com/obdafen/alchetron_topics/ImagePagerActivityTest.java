@@ -40,4 +40,18 @@ public class ImagePagerActivityTest extends PhotosTestBase {
 		viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
 		waitFor(() -> "Download complete".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
+
+	@Test
+	public void aRemovedDownloadIsNotReportedAsComplete() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String url = Backend.storeFile("Sea.jpg", new byte[] { 1, 2, 3 });
+		Intent intent = new Intent().putExtra("bigimageurl", url).putExtra("mediumimageurl", url);
+		ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+		shadowOf(viewer).clickMenuItem(1);
+		DownloadManager downloads = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
+		downloads.remove(0L);
+		viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Download not found!", ShadowToast.getTextOfLatestToast());
+	}
 }
