@@ -42,8 +42,8 @@ class OtherUserClickListener implements AdapterView.OnItemClickListener {
                 DWRNotificationBean dwr = gson.fromJson(jsonOtherUser, DWRNotificationBean.class);
                 SiteUserBean userBean = dwr.getSiteUserBean();
                 int dwrStatus = dwr.getDwrActionStatus();
-                // Preferences are written only for status 200; otherwise the profile screen opens
-                // with whatever was stored before.
+                // Preferences are written only for status 200; any other answer is shown and no
+                // profile screen opens, as it would show the details stored before.
                 if (dwrStatus == 200) {
                     SharedPreferences.Editor sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                     sharedPreferences.putString("OtherUserFirstName", userBean.getFirstname());
@@ -79,12 +79,17 @@ class OtherUserClickListener implements AdapterView.OnItemClickListener {
                     // commit writes synchronously, so the values are stored before the next screen
                     // reads them.
                     sharedPreferences.commit();
+                } else {
+                    CommonDataSearch.showToast(activity.context, dwr.getMsg());
+                    return;
                 }
             } catch (Exception e) {
-                // the profile screen is opened even if loading the other user's data failed
+                // the details could not be loaded: no profile screen with the details stored before
+                CommonDataSearch.showToast(activity.context, "Could not load this member's profile. Please try again.");
+                return;
             }
         }
-        // Reached whether the fetch succeeded, failed or was skipped.
+        // Reached when the fetch succeeded or was skipped.
         Intent userPhotoIntent = new Intent(activity.context, UserPhotoOtherUserActivity.class);
         activity.startActivity(userPhotoIntent);
     }

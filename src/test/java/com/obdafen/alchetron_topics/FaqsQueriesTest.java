@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
+import stubs.backend.Db;
 
 /** The FAQs, the messages the site sends its members, and the member's own queries. */
 public class FaqsQueriesTest extends HomeTestBase {
@@ -47,6 +50,27 @@ public class FaqsQueriesTest extends HomeTestBase {
 		assertNotNull(text(activity, "Hello Ann"));
 		assertNotNull(text(activity, "Welcome to all"));
 		assertNull(text(activity, "Hello Bob"));
+	}
+
+	@Test
+	public void aPersonWhoseDetailsCannotBeLoadedIsNotShownWithTheDetailsOfAnother() throws Exception {
+		signIn(member("Ann", "Lee"));
+		final FaqsMessagesActivity messages = Robolectric.buildActivity(FaqsMessagesActivity.class).setup().get();
+		waitFor(() -> messages.endlessAdapter != null);
+		messages.rightSideFullItems.add(messages.new FaqsMessagesValueModel("", "", "", "", "", "", "", "", "", "", "", "999", "", "", ""));
+		OtherUserClickListener tap = new OtherUserClickListener(messages);
+		tap.onItemClick(null, null, 1, 1);
+		assertEquals("This member is no longer available", ShadowToast.getTextOfLatestToast());
+		// The server fails every call from now on.
+		Backend.db = new Db() {
+			@Override
+			public synchronized List<Map<String, String>> table(String name) {
+				throw new IllegalStateException("the database is down");
+			}
+		};
+		tap.onItemClick(null, null, 1, 1);
+		assertEquals("Could not load this member's profile. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(messages).getNextStartedActivity());
 	}
 
 	private QueriesActivity queries() throws Exception {
