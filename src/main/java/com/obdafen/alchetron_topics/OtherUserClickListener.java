@@ -91,6 +91,7 @@ class OtherUserClickListener implements AdapterView.OnItemClickListener {
         }
         // Reached when the fetch succeeded or was skipped.
         Intent userPhotoIntent = new Intent(activity.context, UserPhotoOtherUserActivity.class);
+        userPhotoIntent.putExtra("otherUseridForDetails", otherUserId);
         activity.startActivity(userPhotoIntent);
     }
 }

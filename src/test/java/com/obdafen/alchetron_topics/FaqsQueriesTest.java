@@ -73,6 +73,18 @@ public class FaqsQueriesTest extends HomeTestBase {
 		assertNull(shadowOf(messages).getNextStartedActivity());
 	}
 
+	@Test
+	public void aTapOnAPersonOpensThatPersonsProfile() throws Exception {
+		signIn(member("Ann", "Lee"));
+		Map<String, String> bob = member("Bob", "Ray");
+		final FaqsMessagesActivity messages = Robolectric.buildActivity(FaqsMessagesActivity.class).setup().get();
+		waitFor(() -> messages.endlessAdapter != null);
+		messages.rightSideFullItems.add(messages.new FaqsMessagesValueModel("", "", "", "", "", "", "", "", "", "", "", bob.get("id"), "", "", ""));
+		new OtherUserClickListener(messages).onItemClick(null, null, 1, 1);
+		assertEquals("Bob", pref("OtherUserFirstName"));
+		assertEquals(bob.get("id"), shadowOf(messages).getNextStartedActivity().getStringExtra("otherUseridForDetails"));
+	}
+
 	private QueriesActivity queries() throws Exception {
 		final QueriesActivity activity = Robolectric.buildActivity(QueriesActivity.class).setup().get();
 		waitFor(() -> activity.endlessAdapter != null);
