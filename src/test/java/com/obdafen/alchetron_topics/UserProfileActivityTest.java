@@ -151,6 +151,20 @@ public class UserProfileActivityTest extends PhotosTestBase {
 	}
 
 	@Test
+	public void aCoverUploadThatTheServerRefusesIsNotReportedAsDone() throws Exception {
+		gallery("cover");
+		Map<String, String> ann = member("Ann", "Lee");
+		UserProfileActivity profile = open(ann);
+		changePicture(profile, R.id.coverWall);
+		Backend.db.delete("users", ann.get("id"));
+		runService(UploadProfilePhotoService.class);
+		final NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(notifications).getNotification(1) != null
+				&& String.valueOf(shadowOf(notifications).getNotification(1).tickerText).endsWith("uploaded"));
+		assertEquals("Some files could not be uploaded", String.valueOf(shadowOf(notifications).getNotification(1).tickerText));
+	}
+
+	@Test
 	public void addsPhotosToTheAlbum() throws Exception {
 		gallery("hike");
 		Map<String, String> ann = member("Ann", "Lee");

@@ -176,6 +176,10 @@ public class UploadProfilePhotoService extends Service
 			httppost.setEntity(entity);
 
 			HttpResponse response = httpclient.execute(httppost);
+			if(response.getStatusLine().getStatusCode() >= 400)
+			{
+				uploadFailed = true;
+			}
 			HttpEntity entityRes = response.getEntity();
 
 			java.lang.String contentType=entityRes.getContentType().toString(); 
