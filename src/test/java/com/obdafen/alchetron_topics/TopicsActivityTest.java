@@ -75,9 +75,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 	@Test
 	public void badNamesAreRefusedBeforeAndByTheServer() throws Exception {
 		topic(ann, "Rust basics", "WORLD");
-		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
-		CreateOrEditTopicActivity create = Robolectric
-				.buildActivity(CreateOrEditTopicActivity.class, intent).setup().get();
+		CreateOrEditTopicActivity create = createScreen();
 		EditText name = (EditText) create.findViewById(R.id.topic_name_input);
 		focus(create, name);
 		String[][] cases = { { "ab", "Topic name should not be too short or long" },
@@ -247,9 +245,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 	public void aCustomTopicNeedsAChosenFriendAndKeepsWhoWasChosen() throws Exception {
 		Map<String, String> bob = member("Bob", "Ray");
 		friends(ann, bob);
-		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
-		CreateOrEditTopicActivity create = Robolectric.buildActivity(CreateOrEditTopicActivity.class, intent)
-				.setup().get();
+		CreateOrEditTopicActivity create = createScreen();
 		EditText name = (EditText) create.findViewById(R.id.topic_name_input);
 		name.setText("Birthday plans");
 		focus(create, name);
@@ -268,6 +264,12 @@ public class TopicsActivityTest extends TopicsTestBase {
 		assertEquals("CUSTOM", stored.get("visibility"));
 		assertEquals(bob.get("id"), stored.get("customIds"));
 		assertEquals("friend", stored.get("customCategories"));
+	}
+
+	/** Opens Ann's screen for a new topic. */
+	private static CreateOrEditTopicActivity createScreen() {
+		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
+		return Robolectric.buildActivity(CreateOrEditTopicActivity.class, intent).setup().get();
 	}
 
 	/** Opens the edit screen of Ann's topic shown to Bob only, and chooses Custom again. */
@@ -305,9 +307,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 	@Test
 	public void leavingCustomDropsTheChosenFriendsToken() throws Exception {
 		friends(ann, member("Bob", "Ray"));
-		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
-		CreateOrEditTopicActivity create = Robolectric.buildActivity(CreateOrEditTopicActivity.class, intent)
-				.setup().get();
+		CreateOrEditTopicActivity create = createScreen();
 		ContactsCompletionView contacts = (ContactsCompletionView) create.findViewById(R.id.searchView);
 		for (int choice : new int[] { R.id.custom_textview, R.id.world_textview, R.id.custom_textview }) {
 			if (choice == R.id.world_textview) {
@@ -323,9 +323,7 @@ public class TopicsActivityTest extends TopicsTestBase {
 	@Test
 	public void aSaveAfterARefusedOneSendsTheUserNameEncodedOnce() throws Exception {
 		topic(ann, "Rust basics", "WORLD");
-		Intent intent = new Intent().putExtra("userName", "Ann Lee").putExtra("operationType", "create");
-		CreateOrEditTopicActivity create = Robolectric.buildActivity(CreateOrEditTopicActivity.class, intent)
-				.setup().get();
+		CreateOrEditTopicActivity create = createScreen();
 		EditText name = (EditText) create.findViewById(R.id.topic_name_input);
 		name.setText("Rust basics");
 		focus(create, name);
