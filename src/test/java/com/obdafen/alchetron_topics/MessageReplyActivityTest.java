@@ -96,14 +96,20 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 		assertTrue(row(open(msgId, bob).messageListView, 0).isShown());
 	}
 
+	/** Twelve messages, "message 0" to "message 11", from one member to the other, who signs in. */
+	private static String twelveMessagesSignedIn(Map<String, String> from, Map<String, String> to) throws Exception {
+		String msgId = say(from, to, "message 0").get("msgId");
+		for (int i = 1; i < 12; i++) {
+			say(from, to, "message " + i);
+		}
+		signIn(to);
+		return msgId;
+	}
+
 	@Test
 	public void scrollingToTheTopLoadsTheOlderMessagesAboveThem() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
-		String msgId = say(bob, ann, "message 0").get("msgId");
-		for (int i = 1; i < 12; i++) {
-			say(bob, ann, "message " + i);
-		}
-		signIn(ann);
+		String msgId = twelveMessagesSignedIn(bob, ann);
 		final MessageReplyActivity activity = open(msgId, bob);
 		assertEquals(10, rows(activity).size());
 		assertTrue(rows(activity).get(0).contains("message 2"));
@@ -119,11 +125,7 @@ public class MessageReplyActivityTest extends MessagesTestBase {
 	@Test
 	public void anOlderPageReadFromTheCacheLinesUpWithWhatTheRowsTapsRead() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
-		String msgId = say(bob, ann, "message 0").get("msgId");
-		for (int i = 1; i < 12; i++) {
-			say(bob, ann, "message " + i);
-		}
-		signIn(ann);
+		String msgId = twelveMessagesSignedIn(bob, ann);
 		final MessageReplyActivity first = open(msgId, bob);
 		first.loadData();
 		waitFor(() -> rows(first).size() == 12);

@@ -140,11 +140,7 @@ public class UserProfileActivityTest extends PhotosTestBase {
 		closed.close();
 		settings.setProperty("PATH_REST", "http://127.0.0.1:" + closed.getLocalPort() + "/alchetron/REST");
 		try {
-			runService(UploadProfilePhotoService.class);
-			final NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
-			waitFor(() -> shadowOf(notifications).getNotification(1) != null
-					&& String.valueOf(shadowOf(notifications).getNotification(1).tickerText).endsWith("uploaded"));
-			assertEquals("Some files could not be uploaded", String.valueOf(shadowOf(notifications).getNotification(1).tickerText));
+			assertEquals("Some files could not be uploaded", finishedUploadsTicker(profile));
 		} finally {
 			settings.setProperty("PATH_REST", rest);
 		}
@@ -157,11 +153,16 @@ public class UserProfileActivityTest extends PhotosTestBase {
 		UserProfileActivity profile = open(ann);
 		changePicture(profile, R.id.coverWall);
 		Backend.db.delete("users", ann.get("id"));
+		assertEquals("Some files could not be uploaded", finishedUploadsTicker(profile));
+	}
+
+	/** Runs the started upload service and answers the ticker of its finished notification. */
+	private String finishedUploadsTicker(UserProfileActivity profile) throws Exception {
 		runService(UploadProfilePhotoService.class);
 		final NotificationManager notifications = (NotificationManager) profile.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(notifications).getNotification(1) != null
 				&& String.valueOf(shadowOf(notifications).getNotification(1).tickerText).endsWith("uploaded"));
-		assertEquals("Some files could not be uploaded", String.valueOf(shadowOf(notifications).getNotification(1).tickerText));
+		return String.valueOf(shadowOf(notifications).getNotification(1).tickerText);
 	}
 
 	@Test
