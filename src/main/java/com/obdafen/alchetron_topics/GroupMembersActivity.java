@@ -542,16 +542,21 @@ EndlessListener
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			// Without a connection, the list's loading flag is cleared and a dialog is shown. Any
-			// other failure is reported to ACRA.
+			// Without a connection, the list's loading flag is cleared and a dialog is shown on the
+			// UI thread, as this also runs on the background tasks. Any other failure is reported to
+			// ACRA.
 			if(!CommonDataSearch.isInternetAvailable(context))
 			{
 				EndlessListView.isLoading=false;
-				AlertDialog noInternetDialog
-				=new AlertDialog.Builder(new ContextThemeWrapper(context,R.style.SimpleDialogTheme)).create();
-				noInternetDialog.setMessage(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"));
-				noInternetDialog.setButton(String.valueOf("OK"), new GroupMembersNoOpDialogListener(this));
-				noInternetDialog.show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						AlertDialog noInternetDialog
+						=new AlertDialog.Builder(new ContextThemeWrapper(context,R.style.SimpleDialogTheme)).create();
+						noInternetDialog.setMessage(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"));
+						noInternetDialog.setButton(String.valueOf("OK"), new GroupMembersNoOpDialogListener(GroupMembersActivity.this));
+						noInternetDialog.show();
+					}
+				});
 			}
 			else
 			{

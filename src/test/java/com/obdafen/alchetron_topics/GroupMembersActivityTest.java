@@ -63,6 +63,23 @@ public class GroupMembersActivityTest extends MessagesTestBase {
 	}
 
 	@Test
+	public void aFirstLoadThatFailsOnceThePhoneIsOfflineSaysSo() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
+		signIn(bob);
+		MessageReplyActivity conversation = conversation(group("Team", ann, bob));
+		conversation.findViewById(R.id.titleLayoutDetails).performClick();
+		Intent intent = shadowOf(conversation).peekNextStartedActivityForResult().intent;
+		synchronized (stubs.backend.Backend.class) { // the backend answers the first load only after this block
+			Robolectric.buildActivity(GroupMembersActivity.class, intent).setup();
+			offline();
+			stubs.backend.Backend.db = null; // and then fails
+		}
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void aMemberWhoLeavesIsTakenBackToTheInbox() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee"), bob = member("Bob", "Ray");
 		Map<String, String> group = group("Team", ann, bob);
