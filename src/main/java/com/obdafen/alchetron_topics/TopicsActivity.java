@@ -563,8 +563,8 @@ public class TopicsActivity extends BaseActivity implements SwipeRefreshLayout.O
 		// catches it.
 		int maxRecordSize = Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT"));
 		// For example, offset 40 with limit 50 reads "Topics_50.dat". At offset 50, 60 > 50, so
-		// the cache is skipped.
-		if(maxRecordSize >= nextOffset)
+		// the cache is skipped. Search results skip it too, as it holds the plain feed's pages.
+		if(searchQuery.length() == 0 && maxRecordSize >= nextOffset)
 		{
 			Exclude exclude = new Exclude();
 			
