@@ -496,8 +496,8 @@ public void loadData()
 {
 	int index = recordOffset+10;
 	// Pages beyond DATA_RECORD_LIMIT are never cached by showAllNotifications, so no file is read
-	// for them.
-	if(index<=Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT")))
+	// for them; nor while search results are shown, as the cached pages are the plain list's.
+	if(searchText.length()==0&&index<=Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT")))
 	{
 	Exclude myExclusionStrategy = new Exclude();
 	Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(myExclusionStrategy).addSerializationExclusionStrategy(myExclusionStrategy).create();
