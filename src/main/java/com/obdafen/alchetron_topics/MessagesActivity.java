@@ -378,7 +378,8 @@ public class MessagesActivity extends BaseActivity implements OnRefreshListener,
 		// fetches offset 30.
 		int requested = 10 + queryOffset;
 		int maxRecords = Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT"));
-		if(requested <= maxRecords)
+		// Search results skip the cache, which holds the plain list's pages.
+		if(searchQuery.length() == 0 && requested <= maxRecords)
 		{
 			Exclude strategy = new Exclude();
 			Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(strategy).addSerializationExclusionStrategy(strategy).create();
