@@ -319,7 +319,8 @@ public class UserPhotosActivity extends BaseActivity implements OnRefreshListene
 		int nextOffset = pageOffset+10;
 		Exclude exclude = new Exclude();
 		Gson gson;
-		if(nextOffset<=Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT"))){
+		// Search results skip the cache, which holds the plain list's pages.
+		if(searchQuery.length()==0&&nextOffset<=Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT"))){
 			gson = new GsonBuilder()
 			.addDeserializationExclusionStrategy(exclude)
 			.addSerializationExclusionStrategy(exclude).create();
