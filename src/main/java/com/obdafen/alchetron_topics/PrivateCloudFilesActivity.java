@@ -766,8 +766,9 @@ public class PrivateCloudFilesActivity extends BaseActivity implements
 		// getValuesModelArrayList below overwrites lastPageSize with the cached page's size. The
 		// value from before this call is kept here and restored after the cache read.
 		int newLimit = lastPageSize;
-		// Cached pages are read only while the next limit stays within DATA_RECORD_LIMIT.
-		if (limit <= Integer.parseInt(RedSigmaConfigs
+		// Cached pages are read only while the next limit stays within DATA_RECORD_LIMIT, and not
+		// for search results, as they are the plain list's pages.
+		if (searchText.length() == 0 && limit <= Integer.parseInt(RedSigmaConfigs
 				.getSetting("DATA_RECORD_LIMIT"))) {
 			// read the cached next page
 			String topics = CommonDataSearch.readFromFile(context,
