@@ -577,9 +577,10 @@ public class WelcomeToAlchetronActivity extends BaseActivity implements
 		// below.
 		int pageNumber = loadedCount;
 		// Pages are ten rows apart and read from the cache file named by their offset. For
-		// example, pageOffset 20 reads "WelcomeToAlchetron_30.dat".
+		// example, pageOffset 20 reads "WelcomeToAlchetron_30.dat". Search results skip them, as
+		// they are the plain list's pages.
 		int offSet = pageOffset + 10;
-		if (offSet <= Integer.parseInt(RedSigmaConfigs
+		if (searchText.length() == 0 && offSet <= Integer.parseInt(RedSigmaConfigs
 				.getSetting("DATA_RECORD_LIMIT"))) {
 			GsonBuilder gsonb = new GsonBuilder();
 			Exclude exclude = new Exclude();
