@@ -346,12 +346,12 @@ public class MyRequestActivity extends BaseActivity implements SwipeRefreshLayou
 
 	/**
 	 * Cache page files are named by the next offset: recordOffset 0 reads MyRequest_10.dat, and 40
-	 * reads MyRequest_50.dat.
+	 * reads MyRequest_50.dat. Search results skip them, as they are the plain list's pages.
 	 */
 	@Override
 	public void loadData() {
 
-		if ((recordOffset + 10) <= Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT"))) {
+		if (searchText.length() == 0 && (recordOffset + 10) <= Integer.parseInt(RedSigmaConfigs.getSetting("DATA_RECORD_LIMIT"))) {
 
 			Exclude exclude = new Exclude();
 			Gson gson = new GsonBuilder()
