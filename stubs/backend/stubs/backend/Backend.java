@@ -337,6 +337,9 @@ public final class Backend {
 				return;
 			} else if (path.startsWith(restPath + "/")) {
 				String[] parts = path.substring(restPath.length() + 1).split("/");
+				if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+					query.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+				}
 				result = call(parts[0], parts[1], Map.class, query);
 			} else {
 				Request request = new Request(query, exchange.getRequestHeaders().getFirst("Content-Type"),

@@ -15,8 +15,11 @@ import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.DWRNotificationBean;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.acra.ACRA;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Logs in with email and password. A message of "Y" stores the user and opens the home screen;
@@ -56,8 +59,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				Exclude exclude = new Exclude();
 				Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude).addSerializationExclusionStrategy(exclude).create();
 				DWRNotificationBean bean = gson.fromJson(RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
-						+ "/WelcomeRest/login?emailId=" + URLEncoder.encode(emailField.getText().toString().trim(), "UTF-8")
-						+ "&password=" + URLEncoder.encode(passwordField.getText().toString(), "UTF-8")), DWRNotificationBean.class);
+						+ "/WelcomeRest/login?emailId=" + URLEncoder.encode(emailField.getText().toString().trim(), "UTF-8"),
+						Arrays.<NameValuePair>asList(new BasicNameValuePair("password", passwordField.getText().toString()))), DWRNotificationBean.class);
 				if (bean.getMsg().equals("Y")) {
 					CommonDataSearch.saveUserDetailsInSharedPreference(context, bean);
 					startActivity(new Intent(context, HomepageUpdatesActivity.class));

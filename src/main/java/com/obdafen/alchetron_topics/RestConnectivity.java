@@ -12,14 +12,17 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -72,7 +75,15 @@ public class RestConnectivity {
 
 	}
 
-	
+	/** Posts the form (e.g. passwords, kept out of the URL) to the URL and returns the answer. */
+	public static String connect(String url, List<NameValuePair> form)
+			throws ClientProtocolException, IOException {
+		System.out.println("url:" +url);
+		HttpPost httpPost = new HttpPost(url);
+		httpPost.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
+		HttpEntity entity = new DefaultHttpClient().execute(httpPost).getEntity();
+		return entity == null ? null : convertStreamToString(entity.getContent());
+	}
 
 	public static ArrayList<String[]> connectForArray(String url)
 			throws ClientProtocolException, IOException {

@@ -1,12 +1,15 @@
 package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -33,6 +36,19 @@ public class PasswordTest extends AccountTestBase {
 		return screen;
 	}
 
+	/** The URLs the app printed (as it requested them) while the action ran. */
+	private static String urlsRequestedBy(Runnable action) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream urls = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(urls, true));
+		try {
+			action.run();
+		} finally {
+			System.setOut(out);
+		}
+		return urls.toString();
+	}
+
 	@Test
 	public void signingInOpensTheHomeFeedAndKeepsTheCountsOfPendingRequestsAndUnreadMessages() {
 		Map<String, String> ann = ann();
@@ -48,6 +64,14 @@ public class PasswordTest extends AccountTestBase {
 		assertEquals("1", pref("friendRequestsCount"));
 		assertEquals("2", pref("unreadMsgCount"));
 		assertEquals("1", pref("unreadConversationCount"));
+	}
+
+	@Test
+	public void signingInKeepsThePasswordOutOfTheUrl() {
+		Map<String, String> ann = ann();
+		String urls = urlsRequestedBy(() -> login("ann@example.com", "secret12"));
+		assertEquals(ann.get("id"), pref("userid"));
+		assertFalse(urls, urls.contains("secret12"));
 	}
 
 	@Test
