@@ -7,6 +7,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.DWRNotificationBean;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
 class PasswordFocusListener implements View.OnFocusChangeListener {
 
 	final ChangePasswordActivity activity;
@@ -50,11 +53,11 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
 					final String baseUrl = RedSigmaConfigs.getSetting("PATH_REST");
 
 					String url = "/ChangePasswordRest/validatePassword?userId="
-							+ activity.userId + "&currentPassword="
-							+ java.net.URLEncoder.encode(activity.currentPassword, "UTF-8");
+							+ activity.userId;
 					url = baseUrl + url;
 
-					final String response = RestConnectivity.connect(url);
+					final String response = RestConnectivity.connect(url, java.util.Arrays.<NameValuePair>asList(
+							new BasicNameValuePair("currentPassword", activity.currentPassword)));
 
 					Exclude ex = new Exclude();
 
