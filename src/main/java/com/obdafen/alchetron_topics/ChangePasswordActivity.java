@@ -14,9 +14,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.obdafen.android.bean.DWRNotificationBean;
 
-import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.acra.ACRA;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Changes the logged-in user's password. The current password is checked with the server as soon
@@ -70,8 +72,8 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 				Exclude exclude = new Exclude();
 				Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude).addSerializationExclusionStrategy(exclude).create();
 				DWRNotificationBean bean = gson.fromJson(RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST")
-						+ "/ChangePasswordRest/changePassword?userId=" + userId + "&currentPassword=" + URLEncoder.encode(sessionToken, "UTF-8")
-						+ "&newPassword=" + URLEncoder.encode(newPassword, "UTF-8")), DWRNotificationBean.class);
+						+ "/ChangePasswordRest/changePassword?userId=" + userId, Arrays.<NameValuePair>asList(new BasicNameValuePair("currentPassword", sessionToken),
+						new BasicNameValuePair("newPassword", newPassword))), DWRNotificationBean.class);
 				CommonDataSearch.showToast(context, bean.getMsg());
 				if (bean.getDwrActionStatus() == 200) {
 					finish();

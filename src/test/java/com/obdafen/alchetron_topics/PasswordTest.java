@@ -119,4 +119,18 @@ public class PasswordTest extends AccountTestBase {
 		assertTrue(screen.isFinishing());
 		assertEquals("better34", ann.get("password"));
 	}
+
+	@Test
+	public void changingThePasswordKeepsBothPasswordsOutOfTheUrls() {
+		Map<String, String> ann = ann();
+		signIn(ann);
+		final ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		type(screen, R.id.currentPassword, "secret12");
+		type(screen, R.id.newPassword, "better34");
+		type(screen, R.id.confirmNewPassword, "better34");
+		String urls = urlsRequestedBy(() -> screen.findViewById(R.id.changePasswordButton).performClick());
+		assertEquals("better34", ann.get("password"));
+		assertTrue(urls, urls.contains("/ChangePasswordRest/validatePassword?") && urls.contains("/ChangePasswordRest/changePassword?"));
+		assertFalse(urls, urls.contains("secret12") || urls.contains("better34"));
+	}
 }
