@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -17,10 +20,13 @@ import com.obdafen.grid.utilities.UploadTopicFilesService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -170,5 +176,41 @@ public class UploadTopicFilesActivityTest extends TopicsTestBase {
 		waitFor(() -> Backend.db.table("topicFiles").size() == 4);
 		assertEquals(3, Backend.db.rows("topicFiles", "topicId", rust.get("id")).size());
 		assertEquals("d.pdf", Backend.db.rows("topicFiles", "topicId", go.get("id")).get(0).get("label"));
+	}
+
+	@Test
+	public void anUploadThatCannotReachTheServerIsNotReportedAsDone() throws Exception {
+		topic(ann, "Rust basics", "WORLD");
+		Intent upload = startFileUpload("Rust basics", "a.pdf");
+		Field field = RedSigmaConfigs.class.getDeclaredField("settings");
+		field.setAccessible(true);
+		Properties settings = (Properties) field.get(null);
+		String rest = settings.getProperty("PATH_REST");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		settings.setProperty("PATH_REST", "http://127.0.0.1:" + closed.getLocalPort() + "/alchetron/REST");
+		try {
+			assertEquals("Some files could not be uploaded", finishedUploadText(upload));
+		} finally {
+			settings.setProperty("PATH_REST", rest);
+		}
+	}
+
+	@Test
+	public void anUploadThatTheServerRefusesIsNotReportedAsDone() throws Exception {
+		Map<String, String> rust = topic(ann, "Rust basics", "WORLD");
+		Intent upload = startFileUpload("Rust basics", "a.pdf");
+		Backend.db.delete("topics", rust.get("id"));
+		assertEquals("Some files could not be uploaded", finishedUploadText(upload));
+	}
+
+	/** Runs the upload service with its intent and answers the text of its finished notification. */
+	private static String finishedUploadText(Intent upload) throws Exception {
+		Robolectric.buildService(UploadTopicFilesService.class, upload).create().startCommand(0, 1);
+		final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(notifications).getNotification(3) != null && String.valueOf(
+				shadowOf(notifications).getNotification(3).extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith("uploaded"));
+		return String.valueOf(shadowOf(notifications).getNotification(3).extras.getCharSequence(Notification.EXTRA_TEXT));
 	}
 }

@@ -56,6 +56,11 @@ public class UploadTopicFilesService extends Service {
 	private String topicName = "";
 	private String visibility = "";
 	private String userName = "";
+	/**
+	 * Set when a file is not sent or the server refuses it. It is not reset: the service stops
+	 * after each upload, and uploads that overlap share the one notice.
+	 */
+	volatile boolean uploadFailed = false;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -172,6 +177,9 @@ public class UploadTopicFilesService extends Service {
 			post.setEntity(entity);
 
 			HttpResponse response = client.execute(post);
+			if (response.getStatusLine().getStatusCode() >= 400) {
+				uploadFailed = true;
+			}
 			HttpEntity resEntity = response.getEntity();
 
 			// Header.toString includes the header name, so the result reads "Content-Type: ...".
@@ -179,6 +187,7 @@ public class UploadTopicFilesService extends Service {
 
 			resEntity.consumeContent();
 		} catch (Exception e) {
+			uploadFailed = true;
 			e.printStackTrace();
 		} finally {
 			if (client != null) {
@@ -263,7 +272,7 @@ public class UploadTopicFilesService extends Service {
 				Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 		notificationBuilder.setContentTitle("Topic upload completed");
-		notificationBuilder.setContentText("All files uploaded");
+		notificationBuilder.setContentText(uploadFailed ? "Some files could not be uploaded" : "All files uploaded");
 		notificationBuilder.setProgress(0, 0, false);
 		notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload_done);
 		notificationBuilder.setContentIntent(pi);
