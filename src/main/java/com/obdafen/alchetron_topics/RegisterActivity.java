@@ -88,7 +88,7 @@ public class RegisterActivity extends FragmentActivity {
 	}
 
 	@SuppressLint("ValidFragment")
-	public class SelectDateFragment extends DialogFragment implements
+	public static class SelectDateFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 
 		@Override
@@ -108,8 +108,9 @@ public class RegisterActivity extends FragmentActivity {
 		@SuppressLint("NewApi")
 		public void onDateSet(DatePicker view, int year, int month, int day) {
 			// DatePicker months are zero-based
-			populateSetDate(year, month + 1, day);
-			birthdayField.setError(null);
+			RegisterActivity activity = (RegisterActivity) getActivity();
+			activity.populateSetDate(year, month + 1, day);
+			activity.birthdayField.setError(null);
 		}
 	}
 	

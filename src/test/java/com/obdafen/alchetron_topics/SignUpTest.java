@@ -131,6 +131,20 @@ public class SignUpTest extends AccountTestBase {
 	}
 
 	@Test
+	public void aBirthdayPickedAfterTheScreenTurnsFillsTheField() throws Exception {
+		org.robolectric.android.controller.ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+		controller.get().findViewById(R.id.birthday).performClick();
+		idle();
+		controller.recreate();
+		idle();
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.getDatePicker().updateDate(1990, 1, 1);
+		picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("1990/2/1", ((EditText) controller.get().findViewById(R.id.birthday)).getText().toString());
+	}
+
+	@Test
 	public void anInvalidNumberIsRefused() throws Exception {
 		CountrySelectionActivity screen = Robolectric.buildActivity(CountrySelectionActivity.class, numberScreen()).setup().get();
 		assertEquals("India", ((TextView) screen.findViewById(R.id.country_selector_button)).getText().toString());
