@@ -171,6 +171,8 @@ public class SignUpOptions extends Activity implements OnClickListener,LoginList
 					editor.putString("facebookProfileImagePath", facebookProfilePicPath);
 					editor.commit();
 					
+					startActivity(new Intent(getApplicationContext(),HomepageUpdatesActivity.class));
+					finish();
 				}
 			}
 			else 

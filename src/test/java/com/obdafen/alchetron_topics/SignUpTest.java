@@ -3,6 +3,7 @@ package com.obdafen.alchetron_topics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -111,6 +112,21 @@ public class SignUpTest extends AccountTestBase {
 		account.setProperty("birthday", "01/02/1990");
 		screen.loginSuccess(new com.easy.facebook.android.facebook.Facebook("YOUR_FACEBOOK_APP_ID", "token", account));
 		assertNull(next(screen));
+	}
+
+	@Test
+	public void aMemberWhoSignsInThroughFacebookGoesToTheHomeScreen() throws Exception {
+		SignUpOptions screen = Robolectric.buildActivity(SignUpOptions.class).setup().get();
+		java.util.Properties account = new java.util.Properties();
+		account.setProperty("id", "100000000000001");
+		account.setProperty("first_name", "Maya");
+		account.setProperty("last_name", "Patel");
+		account.setProperty("email", "maya.patel@example.com");
+		account.setProperty("gender", "female");
+		account.setProperty("birthday", "02/07/1985");
+		screen.loginSuccess(new com.easy.facebook.android.facebook.Facebook("YOUR_FACEBOOK_APP_ID", "token", account));
+		assertEquals(HomepageUpdatesActivity.class.getName(), next(screen).getComponent().getClassName());
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
