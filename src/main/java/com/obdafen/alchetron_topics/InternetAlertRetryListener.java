@@ -18,12 +18,12 @@ class InternetAlertRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface alertDialog, int which) {
-        // Online starts a new loader for the same activity; still offline shows the alert again,
-        // so it keeps returning until a connection exists.
+        // Online starts a new loader for the same activity; still offline shows a new alert (the
+        // tapped one closes after this), so it keeps returning until a connection exists.
         if (CommonDataSearch.isInternetAvailable(parent.task.activity.context)) {
             new FaqsMessagesLoaderTask(parent.task.activity).execute(new String[0]);
         } else {
-            dialog.show();
+            parent.run();
         }
     }
 }

@@ -85,6 +85,21 @@ public class FaqsQueriesTest extends HomeTestBase {
 		assertEquals(bob.get("id"), shadowOf(messages).getNextStartedActivity().getStringExtra("otherUseridForDetails"));
 	}
 
+	@Test
+	public void offlineTheMessagesAlertComesBackAfterItsOk() throws Exception {
+		signIn(member("Ann", "Lee"));
+		final FaqsMessagesActivity activity = Robolectric.buildActivity(FaqsMessagesActivity.class).setup().get();
+		waitFor(() -> activity.endlessAdapter != null);
+		offline();
+		Backend.db = null; // the messages load fails
+		new FaqsMessagesLoaderTask(activity).execute();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		confirmDialog();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+	}
+
 	private QueriesActivity queries() throws Exception {
 		final QueriesActivity activity = Robolectric.buildActivity(QueriesActivity.class).setup().get();
 		waitFor(() -> activity.endlessAdapter != null);
