@@ -13,14 +13,14 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * When online, reloads group members with a fresh task. Otherwise it shows the same dialog
-	 * again, so the user can keep retrying.
+	 * When online, reloads group members with a fresh task. Otherwise it shows the dialog again (a
+	 * new one, as the tapped one closes after this), so the user can keep retrying.
 	 */
 	public void onClick(DialogInterface arg0, int arg1) {
 		if (CommonDataSearch.isInternetAvailable(this.outer.outer.activity.context)) {
 			new GroupMembersLoaderTask(this.outer.outer.activity).execute(new String[0]);
 		} else {
-			ok_dialog.show();
+			outer.run();
 		}
 	}
 }
