@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Retry handler: starts a load when online, otherwise reopens the dialog so the user can try
- * again.
+ * Retry handler: starts a load when online, otherwise shows the dialog anew (the tapped one closes
+ * after this) so the user can try again.
  */
 class NoInternetRetryListener implements DialogInterface.OnClickListener
 {
@@ -36,7 +36,7 @@ class NoInternetRetryListener implements DialogInterface.OnClickListener
 		}
 	    else
 	    {
-		    	this.dialog.show();
+		    	runnable.run();
 	    }
 	}
 	
