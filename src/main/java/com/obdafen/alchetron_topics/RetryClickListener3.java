@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Retries the query load once connectivity is back. Until then it reshows the same dialog.
+ * Retries the query load once connectivity is back. Until then it shows the dialog anew, as the
+ * tapped one closes after this.
  */
 class RetryClickListener3 implements DialogInterface.OnClickListener{
    private final AlertDialog dialog;
@@ -21,7 +22,7 @@ class RetryClickListener3 implements DialogInterface.OnClickListener{
             // A new task is built each time, because an AsyncTask instance can execute only once.
             new QueriesLoadTask(parent.task.activity).execute(new String[0]);
         }else{
-            this.dialog.show();
+            parent.run();
         }
     }
 }
