@@ -20,7 +20,7 @@ class NoInternetDialogRunnable3 implements Runnable {
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(task.activity.context, R.style.AppCompatAlertDialogStyle));
 		final AlertDialog popUpDialog = builder.create();
 		popUpDialog.setMessage(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"));
-		// The dialog is passed in so that Retry can show it again while still offline.
+		// While still offline, Retry runs this again for a new dialog.
 		popUpDialog.setButton(String.valueOf("Retry"), new RetryClickListener4(this, popUpDialog));		
 		popUpDialog.show();		
 	}

@@ -18,7 +18,7 @@ class RetryClickListener4 implements DialogInterface.OnClickListener {
 		if(CommonDataSearch.isInternetAvailable(owner.task.activity.context)){
 			new OtherUserPhotosTask(owner.task.activity).execute(new String[0]);
 		}else{
-			this.dialog.show();
+			owner.run();
 		}
 	}   		
 }
