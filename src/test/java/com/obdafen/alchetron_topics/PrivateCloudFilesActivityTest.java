@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -198,6 +199,8 @@ public class PrivateCloudFilesActivityTest extends CloudTestBase {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertEquals(RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"),
 				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		confirmDialog(); // still offline, the dialog comes back
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
