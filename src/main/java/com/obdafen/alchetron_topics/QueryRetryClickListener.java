@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 
 class QueryRetryClickListener implements DialogInterface.OnClickListener {
 	
@@ -30,7 +31,12 @@ class QueryRetryClickListener implements DialogInterface.OnClickListener {
 
 		} else {
 
-			dialog.show();
+			// The button closes the dialog after this, so it is shown again once that is done.
+			new Handler().post(new Runnable() {
+				public void run() {
+					dialog.show();
+				}
+			});
 		}
 
 	}
