@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 
 class QueryDismissRetryListener implements DialogInterface.OnClickListener {
 
@@ -23,8 +24,12 @@ class QueryDismissRetryListener implements DialogInterface.OnClickListener {
 
 		if (!(CommonDataSearch.isInternetAvailable(activity.context))) {
 
-			
-			dialog.show();
+			// The button closes the dialog after this, so it is shown again once that is done.
+			new Handler().post(new Runnable() {
+				public void run() {
+					dialog.show();
+				}
+			});
 		}
 
 	}
