@@ -2,10 +2,11 @@ package com.obdafen.alchetron_topics;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 
 /**
  * Retry button: with a connection it starts a fresh messages load, otherwise it shows the given
- * dialog again.
+ * dialog again once the button has closed it.
  */
 class RetryLoadClickListener implements DialogInterface.OnClickListener {
 
@@ -22,7 +23,11 @@ class RetryLoadClickListener implements DialogInterface.OnClickListener {
         if (CommonDataSearch.isInternetAvailable(activity.context)) {
             new FaqsMessagesLoaderTask(activity).execute(new String[0]);
         } else {
-            dialog.show();
+            new Handler().post(new Runnable() {
+                public void run() {
+                    dialog.show();
+                }
+            });
         }
     }
 }
