@@ -2,10 +2,11 @@ package com.obdafen.alchetron_topics;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 
 /**
- * Re-shows the given dialog while the device is still offline; once online, a tap just closes it
- * without reloading.
+ * Re-shows the given dialog, once the button has closed it, while the device is still offline;
+ * once online, a tap just closes it without reloading.
  */
 class RetryDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +21,11 @@ class RetryDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface retryDialog, int which) {
         if (!CommonDataSearch.isInternetAvailable(activity.context)) {
-            dialog.show();
+            new Handler().post(new Runnable() {
+                public void run() {
+                    dialog.show();
+                }
+            });
         }
     }
 }
