@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 
 class RetryTopicsClickListener implements DialogInterface.OnClickListener {
     final OtherUserTopicsActivity activity;
@@ -15,12 +16,16 @@ class RetryTopicsClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // When online, a new task is built, since an AsyncTask runs only once. Offline, the same
-        // dialog is shown again.
+        // dialog is shown again once the button has closed it.
         if (CommonDataSearch.isInternetAvailable(OtherUserTopicsActivity.activityContext)) {
             new LoadOtherUserTopicsTask(activity)
                     .execute(new String[0]);
         } else {
-            dialog.show();
+            new Handler().post(new Runnable() {
+                public void run() {
+                    dialog.show();
+                }
+            });
         }
     }
 
