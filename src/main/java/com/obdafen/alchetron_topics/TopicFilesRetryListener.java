@@ -2,10 +2,11 @@ package com.obdafen.alchetron_topics;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 
 /**
  * Retry button handler: reloads topic files when a connection is present, otherwise shows the same
- * dialog again.
+ * dialog again once the button has closed it.
  */
 class TopicFilesRetryListener implements DialogInterface.OnClickListener
 {
@@ -29,7 +30,11 @@ class TopicFilesRetryListener implements DialogInterface.OnClickListener
 	    }
 	    else
 	    {
-		    this.dialog.show();
+		    new Handler().post(new Runnable() {
+			    public void run() {
+				    TopicFilesRetryListener.this.dialog.show();
+			    }
+		    });
 	    }	
 	}
 
