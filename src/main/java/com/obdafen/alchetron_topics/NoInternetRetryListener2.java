@@ -2,6 +2,7 @@ package com.obdafen.alchetron_topics;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
 
 /**
  * Retry button of the no-connection dialog.
@@ -17,9 +18,13 @@ class NoInternetRetryListener2 implements DialogInterface.OnClickListener {
 		
 		@Override
 		public void onClick(DialogInterface dialog, int id) {
-			// Still offline: the stored dialog is shown again. When online, nothing more happens
-			// here.
+			// Still offline: the stored dialog is shown again once the button has closed it. When
+			// online, nothing more happens here.
 			if(!CommonDataSearch.isInternetAvailable(activity.context))
-				this.dialog.show();
+				new Handler().post(new Runnable() {
+					public void run() {
+						NoInternetRetryListener2.this.dialog.show();
+					}
+				});
 		}
 	}
