@@ -1332,8 +1332,8 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 		} 
 		else 
 		{
-			// Only a successful download sets the text; any other status returns whatever text was
-			// set before.
+			// A successful download sets the text, and so does a cursor with no row (the download
+			// was removed); any other status returns whatever text was set before.
 			cursor.moveToFirst();
 			Toast.makeText(this, getDownloadStatusText(cursor), Toast.LENGTH_LONG).show();
 		}
@@ -1362,7 +1362,7 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 		catch (Exception ex) 
 		{
 			ACRA.getErrorReporter().handleException(ex);
-			downloadStatusText="Download complete";
+			downloadStatusText="Download not found!";
 		}
 		return downloadStatusText;
 	}
@@ -1384,9 +1384,10 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 			Gson gson0 = new GsonBuilder().addDeserializationExclusionStrategy(exclude).addSerializationExclusionStrategy(exclude).create();
 			String json = CommonDataSearch.readFromFile(context, "HomePageUpdates.dat");
 			HomepageQueryTemplateBean homepageQueryTemplateBean = gson0.fromJson(json,HomepageQueryTemplateBean.class);
-			// The empty message appears only when there is no cached first page and either no rows
-			// or a "noUsers" flag.
-			if((homepageQueryTemplateBean==null)&&((homePageUpdatesList.size()==0)||usersFlag.equalsIgnoreCase("noUsers")))
+			// The empty message appears only when the cached first page (which every answered fetch
+			// writes first) is missing or holds nothing past its four header rows (seven with the
+			// right side's three), and either no rows or a "noUsers" flag.
+			if((homepageQueryTemplateBean==null||homepageQueryTemplateBean.getHomePageUpdates().size()<=(hasRightSide?7:4))&&((homePageUpdatesList.size()==0)||usersFlag.equalsIgnoreCase("noUsers")))
 			{
 				hasMoreData=false;	
 				emptyMessageText.setVisibility(View.VISIBLE);
@@ -1396,6 +1397,9 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 			}
 			else
 			{
+				// Rows to show take the place of an empty message shown before.
+				emptyMessageText.setVisibility(View.GONE);
+				whatsappInviteButton.setVisibility(View.GONE);
 				if (hasRightSide) 
 				{
 					rightSideAdapter = new RightSideEndlessAdapter(HomepageUpdatesActivity.this,context,rightSideModels,android.R.layout.simple_list_item_1,"rightSideData");
@@ -2720,10 +2724,10 @@ public class HomepageUpdatesActivity extends BaseActivity implements LocationLis
 					downloadImage.setOnClickListener(new DownloadClickListener(this,position,confirmActionDialog));
 					downloadCancel.setOnClickListener(new ConfirmDialogClickListener(this,confirmActionDialog));	
 
-					break;
+					return true;
 			}
-			// Returning false leaves the long press unconsumed, so the image's click can still fire
-			// when the finger lifts.
+			// The image's long press is consumed above, so its click doesn't also fire when the
+			// finger lifts; any other view's is left unconsumed.
 			return false; 
 		}
 

@@ -8,15 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.obdafen.grid.utilities.UploadPhotoBackgroundService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
@@ -249,6 +259,55 @@ public class HomepageUpdatesActivityTest extends HomeTestBase {
 		assertEquals(TopicFilesActivity.class.getName(), files.getComponent().getClassName());
 		assertEquals("Astronomy", files.getStringExtra("topicname"));
 		assertEquals("otherUser", files.getStringExtra("flag"));
+	}
+
+	@Test
+	public void aMemberWithoutANetworkIsAskedToAddPeopleUntilAnUpdateShows() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		signIn(ann);
+		final HomepageUpdatesActivity activity = open();
+		assertNotNull(text(activity, "No updates please start adding users to your network to get updates"));
+		assertTrue(activity.findViewById(R.id.whatsAppInviteButton).isShown());
+		row("photos", "userId", ann.get("id"), "caption", "Beach", "url", "http://127.0.0.1/b.jpg", "privacy", "WORLD",
+				"created", now(0));
+		activity.onReceiveResult(9, null); // the photo's upload is done: the feed reloads
+		waitFor(() -> activity.endlessAdapter.getCount() == 1 && settled());
+		assertNull(text(activity, "No updates please start adding users to your network to get updates"));
+		assertTrue(listRow(activity.listView, 0).isShown());
+	}
+
+	@Test
+	public void aLongPressOnAPhotoOffersTheDownloadAndOpensNothingOnRelease() throws Exception {
+		Map<String, String> ann = member("Ann", "Lee");
+		row("photos", "userId", ann.get("id"), "caption", "Hills", "url", "http://127.0.0.1/h.jpg", "privacy", "WORLD",
+				"created", now(0));
+		signIn(ann);
+		HomepageUpdatesActivity activity = open();
+		View photo = listRow(activity.listView, 0).findViewById(R.id.ivHomePagePhotoUpdatesBigImage);
+		long down = SystemClock.uptimeMillis();
+		photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+		photo.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+		idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(nextStarted());
+	}
+
+	@Test
+	public void aRemovedDownloadIsNotReportedAsComplete() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Map<String, String> ann = member("Ann", "Lee");
+		row("photos", "userId", ann.get("id"), "caption", "Sea", "url", Backend.storeFile("Sea.jpg", new byte[] { 1, 2, 3 }),
+				"privacy", "WORLD", "created", now(0));
+		signIn(ann);
+		HomepageUpdatesActivity activity = open();
+		listRow(activity.listView, 0).findViewById(R.id.ivHomePagePhotoUpdatesBigImage).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.downloadImage).performClick();
+		DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		downloads.remove(activity.downloadId);
+		activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, activity.downloadId));
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Download not found!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
