@@ -18,10 +18,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -137,6 +140,22 @@ public abstract class AppTestBase {
 
 	private static ConnectivityManager connectivity() {
 		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	/** Answers what the call gives while the app's server can't be reached (PATH_REST points at a closed port). */
+	protected static <T> T withServerUnreachable(Callable<T> call) throws Exception {
+		Field field = RedSigmaConfigs.class.getDeclaredField("settings");
+		field.setAccessible(true);
+		Properties settings = (Properties) field.get(null);
+		String rest = settings.getProperty("PATH_REST");
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		settings.setProperty("PATH_REST", "http://127.0.0.1:" + closed.getLocalPort() + "/alchetron/REST");
+		try {
+			return call.call();
+		} finally {
+			settings.setProperty("PATH_REST", rest);
+		}
 	}
 
 	/** Takes the phone off the network. */

@@ -56,6 +56,22 @@ public class SignUpTest extends AccountTestBase {
 		return open(next(screen));
 	}
 
+	/** A Facebook account of the person, with a birthday and no gender. */
+	private static java.util.Properties account(String firstName, String lastName, String email) {
+		java.util.Properties account = new java.util.Properties();
+		account.setProperty("id", "100000000000001");
+		account.setProperty("first_name", firstName);
+		account.setProperty("last_name", lastName);
+		account.setProperty("email", email);
+		account.setProperty("birthday", "01/02/1990");
+		return account;
+	}
+
+	/** The Facebook session that signs in with the account. */
+	private static com.easy.facebook.android.facebook.Facebook facebook(java.util.Properties account) {
+		return new com.easy.facebook.android.facebook.Facebook("YOUR_FACEBOOK_APP_ID", "token", account);
+	}
+
 	private static Map<String, String> waitForMember(final android.app.Activity screen) throws Exception {
 		waitWithServices(new Callable<Boolean>() {
 			public Boolean call() {
@@ -104,27 +120,16 @@ public class SignUpTest extends AccountTestBase {
 	@Test
 	public void aFacebookAccountThatGivesNoGenderStaysOnTheSignUpScreen() throws Exception {
 		SignUpOptions screen = Robolectric.buildActivity(SignUpOptions.class).setup().get();
-		java.util.Properties account = new java.util.Properties();
-		account.setProperty("id", "100000000000001");
-		account.setProperty("first_name", "Ann");
-		account.setProperty("last_name", "Lee");
-		account.setProperty("email", "ann.lee@example.com");
-		account.setProperty("birthday", "01/02/1990");
-		screen.loginSuccess(new com.easy.facebook.android.facebook.Facebook("YOUR_FACEBOOK_APP_ID", "token", account));
+		screen.loginSuccess(facebook(account("Ann", "Lee", "ann.lee@example.com")));
 		assertNull(next(screen));
 	}
 
 	@Test
 	public void aMemberWhoSignsInThroughFacebookGoesToTheHomeScreen() throws Exception {
 		SignUpOptions screen = Robolectric.buildActivity(SignUpOptions.class).setup().get();
-		java.util.Properties account = new java.util.Properties();
-		account.setProperty("id", "100000000000001");
-		account.setProperty("first_name", "Maya");
-		account.setProperty("last_name", "Patel");
-		account.setProperty("email", "maya.patel@example.com");
+		java.util.Properties account = account("Maya", "Patel", "maya.patel@example.com");
 		account.setProperty("gender", "female");
-		account.setProperty("birthday", "02/07/1985");
-		screen.loginSuccess(new com.easy.facebook.android.facebook.Facebook("YOUR_FACEBOOK_APP_ID", "token", account));
+		screen.loginSuccess(facebook(account));
 		assertEquals(HomepageUpdatesActivity.class.getName(), next(screen).getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 	}

@@ -20,13 +20,10 @@ import com.obdafen.grid.utilities.UploadTopicFilesService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,18 +179,7 @@ public class UploadTopicFilesActivityTest extends TopicsTestBase {
 	public void anUploadThatCannotReachTheServerIsNotReportedAsDone() throws Exception {
 		topic(ann, "Rust basics", "WORLD");
 		Intent upload = startFileUpload("Rust basics", "a.pdf");
-		Field field = RedSigmaConfigs.class.getDeclaredField("settings");
-		field.setAccessible(true);
-		Properties settings = (Properties) field.get(null);
-		String rest = settings.getProperty("PATH_REST");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		settings.setProperty("PATH_REST", "http://127.0.0.1:" + closed.getLocalPort() + "/alchetron/REST");
-		try {
-			assertEquals("Some files could not be uploaded", finishedUploadText(upload));
-		} finally {
-			settings.setProperty("PATH_REST", rest);
-		}
+		assertEquals("Some files could not be uploaded", withServerUnreachable(() -> finishedUploadText(upload)));
 	}
 
 	@Test

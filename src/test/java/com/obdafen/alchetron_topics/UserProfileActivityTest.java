@@ -10,10 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -132,18 +129,7 @@ public class UserProfileActivityTest extends PhotosTestBase {
 		gallery("cover");
 		UserProfileActivity profile = open(member("Ann", "Lee"));
 		changePicture(profile, R.id.coverWall);
-		Field field = RedSigmaConfigs.class.getDeclaredField("settings");
-		field.setAccessible(true);
-		Properties settings = (Properties) field.get(null);
-		String rest = settings.getProperty("PATH_REST");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		settings.setProperty("PATH_REST", "http://127.0.0.1:" + closed.getLocalPort() + "/alchetron/REST");
-		try {
-			assertEquals("Some files could not be uploaded", finishedUploadsTicker(profile));
-		} finally {
-			settings.setProperty("PATH_REST", rest);
-		}
+		assertEquals("Some files could not be uploaded", withServerUnreachable(() -> finishedUploadsTicker(profile)));
 	}
 
 	@Test
