@@ -62,28 +62,37 @@ public class SignUpPasswordForFb extends Activity {
 		} else if (!CommonDataSearch.isInternetAvailable(context)) {
 			CommonDataSearch.showToast(context, RedSigmaConfigs.getSetting("INTERNET_CONNECTION_MSG"));
 		} else {
-			try {
-				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-				StrictMode.setThreadPolicy(policy);
-				Exclude exclude = new Exclude();
-				Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude).addSerializationExclusionStrategy(exclude).create();
-				UniqueStringBean uniqueStringBean = gson.fromJson(RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeRest/fillUniqueStringZone"), UniqueStringBean.class);
-				Intent intent = new Intent(context, CountrySelectionActivity.class);
-				intent.putExtra("newUser", "Y");
-				intent.putExtra("emailId", email);
-				intent.putExtra("password", password);
-				intent.putExtra("firstName", getIntent().getStringExtra("firstName"));
-				intent.putExtra("lastName", getIntent().getStringExtra("lastName"));
-				intent.putExtra("gender", getIntent().getStringExtra("gender"));
-				intent.putExtra("birthday", getIntent().getStringExtra("birthDay"));
-				intent.putExtra("aboutMe", getIntent().getStringExtra("aboutMe"));
-				intent.putExtra("uniqueString", uniqueStringBean.getUniqueString());
-				intent.putExtra("uniqueStringId", uniqueStringBean.getUniqueStringId());
-				startActivity(intent);
-				finish();
-			} catch (Exception e) {
-				ACRA.getErrorReporter().handleException(e);
-			}
+			// The unique string comes from the server off the main thread, so a slow network doesn't freeze the screen.
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+						StrictMode.setThreadPolicy(policy);
+						Exclude exclude = new Exclude();
+						Gson gson = new GsonBuilder().addDeserializationExclusionStrategy(exclude).addSerializationExclusionStrategy(exclude).create();
+						UniqueStringBean uniqueStringBean = gson.fromJson(RestConnectivity.connect(RedSigmaConfigs.getSetting("PATH_REST") + "/WelcomeRest/fillUniqueStringZone"), UniqueStringBean.class);
+						final Intent intent = new Intent(context, CountrySelectionActivity.class);
+						intent.putExtra("newUser", "Y");
+						intent.putExtra("emailId", email);
+						intent.putExtra("password", password);
+						intent.putExtra("firstName", getIntent().getStringExtra("firstName"));
+						intent.putExtra("lastName", getIntent().getStringExtra("lastName"));
+						intent.putExtra("gender", getIntent().getStringExtra("gender"));
+						intent.putExtra("birthday", getIntent().getStringExtra("birthDay"));
+						intent.putExtra("aboutMe", getIntent().getStringExtra("aboutMe"));
+						intent.putExtra("uniqueString", uniqueStringBean.getUniqueString());
+						intent.putExtra("uniqueStringId", uniqueStringBean.getUniqueStringId());
+						runOnUiThread(new Runnable() {
+							public void run() {
+								startActivity(intent);
+								finish();
+							}
+						});
+					} catch (Exception e) {
+						ACRA.getErrorReporter().handleException(e);
+					}
+				}
+			}).start();
 		}
 	}
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 
 import org.junit.Test;
@@ -90,7 +92,7 @@ public class SignUpTest extends AccountTestBase {
 		Intent fb = new Intent(RuntimeEnvironment.getApplication(), SignUpPasswordForFb.class).putExtra("firstName", "Ann")
 				.putExtra("lastName", "Lee").putExtra("email", "ann.lee@example.com").putExtra("gender", "F")
 				.putExtra("birthDay", "1111-11-11").putExtra("aboutMe", "Not Mentioned");
-		SignUpPasswordForFb screen = Robolectric.buildActivity(SignUpPasswordForFb.class, fb).setup().get();
+		final SignUpPasswordForFb screen = Robolectric.buildActivity(SignUpPasswordForFb.class, fb).setup().get();
 		type(screen, R.id.fbSignUpPassword, "secret12");
 		type(screen, R.id.fbSignUpConfirmPassword, "secret13");
 		screen.findViewById(R.id.fbSignUpButton).performClick();
@@ -98,8 +100,33 @@ public class SignUpTest extends AccountTestBase {
 		assertNull(next(screen));
 
 		type(screen, R.id.fbSignUpConfirmPassword, "secret12");
+		// a slow server (its data held for up to 5 s): the tap returns at once, and the next screen opens on the answer
+		final CountDownLatch held = new CountDownLatch(1);
+		final CountDownLatch answer = new CountDownLatch(1);
+		new Thread(new Runnable() {
+			public void run() {
+				synchronized (Backend.db) {
+					held.countDown();
+					try {
+						answer.await(5, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+			}
+		}).start();
+		held.await();
 		screen.findViewById(R.id.fbSignUpButton).performClick();
-		Intent number = next(screen);
+		assertNull(next(screen));
+		answer.countDown();
+		final Intent[] started = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				started[0] = next(screen);
+				return started[0] != null;
+			}
+		});
+		Intent number = started[0];
 		assertEquals(CountrySelectionActivity.class.getName(), number.getComponent().getClassName());
 		assertEquals("Y", number.getStringExtra("newUser"));
 		assertEquals("ann.lee@example.com", number.getStringExtra("emailId"));
