@@ -124,6 +124,18 @@ public abstract class AppTestBase {
 		throw new AssertionError("timed out waiting");
 	}
 
+	/** Runs the main thread until the activity has started a screen, and answers that screen. */
+	protected static Intent waitForNextScreen(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = next(activity);
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
 	/** The app's preferences. */
 	protected static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

@@ -27,17 +27,6 @@ public class FacebookSignInTest extends AccountTestBase {
 		return activity;
 	}
 
-	private static Intent waitForNextScreen(final WelcomeActivity activity) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = next(activity);
-				return next[0] != null;
-			}
-		});
-		return next[0];
-	}
-
 	@Test
 	public void aKnownEmailSignsInAndOpensTheHomeFeed() throws Exception {
 		Map<String, String> ann = member("Ann", "Lee");

@@ -92,7 +92,7 @@ public class SignUpTest extends AccountTestBase {
 		Intent fb = new Intent(RuntimeEnvironment.getApplication(), SignUpPasswordForFb.class).putExtra("firstName", "Ann")
 				.putExtra("lastName", "Lee").putExtra("email", "ann.lee@example.com").putExtra("gender", "F")
 				.putExtra("birthDay", "1111-11-11").putExtra("aboutMe", "Not Mentioned");
-		final SignUpPasswordForFb screen = Robolectric.buildActivity(SignUpPasswordForFb.class, fb).setup().get();
+		SignUpPasswordForFb screen = Robolectric.buildActivity(SignUpPasswordForFb.class, fb).setup().get();
 		type(screen, R.id.fbSignUpPassword, "secret12");
 		type(screen, R.id.fbSignUpConfirmPassword, "secret13");
 		screen.findViewById(R.id.fbSignUpButton).performClick();
@@ -119,14 +119,7 @@ public class SignUpTest extends AccountTestBase {
 		screen.findViewById(R.id.fbSignUpButton).performClick();
 		assertNull(next(screen));
 		answer.countDown();
-		final Intent[] started = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = next(screen);
-				return started[0] != null;
-			}
-		});
-		Intent number = started[0];
+		Intent number = waitForNextScreen(screen);
 		assertEquals(CountrySelectionActivity.class.getName(), number.getComponent().getClassName());
 		assertEquals("Y", number.getStringExtra("newUser"));
 		assertEquals("ann.lee@example.com", number.getStringExtra("emailId"));
